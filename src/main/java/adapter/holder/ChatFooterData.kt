@@ -1,0 +1,6 @@
+package adapter.holder
+
+class ChatFooterData(
+        var isLoading: Boolean = true,
+        var text: String = ""
+)

@@ -1,0 +1,11 @@
+package api
+
+import com.renrilin.common.model.AnswerTag
+import com.renrilin.pyyx.user.api.model.ListData
+
+import request.DataResult
+
+/**
+ * A concrete subclass gives a Class that the executor can instantiate for tag lists.
+ */
+class AnswerTagListResult : DataResult<ListData<AnswerTag>>()

@@ -1,0 +1,25 @@
+package com.brivivan.data.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class TagGroup {
+    @SerializedName("title")
+    private String mTitle;
+
+    /**
+     * Null, not empty, when "tags" is missing.
+     */
+    @SerializedName("tags")
+    private List<HotTag> mTags;
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public List<HotTag> getTags() {
+        return mTags;
+    }
+
+}

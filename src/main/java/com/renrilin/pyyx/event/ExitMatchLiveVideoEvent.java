@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * 退出视频配对的信息
+ */
+public class ExitMatchLiveVideoEvent {
+}

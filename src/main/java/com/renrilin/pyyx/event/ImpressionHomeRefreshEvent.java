@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * Marker event without data; the type alone carries the signal.
+ */
+public class ImpressionHomeRefreshEvent {
+}

@@ -1,0 +1,20 @@
+package com.renrilin.pyyx.event;
+
+import com.brivivan.data.model.ImpressionListPageData;
+
+/**
+ * Wraps one page of impression list data; the reference is stored as passed, with no copy or null
+ * check.
+ */
+public class ImpressionPageDataLoadEvent {
+
+    private ImpressionListPageData mImpressionPageData;
+
+    public ImpressionPageDataLoadEvent(ImpressionListPageData impressionPageData) {
+        mImpressionPageData = impressionPageData;
+    }
+
+    public ImpressionListPageData getImpressionPageData() {
+        return mImpressionPageData;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * Signal without payload; no scroll offset or direction is included.
+ */
+public class PersonHomeRecyclerViewScrollEvent {
+}

@@ -1,0 +1,14 @@
+package com.renrilin.pyyx.event;
+
+import com.renrilin.pyyx.api.model.Person;
+
+/**
+ * The field is public and mutable, so any subscriber can replace the person.
+ */
+public class PersonInfoUpdatedEvent {
+    public Person person;
+
+    public PersonInfoUpdatedEvent(Person person) {
+        this.person = person;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * Marker event; it carries no data beyond its type.
+ */
+public class RefreshImpressionEvent {
+}

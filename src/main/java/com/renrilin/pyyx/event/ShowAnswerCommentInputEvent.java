@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * Carries no target answer, only the request signal itself.
+ */
+public class ShowAnswerCommentInputEvent {
+}

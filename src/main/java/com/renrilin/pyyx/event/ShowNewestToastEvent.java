@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.event;
+
+/**
+ * Empty marker; no toast text is part of the event.
+ */
+public class ShowNewestToastEvent {
+}

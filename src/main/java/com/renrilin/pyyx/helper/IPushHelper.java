@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.helper;
+
+/**
+ * Empty base type. GetuiPushHelper extends it and uses only static members.
+ */
+public class IPushHelper {
+}

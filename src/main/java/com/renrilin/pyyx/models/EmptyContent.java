@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.models;
+
+/**
+ * Declares no fields, so deserializing into it reads no values.
+ */
+public class EmptyContent {
+}

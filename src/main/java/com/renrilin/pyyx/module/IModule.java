@@ -1,0 +1,6 @@
+package com.renrilin.pyyx.module;
+
+public interface IModule {
+
+    void cancelAllExecuteTask();
+}

@@ -1,0 +1,6 @@
+package com.renrilin.pyyx.module;
+
+public interface ModuleCacheListener<R> extends ModuleListener<R> {
+
+    void onCacheSuccess(R result);
+}

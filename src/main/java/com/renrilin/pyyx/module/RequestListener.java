@@ -1,0 +1,9 @@
+package com.renrilin.pyyx.module;
+
+import api.result.Result;
+
+public interface RequestListener<R extends Result> {
+    void onRequestSuccess(R result);
+
+    void onRequestFailure(int httpCode, String errorMessage);
+}

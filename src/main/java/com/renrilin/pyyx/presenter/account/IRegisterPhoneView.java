@@ -1,0 +1,12 @@
+package com.renrilin.pyyx.presenter.account;
+
+import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.presenter.IProgressView;
+import com.renrilin.pyyx.presenter.IToastView;
+
+public interface IRegisterPhoneView extends IToastView, IProgressView {
+
+    void onSendVerifyCodeSucceeded();
+
+    void onSendVerifyCodeFailed(VerifyCodeData verifyCodeData);
+}

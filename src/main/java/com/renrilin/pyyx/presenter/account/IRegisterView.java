@@ -1,0 +1,14 @@
+package com.renrilin.pyyx.presenter.account;
+
+import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.presenter.IProgressView;
+import com.renrilin.pyyx.presenter.IToastView;
+
+public interface IRegisterView extends IToastView, IProgressView {
+
+    void onRegisterSucceeded();
+
+    void sendVerifyCodeSucceeded();
+
+    void sendVerifyCodeFailed(VerifyCodeData verifyCodeData);
+}

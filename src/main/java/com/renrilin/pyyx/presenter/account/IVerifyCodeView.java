@@ -1,0 +1,15 @@
+package com.renrilin.pyyx.presenter.account;
+
+import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.api.model.account.CaptChaData;
+import com.renrilin.pyyx.presenter.IProgressView;
+import com.renrilin.pyyx.presenter.IToastView;
+
+public interface IVerifyCodeView extends IToastView, IProgressView {
+
+    void onSendVerifyCodeSucceeded();
+
+    void onSendVerifyCodeFailed(VerifyCodeData verifyCodeData);
+
+    void onGetCaptChaSucceeded(CaptChaData captChaData);
+}

@@ -1,0 +1,15 @@
+package com.renrilin.pyyx.presenter.friend;
+
+import com.brivivan.data.model.FriendType;
+import com.brivivan.module.friend.IFriendModule;
+
+public class FollowingPresenter extends FriendPresenter {
+    public FollowingPresenter(IFriendView view, IFriendModule module) {
+        super(view, module);
+    }
+
+    @Override
+    public FriendType getFriendType() {
+        return FriendType.FOLLOWING;
+    }
+}

@@ -1,0 +1,9 @@
+package com.renrilin.pyyx.presenter.impression;
+
+/**
+ * Told only when a like request succeeds.
+ */
+public interface IImpressionLikeView {
+
+    void onImpressionLiked();
+}

@@ -1,0 +1,13 @@
+package com.renrilin.pyyx.presenter.notification;
+
+import com.renrilin.pyyx.api.model.ImpressionMatchData;
+import com.renrilin.pyyx.user.presenter.base.IPageView;
+
+import java.util.List;
+
+public interface IImpressionMatchListView extends IPageView {
+    /**
+     * isFirstPage tells whether these items begin the list or continue it.
+     */
+    void bindNotificationList(boolean isFirstPage, List<ImpressionMatchData> notifications);
+}

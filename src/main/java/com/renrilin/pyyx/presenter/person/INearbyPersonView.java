@@ -1,0 +1,13 @@
+package com.renrilin.pyyx.presenter.person;
+
+import com.renrilin.pyyx.user.api.model.NearbyData;
+import com.renrilin.pyyx.user.api.model.PageData;
+import com.renrilin.pyyx.user.presenter.base.IPageView;
+
+public interface INearbyPersonView extends IPageView {
+    
+    /**
+     * Receives the whole page object, not just its item list.
+     */
+    void bindNearbyPersonList(PageData<NearbyData> data);
+}

@@ -1,0 +1,12 @@
+package com.renrilin.pyyx.presenter.person;
+
+import com.renrilin.pyyx.presenter.friend.IAddFriendView;
+
+/**
+ * Adds progress hooks around a friend request to the add-friend view.
+ */
+public interface IRecommendItemView extends IAddFriendView {
+    void showAddFriendProgress();
+
+    void hideAddFriendProgress();
+}

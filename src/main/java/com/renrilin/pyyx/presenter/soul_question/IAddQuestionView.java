@@ -1,0 +1,14 @@
+package com.renrilin.pyyx.presenter.soul_question;
+
+import com.renrilin.pyyx.user.api.model.SoulQuestion;
+import com.renrilin.pyyx.user.presenter.base.IToastView;
+
+/**
+ * @Description: 添加心灵问答界面
+ */
+public interface IAddQuestionView extends IToastView {
+    /**
+     * Hands the created SoulQuestion back to the screen.
+     */
+    void finishCreateSoulQuestion(SoulQuestion soulQuestion);
+}

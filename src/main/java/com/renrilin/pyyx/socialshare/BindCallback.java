@@ -1,0 +1,12 @@
+package com.renrilin.pyyx.socialshare;
+
+import com.renrilin.pyyx.api.model.BindResult;
+import com.renrilin.pyyx.api.model.BindType;
+
+public interface BindCallback {
+    /**
+     * Fires at most once per registration, because the dispatcher removes the callback right after
+     * calling it.
+     */
+    void onPlatformBind(BindType bindType, BindResult bindResult);
+}

@@ -1,0 +1,21 @@
+package com.renrilin.pyyx.user.api
+
+import api.ApiRequest
+import api.GetRequest
+
+import kotlin.jvm.JvmStatic
+
+object ConfigurationApi {
+  @JvmStatic
+  fun getGlobalConfiguration(isLogin: Boolean?): ApiRequest<GlobalConfigDataResult> {
+    // fields is a JSON array string. Only isLogin == true adds "banner"; null counts as logged
+    // out.
+    return GetRequest(ApiUrl.V1_CONFIG_LIST, GlobalConfigDataResult::class.java).also {
+      if (isLogin == true) {
+        it.addParam("fields", "[\"client\",\"banner\"]")
+      } else {
+        it.addParam("fields", "[\"client\"]")
+      }
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.renrilin.pyyx.user.datacollect
+
+import com.renrilin.common.result.Result
+import com.renrilin.util.FileUtils
+import module.user.StatMoudle
+import org.jetbrains.anko.doAsync
+
+class EventHandler(fileDir:String) {
+
+    companion object {
+        private val MAX_CACHE_SIZE = 10
+    }
+
+    private val fileSupporter = CacheFileSupporter(fileDir)
+
+    private val cacheList = ArrayList<String>()
+    private val statModule = StatMoudle()
+
+    fun addEvent(action:String){
+        // Flushing before adding keeps at most 10 events in memory; the 11th call writes the first
+        // 10 and starts a new list.
+        writeToFileIfNeed()
+        cacheList.add(action)
+
+    }
+
+    private fun writeToFileIfNeed(){
+        if(cacheList.size >= MAX_CACHE_SIZE){
+            flushCacheToFile()
+        }
+    }
+
+    fun flushCacheToFile(){
+        val builder = StringBuilder()
+        for (s in cacheList) {
+            builder.append(s)
+            builder.append("\n")
+        }
+        // The text is built before clearing, so the background write uses its own string.
+        cacheList.clear()
+        if (builder.toString().isEmpty()) return
+        doAsync {
+            fileSupporter.writeMessageToFile(builder.toString())
+        }
+    }
+
+    fun uploadEventFile(){
+        doAsync {
+            val zipFile = fileSupporter.zipFile
+            val result: Result = statModule.uploadCollectedFile(zipFile)
+            // The zip is deleted whether or not the upload succeeds.
+            FileUtils.delete(zipFile)
+            // the cached events are kept until an upload succeeds
+            if(result.isSuccess){
+                FileUtils.delete(fileSupporter.cachedFile)
+            }
+        }
+    }
+}

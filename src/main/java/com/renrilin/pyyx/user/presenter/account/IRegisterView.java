@@ -1,0 +1,14 @@
+package com.renrilin.pyyx.user.presenter.account;
+
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.presenter.base.IProgressView;
+import com.renrilin.pyyx.user.presenter.base.IToastView;
+
+public interface IRegisterView extends IToastView, IProgressView {
+
+    void onRegisterSucceeded();
+
+    void sendVerifyCodeSucceeded();
+
+    void sendVerifyCodeFailed(VerifyCodeData verifyCodeData);
+}

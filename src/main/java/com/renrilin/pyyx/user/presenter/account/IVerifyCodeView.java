@@ -1,0 +1,15 @@
+package com.renrilin.pyyx.user.presenter.account;
+
+import com.renrilin.pyyx.user.api.model.CaptChaData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.presenter.base.IProgressView;
+import com.renrilin.pyyx.user.presenter.base.IToastView;
+
+public interface IVerifyCodeView extends IToastView, IProgressView {
+
+    void onSendVerifyCodeSucceeded();
+
+    void onSendVerifyCodeFailed(VerifyCodeData verifyCodeData);
+
+    void onGetCaptChaSucceeded(CaptChaData captChaData);
+}

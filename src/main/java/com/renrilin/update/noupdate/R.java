@@ -1,0 +1,4 @@
+package com.renrilin.update.noupdate;
+
+public final class R {
+}

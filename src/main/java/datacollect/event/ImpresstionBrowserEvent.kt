@@ -1,0 +1,15 @@
+package datacollect.event
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson sends the snake_case keys, and null fields are left out of the output.
+ */
+data class ImpresstionBrowserEvent(
+
+        @SerializedName("impression_id")
+        var impressionId: Long?,
+
+        @SerializedName("stay_time")
+        var stayTime: Long?
+)

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Has no fields; the event type itself is the whole signal.
+ */
+class RefreshImageWordEvent

@@ -1,0 +1,5 @@
+package module.common
+
+interface IAccountInvalidListener {
+    fun accountInvalid()
+}

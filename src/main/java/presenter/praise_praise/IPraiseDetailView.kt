@@ -1,0 +1,6 @@
+package presenter.praise_praise
+
+/**
+ * Marker interface with no members; implementing it requires nothing.
+ */
+interface IPraiseDetailView

@@ -1,0 +1,7 @@
+package viewmodel.share
+
+/**
+ * Adds nothing; sharing, saving and QR loading come from BaseShareViewModel.
+ */
+class ImpressionShareViewModel : BaseShareViewModel() {
+}
