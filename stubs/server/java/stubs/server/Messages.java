@@ -1,0 +1,333 @@
+// Backend stand-in (StubServer), messages and settings: conversation metadata (the messages themselves travel over the
+// IM SDK), notifications, settings, blocks, reports and feedback, and the small fixed lists in data/misc.json.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubs.server.Db.o;
+import static stubs.server.Db.page;
+
+final class Messages {
+    static final int LIST_MAIN = 1, LIST_ANSWER_MATCH = 2, LIST_STRANGER = 3, LIST_ANONYMOUS = 4;
+
+    static void register(StubServer s) {
+        JsonObject misc = StubServer.loadData("misc.json").getAsJsonObject();
+        chats(s);
+        notifications(s);
+        s.route("/v1/setting/list", r -> {
+            Db.User me = r.me();
+            JsonObject out = new JsonObject();
+            me.settings.forEach(out::addProperty);
+            out.addProperty("is_bound_weixin", 0);
+            return out;
+        });
+        s.route("/v1/setting/setNotification", r -> {
+            Db.User me = r.me();
+            String key = r.need("key");
+            int value = r.num("value", 0);
+            me.settings.put(key, value);
+            return o("key", key, "value", value);
+        });
+        s.route("/v1/setting/setDisturb", r -> {
+            r.me().settings.put("disturb", r.num("disturb", 0));
+            return o("message", "");
+        });
+        s.route("/v1/setting/setNearby", r -> {
+            r.me().settings.put("nearby", r.num("toggle", 0));
+            return o("message", "");
+        });
+        s.route("/v1/setting/blockedList", r -> {
+            Db.User me = r.me();
+            List<Object> list = new ArrayList<>();
+            for (Db.Block b : Db.reversed(r.db().blocks.values())) {
+                if (b.userId == me.id) {
+                    list.add(o("id", b.id, "user_id", b.userId, "blocking_user_id", b.blockedId,
+                            "user_anonymous", b.anonymous, "blocking_user_anonymous", b.blockedAnonymous,
+                            "person", r.db().writer(r.db().user(b.blockedId), b.blockedAnonymous, me),
+                            "created_at", b.createdAt));
+                }
+            }
+            return page(list, r);
+        });
+        s.route("/v1/setting/block", r -> {
+            Db.User me = r.me();
+            Db.User other;
+            int anonymous = 0, blockedAnonymous = 0;
+            if ("chat".equals(r.str("source"))) {
+                Db.Chat c = chat(r, r.lng("source_id", 0));
+                other = r.db().user(c.a == me.id ? c.b : c.a);
+                anonymous = blockedAnonymous = c.anonymous;
+            } else {
+                other = r.person("source_id");
+                blockedAnonymous = other.personKey.equals(r.str("source_id")) ? 1 : 0;
+            }
+            block(r.db(), me, other, anonymous, blockedAnonymous);
+            return null;
+        });
+        s.route("/v1/setting/unblock", r -> {
+            Db.User me = r.me();
+            long other;
+            if (!r.str("chat_id").isEmpty()) {
+                Db.Chat c = chat(r, r.lng("chat_id", 0));
+                other = c.a == me.id ? c.b : c.a;
+            } else {
+                Db.User u = r.person("user_id");
+                other = u.id;
+            }
+            r.db().blocks.values().removeIf(b -> b.userId == me.id && b.blockedId == other);
+            return null;
+        });
+        StubServer.Handler report = r -> {
+            Db.User me = r.me();
+            JsonObject rep = o("source", r.need("source"), "source_id", r.need("source_id"), "type", r.str("type"),
+                    "imp_id", r.str("imp_id"), "room_id", r.str("room_id"), "by", me.id, "file", Uploads.single(r, "file"));
+            r.db().reports.add(rep);
+            if ("1".equals(r.str("block")) && "person".equals(r.str("source"))) {
+                Db.User other = r.person("source_id");
+                block(r.db(), me, other, 0, other.personKey.equals(r.str("source_id")) ? 1 : 0);
+            }
+            return null;
+        };
+        s.route("/v1/setting/report", report);
+        s.route("/v2/setting/report", report);
+        s.route("/v1/setting/addFeedback", r -> {
+            r.db().reports.add(o("source", "feedback", "content", r.need("content"), "by", r.me().id));
+            return null;
+        });
+        s.route("/v1/setting/setDeviceToken", r -> {
+            r.me().deviceToken = r.need("igt_id");
+            return null;
+        });
+        s.route("/v1/setting/qa", r -> misc.get("qa"));
+        s.route("/v1/setting/appShare", r -> misc.get("share"));
+        s.route("/v2/discovery/webToolList", r -> misc.get("web_tools"));
+        s.route("/v1/app/dynamic", r -> {
+            Db.User me = r.me();
+            return o("red_spot_total", unread(r.db(), me, -1), "feed", null);
+        });
+    }
+
+    private static void chats(StubServer s) {
+        s.route("/v1/chat/start", r -> {
+            Db.User me = r.me();
+            Db.User other;
+            if (!r.str("imp_id").isEmpty() && !r.str("user_id").isEmpty()) {
+                other = r.db().user(r.lng("user_id", 0));
+            } else {
+                other = r.person("person_id");
+            }
+            if (other == null || other == me) {
+                throw new StubServer.Fail(10126, "person not found");
+            }
+            if (r.db().blocked(other, me)) {
+                throw new StubServer.Fail(10603, "blocked");
+            }
+            Db.Chat c = chatBetween(r.db(), me, other, r.num("anonymous", 0), r.num("type", 0) == LIST_ANSWER_MATCH ? 2 : 0);
+            return r.db().chat(c, me);
+        });
+        s.route("/v2/chat/list", r -> {
+            Db.User me = r.me();
+            int code = r.num("list_code", LIST_MAIN);
+            List<Object> list = new ArrayList<>();
+            int[] counts = new int[6];
+            for (Db.Chat c : Db.reversed(r.db().chats.values())) {
+                if (c.a != me.id && c.b != me.id) {
+                    continue;
+                }
+                int k = listCode(r.db(), c, me);
+                counts[k]++;
+                if (k == code) {
+                    list.add(r.db().chat(c, me));
+                }
+            }
+            JsonObject p = page(list, r);
+            p.add("stranger", category("", counts[LIST_STRANGER]));
+            p.add("anonymous", category("", counts[LIST_ANONYMOUS]));
+            p.add("question", category("", counts[LIST_ANSWER_MATCH]));
+            p.add("imp", category("", 0));
+            p.add("red_spots", o("answer_comment", unreadComments(r.db(), me), "friend_request", 0,
+                    "answer_match", unread(r.db(), me, Answers.NOTE_MATCH), "notification", unread(r.db(), me, 6),
+                    "imp_match", unread(r.db(), me, 5), "normal_chat", 0, "stranger_chat", 0, "anonymous_chat", 0));
+            p.addProperty("weixin_bind", false);
+            p.add("share", null);
+            return p;
+        });
+        s.route("/v1/chat/show", r -> r.db().chat(chat(r, r.lng("chat_id", 0)), r.me()));
+        s.route("/v1/chat/chats", r -> {
+            Db.User me = r.me();
+            List<Object> list = new ArrayList<>();
+            for (String id : r.str("chat_ids").replaceAll("[\\[\\]\" ]", "").split(",")) {
+                Db.Chat c = id.isEmpty() ? null : r.db().chats.get(Long.parseLong(id));
+                if (c != null && (c.a == me.id || c.b == me.id)) {
+                    list.add(r.db().chat(c, me));
+                }
+            }
+            return o("chats", list);
+        });
+        s.route("/v1/chat/history", r -> {
+            chat(r, r.lng("chat_id", 0));
+            return page(new ArrayList<>(), r);
+        });
+        s.route("/v1/chat/getchat", r -> {
+            Db.User me = r.me();
+            Db.User a = byAccid(r, r.str("send_acc_id")), b = byAccid(r, r.str("receive_acc_id"));
+            Db.User other = a == me ? b : a;
+            return o("chat", r.db().chat(chatBetween(r.db(), me, other, r.num("anonymous", 0), 0), me));
+        });
+        s.route("/v1/chat/read", r -> {
+            chat(r, r.lng("chat_id", 0)).updatedAt = Db.now();
+            return null;
+        });
+        s.route("/v1/chat/clearchatmessage", r -> {
+            chat(r, r.lng("chat_id", 0));
+            return null;
+        });
+    }
+
+    private static void notifications(StubServer s) {
+        s.route("/v1/notification/list", r -> {
+            Db.User me = r.me();
+            int type = r.num("type", 6);
+            List<Object> list = new ArrayList<>();
+            for (Db.Note n : Db.reversed(r.db().notes.values())) {
+                if (n.toId != me.id || n.type != type) {
+                    continue;
+                }
+                Db.User from = r.db().user(n.fromId);
+                String icon = from == null ? "" : from.avatar;
+                if (type == Impressions.NOTE_LIKE) {
+                    list.add(o("id", n.id, "icon", icon, "title", n.title, "unread_count", n.read ? 0 : 1, "src_id", n.srcId,
+                            "data", o("imp_id", n.srcId, "text", n.text, "person_id", from == null ? 0 : from.personId)));
+                } else if (type == 5) {
+                    list.add(o("id", n.id, "src_id", n.srcId, "icon", icon, "title", n.title, "subtitle", n.text,
+                            "data", o(), "updated_at", n.updatedAt));
+                } else {
+                    list.add(o("id", n.id, "name", n.title, "title", n.title, "subtitle", n.text, "src_id", n.srcId,
+                            "src_type", n.srcType, "icon", icon, "unread_count", n.read ? 0 : 1, "updated_at", n.updatedAt,
+                            "ext", o("type_id", n.srcId, "type", n.srcType, "link", "",
+                                    "question_id", type == Answers.NOTE_MATCH ? n.srcId : 0)));
+                }
+            }
+            return page(list, r);
+        });
+        s.route("/v2/notification/list", r -> {
+            Db.User me = r.me();
+            List<Object> list = new ArrayList<>();
+            for (Db.Note n : Db.reversed(r.db().notes.values())) {
+                Db.Comment c = r.db().comments.get(n.srcId);
+                if (n.toId != me.id || n.type != Impressions.NOTE_COMMENT || c == null) {
+                    continue;
+                }
+                Db.Imp i = r.db().imps.get(c.impId);
+                list.add(o("id", n.id, "src_id", c.impId, "read", n.read,
+                        "person", r.db().writer(r.db().user(c.writerId), c.anonymous, me),
+                        "data", o("person_id", i == null ? 0 : i.personId, "text", c.text, "imp_id", c.impId,
+                                "imp_text", i == null ? "" : i.text, "updated_at", Db.stamp(c.createdAt),
+                                "attachment", i == null ? new JsonArray() : Db.attachments(i.attachments, i.id), "url", "")));
+            }
+            return page(list, r);
+        });
+        s.route("/v1/notification/read", r -> {
+            note(r, r.lng("noti_id", 0)).read = true;
+            return null;
+        });
+        s.route("/v1/notification/del", r -> {
+            r.db().notes.remove(note(r, r.lng("nid", 0)).id);
+            return null;
+        });
+    }
+
+    private static void block(Db db, Db.User me, Db.User other, int anonymous, int blockedAnonymous)
+            throws StubServer.Fail {
+        if (other == me) {
+            throw new StubServer.Fail(10603, "cannot block yourself");
+        }
+        if (!db.blocked(me, other)) {
+            Db.Block b = new Db.Block();
+            b.id = db.nextId();
+            b.userId = me.id;
+            b.blockedId = other.id;
+            b.anonymous = anonymous;
+            b.blockedAnonymous = blockedAnonymous;
+            db.blocks.put(b.id, b);
+        }
+    }
+
+    static Db.Chat chatBetween(Db db, Db.User me, Db.User other, int anonymous, int type) {
+        for (Db.Chat c : db.chats.values()) {
+            if ((c.a == me.id && c.b == other.id || c.a == other.id && c.b == me.id) && c.anonymous == anonymous
+                    && c.type == type) {
+                return c;
+            }
+        }
+        Db.Chat c = new Db.Chat();
+        c.id = db.nextId();
+        c.a = me.id;
+        c.b = other.id;
+        c.anonymous = anonymous;
+        c.type = type;
+        db.chats.put(c.id, c);
+        return c;
+    }
+
+    private static int listCode(Db db, Db.Chat c, Db.User me) {
+        if (c.type == 2) {
+            return LIST_ANSWER_MATCH;
+        }
+        if (c.anonymous == 1) {
+            return LIST_ANONYMOUS;
+        }
+        return db.friends(me, db.user(c.a == me.id ? c.b : c.a)) ? LIST_MAIN : LIST_STRANGER;
+    }
+
+    private static JsonObject category(String title, int n) {
+        return o("title", title, "first_row", n > 0 ? String.valueOf(n) : "", "second_row", "");
+    }
+
+    private static Db.Chat chat(StubServer.Req r, long id) throws StubServer.Fail {
+        Db.User me = r.me();
+        Db.Chat c = r.db().chats.get(id);
+        if (c == null || c.a != me.id && c.b != me.id) {
+            throw new StubServer.Fail(StubServer.NOT_FOUND, "chat not found");
+        }
+        return c;
+    }
+
+    private static Db.Note note(StubServer.Req r, long id) throws StubServer.Fail {
+        Db.Note n = r.db().notes.get(id);
+        if (n == null || n.toId != r.me().id) {
+            throw new StubServer.Fail(StubServer.NOT_FOUND, "notification not found");
+        }
+        return n;
+    }
+
+    private static Db.User byAccid(StubServer.Req r, String accid) throws StubServer.Fail {
+        for (Db.User u : r.db().users.values()) {
+            if (u.accid.equals(accid)) {
+                return u;
+            }
+        }
+        throw new StubServer.Fail(10126, "person not found");
+    }
+
+    private static int unread(Db db, Db.User me, int type) {
+        int n = 0;
+        for (Db.Note x : db.notes.values()) {
+            n += x.toId == me.id && !x.read && (type < 0 || x.type == type) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int unreadComments(Db db, Db.User me) {
+        int n = 0;
+        for (Db.AnswerComment c : db.answerComments.values()) {
+            n += !c.read && db.answers.get(c.answerId).userId == me.id ? 1 : 0;
+        }
+        return n;
+    }
+}
