@@ -463,7 +463,7 @@ public class ChatMessage implements IMMessage {
         }
 
         JsonObject attachmentObj = new JsonObject();
-        attachmentObj.addProperty("type", MessageAttachmentType.typeOfAttachment(attachment).getValue());
+        attachmentObj.addProperty("type", AttachmentType.typeOfAttachment(attachment).getValue());
         attachmentObj.addProperty("data", attachment.toJson(false));
 
         return attachmentObj.toString();

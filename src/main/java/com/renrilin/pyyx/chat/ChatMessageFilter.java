@@ -66,7 +66,7 @@ public class ChatMessageFilter {
             return  messageFilter;
         }
 
-        messageFilter = DiscoverMessageManager.getInstance();
+        messageFilter = DiscoverRedPointMessageManager.getInstance();
         if(messageFilter.isFilterMessage(message)){
             return  messageFilter;
         }
@@ -90,7 +90,7 @@ public class ChatMessageFilter {
         }
 
         //聊天好友关系变更
-        messageFilter = new FriendRelationManager();
+        messageFilter = new NewFriendRelationManager();
         if(messageFilter.isFilterMessage(message)){
             return  messageFilter;
         }

@@ -73,11 +73,11 @@ public class NewFriendRelationManager implements IMessageFilter {
         }
 
         // Chats with a positive type, and anonymous chats, keep their real type.
-        if (chat.getType() > 0 || ChatType.valueOf(chat.getRealType()) == ChatType.ANONYMOUS) {
+        if (chat.getType() > 0 || ChatShowType.valueOf(chat.getRealType()) == ChatShowType.ANONYMOUS) {
             return;
         }
 
-        ChatType newChatType = isFriend ? ChatType.REAL_NAME : ChatType.STRANGER;
+        ChatShowType newChatType = isFriend ? ChatShowType.REAL_NAME : ChatShowType.STRANGER;
         chat.setRealType(newChatType.getValue());
         // The row is saved before the event is posted, so a receiver that reloads the chat sees
         // the new type.
