@@ -21,7 +21,7 @@ import com.renrilin.pyyx.user.api.model.Impression
 import com.renrilin.pyyx.user.share.SharePlatform
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.LoadingProgressDialog
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 import viewmodel.share.ImpressionShareViewModel
 
 class ImpressionShareActivity : BaseActivity() {

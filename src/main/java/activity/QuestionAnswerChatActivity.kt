@@ -54,7 +54,7 @@ import com.renrilin.pyyx.user.statistics.StatisticsManager
 import com.renrilin.pyyx.user.viewmodel.PageStatusHelper
 import com.renrilin.pyyx.utils.AudioControl
 import com.renrilin.widget.IconFontTextView
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 import de.greenrobot.event.EventBus
 import event.AnswerStateChangeEvent
 import viewmodel.question.LoaderState

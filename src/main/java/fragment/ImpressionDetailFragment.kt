@@ -68,7 +68,7 @@ import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.LoadingProgressDialog
 import com.renrilin.widget.MyToast
 import com.renrilin.widget.PageAlert
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 import com.renrilin.widget.emoji.Emojicon
 
 import de.greenrobot.event.EventBus

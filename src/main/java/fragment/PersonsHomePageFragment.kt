@@ -35,7 +35,7 @@ import com.renrilin.pyyx.user.helper.AlertDialogHelper
 import com.renrilin.util.DisplayUtils
 import com.renrilin.widget.LoadingProgressDialog
 import com.renrilin.widget.MyToast
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 
 import kotlinx.android.synthetic.main.fragment_persons_homepage.*
 

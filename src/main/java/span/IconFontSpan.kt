@@ -3,7 +3,7 @@ package span
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import com.renrilin.pyyx.helper.ApplicationHelper
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 
 class IconFontSpan : CharacterStyle() {
     /**

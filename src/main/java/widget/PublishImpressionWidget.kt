@@ -41,7 +41,7 @@ import com.renrilin.util.StringUtils
 import com.renrilin.widget.EmojiconsFragment
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.MyToast
-import com.renrilin.widget.drawable.IconFontDrawableFactory
+import com.brivivan.common.drawable.IconFontDrawableFactory
 import com.renrilin.widget.emoji.Emojicon
 
 import helper.addSpaceItemDecoration

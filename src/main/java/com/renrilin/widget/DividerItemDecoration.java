@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Fails at once when the list has no divider drawable. The margins inset the divider from both
      * ends along its length.
      */
-    public DividerItemDecoration(com.renrilin.widget.RecyclerView recyclerView, int orientation, int horizontalInnerStartMargin,
+    public DividerItemDecoration(com.brivivan.common.recyclerview.RecyclerView recyclerView, int orientation, int horizontalInnerStartMargin,
                                  int horizontalInnerEndMargin) {
         mDivider = recyclerView.getDivider();
         if (mDivider == null)
@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         setOrientation(orientation);
     }
 
-    public DividerItemDecoration(com.renrilin.widget.RecyclerView recyclerView, int orientation) {
+    public DividerItemDecoration(com.brivivan.common.recyclerview.RecyclerView recyclerView, int orientation) {
         this(recyclerView, orientation, 0, 0);
     }
 

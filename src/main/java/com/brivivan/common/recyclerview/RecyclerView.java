@@ -33,7 +33,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
         // initial styleable attributes for the class
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RecyclerView,
-                attrs.getStyleAttribute(), defStyle);
+                attrs == null ? 0 : attrs.getStyleAttribute(), defStyle);
         // Without attributes there is no divider and the max height is 0, which means no cap.
         mDivider = ta.getDrawable(R.styleable.RecyclerView_line);
         mMaxHeight = ta.getDimension(R.styleable.RecyclerView_maxHeight, 0f);

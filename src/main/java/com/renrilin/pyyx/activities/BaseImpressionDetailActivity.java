@@ -21,7 +21,7 @@ import com.renrilin.widget.EmojiconGridFragment;
 import com.renrilin.widget.EmojiconsFragment;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 import com.renrilin.widget.emoji.Emojicon;
 
 import de.greenrobot.event.EventBus;

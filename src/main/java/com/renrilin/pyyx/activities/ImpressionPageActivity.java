@@ -25,7 +25,7 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.IconFontTextView;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.greenrobot.event.EventBus;
 

@@ -18,7 +18,7 @@ import com.renrilin.pyyx.presenter.IToastView;
 import com.renrilin.pyyx.presenter.setting.PrivacyPresenter;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.helper.DrawableHelper;
+import com.brivivan.common.helper.DrawableHelper;
 
 public class PrivacyActivity extends ActionBarActivity implements RadioGroup.OnCheckedChangeListener, IToastView {
 

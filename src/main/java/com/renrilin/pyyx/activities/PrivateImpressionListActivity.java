@@ -10,7 +10,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.event.ImpressionListLoadEvent;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,7 +20,7 @@ import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
 import com.renrilin.pyyx.event.RefreshNearbyPersonEvent;
 import com.renrilin.pyyx.helper.SiftPersonSetting;
 import com.renrilin.pyyx.views.MaterialRangeSlider;
-import com.renrilin.widget.helper.DrawableHelper;
+import com.brivivan.common.helper.DrawableHelper;
 
 import de.greenrobot.event.EventBus;
 

@@ -47,8 +47,8 @@ import com.renrilin.util.StringUtils;
 import com.renrilin.widget.EmojiconTextView;
 import com.renrilin.widget.RecyclerAdapter;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.greenrobot.event.EventBus;
 import de.hdodenhof.circleimageview.CircleImageView;

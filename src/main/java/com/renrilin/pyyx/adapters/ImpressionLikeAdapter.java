@@ -26,8 +26,8 @@ import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import java.util.List;
 import java.util.Locale;

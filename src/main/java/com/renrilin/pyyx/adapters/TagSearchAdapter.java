@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.tag.search.TagSearchResult;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 /**
  * Tag search list with an optional header that offers to create the searched tag, and a

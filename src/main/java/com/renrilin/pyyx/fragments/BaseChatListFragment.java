@@ -38,8 +38,8 @@ import com.renrilin.pyyx.views.RedPointView;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.widget.PageAlert;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.SexType;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 public class SexHelper {
 

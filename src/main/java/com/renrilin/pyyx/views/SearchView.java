@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.util.StringUtils;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import java.lang.reflect.Method;
 

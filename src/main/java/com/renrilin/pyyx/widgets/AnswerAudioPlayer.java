@@ -12,8 +12,8 @@ import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.utils.AudioControl;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -33,7 +33,7 @@ import com.renrilin.pyyx.utils.CountFormatter;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import java.util.List;
 

@@ -15,8 +15,8 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.widget.IconFontTextView;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -30,7 +30,7 @@ import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.views.CustomViewPager;
 import com.renrilin.pyyx.widgets.QuestionFilterWidget;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.greenrobot.event.EventBus;
 

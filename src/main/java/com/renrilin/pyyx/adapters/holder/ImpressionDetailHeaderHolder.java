@@ -38,7 +38,7 @@ import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.SpanUtils;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import java.util.List;
 import java.util.Locale;

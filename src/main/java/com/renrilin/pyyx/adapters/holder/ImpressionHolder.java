@@ -19,8 +19,8 @@ import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.widgets.ImpressionDisplayWidget;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

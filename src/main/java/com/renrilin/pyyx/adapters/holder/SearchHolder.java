@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.widget.RecyclerViewHolder;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 /**
  * Search entry row that is not editable in place. Tapping the field only fires the listener set

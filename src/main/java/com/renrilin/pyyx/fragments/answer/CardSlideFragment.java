@@ -63,7 +63,7 @@ import com.renrilin.widget.LoadingView;
 import com.renrilin.widget.MyToast;
 import com.renrilin.widget.callback.DirectionProvider;
 import com.renrilin.widget.callback.SlideListener;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 import com.renrilin.widget.layoutmanager.CardLayoutManager;
 
 import de.greenrobot.event.EventBus;

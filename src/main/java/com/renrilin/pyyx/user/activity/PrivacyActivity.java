@@ -20,7 +20,7 @@ import com.renrilin.pyyx.user.presenter.PrivacyPresenter;
 import com.renrilin.pyyx.user.presenter.base.IToastView;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.helper.DrawableHelper;
+import com.brivivan.common.helper.DrawableHelper;
 
 /**
  * Lets the user choose between appearing in the nearby list (online) and hiding from it (stealth).

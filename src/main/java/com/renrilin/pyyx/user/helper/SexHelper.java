@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.api.model.SexType;
-import com.renrilin.widget.drawable.IconFontDrawable;
-import com.renrilin.widget.drawable.IconFontDrawableFactory;
+import com.brivivan.common.drawable.IconFontDrawable;
+import com.brivivan.common.drawable.IconFontDrawableFactory;
 
 public class SexHelper {
 
