@@ -31,7 +31,7 @@ object ApiExecutor {
         val httpResponse: HttpResponse? = doRequest(request)
         return if (httpResponse != null) {
             // An unreadable body is stored as empty content, so conversion still runs.
-            val httpContext = stringFromInputStream(httpResponse.getBody())
+            val httpContext = stringFromInputStream(httpResponse.body)
             val httpResult = HttpResult(
                     httpResponse.code,
                     httpContext ?: "",

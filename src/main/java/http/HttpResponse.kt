@@ -1,5 +1,6 @@
 package http
 
+import com.brivivan.sdk.http.HttpMethod
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException

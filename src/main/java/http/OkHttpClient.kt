@@ -2,6 +2,8 @@ package http
 
 import android.net.Uri
 import android.util.Log
+import com.brivivan.sdk.http.HttpContentType
+import com.brivivan.sdk.http.HttpMethod
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.FormBody

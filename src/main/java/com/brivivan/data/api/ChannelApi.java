@@ -4,7 +4,7 @@ import com.brivivan.data.request.ApiRequest;
 import com.brivivan.data.request.GetRequest;
 import com.brivivan.data.result.Result;
 import com.brivivan.data.type.ResultType;
-import com.brivivan.sdk.util.SecurityUtils;
+import com.renrilin.common.util.SecurityUtil;
 
 public class ChannelApi {
 
@@ -17,7 +17,7 @@ public class ChannelApi {
         request.addParam("client_id", deviceId);
         request.addParam("channel_key", channelId);
         request.addParam("os_type", 2);
-        request.addParam("auth_token", SecurityUtils.md5(token));
+        request.addParam("auth_token", SecurityUtil.md5(token));
         return request;
     }
 }

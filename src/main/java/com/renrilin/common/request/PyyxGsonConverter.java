@@ -2,7 +2,8 @@ package com.renrilin.common.request;
 
 import android.util.Log;
 
-import api.type.Converter;
+import com.brivivan.data.converter.StringNullAdapter;
+import com.brivivan.data.type.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -17,8 +17,10 @@ object RequestDateProvider {
      * 为了统一服务器时间、客户端时间与服务器时间差
      * @param time 服务器时间
      */
-    @Synchronized
-    fun setRequestTime (time : Long){
+    var requestTime : Long = 0L
+        @Synchronized
+        set(time) {
+        field = time
         // A zero or negative server time is ignored, and the previous offset is kept.
         if (time <= 0){
             return

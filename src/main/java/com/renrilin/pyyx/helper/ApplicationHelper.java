@@ -17,8 +17,10 @@ import com.renrilin.log.FileLogger;
 import com.renrilin.pyyx.audio.AudioRecognizerManager;
 import com.renrilin.pyyx.bugly.BuglyManager;
 import com.renrilin.pyyx.chat.ChatMessageFilter;
+import com.renrilin.pyyx.manager.NewRequestManager;
 import com.renrilin.pyyx.user.UserApplication;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
+import com.renrilin.pyyx.user.manager.RequestManager;
 import com.renrilin.util.CollectionUtils;
 
 import java.util.List;
@@ -46,6 +48,8 @@ public class ApplicationHelper {
 
         CommonApplication.INSTANCE.init(context); // 基础框架初始化
         UserApplication.INSTANCE.init(context); // 基础用户模块初始化
+        RequestManager.getInstance().init(false); // api.Network host, headers and converter
+        NewRequestManager.getInstance().init(); // com.brivivan.data.request host and headers
         loadAudioConverter(context);
         BuglyManager.getInstance().init(context);
 

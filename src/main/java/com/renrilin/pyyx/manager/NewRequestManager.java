@@ -5,7 +5,7 @@ import android.os.Build;
 import com.brivivan.data.request.IRequestParams;
 import com.brivivan.data.request.RequestFilter;
 import com.brivivan.data.request.RequestParamsProvider;
-import com.brivivan.sdk.util.SecurityUtils;
+import com.renrilin.common.util.SecurityUtil;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.helper.RequestHelper;
 import com.renrilin.pyyx.location.DefaultLocationListener;
@@ -80,9 +80,9 @@ public class NewRequestManager implements IRequestParams{
         //获取按参数名排序后的请求参数字符串
         String paramString = getParamString(requestParams, getMapSortKeys(requestParams));
         //第一次md5加密
-        String paramSign = SecurityUtils.md5(paramString);
+        String paramSign = SecurityUtil.md5(paramString);
         //第二次md5加密(摘要、时间戳与私钥拼接后加密)
-        return SecurityUtils.md5(paramSign + time + PRIVATE_KEY);
+        return SecurityUtil.md5(paramSign + time + PRIVATE_KEY);
     }
 
     //获取请求参数字符串格式(key=value,以&连接)

@@ -12,20 +12,20 @@ import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.RequestHelper;
 import com.renrilin.pyyx.utils.UserPreferences;
 import com.renrilin.util.DeviceUtils;
-import com.renrilin.util.SecurityUtils;
+import com.renrilin.common.util.SecurityUtil;
 import com.renrilin.util.StringUtils;
 
-import filter.GlobalRequestFilter;
+import com.renrilin.pyyx.user.filter.GlobalRequestFilter;
 
-import init.PyyxGsonConverter;
-import init.RequestDateProvider;
+import com.renrilin.common.request.PyyxGsonConverter;
+import com.renrilin.common.request.RequestDateProvider;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import manager.LocationManager;
+import com.renrilin.common.location.LocationManager;
 
 public class RequestManager {
 
@@ -144,7 +144,7 @@ public class RequestManager {
     public static String createToken(LinkedHashMap<String, String> params, long time) {
         String[] keys = getMapSortKeys(params);
         String md5Source = getParamString(params, keys);
-        String token = SecurityUtils.md5(SecurityUtils.md5(md5Source) + time + PRIVATE_KEY);
+        String token = SecurityUtil.md5(SecurityUtil.md5(md5Source) + time + PRIVATE_KEY);
         return token;
     }
 

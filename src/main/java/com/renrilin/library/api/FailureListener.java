@@ -1,0 +1,5 @@
+package com.renrilin.library.api;
+
+public interface FailureListener {
+    void failure(int code, String message);
+}

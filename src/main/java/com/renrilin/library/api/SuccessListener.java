@@ -1,0 +1,5 @@
+package com.renrilin.library.api;
+
+public interface SuccessListener<T> {
+    void success(T result);
+}
