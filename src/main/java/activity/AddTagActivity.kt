@@ -39,9 +39,9 @@ import com.renrilin.pyyx.greendao.factory.TagFactory
 import com.renrilin.pyyx.module.tag.TagModule
 import com.renrilin.pyyx.module.tag.TagSearchModule
 import com.renrilin.pyyx.user.api.model.ImpressionTag
-import com.renrilin.pyyx.user.event.RefreshHomePageEvent
+import com.renrilin.pyyx.event.RefreshHomePageEvent
 import com.renrilin.pyyx.user.helper.StatisticsHelper
-import com.renrilin.pyyx.user.utils.JSONUtils
+import com.renrilin.pyyx.utils.JSONUtils
 import com.renrilin.util.CollectionUtils
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.LoadingProgressDialog

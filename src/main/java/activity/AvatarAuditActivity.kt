@@ -29,7 +29,7 @@ import com.renrilin.pyyx.R
 import com.renrilin.pyyx.helper.ImageLoadHelper
 import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.user.event.PersonInfoUpdatedEvent
-import com.renrilin.pyyx.user.event.RefreshMyAvatarEvent
+import com.renrilin.pyyx.event.RefreshMyAvatarEvent
 import com.renrilin.pyyx.user.manager.PhotoManager
 import com.renrilin.pyyx.user.module.profile.IProfileModule
 import com.renrilin.pyyx.user.module.profile.ProfileModule

@@ -45,8 +45,8 @@ import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.user.api.model.ImpressionTag
 import com.renrilin.pyyx.user.api.model.Person
 import com.renrilin.pyyx.user.event.PersonInfoUpdatedEvent
-import com.renrilin.pyyx.user.event.RefreshHomePageEvent
-import com.renrilin.pyyx.user.event.RefreshMyAvatarEvent
+import com.renrilin.pyyx.event.RefreshHomePageEvent
+import com.renrilin.pyyx.event.RefreshMyAvatarEvent
 import com.renrilin.pyyx.user.helper.AlertDialogHelper
 import com.renrilin.pyyx.user.helper.PersonHelper
 import com.renrilin.util.DisplayUtils

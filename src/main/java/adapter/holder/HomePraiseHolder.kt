@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renrilin.pyyx.R
 import com.renrilin.pyyx.adapters.ListRecyclerViewAdapter
-import com.renrilin.pyyx.constant.StatisticsConstant
+import com.renrilin.pyyx.user.statistics.StatisticsConstant
 import com.renrilin.pyyx.helper.ImageLoadHelper
 import com.renrilin.pyyx.helper.StatisticsHelper
 import com.renrilin.pyyx.utils.CountFormatter

@@ -21,7 +21,7 @@ import com.renrilin.pyyx.event.FriendRelationChangedEvent
 import com.renrilin.pyyx.user.ReportType
 import com.renrilin.pyyx.user.api.UserApi
 import com.renrilin.pyyx.user.api.model.RelationType
-import com.renrilin.pyyx.user.event.RefreshHomePageEvent
+import com.renrilin.pyyx.event.RefreshHomePageEvent
 import com.renrilin.pyyx.user.viewmodel.KtViewModel
 import com.renrilin.widget.MyToast
 

@@ -26,7 +26,7 @@ import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.RecyclerProgressBarAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;

@@ -17,7 +17,7 @@ import com.brivivan.common.drawable.IconFontDrawableFactory;
 import com.brivivan.data.model.SoulQuestion;
 import com.brivivan.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.fragments.AnswersFriendLikeFragment;
 import com.renrilin.pyyx.fragments.AnswersILikeFragment;
 import com.renrilin.pyyx.fragments.AnswersIReplyFragment;

@@ -30,7 +30,7 @@ import com.renrilin.pyyx.presenter.search.DouBanSearchPresenter;
 import com.renrilin.pyyx.presenter.search.IBindSearchResultView;
 import com.renrilin.pyyx.user.api.model.ImpressionSubject;
 import com.renrilin.pyyx.user.helper.PageListHelper;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.KeyboardUtils;
 import com.renrilin.util.StringUtils;

@@ -32,7 +32,7 @@ import com.renrilin.pyyx.api.DefaultWeakRefOfActivityResponseListener;
 import com.renrilin.pyyx.api.ImpressionListResult;
 import com.renrilin.pyyx.api.impl.ImpressionRemote;
 import com.renrilin.pyyx.api.impl.TagRemote;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.dao.Impression;
 import com.renrilin.pyyx.dao.ImpressionDao;
 import com.renrilin.pyyx.dao.factory.ImpressionFactory;

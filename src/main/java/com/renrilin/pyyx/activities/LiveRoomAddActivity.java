@@ -26,7 +26,7 @@ import com.brivivan.data.model.LiveRoom;
 import com.brivivan.data.model.RoomCategory;
 import com.brivivan.module.live_room.LiveRoomModule;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.SoftKeyboardHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;

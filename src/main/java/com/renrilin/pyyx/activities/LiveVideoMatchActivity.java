@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoData;

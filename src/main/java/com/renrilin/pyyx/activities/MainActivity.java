@@ -34,7 +34,7 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 import com.renrilin.pyyx.user.config.GlobalConfig;
-import com.renrilin.pyyx.user.event.RefreshMyAvatarEvent;
+import com.renrilin.pyyx.event.RefreshMyAvatarEvent;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
 import com.renrilin.pyyx.user.module.person.PersonModule;
 import com.renrilin.pyyx.user.scheme.SchemeManager;

@@ -32,7 +32,7 @@ import com.transitionseverywhere.TransitionSet;
 import com.renrilin.pyyx.BasePublishActivity;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.helper.ImpressionToolbarHelper;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.event.RefreshQuestionAnswerEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.SoftKeyboardHelper;

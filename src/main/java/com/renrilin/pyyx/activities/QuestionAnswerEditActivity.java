@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.brivivan.data.model.SoulAnswer;
 import com.renrilin.pyyx.activities.helper.ImpressionToolbarHelper;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.utils.UserPreferences;
 

@@ -31,7 +31,7 @@ import com.transitionseverywhere.Fade;
 import com.transitionseverywhere.TransitionManager;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.SoulCardSliderAdapter;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.dialog.AccostWhenMatchedDialog;
 import com.renrilin.pyyx.event.AnswerDeleteEvent;
 import com.renrilin.pyyx.event.AnswerLikeEvent;

@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.NotificationData;
 import com.renrilin.pyyx.api.model.Setting;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.module.setting.SettingModule;
 import com.renrilin.pyyx.presenter.setting.ISoftwareView;
 import com.renrilin.pyyx.presenter.setting.SoftwarePresenter;

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.chat;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.module.chat.ChatModule;
 import com.renrilin.pyyx.module.chat.IChatModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.StringUtils;
 

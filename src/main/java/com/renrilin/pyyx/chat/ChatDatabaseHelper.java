@@ -25,7 +25,7 @@ import com.renrilin.pyyx.greendao.dao.IMMessageDao;
 import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.StringUtils;
 

@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 import com.renrilin.common.util.NumberUtil;
 import com.renrilin.pyyx.api.model.Message;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 
 import java.util.Map;
 

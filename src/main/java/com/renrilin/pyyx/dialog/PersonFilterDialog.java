@@ -6,7 +6,7 @@ import butterknife.OnClick;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.SexType;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 
 /**
  * Filter dialog whose choices persist in settings under "slide_sex" and "slide_nearby".

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.brivivan.data.model.SexType;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.utils.UserPreferences;
 

@@ -46,7 +46,7 @@ import com.renrilin.pyyx.presenter.soul_answer.SoulAnswerCommentListPresenter;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.SoulAnswer;
-import com.renrilin.pyyx.user.event.RefreshHomePageEvent;
+import com.renrilin.pyyx.event.RefreshHomePageEvent;
 import com.renrilin.pyyx.user.helper.PageListHelper;
 import com.renrilin.pyyx.user.helper.PersonHelper;
 import com.renrilin.pyyx.user.presenter.base.IToastView;

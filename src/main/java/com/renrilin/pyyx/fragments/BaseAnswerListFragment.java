@@ -17,7 +17,7 @@ import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
 import com.renrilin.pyyx.adapters.EmptyViewAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewBigHolder;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.soul_answer.IAnswerListView;
 import com.renrilin.pyyx.presenter.soul_answer.MySoulAnswersPresenter;

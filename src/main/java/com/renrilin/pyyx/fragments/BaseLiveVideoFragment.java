@@ -22,7 +22,7 @@ import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.chat.MessageFilterListener;
 import com.renrilin.pyyx.chat.VideoMessageManager;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.live.ILiveVideoSdk;
 import com.renrilin.pyyx.live.LiveVideoEnum;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ViewPagerFragmentAdapter;
-import com.renrilin.pyyx.config.GlobalConfig;
+import com.renrilin.pyyx.user.config.GlobalConfig;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.views.CustomViewPager;
 

@@ -45,7 +45,7 @@ import com.renrilin.pyyx.api.model.MomentsNotify;
 import com.renrilin.pyyx.api.model.WechatTool;
 import com.renrilin.pyyx.api.model.WechatToolsData;
 import com.renrilin.pyyx.api.model.WechatToolsGroup;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.event.BindWechatSuccessEvent;
 import com.renrilin.pyyx.event.OnAdvertisementLoadedEvent;
 import com.renrilin.pyyx.event.UnBindWechatSuccessEvent;

@@ -49,7 +49,7 @@ import com.renrilin.pyyx.activities.LiveVideoMatchActivity;
 import com.renrilin.pyyx.activities.LiveVideoRoomActivity;
 import com.renrilin.pyyx.adapters.EmptyViewAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.dialog.MyLiveRoomDialog;
 import com.renrilin.pyyx.event.LiveStateChangedEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;

@@ -23,7 +23,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.LivePersonInfoHolder;
 import com.renrilin.pyyx.chat.MessageFilterListener;
 import com.renrilin.pyyx.chat.VideoMessageManager;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.PopupWindowHelper;

@@ -24,7 +24,7 @@ import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.adapters.NearbyPersonRecyclerAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.adapters.holder.NearbyPersonItemHolder;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.event.LocationChangedEvent;
 import com.renrilin.pyyx.event.RefreshNearbyPersonEvent;
 import com.renrilin.pyyx.event.SlideToTopEvent;

@@ -19,7 +19,7 @@ import com.renrilin.pyyx.adapters.recommend.RecommendEmptyData;
 import com.renrilin.pyyx.adapters.recommend.RecommendEmptyViewHolder;
 import com.renrilin.pyyx.api.model.RecommendPageData;
 import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.event.ChangeMainActivityTabEvent;
 import com.renrilin.pyyx.event.LoadMoreRecommendEvent;
 import com.renrilin.pyyx.helper.SiftPersonSetting;

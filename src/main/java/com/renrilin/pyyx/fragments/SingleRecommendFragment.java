@@ -19,7 +19,7 @@ import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.api.model.Person;
 import com.renrilin.pyyx.api.model.RecommendPageData;
 import com.renrilin.pyyx.api.model.person.RecommendPerson;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.dialog.AddNewFriendDialogFragment;
 import com.renrilin.pyyx.event.LoadMoreRecommendEvent;
 import com.renrilin.pyyx.event.NewFriendRecommendSwitchEvent;

@@ -29,7 +29,7 @@ import com.renrilin.pyyx.activities.MyQuestionAnswerDetailActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
 import com.renrilin.pyyx.activities.SoulQuestionListActivity;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.dialog.MatchDialog;
 import com.renrilin.pyyx.dialog.SoulFilterDialog;
 import com.renrilin.pyyx.event.ImpressionLikeEvent;

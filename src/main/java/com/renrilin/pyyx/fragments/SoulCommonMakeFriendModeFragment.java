@@ -31,7 +31,7 @@ import com.renrilin.pyyx.activities.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
 import com.renrilin.pyyx.chat.ResonanceMySoulAnswerNumMessageManager;
 import com.renrilin.pyyx.config.RecommendQuestionPreference;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.dialog.MatchDialog;
 import com.renrilin.pyyx.event.AnswerLikeEvent;
 import com.renrilin.pyyx.event.RefreshQuestionAnswerEvent;

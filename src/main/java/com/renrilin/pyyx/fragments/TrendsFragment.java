@@ -20,7 +20,7 @@ import com.renrilin.pyyx.activities.GlobalSearchActivity;
 import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.DefaultWeakRefOfFragmentResponseListener;
 import com.renrilin.pyyx.api.impl.ImpressionRemote;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.dao.Tab;
 import com.renrilin.pyyx.dao.TabDao;
 import com.renrilin.pyyx.dao.factory.TabFactory;

@@ -26,7 +26,7 @@ import com.brivivan.common.view.IconFontTextView;
 import com.brivivan.data.model.QuestionType;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.config.QuestionTypePreference;
-import com.renrilin.pyyx.constant.StatisticsConstant;
+import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.evaluator.QuestionAnswerBackgroundEvaluator;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.UserPreferences;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.helper;
 
-import com.renrilin.pyyx.config.GlobalConfig;
+import com.renrilin.pyyx.user.config.GlobalConfig;
 import com.renrilin.util.StringUtils;
 
 public class RequestHelper {

@@ -15,7 +15,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.LiveVideoAnswerActivity;
 import com.renrilin.pyyx.activities.LiveVideoRoomActivity;
 import com.renrilin.pyyx.activities.MainActivity;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoDataExpand;
 import com.renrilin.pyyx.utils.JSONUtils;

@@ -21,7 +21,7 @@ import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.user.module.person.IPersonModule;
 import com.renrilin.pyyx.user.module.person.PersonModule;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.StringUtils;
 
 import java.util.UUID;

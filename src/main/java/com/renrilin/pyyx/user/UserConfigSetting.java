@@ -11,7 +11,7 @@ import com.renrilin.common.PyyxLog;
 import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 import com.renrilin.pyyx.user.api.model.GlobalConfigData;
 import com.renrilin.pyyx.user.api.model.SexType;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.util.StringUtils;
 

@@ -12,7 +12,7 @@ import com.renrilin.pyyx.presenter.user_visit.UserVisitPresenter;
 import com.renrilin.pyyx.user.datacollect.DataCollectManager;
 import com.renrilin.pyyx.user.datacollect.event.ImpresstionBrowserEvent;
 import com.renrilin.pyyx.user.datacollect.key.EventKey;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 
 /**
  * Adds up viewing time for one source. The total is kept in SharedPreferences under formatKey, so

@@ -36,7 +36,7 @@ import com.brivivan.data.model.PersonPraise;
 import com.brivivan.sdk.util.StringUtils;
 import com.squareup.picasso.Picasso;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.SexHelper;

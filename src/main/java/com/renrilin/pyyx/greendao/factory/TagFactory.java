@@ -6,7 +6,7 @@ import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.greendao.TagGroup;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.util.CollectionUtils;
 
 import java.lang.reflect.Type;

@@ -8,7 +8,7 @@ import com.renrilin.pyyx.greendao.Chat;
 import com.renrilin.pyyx.greendao.RedPoint;
 import com.renrilin.pyyx.greendao.dao.RedPointDao;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.pyyx.views.RedPointView;
 
 import de.greenrobot.event.EventBus;

@@ -5,7 +5,7 @@ import com.renrilin.pyyx.api.model.Contact;
 import com.renrilin.pyyx.module.contact.IContactModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.presenter.base.BasePresenter;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 
 import java.util.List;
 

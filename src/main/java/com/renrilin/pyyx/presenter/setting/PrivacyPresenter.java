@@ -2,7 +2,7 @@ package com.renrilin.pyyx.presenter.setting;
 
 import api.result.Result;
 
-import com.renrilin.pyyx.constant.SettingPreferences;
+import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;

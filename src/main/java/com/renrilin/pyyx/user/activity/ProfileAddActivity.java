@@ -31,7 +31,7 @@ import com.renrilin.common.router.MainRouterKt;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
-import com.renrilin.pyyx.user.fragments.DatePickerFragment;
+import com.renrilin.pyyx.fragments.DatePickerFragment;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
 import com.renrilin.pyyx.user.manager.PhotoManager;
 import com.renrilin.pyyx.user.module.area.AreaModule;

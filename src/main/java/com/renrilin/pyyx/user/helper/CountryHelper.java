@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renrilin.common.util.FileUtil;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.api.model.Country;
-import com.renrilin.pyyx.user.utils.JSONUtils;
+import com.renrilin.pyyx.utils.JSONUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.renrilin.common.AppContext
 import com.renrilin.common.PyyxLog
+import com.renrilin.pyyx.helper.SensorListener
 
 /**
  * Detects shakes from the accelerometer and calls sensorListener at most once per 1000 ms.

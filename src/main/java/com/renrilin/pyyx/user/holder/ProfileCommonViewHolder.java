@@ -18,9 +18,9 @@ import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.activity.SelectAreaListActivity;
 import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
-import com.renrilin.pyyx.user.dialog.SexDialog;
-import com.renrilin.pyyx.user.fragments.AnonymousIdentityEditDialogFragment;
-import com.renrilin.pyyx.user.fragments.DatePickerFragment;
+import com.renrilin.pyyx.dialog.SexDialog;
+import com.renrilin.pyyx.fragments.anonymous.AnonymousIdentityEditDialogFragment;
+import com.renrilin.pyyx.fragments.DatePickerFragment;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.MyToast;
 

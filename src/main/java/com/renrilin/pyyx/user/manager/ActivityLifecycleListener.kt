@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.renrilin.common.isDebug
 import com.renrilin.pyyx.user.helper.ChangeApiDialogHelper
 import com.renrilin.pyyx.user.helper.SensorHelper
-import com.renrilin.pyyx.user.helper.SensorListener
+import com.renrilin.pyyx.helper.SensorListener
 import com.renrilin.pyyx.user.helper.StatisticsHelper
 import com.renrilin.util.KeyboardUtils
 import com.renrilin.widget.LoadingProgressDialog

@@ -3,7 +3,7 @@ package com.renrilin.pyyx.user.presenter;
 import com.renrilin.common.AppContext;
 import com.renrilin.common.result.Result;
 import com.renrilin.pyyx.user.SettingPreferences;
-import com.renrilin.pyyx.user.event.RefreshHomePageEvent;
+import com.renrilin.pyyx.event.RefreshHomePageEvent;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.person.IPersonModule;
 import com.renrilin.pyyx.user.presenter.base.BasePresenter;

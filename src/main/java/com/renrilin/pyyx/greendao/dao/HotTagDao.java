@@ -1,0 +1,171 @@
+package com.renrilin.pyyx.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import com.renrilin.pyyx.greendao.HotTag;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import java.util.List;
+
+/**
+ * DAO for table "HOT_TAG".
+ */
+public class HotTagDao extends AbstractDao<HotTag, Long> {
+
+    public static final String TABLENAME = "HOT_TAG";
+
+    /**
+     * Properties of entity HotTag.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Has = new Property(2, Boolean.class, "has", false, "HAS");
+        public final static Property GroupId = new Property(3, Long.class, "groupId", false, "GROUP_ID");
+    }
+
+    private Query<HotTag> tagGroup_TagsQuery;
+
+    public HotTagDao(DaoConfig config) {
+        super(config);
+    }
+
+    public HotTagDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HOT_TAG\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"NAME\" TEXT," + // 1: name
+                "\"HAS\" INTEGER," + // 2: has
+                "\"GROUP_ID\" INTEGER);"); // 3: groupId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_TAG\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HotTag entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        Boolean has = entity.getHas();
+        if (has != null) {
+            stmt.bindLong(3, has ? 1L : 0L);
+        }
+
+        Long groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindLong(4, groupId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HotTag entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+
+        Boolean has = entity.getHas();
+        if (has != null) {
+            stmt.bindLong(3, has ? 1L : 0L);
+        }
+
+        Long groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindLong(4, groupId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public HotTag readEntity(Cursor cursor, int offset) {
+        HotTag entity = new HotTag( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // has
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // groupId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HotTag entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setHas(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setGroupId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(HotTag entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(HotTag entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(HotTag entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Internal query to resolve the "tags" to-many relationship of TagGroup. */
+    public List<HotTag> _queryTagGroup_Tags(Long groupId) {
+        synchronized (this) {
+            if (tagGroup_TagsQuery == null) {
+                QueryBuilder<HotTag> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.GroupId.eq(null));
+                tagGroup_TagsQuery = queryBuilder.build();
+            }
+        }
+        Query<HotTag> query = tagGroup_TagsQuery.forCurrentThread();
+        query.setParameter(0, groupId);
+        return query.list();
+    }
+}
