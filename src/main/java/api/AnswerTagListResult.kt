@@ -1,7 +1,7 @@
 package api
 
 import com.renrilin.common.model.AnswerTag
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 
 import request.DataResult
 

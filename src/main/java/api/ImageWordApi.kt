@@ -1,7 +1,7 @@
 package api
 
 import com.google.gson.Gson
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import java.io.File
 import model.HotImageResult
 import model.ImageWordResult

@@ -1,7 +1,7 @@
 package api
 
 import com.renrilin.pyyx.api.model.QuestionType
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import request.DataResult
 
 /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.renrilin.common.model.Attachment
 import com.renrilin.common.result.Result
 import com.renrilin.pyyx.api.model.QuestionType
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import com.renrilin.pyyx.user.api.model.SexType
 import com.renrilin.pyyx.user.api.model.SoulAnswer
 import com.renrilin.pyyx.user.api.model.SoulQuestion

@@ -34,7 +34,7 @@ import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.user.api.model.Impression
 import com.renrilin.pyyx.user.api.model.ImpressionSubject
 import com.renrilin.pyyx.user.manager.PhotoManager
-import com.renrilin.pyyx.user.utils.BitmapUtils
+import com.renrilin.pyyx.utils.BitmapUtils
 import com.renrilin.pyyx.utils.JSONUtils
 import com.renrilin.util.KeyboardUtils
 import com.renrilin.util.StringUtils

@@ -8,7 +8,7 @@ import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.pyyx.api.model.QuestionType
 import com.renrilin.pyyx.user.KtBaseModule
 import com.renrilin.pyyx.user.ModuleBuild
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import com.renrilin.pyyx.user.api.model.SexType
 import com.renrilin.pyyx.user.api.model.SoulAnswer
 import com.renrilin.pyyx.user.api.model.SoulQuestion

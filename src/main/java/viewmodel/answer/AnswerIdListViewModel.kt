@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 import api.ApiExecutor
 import api.SoulAnswerApi
 import com.renrilin.library.api.json.type.JsonToken
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import com.renrilin.pyyx.user.viewmodel.KtViewModel
 import request.DataResult
 

@@ -3,7 +3,7 @@ package viewmodel.soulchat
 import android.arch.lifecycle.MutableLiveData
 import com.renrilin.common.result.Result
 import com.renrilin.pyyx.api.model.QuestionType
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 import com.renrilin.pyyx.user.viewmodel.KtViewModel
 import module.answer.IAnswerModule
 import request.DataResult

@@ -1,6 +1,6 @@
 package alan.album.adapter;
 
-import alan.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Image;
 import alan.album.model.AlbumCommon;
 
 import android.content.Context;

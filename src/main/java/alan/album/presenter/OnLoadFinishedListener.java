@@ -1,7 +1,7 @@
 package alan.album.presenter;
 
-import alan.album.bean.Folder;
-import alan.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Image;
 
 import java.util.List;
 

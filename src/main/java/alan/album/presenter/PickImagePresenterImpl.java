@@ -1,8 +1,8 @@
 package alan.album.presenter;
 
 import alan.album.BaseAppCompatActivity;
-import alan.album.bean.Folder;
-import alan.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Image;
 import alan.album.model.PickImageSupporter;
 import alan.album.model.PickImageSupporterImpl;
 import alan.album.view.PickImageView;

@@ -1,6 +1,6 @@
 package alan.album.view;
 
-import alan.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Folder;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package alan.album.view;
 
-import alan.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Image;
 
 import java.util.List;
 

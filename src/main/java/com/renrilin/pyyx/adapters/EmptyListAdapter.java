@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.user.adapter.BaseListAdapter;
+import com.renrilin.pyyx.adapters.BaseListAdapter;
 import com.renrilin.util.CollectionUtils;
 
 import java.util.List;

@@ -13,6 +13,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.manager.FileManager;
 import com.renrilin.pyyx.manager.PermissionManager;
+import com.renrilin.pyyx.user.helper.BroadcastHelper;
 import com.renrilin.pyyx.utils.BitmapUtils;
 import com.renrilin.pyyx.utils.PermissionUtils;
 import com.renrilin.util.FileUtils;

@@ -14,7 +14,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.album.AlbumCatalogActivity;
 import com.renrilin.pyyx.helper.AlbumHelper;
-import com.renrilin.pyyx.helper.BroadcastHelper;
+import com.renrilin.pyyx.user.helper.BroadcastHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.utils.BitmapUtils;
 import com.renrilin.widget.Crop;

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.user.api.model.SoulAnswer;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;

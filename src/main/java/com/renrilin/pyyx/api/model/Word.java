@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 
 /**
  * Raw ListData supertype that adds one extra "word" string.

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.renrilin.pyyx.api.model.MyQuestionData;
 import com.renrilin.pyyx.api.model.QuestionType;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 import com.renrilin.pyyx.user.api.model.PageData;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
 import com.renrilin.pyyx.user.module.base.IModule;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.renrilin.common.request.PyyxGsonConverter;
 import com.renrilin.pyyx.api.model.MyQuestionData;
 import com.renrilin.pyyx.api.model.QuestionType;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 import com.renrilin.pyyx.user.api.model.PageData;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
 import com.renrilin.pyyx.user.cache.cache.CacheManager;

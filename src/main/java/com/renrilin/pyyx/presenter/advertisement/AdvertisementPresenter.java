@@ -2,7 +2,7 @@ package com.renrilin.pyyx.presenter.advertisement;
 
 import com.renrilin.pyyx.api.model.Banner;
 import com.renrilin.pyyx.api.model.GlobalConfigData;
-import com.renrilin.pyyx.config.AdvertisementPreferences;
+import com.renrilin.pyyx.config.HomePageAdvertisementPreferences;
 import com.renrilin.pyyx.event.OnAdvertisementLoadedEvent;
 import com.renrilin.pyyx.helper.BannerDataSaveHelper;
 import com.renrilin.pyyx.module.ModuleListener;
@@ -123,11 +123,11 @@ public class AdvertisementPresenter extends BasePresenter {
     }
 
     private long getAdvertisementLastShowTime(long bannerId) {
-        return AdvertisementPreferences.getAdvertisementLastShowTime(bannerId);
+        return HomePageAdvertisementPreferences.getAdvertisementLastShowTime(bannerId);
     }
 
     private void saveAdvertisementShowTime(long bannerId) {
-        AdvertisementPreferences.saveAdvertisementShowTime(bannerId, System.currentTimeMillis());
+        HomePageAdvertisementPreferences.saveAdvertisementShowTime(bannerId, System.currentTimeMillis());
     }
 
     private boolean isLoadedOtherUserGuide(boolean firstTime, boolean secondTime, boolean thirdTime) {

@@ -2,7 +2,7 @@ package com.renrilin.pyyx.presenter.soul_question;
 
 import com.renrilin.pyyx.api.model.QuestionType;
 import com.renrilin.pyyx.module.soul_question.ISoulQuestionModule;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.presenter.base.BasePresenter;
 

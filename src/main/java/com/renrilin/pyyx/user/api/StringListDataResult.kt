@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.user.api
 
-import com.renrilin.pyyx.user.api.model.ListData
+import com.brivivan.data.model.ListData
 
 import request.DataResult
 

@@ -15,7 +15,7 @@ import com.renrilin.common.permission.PermissionUtils;
 import com.renrilin.common.util.FileUtil;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.manager.FileManager;
-import com.renrilin.pyyx.user.utils.BitmapUtils;
+import com.renrilin.pyyx.utils.BitmapUtils;
 import com.renrilin.widget.MyToast;
 import com.renrilin.widget.PageAlert;
 

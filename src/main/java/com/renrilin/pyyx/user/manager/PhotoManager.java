@@ -17,7 +17,7 @@ import com.renrilin.common.permission.PermissionManager;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.activity.album.AlbumCatalogActivity;
 import com.renrilin.pyyx.user.helper.AlbumHelper;
-import com.renrilin.pyyx.user.utils.BitmapUtils;
+import com.renrilin.pyyx.utils.BitmapUtils;
 import com.renrilin.widget.Crop;
 import com.renrilin.widget.CropUtil;
 import com.renrilin.widget.MyToast;

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.user.api.model;
 
+import com.brivivan.data.model.ListData;
 import com.google.gson.annotations.SerializedName;
 
 public class PageData<T> extends ListData<T> {

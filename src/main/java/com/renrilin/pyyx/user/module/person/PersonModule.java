@@ -15,7 +15,7 @@ import com.renrilin.pyyx.user.api.PersonSearchResult;
 import com.renrilin.pyyx.user.api.StringListDataResult;
 import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 import com.renrilin.pyyx.user.api.model.IMToken;
-import com.renrilin.pyyx.user.api.model.ListData;
+import com.brivivan.data.model.ListData;
 import com.renrilin.pyyx.user.api.model.PageData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.SearchData;

@@ -2,8 +2,8 @@ package com.renrilin.pyyx.user.adapter.album.presenter;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.renrilin.pyyx.user.adapter.album.bean.Folder;
-import com.renrilin.pyyx.user.adapter.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Image;
 import com.renrilin.pyyx.user.adapter.album.view.CatalogView;
 
 import java.util.List;

@@ -9,8 +9,8 @@ import android.support.v4.content.Loader;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.renrilin.pyyx.user.adapter.album.bean.Folder;
-import com.renrilin.pyyx.user.adapter.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Image;
 
 import java.io.File;
 import java.util.ArrayList;

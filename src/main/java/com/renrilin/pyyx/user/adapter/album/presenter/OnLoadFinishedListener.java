@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.user.adapter.album.presenter;
 
-import com.renrilin.pyyx.user.adapter.album.bean.Folder;
-import com.renrilin.pyyx.user.adapter.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Image;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.user.adapter.album.view;
 
-import com.renrilin.pyyx.user.adapter.album.bean.Folder;
+import com.renrilin.pyyx.album.bean.Folder;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.user.adapter.album.view;
 
-import com.renrilin.pyyx.user.adapter.album.bean.Image;
+import com.renrilin.pyyx.album.bean.Image;
 
 import java.util.List;
 

@@ -1,0 +1,50 @@
+package com.renrilin.pyyx.adapters;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ListView adapter over a list of items; subclasses build the rows in getView.
+ */
+public abstract class BaseListAdapter<T> extends BaseAdapter {
+    protected Context context;
+    protected List<T> dataList = new ArrayList<>();
+
+    public BaseListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    /**
+     * Replaces the items (null clears them) and redraws the list.
+     */
+    public void setDataList(List<T> dataList) {
+        this.dataList = dataList == null ? new ArrayList<T>() : dataList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return dataList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
