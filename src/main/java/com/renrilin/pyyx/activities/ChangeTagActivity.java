@@ -18,7 +18,7 @@ import com.renrilin.pyyx.api.DefaultWeakRefOfActivityResponseListener;
 import com.renrilin.pyyx.api.impl.ImpressionRemote;
 import com.renrilin.pyyx.api.impl.TagRemote;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.TagDao;
+import com.renrilin.pyyx.greendao.dao.TagDao;
 import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.PersonTag;
 import com.renrilin.pyyx.models.PyTag;

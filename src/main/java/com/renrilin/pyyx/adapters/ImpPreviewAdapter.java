@@ -19,7 +19,7 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.event.ImpAddBtnBlinkChangeEvent;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.GlobalSetting;

@@ -13,8 +13,8 @@ import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.BaseImpressionTagHolder;
 import com.renrilin.pyyx.adapters.holder.ImpressionHomeHeadHolder;
-import com.renrilin.pyyx.dao.Tag;
-import com.renrilin.pyyx.dao.TagDao;
+import com.renrilin.pyyx.greendao.Tag;
+import com.renrilin.pyyx.greendao.dao.TagDao;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.brivivan.data.model.ImpressionTag;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.GlobalSetting;

@@ -4,7 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.renrilin.pyyx.dao.ChatContentProvider;
+import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.notification.model.NotificationNode;

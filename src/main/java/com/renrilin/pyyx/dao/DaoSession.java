@@ -2,6 +2,12 @@ package com.renrilin.pyyx.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renrilin.pyyx.greendao.ContactVersion;
+import com.renrilin.pyyx.greendao.HotTag;
+import com.renrilin.pyyx.greendao.IMMessage;
+import com.renrilin.pyyx.greendao.Tag;
+import com.renrilin.pyyx.greendao.TagGroup;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;

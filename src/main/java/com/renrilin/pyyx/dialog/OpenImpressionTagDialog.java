@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivivan.common.view.IconFontTextView;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 
 public class OpenImpressionTagDialog extends Dialog implements View.OnClickListener {//开启印象标签弹窗

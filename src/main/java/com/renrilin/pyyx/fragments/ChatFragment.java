@@ -48,7 +48,7 @@ import com.renrilin.pyyx.activities.StrangerActivity;
 import com.renrilin.pyyx.adapters.ChatCursorAdapter;
 import com.renrilin.pyyx.chat.ChatListHelper;
 import com.renrilin.pyyx.chat.ChatManager;
-import com.renrilin.pyyx.dao.ChatContentProvider;
+import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ShareHelper;

@@ -24,7 +24,7 @@ import com.renrilin.pyyx.activities.HotMultiImpressionDetailActivity;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
 import com.renrilin.pyyx.adapters.holder.BaseImpressionTagHolder;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.dao.factory.TagFactory;
 import com.renrilin.pyyx.presenter.hot_impressions.HotImpressionsPresenter;
 import com.renrilin.pyyx.presenter.hot_impressions.IHotImpressionsView;

@@ -15,6 +15,10 @@ public class CommentMessages {
     public CommentMessages() {
     }
 
+    public CommentMessages(Long id) {
+        this.id = id;
+    }
+
     public CommentMessages(Long id, Long userId, Long chatId, Long commentId, Integer messageType, String uuid) {
         this.id = id;
         this.userId = userId;

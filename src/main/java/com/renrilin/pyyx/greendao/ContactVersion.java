@@ -12,6 +12,10 @@ public class ContactVersion {
     public ContactVersion() {
     }
 
+    public ContactVersion(Long id) {
+        this.id = id;
+    }
+
     public ContactVersion(Long id, Long version, Long updatedAt) {
         this.id = id;
         this.version = version;

@@ -8,15 +8,21 @@ public class HotTag {
     private Long id;
     private String name;
     private Boolean has;
+    private Boolean hasOnServer;
     private Long groupId;
 
     public HotTag() {
     }
 
-    public HotTag(Long id, String name, Boolean has, Long groupId) {
+    public HotTag(Long id) {
+        this.id = id;
+    }
+
+    public HotTag(Long id, String name, Boolean has, Boolean hasOnServer, Long groupId) {
         this.id = id;
         this.name = name;
         this.has = has;
+        this.hasOnServer = hasOnServer;
         this.groupId = groupId;
     }
 
@@ -42,6 +48,14 @@ public class HotTag {
 
     public void setHas(Boolean has) {
         this.has = has;
+    }
+
+    public Boolean getHasOnServer() {
+        return hasOnServer;
+    }
+
+    public void setHasOnServer(Boolean hasOnServer) {
+        this.hasOnServer = hasOnServer;
     }
 
     public Long getGroupId() {

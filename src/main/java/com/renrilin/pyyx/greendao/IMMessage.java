@@ -29,6 +29,10 @@ public class IMMessage {
     public IMMessage() {
     }
 
+    public IMMessage(Long id) {
+        this.id = id;
+    }
+
     public IMMessage(Long id, String uuid, String sessionId, String serverId, String content, String fromId, String toId, Integer sessionType, Long chatId, Integer attachStatus, Integer status, Integer msgType, Integer direct, String remoteExt, String localExt, String push, String payLoad, String config, Long time, String attachment) {
         this.id = id;
         this.uuid = uuid;

@@ -21,6 +21,10 @@ public class Image {
     public Image() {
     }
 
+    public Image(Long id) {
+        this.id = id;
+    }
+
     public Image(Long id, String path, String key, Long datetime) {
         this.id = id;
         this.path = path;

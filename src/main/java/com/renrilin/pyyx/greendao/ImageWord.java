@@ -28,6 +28,10 @@ public class ImageWord {
     public ImageWord() {
     }
 
+    public ImageWord(Long id) {
+        this.id = id;
+    }
+
     public ImageWord(Long id, Long userId, Long imageId, Long wordId, Integer status, Long datetime) {
         this.id = id;
         this.userId = userId;

@@ -17,6 +17,10 @@ public class RedPoint {
     public RedPoint() {
     }
 
+    public RedPoint(Long id) {
+        this.id = id;
+    }
+
     public RedPoint(Long id, Long sourceId, Long pSourceId, Integer type, Long lastVisitTime, Long updateTime, Long count, Long userId) {
         this.id = id;
         this.sourceId = sourceId;

@@ -21,6 +21,10 @@ public class TagGroup {
     public TagGroup() {
     }
 
+    public TagGroup(Long id) {
+        this.id = id;
+    }
+
     public TagGroup(Long id, String title, Long personId) {
         this.id = id;
         this.title = title;

@@ -26,6 +26,10 @@ public class UserImage {
     public UserImage() {
     }
 
+    public UserImage(Long id) {
+        this.id = id;
+    }
+
     public UserImage(Long id, Long userId, Long imageId, Integer status, String audioPath, String audioText, Long audioLength, Long datetime) {
         this.id = id;
         this.userId = userId;

@@ -12,6 +12,10 @@ public class Word {
     public Word() {
     }
 
+    public Word(Long id) {
+        this.id = id;
+    }
+
     public Word(Long id, String name, Long datetime) {
         this.id = id;
         this.name = name;

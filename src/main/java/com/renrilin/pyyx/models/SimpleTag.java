@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.models;
 
-import com.renrilin.pyyx.dao.HotTag;
+import com.renrilin.pyyx.greendao.HotTag;
 
 public class SimpleTag {
     private int has;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.models;
 
-import com.renrilin.pyyx.dao.HotTag;
+import com.renrilin.pyyx.greendao.HotTag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class TagGroup {
      * Copies only the title and the given personId. Tags are not carried over; build them with
      * getHotTags.
      */
-    public com.renrilin.pyyx.dao.TagGroup toLocalTagGroup(long personId) {
-        com.renrilin.pyyx.dao.TagGroup result = new com.renrilin.pyyx.dao.TagGroup();
+    public com.renrilin.pyyx.greendao.TagGroup toLocalTagGroup(long personId) {
+        com.renrilin.pyyx.greendao.TagGroup result = new com.renrilin.pyyx.greendao.TagGroup();
         result.setTitle(title);
         result.setPersonId(personId);
         return result;

@@ -25,7 +25,7 @@ import com.renrilin.pyyx.activities.ResonanceSoulAnswerActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.activities.SoulAnswerCommentMessageListActivity;
 import com.renrilin.pyyx.user.SettingPreferences;
-import com.renrilin.pyyx.dao.ChatContentProvider;
+import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.utils.ELog;

@@ -12,7 +12,7 @@ import com.renrilin.pyyx.activities.ActionBarActivity;
 import com.renrilin.pyyx.api.APIResultList;
 import com.renrilin.pyyx.api.DefaultResponseListener;
 import com.renrilin.pyyx.api.impl.ChatRemote;
-import com.renrilin.pyyx.dao.ChatContentProvider;
+import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatMessageDao;
 import com.renrilin.pyyx.dao.MessageContentProvider;
 import com.renrilin.pyyx.dao.factory.ChatMessageFactory;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ContextMenu;
 import android.widget.RelativeLayout;
 
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 
 public class TagContextRelativeLayout extends RelativeLayout {
 

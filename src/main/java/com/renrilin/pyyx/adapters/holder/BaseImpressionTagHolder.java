@@ -15,7 +15,7 @@ import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionListActivity;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 
 /**
  * Tag row with a horizontal preview list. The list's scroll spot is stored in a shared array keyed

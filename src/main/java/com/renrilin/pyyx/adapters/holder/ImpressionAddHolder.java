@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.event.ImpAddBtnBlinkChangeEvent;
 import com.renrilin.pyyx.utils.GlobalSetting;
 

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.views.TagContextRelativeLayout;
 
 /**

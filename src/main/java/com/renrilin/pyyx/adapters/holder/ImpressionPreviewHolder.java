@@ -16,7 +16,7 @@ import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.views.ImpContextTextView;

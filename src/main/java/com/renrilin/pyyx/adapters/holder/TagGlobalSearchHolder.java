@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.brivivan.data.model.ImpressionTag;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpressionPreviewAdapter;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.dao.factory.TagFactory;
 import com.renrilin.pyyx.views.TagContextRelativeLayout;
 

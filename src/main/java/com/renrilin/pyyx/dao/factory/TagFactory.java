@@ -3,8 +3,8 @@ package com.renrilin.pyyx.dao.factory;
 import com.brivivan.data.model.HotTag;
 import com.brivivan.data.model.ImpressionTag;
 import com.renrilin.pyyx.dao.Impression;
-import com.renrilin.pyyx.dao.Tag;
-import com.renrilin.pyyx.dao.TagGroup;
+import com.renrilin.pyyx.greendao.Tag;
+import com.renrilin.pyyx.greendao.TagGroup;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.JSONUtils;
 
@@ -47,8 +47,8 @@ public class TagFactory {
     /**
      * A null hotTags list gives an empty list, never null. Every element gets the same groupId.
      */
-    public static List<com.renrilin.pyyx.dao.HotTag> convertHotTagsToDaoHotTags(List<HotTag> hotTags, long groupId) {
-        List<com.renrilin.pyyx.dao.HotTag> result = new ArrayList<>();
+    public static List<com.renrilin.pyyx.greendao.HotTag> convertHotTagsToDaoHotTags(List<HotTag> hotTags, long groupId) {
+        List<com.renrilin.pyyx.greendao.HotTag> result = new ArrayList<>();
         if (hotTags != null) {
             for (HotTag hotTag : hotTags) {
                 result.add(convertHotTagToDaoHotTag(hotTag, groupId));
@@ -57,8 +57,8 @@ public class TagFactory {
         return result;
     }
 
-    public static com.renrilin.pyyx.dao.HotTag convertHotTagToDaoHotTag(HotTag hotTag, long groupId) {
-        com.renrilin.pyyx.dao.HotTag result = new com.renrilin.pyyx.dao.HotTag();
+    public static com.renrilin.pyyx.greendao.HotTag convertHotTagToDaoHotTag(HotTag hotTag, long groupId) {
+        com.renrilin.pyyx.greendao.HotTag result = new com.renrilin.pyyx.greendao.HotTag();
         result.setName(hotTag.getName());
         // Only a value of exactly 1 counts as true. The local flag and the server flag start out
         // equal.

@@ -27,7 +27,8 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Has = new Property(2, Boolean.class, "has", false, "HAS");
-        public final static Property GroupId = new Property(3, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property HasOnServer = new Property(3, Boolean.class, "hasOnServer", false, "HAS_ON_SERVER");
+        public final static Property GroupId = new Property(4, Long.class, "groupId", false, "GROUP_ID");
     }
 
     private Query<HotTag> tagGroup_TagsQuery;
@@ -47,7 +48,8 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"HAS\" INTEGER," + // 2: has
-                "\"GROUP_ID\" INTEGER);"); // 3: groupId
+                "\"HAS_ON_SERVER\" INTEGER," + // 3: hasOnServer
+                "\"GROUP_ID\" INTEGER);"); // 4: groupId
     }
 
     /** Drops the underlying database table. */
@@ -75,9 +77,14 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
             stmt.bindLong(3, has ? 1L : 0L);
         }
 
+        Boolean hasOnServer = entity.getHasOnServer();
+        if (hasOnServer != null) {
+            stmt.bindLong(4, hasOnServer ? 1L : 0L);
+        }
+
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.bindLong(4, groupId);
+            stmt.bindLong(5, groupId);
         }
     }
 
@@ -100,9 +107,14 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
             stmt.bindLong(3, has ? 1L : 0L);
         }
 
+        Boolean hasOnServer = entity.getHasOnServer();
+        if (hasOnServer != null) {
+            stmt.bindLong(4, hasOnServer ? 1L : 0L);
+        }
+
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.bindLong(4, groupId);
+            stmt.bindLong(5, groupId);
         }
     }
 
@@ -117,7 +129,8 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // has
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // groupId
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // hasOnServer
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // groupId
         );
         return entity;
     }
@@ -127,7 +140,8 @@ public class HotTagDao extends AbstractDao<HotTag, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setHas(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-        entity.setGroupId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setHasOnServer(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setGroupId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
     }
 
     @Override

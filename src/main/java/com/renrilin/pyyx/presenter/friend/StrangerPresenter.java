@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.brivivan.data.model.ConversationPageData;
 import com.brivivan.module.chat.IChatModule;
-import com.renrilin.pyyx.dao.ChatContentProvider;
+import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.dao.factory.ChatFactory;
 import com.renrilin.pyyx.helper.ApplicationHelper;

@@ -2,7 +2,7 @@ package com.renrilin.pyyx.presenter.impression;
 
 import com.brivivan.data.model.ImpressionHomeData;
 import com.brivivan.data.model.PersonPraise;
-import com.renrilin.pyyx.dao.Tag;
+import com.renrilin.pyyx.greendao.Tag;
 import com.renrilin.pyyx.presenter.IPageView;
 import com.renrilin.pyyx.presenter.IProgressView;
 import com.renrilin.pyyx.presenter.friend.IAddFriendView;
