@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renrilin.common.AppContext
 import com.renrilin.common.helper.DisplayHelper
 import com.renrilin.common.isDebug
+import com.renrilin.common.router.RouteTables
 import com.renrilin.pyyx.common.R
 import com.renrilin.widget.ToastConfig
 
@@ -37,6 +38,7 @@ object CommonApplication : IApplication {
             ARouter.openLog()
             ARouter.openDebug()
         }
+        RouteTables.load(application)
         ARouter.init(application)
     }
 
