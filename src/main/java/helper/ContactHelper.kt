@@ -8,7 +8,7 @@ import android.os.Looper
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.renrilin.common.permission.PermissionManager
-import com.renrilin.common.permission.PermissionUtils
+import com.renrilin.pyyx.utils.PermissionUtils
 import com.renrilin.pyyx.contact.ContactSyncor
 
 /**

@@ -6,6 +6,7 @@ import android.os.Process;
 import android.support.v4.app.AppOpsManagerCompat;
 
 import com.karumi.dexter.Dexter;
+import com.renrilin.pyyx.utils.PermissionUtils;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;

@@ -23,7 +23,7 @@ import com.renrilin.common.PyyxLog;
 import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.common.helper.SoftKeyboardHelper;
 import com.renrilin.common.permission.PermissionManager;
-import com.renrilin.common.permission.PermissionUtils;
+import com.renrilin.pyyx.utils.PermissionUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.user.helper.PermissionHelperKt;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.renrilin.common.permission.PermissionManager;
-import com.renrilin.common.permission.PermissionUtils;
+import com.renrilin.pyyx.utils.PermissionUtils;
 import com.renrilin.common.util.FileUtil;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.manager.FileManager;

@@ -5,7 +5,7 @@ import android.support.annotation.StringRes
 import android.support.v4.content.ContextCompat
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.renrilin.common.permission.PermissionUtils
+import com.renrilin.pyyx.utils.PermissionUtils
 import com.renrilin.pyyx.user.R
 
 /**
