@@ -13,8 +13,8 @@ import com.brivivan.data.model.FriendRequestFromType
 import executor.ApiRequestExecutor
 import executor.IRequestListener
 
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 import module.common.ModuleRequestFilter
 
 import request.KtDataResult

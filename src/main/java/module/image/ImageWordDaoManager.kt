@@ -13,7 +13,7 @@ import com.renrilin.pyyx.greendao.dao.WordDao
 
 import init.RequestDateProvider
 
-import module.CommonBuild
+import com.renrilin.pyyx.user.CommonBuild
 
 import org.greenrobot.greendao.async.AsyncSession
 import org.jetbrains.anko.doAsync

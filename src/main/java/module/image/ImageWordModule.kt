@@ -9,8 +9,8 @@ import executor.ApiRequestExecutor
 import executor.IRequestListener
 import model.HotImageResult
 import model.ImageWordResult
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 import module.common.ModuleRequestFilter
 import request.KtDataResult
 import request.KtHttpResult

@@ -4,7 +4,7 @@ import com.renrilin.pyyx.module.IModule
 
 import model.CommonType
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 
 interface IPersonModule : IModule {
 

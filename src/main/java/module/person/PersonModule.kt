@@ -15,8 +15,8 @@ import model.PersonHomePageDataNew
 import model.PersonShare
 import model.QrCode
 
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 
 import request.DataResult
 

@@ -19,8 +19,8 @@ import model.PraiseQuestionResult
 import model.QuestionItemParams
 import model.ShareMinApplicationData
 
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 
 import request.DataResult
 

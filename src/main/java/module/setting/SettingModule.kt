@@ -15,8 +15,8 @@ import executor.IRequestListener
 
 import model.KtPageData
 
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 import module.common.ModuleRequestFilter
 
 import request.KtDataResult

@@ -9,8 +9,8 @@ import com.brivivan.data.model.User
 import executor.ApiRequestExecutor
 import executor.IRequestListener
 import java.io.File
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 import module.common.ModuleRequestFilter
 import request.KtDataResult
 import request.KtHttpResult

@@ -2,7 +2,7 @@ package presenter.image_word
 
 import model.HotImageResult
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 import module.image.ImageWordModule
 
 import viewmodel.PageViewModel

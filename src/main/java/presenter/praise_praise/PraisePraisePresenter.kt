@@ -8,7 +8,7 @@ import model.PraiseGroupResult
 import model.PraiseQrcodeData
 import model.ShareMinApplicationData
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 import module.praise_praise.PraisePraiseModule
 
 import request.KtDataResult

@@ -2,7 +2,7 @@ package presenter.user
 
 import model.RecommentTagListData
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 import module.user.TagModule
 
 import presenter.KtBasePresenter

@@ -6,12 +6,12 @@ import api.result.Result
 
 import model.RecommentTagListData
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 import module.user.TagModule
 
 import request.DataResult
 
-import viewmodel.KtViewModel
+import com.renrilin.pyyx.user.viewmodel.KtViewModel
 
 class MainHomePageViewModel(val tagModule: TagModule) : KtViewModel() {
     /** 推荐的标签 */

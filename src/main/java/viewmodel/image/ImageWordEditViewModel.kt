@@ -15,7 +15,7 @@ import com.renrilin.util.FileUtils
 import java.io.File
 import model.ImageWordResult
 import request.DataResult
-import viewmodel.KtViewModel
+import com.renrilin.pyyx.user.viewmodel.KtViewModel
 
 class ImageWordEditViewModel : KtViewModel() {
     val imageHashData = MutableLiveData<String>()

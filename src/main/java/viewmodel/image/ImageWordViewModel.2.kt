@@ -57,7 +57,7 @@ import manager.PlayVoice
 
 import model.ImageWordResult
 
-import module.KtBaseModule
+import com.renrilin.pyyx.user.KtBaseModule
 import module.image.ImageResult
 import module.image.ImageState
 import module.image.ImageWordDaoManager

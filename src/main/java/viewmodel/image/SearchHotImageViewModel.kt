@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus
 import event.UpdateImageHotSearchResultEvent
 import model.HotImageResult
 import request.DataResult
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class SearchHotImageViewModel : KtPageViewModel<HotImageResult>() {
 

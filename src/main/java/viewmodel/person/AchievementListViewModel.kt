@@ -16,7 +16,7 @@ import model.KtPageData
 import model.PraiseQrcodeData
 import model.ShareMinApplicationData
 import request.DataResult
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class AchievementListViewModel(
     val personId: Long,

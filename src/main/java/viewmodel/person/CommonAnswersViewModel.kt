@@ -7,7 +7,7 @@ import com.renrilin.library.api.json.type.JsonToken
 import model.CommonFeaturePageData
 import model.CommonType
 import request.DataResult
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class CommonAnswersViewModel(private val personId: Long) : KtPageViewModel<CommonFeaturePageData>() {
 

@@ -35,7 +35,7 @@ import model.LikeMessage
 import model.LikeMessagePageData
 import model.MessageType
 
-import module.ModuleBuild
+import com.renrilin.pyyx.user.ModuleBuild
 import module.praise_praise.PraisePraiseModule
 
 import request.KtDataResult

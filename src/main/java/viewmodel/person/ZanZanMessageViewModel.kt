@@ -20,7 +20,7 @@ import model.PraiseQuestionResult
 
 import request.DataResult
 
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class ZanZanMessageViewModel(private val messageType: MessageType) : KtPageViewModel<LikeMessagePageData>() {
 

@@ -12,7 +12,7 @@ import model.QuestionItemParams
 import model.ShareMinApplicationData
 import module.praise_praise.PraisePraiseModule
 import request.DataResult
-import viewmodel.KtViewModel
+import com.renrilin.pyyx.user.viewmodel.KtViewModel
 
 class PraiseDetailViewModel(
         private val praisePraiseModule: PraisePraiseModule = PraisePraiseModule()

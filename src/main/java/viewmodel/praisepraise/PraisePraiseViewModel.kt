@@ -22,7 +22,7 @@ import module.praise_praise.PraisePraiseModule
 
 import request.DataResult
 
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class PraisePraiseViewModel(private val praisePraiseModule: PraisePraiseModule = PraisePraiseModule())
     : KtPageViewModel<PraiseGroupResult>() {

@@ -12,7 +12,7 @@ import model.KtPageData
 
 import request.DataResult
 
-import viewmodel.KtPageViewModel
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel
 
 class BlackListViewModel : KtPageViewModel<KtPageData<BlockedData>>() {
 

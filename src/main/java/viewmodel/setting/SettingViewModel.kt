@@ -7,7 +7,7 @@ import com.renrilin.pyyx.module.ModuleListener
 import com.renrilin.pyyx.module.account.IAccountModule
 import com.renrilin.pyyx.module.setting.SettingModule
 
-import viewmodel.KtViewModel
+import com.renrilin.pyyx.user.viewmodel.KtViewModel
 
 class SettingViewModel(
     val settingModule: SettingModule,

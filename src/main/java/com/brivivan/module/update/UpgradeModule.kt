@@ -17,9 +17,9 @@ import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.Future
 
-import module.CommonBuild
-import module.KtBaseModule
-import module.ModuleBuild
+import com.renrilin.pyyx.user.CommonBuild
+import com.renrilin.pyyx.user.KtBaseModule
+import com.renrilin.pyyx.user.ModuleBuild
 import module.common.ModuleRequestFilter
 
 import model.UpgradeData

@@ -23,7 +23,7 @@ import com.renrilin.util.CollectionUtils;
 
 import java.util.List;
 
-import viewmodel.KtPageViewModel;
+import com.renrilin.pyyx.user.viewmodel.KtPageViewModel;
 
 /**
  * Connects a PageRefreshLayout with a LoadingViewAdapter. Pull-to-refresh requests the first page
