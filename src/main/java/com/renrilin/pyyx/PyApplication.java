@@ -3,6 +3,9 @@ package com.renrilin.pyyx;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.multidex.MultiDexApplication;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.greendao.DatabaseOpenHelper;
 import com.renrilin.pyyx.greendao.dao.DaoMaster;
@@ -15,6 +18,8 @@ import java.io.File;
 public class PyApplication extends MultiDexApplication {
     private static final String DB_NAME = "pyyx-db";
     public static DaoSession daoSession;
+    public static RequestQueue globalRequestQueue;
+    public static RequestQueue golobalUploadQueue;
 
     @Deprecated
     public static PyApplication getInstance() {
@@ -29,6 +34,8 @@ public class PyApplication extends MultiDexApplication {
 
         instance = this;
         ApplicationHelper.init(this);
+        globalRequestQueue = Volley.newRequestQueue(this);
+        golobalUploadQueue = Volley.newRequestQueue(this);
         //初始化ChatManager
         initChatManager();
         //初始化GreenDao
