@@ -1,0 +1,11 @@
+package request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * KtResult with a typed "data" payload, null when absent.
+ */
+open class KtDataResult<T> : KtResult() {
+    @SerializedName("data")
+    var data: T? = null
+}

@@ -1,0 +1,20 @@
+package request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Envelope of the Kt request generation: code 0 is success; httpResult is the raw reply it was
+ * parsed from.
+ */
+open class KtResult {
+    @SerializedName("code")
+    var code: Int = -1
+
+    @SerializedName("message")
+    var message: String = ""
+
+    var httpResult: KtHttpResult? = null
+
+    val isSuccess: Boolean
+        get() = code == 0
+}
