@@ -30,10 +30,9 @@ open class Result : IResult {
 
     override var httpResult: HttpResult? = null
 
-    fun getTime(): Long {
+    val time: Long
         // Returns 0 when the response had no "time" field.
-        return if (dateTime != null) dateTime!!.time else 0L
-    }
+        get() = if (dateTime != null) dateTime!!.time else 0L
 
     /**
      * This compares against api.ResultCode, not the ResultCode object in this package.
