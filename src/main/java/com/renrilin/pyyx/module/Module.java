@@ -3,7 +3,7 @@ package com.renrilin.pyyx.module;
 import api.ApiExecutor;
 import api.ApiRequest;
 import api.ApiResultCallbackBuild;
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module;
 
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 public interface RequestListener<R extends Result> {
     void onRequestSuccess(R result);

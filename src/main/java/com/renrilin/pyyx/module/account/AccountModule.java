@@ -1,12 +1,12 @@
 package com.renrilin.pyyx.module.account;
 
-import api.AccountApi;
-import api.BindDataResult;
-import api.CaptChaDataResult;
-import api.ThirdPartyBindDataResult;
-import api.UserDataResult;
-import api.VerifyCodeDataResult;
-import api.result.Result;
+import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.api.BindDataResult;
+import com.renrilin.pyyx.user.api.CaptChaDataResult;
+import com.renrilin.pyyx.user.api.ThirdPartyBindDataResult;
+import com.renrilin.pyyx.user.api.UserDataResult;
+import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.BindData;
 import com.renrilin.pyyx.api.model.BindResult;

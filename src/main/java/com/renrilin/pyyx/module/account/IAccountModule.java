@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module.account;
 
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.BindData;
 import com.renrilin.pyyx.api.model.BindResult;

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.module.area;
 
-import api.AreaAndLocationDataResult;
-import api.AreaApi;
-import api.LocationDataResult;
+import com.renrilin.pyyx.user.api.AreaAndLocationDataResult;
+import com.renrilin.pyyx.user.api.AreaApi;
+import com.renrilin.pyyx.user.api.LocationDataResult;
 
 import com.renrilin.pyyx.api.model.AreaAndLocationData;
 import com.renrilin.pyyx.api.model.LocationData;

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.module.configuration;
 
 import api.ApiRequest;
-import api.ConfigurationApi;
-import api.GlobalConfigDataResult;
+import com.renrilin.pyyx.user.api.ConfigurationApi;
+import com.renrilin.pyyx.user.api.GlobalConfigDataResult;
 import api.WordListDataResult;
 
 import com.renrilin.pyyx.api.model.GlobalConfigData;

@@ -1,16 +1,16 @@
 package com.renrilin.pyyx.module.person;
 
-import api.AnonymousPersonResult;
+import com.renrilin.pyyx.user.api.AnonymousPersonResult;
 import api.ApiRequest;
-import api.ContactRegisterNumResult;
-import api.ImTokenResult;
-import api.PersonApi;
-import api.PersonListPageResult;
-import api.PersonResult;
-import api.PersonSearchResult;
+import com.renrilin.pyyx.user.api.ContactRegisterNumResult;
+import com.renrilin.pyyx.user.api.ImTokenResult;
+import com.renrilin.pyyx.user.api.PersonApi;
+import com.renrilin.pyyx.user.api.PersonListPageResult;
+import com.renrilin.pyyx.user.api.PersonResult;
+import com.renrilin.pyyx.user.api.PersonSearchResult;
 import api.RecommendPageResult;
-import api.StringListDataResult;
-import api.result.Result;
+import com.renrilin.pyyx.user.api.StringListDataResult;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.AnonymousPerson;
 import com.renrilin.pyyx.api.model.IMToken;

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.module.profile;
 
 import api.ApiRequest;
-import api.PersonResult;
-import api.UserApi;
+import com.renrilin.pyyx.user.api.PersonResult;
+import com.renrilin.pyyx.user.api.UserApi;
 
 import com.renrilin.pyyx.api.model.LocationData;
 import com.renrilin.pyyx.api.model.Person;

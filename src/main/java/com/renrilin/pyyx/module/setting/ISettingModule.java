@@ -2,7 +2,7 @@ package com.renrilin.pyyx.module.setting;
 
 import android.support.annotation.NonNull;
 
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.CommonMessage;
 import com.renrilin.pyyx.api.model.NotificationData;

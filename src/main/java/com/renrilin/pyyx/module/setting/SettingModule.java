@@ -3,14 +3,14 @@ package com.renrilin.pyyx.module.setting;
 import android.support.annotation.NonNull;
 
 import api.ApiRequest;
-import api.MessageResult;
-import api.NotificationResult;
-import api.QuestionListResult;
-import api.SettingApi;
-import api.SettingResult;
+import com.renrilin.pyyx.setting.api.MessageResult;
+import com.renrilin.pyyx.setting.api.NotificationResult;
+import com.renrilin.pyyx.setting.api.QuestionListResult;
+import com.renrilin.pyyx.setting.api.SettingApi;
+import com.renrilin.pyyx.setting.api.SettingResult;
 import api.ShareResult;
 import api.VersionResult;
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import com.google.gson.Gson;
 import com.renrilin.pyyx.api.model.CommonMessage;

@@ -2,8 +2,8 @@ package com.renrilin.pyyx.module.user;
 
 import android.support.annotation.NonNull;
 
-import api.UserApi;
-import api.UserResult;
+import com.renrilin.pyyx.user.api.UserApi;
+import com.renrilin.pyyx.user.api.UserResult;
 
 import com.renrilin.pyyx.api.model.User;
 import com.renrilin.pyyx.module.Module;

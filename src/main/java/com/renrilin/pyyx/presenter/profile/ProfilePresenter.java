@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 
 import api.ApiExecutor;
 import api.ApiRequest;
-import api.RecognitionDataResult;
-import api.UserApi;
+import com.renrilin.pyyx.user.api.RecognitionDataResult;
+import com.renrilin.pyyx.user.api.UserApi;
 
 import com.renrilin.pyyx.api.model.GlobalConfigData;
 import com.renrilin.pyyx.api.model.LocationData;
