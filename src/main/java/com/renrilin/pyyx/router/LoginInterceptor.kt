@@ -5,8 +5,8 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
-import com.renrilin.pyyx.helper.LogoutHelper
-import com.renrilin.pyyx.utils.UserPreferences
+import com.renrilin.pyyx.user.helper.UserLogoutHelper
+import com.renrilin.pyyx.user.UserPreferences
 
 /**
  * Runs for each navigation that does not take the green channel.
@@ -26,7 +26,7 @@ class LoginInterceptor : IInterceptor {
         } else {
             // Login state is reset first, then the navigation is dropped and the callback receives
             // the exception.
-            LogoutHelper.resetLogin(context)
+            UserLogoutHelper.resetLogin(context)
             callback?.onInterrupt(RuntimeException("Not logged in"))
         }
     }

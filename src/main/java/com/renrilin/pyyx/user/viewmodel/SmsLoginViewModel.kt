@@ -102,7 +102,7 @@ class SmsLoginViewModel(private val accountModule: IAccountModule) :
         }
 
         // Every path that ends the flow should clear this progress dialog.
-        pageStatus.value = PageProgress.setProgress_2(true)
+        pageStatus.value = PageProgress.setProgress(true)
         accountModule.login(areaCode, photoNumber, password, true,
             object : ModuleListener<User> {
 
@@ -125,7 +125,7 @@ class SmsLoginViewModel(private val accountModule: IAccountModule) :
                 }
 
                 override fun onFailure(code: Int, message: String?) {
-                    pageStatus.value = PageProgress.setProgress_2(false)
+                    pageStatus.value = PageProgress.setProgress(false)
                     if (code == ResultCode.PHONE_NUMBER_UN_REGISTER) {
                         this@SmsLoginViewModel.needRegister.value = true
                         return
@@ -145,12 +145,12 @@ class SmsLoginViewModel(private val accountModule: IAccountModule) :
         ConfigModule().getGlobalConfiguration(true,
             object : ModuleListener<DataResult<GlobalConfigData>?> {
                 override fun onFailure(code: Int, message: String) {
-                    pageStatus.value = PageProgress.setProgress_2(false)
+                    pageStatus.value = PageProgress.setProgress(false)
                 }
 
-                override fun onSuccess(configData: DataResult<GlobalConfigData>) {
-                    UserConfigSetting.setUserConfig(configData.data)
-                    pageStatus.value = PageProgress.setProgress_2(false)
+                override fun onSuccess(configData: DataResult<GlobalConfigData>?) {
+                    UserConfigSetting.setUserConfig(configData?.data)
+                    pageStatus.value = PageProgress.setProgress(false)
                     loginSuccess.value = true
                 }
             })
