@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import com.renrilin.common.activitys.ActionBarActivity
 import com.renrilin.pyyx.R
 import com.renrilin.pyyx.widgets.CommentInputWidget
-import com.renrilin.widget.EmojiconGridFragment
-import com.renrilin.widget.EmojiconsFragment
+import io.github.rockerhieu.emojicon.EmojiconGridFragment
+import io.github.rockerhieu.emojicon.EmojiconsFragment
 import com.renrilin.widget.LoadingProgressDialog
-import com.renrilin.widget.emoji.Emojicon
+import io.github.rockerhieu.emojicon.emoji.Emojicon
 import de.greenrobot.event.EventBus
 import event.AnswerDetailShowBottomViewEvent
 import viewmodel.answer.AnswerCommentViewModel

@@ -62,14 +62,14 @@ import com.renrilin.pyyx.views.MovieScoreTextView
 import com.renrilin.pyyx.widgets.CommentInputWidget
 import com.renrilin.util.CollectionUtils
 import com.renrilin.util.DateTimeUtils
-import com.renrilin.widget.EmojiconGridFragment
-import com.renrilin.widget.EmojiconsFragment
+import io.github.rockerhieu.emojicon.EmojiconGridFragment
+import io.github.rockerhieu.emojicon.EmojiconsFragment
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.LoadingProgressDialog
 import com.renrilin.widget.MyToast
 import com.renrilin.widget.PageAlert
 import com.brivivan.common.drawable.IconFontDrawableFactory
-import com.renrilin.widget.emoji.Emojicon
+import io.github.rockerhieu.emojicon.emoji.Emojicon
 
 import de.greenrobot.event.EventBus
 import de.hdodenhof.circleimageview.CircleImageView

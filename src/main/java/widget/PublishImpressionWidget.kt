@@ -38,11 +38,11 @@ import com.renrilin.pyyx.user.utils.BitmapUtils
 import com.renrilin.pyyx.user.utils.JSONUtils
 import com.renrilin.util.KeyboardUtils
 import com.renrilin.util.StringUtils
-import com.renrilin.widget.EmojiconsFragment
+import io.github.rockerhieu.emojicon.EmojiconsFragment
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.MyToast
 import com.brivivan.common.drawable.IconFontDrawableFactory
-import com.renrilin.widget.emoji.Emojicon
+import io.github.rockerhieu.emojicon.emoji.Emojicon
 
 import helper.addSpaceItemDecoration
 

@@ -1,5 +1,6 @@
 package com.renrilin.widget;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;

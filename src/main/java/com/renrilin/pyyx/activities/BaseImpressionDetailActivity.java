@@ -17,12 +17,12 @@ import com.renrilin.pyyx.user.api.model.Comment;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
 import com.renrilin.pyyx.widgets.CommentInputWidget;
-import com.renrilin.widget.EmojiconGridFragment;
-import com.renrilin.widget.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.MyToast;
 import com.brivivan.common.drawable.IconFontDrawableFactory;
-import com.renrilin.widget.emoji.Emojicon;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import de.greenrobot.event.EventBus;
 

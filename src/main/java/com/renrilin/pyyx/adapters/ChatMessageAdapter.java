@@ -44,7 +44,7 @@ import com.renrilin.pyyx.widgets.AudioMessagePlayer;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.util.StringUtils;
-import com.renrilin.widget.EmojiconTextView;
+import io.github.rockerhieu.emojicon.EmojiconTextView;
 import com.renrilin.widget.RecyclerAdapter;
 import com.renrilin.widget.RecyclerViewHolder;
 import com.brivivan.common.drawable.IconFontDrawable;

@@ -17,8 +17,8 @@ import com.renrilin.pyyx.helper.AlbumHelper;
 import com.renrilin.pyyx.helper.BroadcastHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.utils.BitmapUtils;
-import com.renrilin.widget.Crop;
-import com.renrilin.widget.CropUtil;
+import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.CropUtil;
 import com.renrilin.widget.MyToast;
 import com.renrilin.widget.PageAlert;
 

@@ -32,11 +32,11 @@ import com.renrilin.pyyx.utils.AudioControl;
 import com.renrilin.util.KeyboardUtils;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.EmojiconEditText;
-import com.renrilin.widget.EmojiconGridFragment;
-import com.renrilin.widget.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.MyToast;
-import com.renrilin.widget.emoji.Emojicon;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 

@@ -17,10 +17,10 @@ import com.renrilin.common.helper.SoftKeyboardHelper;
 import com.renrilin.pyyx.R;
 import com.renrilin.util.KeyboardUtils;
 import com.renrilin.widget.EmojiconEditText;
-import com.renrilin.widget.EmojiconGridFragment;
-import com.renrilin.widget.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import com.renrilin.widget.IconFontTextView;
-import com.renrilin.widget.emoji.Emojicon;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * Comment input with an emoji panel. It can lift the input row above the keyboard and reports when

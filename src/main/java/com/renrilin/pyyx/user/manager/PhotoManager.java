@@ -18,8 +18,8 @@ import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.activity.album.AlbumCatalogActivity;
 import com.renrilin.pyyx.user.helper.AlbumHelper;
 import com.renrilin.pyyx.user.utils.BitmapUtils;
-import com.renrilin.widget.Crop;
-import com.renrilin.widget.CropUtil;
+import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.CropUtil;
 import com.renrilin.widget.MyToast;
 import com.renrilin.widget.PageAlert;
 

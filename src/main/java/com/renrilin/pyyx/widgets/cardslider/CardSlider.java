@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.widgets.cardslider;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;

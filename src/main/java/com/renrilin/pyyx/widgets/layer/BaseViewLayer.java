@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.widgets.layer;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.GestureDetectorCompat;

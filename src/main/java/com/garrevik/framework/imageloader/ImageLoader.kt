@@ -1,0 +1,16 @@
+package com.garrevik.framework.imageloader
+
+import com.garrevik.framework.imageloader.glide.GuideImageLoading
+
+/**
+ * The shared image loader, backed by Glide.
+ */
+class ImageLoader private constructor(loader: IImageLoader) : IImageLoader by loader {
+
+    companion object {
+        private val INSTANCE by lazy { ImageLoader(GuideImageLoading()) }
+
+        @JvmStatic
+        fun instance(): ImageLoader = INSTANCE
+    }
+}
