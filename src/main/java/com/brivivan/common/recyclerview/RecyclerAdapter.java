@@ -72,6 +72,13 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
+    /**
+     * Notifies a change of every item from positionStart to the end.
+     */
+    public void notifyItemRangeChanged(int positionStart) {
+        notifyItemRangeChanged(positionStart, getItemCount() - positionStart);
+    }
+
     public void updateData(int position, Object data) {
         mDataList.set(position, data);
     }
@@ -86,6 +93,14 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         mTypeList.clear();
     }
 
+    public boolean containsItem(Object item) {
+        return mDataList.contains(item);
+    }
+
+    public boolean checkIndex(int position) {
+        return position >= 0 && position < mDataList.size();
+    }
+
     public boolean isExistType(int viewType) {
         return mTypeList.contains(viewType);
     }
@@ -94,7 +109,27 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return mTypeList.indexOf(viewType);
     }
 
-    public List<Object> getDataList() {
-        return mDataList;
+    /**
+     * Removes every item of the view type.
+     */
+    public void removeByType(int viewType) {
+        for (int i = mTypeList.size() - 1; i >= 0; i--) {
+            if (mTypeList.get(i) == viewType) {
+                remove(i);
+            }
+        }
+    }
+
+    /**
+     * The items of the view type, in list order.
+     */
+    public List<Object> getItemListByType(int viewType) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < mTypeList.size(); i++) {
+            if (mTypeList.get(i) == viewType) {
+                items.add(mDataList.get(i));
+            }
+        }
+        return items;
     }
 }
