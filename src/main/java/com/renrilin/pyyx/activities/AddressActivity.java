@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.BaseListAdapter;
-import com.renrilin.pyyx.api.model.Country;
-import com.renrilin.pyyx.helper.CountryHelper;
+import com.renrilin.pyyx.user.api.model.Country;
+import com.renrilin.pyyx.user.helper.CountryHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.views.LetterSideBar;
 import com.renrilin.util.KeyboardUtils;

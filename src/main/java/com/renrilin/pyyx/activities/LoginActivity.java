@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.Country;
+import com.renrilin.pyyx.user.api.model.Country;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.GlobalWarningDialogHelper;
 import com.renrilin.pyyx.helper.PasswordInputHelper;

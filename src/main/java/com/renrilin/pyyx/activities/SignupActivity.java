@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.Country;
+import com.renrilin.pyyx.user.api.model.Country;
 import com.renrilin.pyyx.api.model.VerifyCodeData;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.PasswordInputHelper;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.common.activitys.ActionBarActivity;
+import com.renrilin.pyyx.activities.AddressActivity;
 import com.renrilin.common.router.MainRouterKt;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.UserPreferences;

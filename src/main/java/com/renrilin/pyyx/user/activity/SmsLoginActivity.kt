@@ -14,6 +14,7 @@ import android.text.TextWatcher
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.renrilin.common.activitys.ActionBarActivity
+import com.renrilin.pyyx.activities.AddressActivity
 import com.renrilin.common.router.goMainPage
 import com.renrilin.pyyx.user.R
 import com.renrilin.pyyx.user.api.model.Country
