@@ -87,7 +87,7 @@ public class AccountModule extends com.renrilin.pyyx.user.module.base.Module imp
 
     @Override
     public void register(Long countryCode, String mobile, String verifyCode, String password, final ModuleListener<User> moduleListener) {
-        executeRequestTaskOnSync(AccountApi.register(countryCode, mobile, verifyCode, password), new RequestListener<UserDataResult>() {
+        executeRequestTaskOnSync(AccountApi.register(countryCode, mobile, password, verifyCode), new RequestListener<UserDataResult>() {
             public void onRequestSuccess(UserDataResult userDataResult) {
                 moduleListener.onSuccess(userDataResult.getData());
             }
