@@ -20,7 +20,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.BaseListAdapter;
 import com.renrilin.pyyx.user.api.model.Country;
 import com.renrilin.pyyx.user.helper.CountryHelper;
-import com.renrilin.pyyx.helper.StatisticsHelper;
+import com.renrilin.pyyx.user.helper.StatisticsHelper;
 import com.renrilin.pyyx.views.LetterSideBar;
 import com.renrilin.util.KeyboardUtils;
 import com.renrilin.widget.IconFontTextView;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.common.activitys.BaseActivity;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.widget.LoadingProgressDialog;
 
