@@ -14,14 +14,15 @@ for file in "$target"/aar/*.aar; do
     dir=${file%.aar}
     if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$file" -d "$dir"
-        out="$target/classes"
-        case $(basename "$dir") in androidx.test.*) out="$target/test-classes";; esac
-        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            # unzip says 1 for an empty jar and 11 where there is no META-INF to leave out
-            [ -f "$jar" ] || continue
-            unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || { rc=$?; [ $rc = 1 ] || [ $rc = 11 ]; }
-        done
     fi
+    # target/classes is emptied at each build, so no class of an excluded source stays behind
+    out="$target/classes"
+    case $(basename "$dir") in androidx.test.*) out="$target/test-classes";; esac
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] || continue
+        # unzip says 1 for an empty jar and 11 where there is no META-INF to leave out
+        unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || { rc=$?; [ $rc = 1 ] || [ $rc = 11 ]; }
+    done
 done
 
 # the app's R packages beside com.renrilin.pyyx
