@@ -43,7 +43,7 @@ class SoulAnswerContainerFragment : BaseFragment() {
         }
 
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return MainHomePageViewModel(TagModule()) as T
             }

@@ -2,8 +2,10 @@ package com.renrilin.common.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import java.util.List;
 
@@ -111,6 +113,19 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    /**
+     * The fragment's view; fails between onDestroyView and the next onCreateView, as the support
+     * library's Fragment of later versions does.
+     */
+    @NonNull
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view");
+        }
+        return view;
     }
 
     public final String getStringByResId(@StringRes int stringResId) {
