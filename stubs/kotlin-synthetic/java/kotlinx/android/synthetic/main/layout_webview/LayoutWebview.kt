@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment
 import com.renrilin.pyyx.R
 
 inline val Activity.webView: android.webkit.WebView
-    get() = findViewById<android.webkit.WebView>(R.id.webView)
+    get() = findViewById<android.webkit.WebView>(R.id.webView)!!
 
 inline val Fragment.webView: android.webkit.WebView
-    get() = view!!.findViewById<android.webkit.WebView>(R.id.webView)
+    get() = view!!.findViewById<android.webkit.WebView>(R.id.webView)!!

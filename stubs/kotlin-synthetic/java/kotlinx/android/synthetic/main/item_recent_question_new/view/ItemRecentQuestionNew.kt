@@ -6,4 +6,4 @@ import android.view.View
 import com.renrilin.pyyx.R
 
 inline val View.textQuestion: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.textQuestion)
+    get() = findViewById<android.widget.TextView>(R.id.textQuestion)!!
