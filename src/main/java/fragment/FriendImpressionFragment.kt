@@ -39,10 +39,10 @@ class FriendImpressionFragment : BaseHotTagsImpressionListFragment<FriendImpress
     override fun onVisibleToUserChanged(isVisibleToUser: Boolean, isResumeOrPause: Boolean) {
         if (isVisibleToUser) {
             StatisticsHelper.pageStart(context, "friend_impression")
-            startTime = RequestDateProvider.requestServerTimeMillis
+            startTime = RequestDateProvider.getRequestServerTimeMillis()
         } else {
             StatisticsHelper.pageEnd(context, "friend_impression")
-            val now = RequestDateProvider.requestServerTimeMillis
+            val now = RequestDateProvider.getRequestServerTimeMillis()
             val params = HashMap<String, String>()
             params.put("browse_time", (now - startTime).toString())
             StatisticsHelper.umengTrackWithUserId(StatisticsConstant.UmengEvent.FRIEND_IMPRESSION_TIME, params)

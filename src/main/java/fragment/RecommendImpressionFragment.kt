@@ -32,19 +32,18 @@ class RecommendImpressionFragment : BaseHotTagsImpressionListFragment<Impression
      */
     private var startTime: Long = 0
 
-    override fun getBaseHotTagsViewModel(): BaseHotTagsImpressionListViewModel<ImpressionPageData> {
-        return RecommendImpressionListViewModel()
-    }
+    override val baseHotTagsViewModel: BaseHotTagsImpressionListViewModel<ImpressionPageData>
+        get() = RecommendImpressionListViewModel()
 
     override fun onVisibleToUserChanged(isVisibleToUser: Boolean, isResumeOrPause: Boolean) {
         if (isVisibleToUser) {
             StatisticsHelper.pageStart(context, "recommend_impression")
-            startTime = RequestDateProvider.requestServerTimeMillis
+            startTime = RequestDateProvider.getRequestServerTimeMillis()
         } else {
             StatisticsHelper.pageEnd(context, "recommend_impression")
             // Both ends come from the same server-time source. Example: shown at 1_000_000 and
             // hidden at 1_045_000 sends browse_time "45000".
-            val requestServerTimeMillis = RequestDateProvider.requestServerTimeMillis
+            val requestServerTimeMillis = RequestDateProvider.getRequestServerTimeMillis()
             StatisticsHelper.umengTrackWithUserId(StatisticsConstant.UmengEvent.RECOMMEND_IMPRESSION_TIME,
                     hashMapOf("browse_time" to (requestServerTimeMillis - startTime).toString()
                     ))
@@ -87,7 +86,7 @@ class RecommendImpressionFragment : BaseHotTagsImpressionListFragment<Impression
         // The empty view is hidden first and shown again only if nothing is in the list after the
         // insert.
         hideEmptyView()
-        if (isPullRefresh()) {
+        if (isPullRefresh) {
             insertFirstListData(list)
             // The toast is posted only when a refresh brought items and the fragment is on screen.
             if (!list.isNullOrEmpty() && isVisibleFragment()) {
@@ -96,7 +95,7 @@ class RecommendImpressionFragment : BaseHotTagsImpressionListFragment<Impression
         } else {
             insertLastListData(list)
         }
-        if (getItemViewCount() == 0) {
+        if (itemViewCount == 0) {
             showEmptyView()
         }
     }
