@@ -77,9 +77,9 @@ class QuestionShareActivity : BaseActivity() {
         // questionId keeps its default of -1 when the extra is absent, so only positive ids are
         // passed on.
         if (questionId > 0) {
-            viewModel.setQuestionId(questionId)
+            viewModel.questionId = questionId
         }
-        viewModel.setAnswerIds(answerIds)
+        viewModel.answerIds = answerIds
         viewModel.loadQuestionShareInfo()
         initView()
         observeModel()

@@ -76,7 +76,7 @@ class MyHomePageContainerFragment : BaseFragment(), Observer {
     private fun initFragment() {
 
         val personInfoFragment = PersonInfoFragment.createFragment(UserPreferences.getCurrentPersonId())
-        personInfoFragment.setToolbarStateChangeListener { title, alpha ->
+        personInfoFragment.toolbarStateChangeListener = { title, alpha ->
             title?.let {
                 toolbarTitle.text = it
             }
@@ -101,7 +101,7 @@ class MyHomePageContainerFragment : BaseFragment(), Observer {
             }
         }
 
-        personInfoFragment.setDataUpdateListener { personHomePageData ->
+        personInfoFragment.dataUpdateListener = { personHomePageData ->
             if (context != null) {
                 val personId: Long? = personHomePageData.person?.id
                 // Sharing is shown only when canShare is exactly 1 and a person id exists; a

@@ -191,7 +191,7 @@ class PersonInfoFragment : BaseFragment() {
         viewModel.deletedTagPosition.observe(this, Observer {
             adapter.removeTag(it)
         })
-        viewModel.isStealth().observe(this, Observer {
+        viewModel.isStealth.observe(this, Observer {
             if (it != null) {
                 // homeHeadHolder is lateinit and first set in bindPersonInfo, so this relies on a
                 // person having been bound before the stealth value arrives.
@@ -201,7 +201,7 @@ class PersonInfoFragment : BaseFragment() {
             }
         })
         viewModel.newTag.observe(this, Observer {
-            if (it != null) adapter.updateTag(it)
+            if (it != null) adapter.updateTag(it as Pair<Int, ImpressionTag>)
         })
 
         viewModel.exitLiveData.observe(this, Observer {
@@ -219,7 +219,7 @@ class PersonInfoFragment : BaseFragment() {
             bindPersonInfo(it.person)
             // Only the first page clears the list and decides between the empty view and the list.
             // Later pages append.
-            if (it.isFirstPage) {
+            if (it.isFirstPage()) {
                 adapter.clear()
                 if (it.list.isNullOrEmpty()) {
                     showEmptyView()
@@ -371,7 +371,7 @@ class PersonInfoFragment : BaseFragment() {
         fun addHomeDataList(list: List<HomeItem>?) {
             list?.forEach {
                 // ZANZAN items are never shown in this grid.
-                if (it.type_2 != HomeItemType.ZANZAN) {
+                if (it.getType() != HomeItemType.ZANZAN) {
                     addData(it, TYPE_HOME)
                 }
             }
@@ -389,13 +389,13 @@ class PersonInfoFragment : BaseFragment() {
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == TYPE_HOME) {
-                HomeItemHolder(viewGroup, R.layout.item_home_page, viewModel.dataSourceLiveData.value, itemClickListener = object : (HomeItemHolder) -> Unit {
+                HomeItemHolder(viewGroup, R.layout.item_home_page, viewModel.dataSourceLiveData.value, answerLongClickFun = object : (HomeItemHolder) -> Unit {
                     override fun invoke(itemHolder: HomeItemHolder) {
                         // The position is read at click time so that it still matches after
                         // earlier removals.
                         val data = getItem(itemHolder.adapterPosition) as? HomeItem
                         if (data != null) {
-                            if (data.type_2 == HomeItemType.IMPRESSION_TAG) {
+                            if (data.getType() == HomeItemType.IMPRESSION_TAG) {
                                 if (isMe() && !isAnonymous()) {
                                     // The tag menu opens only for impression tags on your own
                                     // non-anonymous profile.

@@ -168,11 +168,11 @@ class PersonsHomePageFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.isMyFriend().observe(this, Observer { isMyFriend ->
+        viewModel.isMyFriend.observe(this, Observer { isMyFriend ->
             if (isMyFriend != null) {
                 icon_add_friend.visibility = if (isMyFriend == true) View.GONE else View.VISIBLE
                 // Anonymous viewers never get the delete item, whatever the friendship state.
-                if (viewModel.isAnonymous().value == true) {
+                if (viewModel.isAnonymous.value == true) {
                     deleteMenu?.setVisible(false)
                 } else {
                     deleteMenu?.setVisible(isMyFriend)
@@ -252,7 +252,7 @@ class PersonsHomePageFragment : BaseFragment() {
         val dialog = AddNewFriendDialogFragment()
         // With no person in the page data, the dialog is shown without init.
         viewModel.dataSourceLiveData.value?.person?.let {
-            dialog.init(it, requestTip, viewModel.isAnonymous().value == true, viewModel.requestFrom)
+            dialog.init(it, requestTip, viewModel.isAnonymous.value == true, viewModel.getRequestFrom())
         }
         dialog.setAddFriendCallback { relation, hasSendRequest ->
             viewModel.handleAddFriendCallback(relation, hasSendRequest)
@@ -312,7 +312,7 @@ class PersonsHomePageFragment : BaseFragment() {
         personInfoFragment?.also {
             childFragmentManager.beginTransaction().add(com.renrilin.pyyx.common.R.id.layout_container, it).commit()
         }
-        personInfoFragment?.setToolbarStateChangeListener { title, bgAlpha ->
+        personInfoFragment?.toolbarStateChangeListener = { title, bgAlpha ->
             if (title != null) {
                 toolbar.title = title
                 toolbar.setTitleTextAppearance(context, R.style.homepage_toolbar_title_style)
@@ -335,7 +335,7 @@ class PersonsHomePageFragment : BaseFragment() {
                 }
             }
         }
-        personInfoFragment?.setDataUpdateListener { personHomePageDataNew: PersonHomePageDataNew ->
+        personInfoFragment?.dataUpdateListener = { personHomePageDataNew: PersonHomePageDataNew ->
             if (context != null) {
                 // Sharing needs both canShare equal to 1 and a person, and sharePersonId is set
                 // only then.
@@ -350,7 +350,7 @@ class PersonsHomePageFragment : BaseFragment() {
                 viewModel.bindPageData(personHomePageDataNew)
             }
         }
-        personInfoFragment?.setExitActivityListener {
+        personInfoFragment?.exitActivityListener = {
             // The child fragment asks to close the page through exitLiveData, whose observer
             // finishes the activity on true.
             viewModel.exitLiveData.value = it

@@ -72,26 +72,26 @@ class HomeItemHolder(
         }else if(data.anonymous == 1){
             (itemView.findViewById(R.id.icon_type) as IconFontTextView).setText(R.string.icon_ni)
         } else {
-            if (data.type_2 == HomeItemType.IMPRESSION_TAG) {
+            if (data.getType() == HomeItemType.IMPRESSION_TAG) {
                 (itemView.findViewById(R.id.icon_type) as IconFontTextView).setText(R.string.icon_tag_solid)
-            } else if (data.type_2 == HomeItemType.ANSWER) {
+            } else if (data.getType() == HomeItemType.ANSWER) {
                 (itemView.findViewById(R.id.icon_type) as IconFontTextView).setText(R.string.icon_make_friend_hl)
             }
         }
 
-        if (data.type_2 == HomeItemType.IMPRESSION_TAG) {
-            (itemView.findViewById(R.id.text_impression_count) as TextView).visibility = if (data.num > 0 && data.type_2 != HomeItemType.ANSWER) View.VISIBLE else View.GONE
+        if (data.getType() == HomeItemType.IMPRESSION_TAG) {
+            (itemView.findViewById(R.id.text_impression_count) as TextView).visibility = if (data.num > 0 && data.getType() != HomeItemType.ANSWER) View.VISIBLE else View.GONE
             (itemView.findViewById(R.id.text_impression_count) as TextView).text = data.num.toString() + "条印象"
-        } else if (data.type_2 == HomeItemType.ANSWER) {
+        } else if (data.getType() == HomeItemType.ANSWER) {
             (itemView.findViewById(R.id.text_impression_count) as TextView).visibility = View.VISIBLE
             (itemView.findViewById(R.id.text_impression_count) as TextView).text = itemView.context.getString(R.string.my_already_answer)
         }
 
         itemView.setOnClickListener {
-            if (data.type_2 == HomeItemType.IMPRESSION_TAG) {
+            if (data.getType() == HomeItemType.IMPRESSION_TAG) {
                 StatisticsHelper.umengTrack(StatisticsConstant.UmengEvent.NEW_HOME_TAG.id)
                 startImpressionList(itemView.context, data)
-            } else if (data.type_2 == HomeItemType.ANSWER) {
+            } else if (data.getType() == HomeItemType.ANSWER) {
                 startQuestionAnswerDetailActivity(itemView.context, data)
             }
         }

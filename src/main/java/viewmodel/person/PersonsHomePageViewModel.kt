@@ -247,7 +247,7 @@ class PersonsHomePageViewModel(val personId: Long = -1, val personKey: String = 
 
     fun unBlock() {
         val build = ApiExecutor.executeOnAsync(UserApi.unBlock(dataSourceLiveData.value?.person?.userId,
-                if (dataSourceLiveData.value?.stat?.anonymous == true) 1 else 0),
+                isAnonymous = if (dataSourceLiveData.value?.stat?.anonymous == true) 1 else 0),
                 object : JsonToken<Result>() {}.type)
         build._success = {
             EventBus.getDefault().post(RefreshHomePageEvent())

@@ -9,7 +9,7 @@ import com.renrilin.widget.RecyclerViewHolder
 /**
  * The click listener is set on the whole row, not just the icon or title.
  */
-private class ShareHolder(viewGroup: ViewGroup?, val shareCallback: ((ShareItemData) -> Unit)?)
+internal class ShareHolder(viewGroup: ViewGroup?, val shareCallback: ((ShareItemData) -> Unit)?)
     : RecyclerViewHolder<ShareItemData>(viewGroup, R.layout.item_share) {
 
     private val textShareName = findViewById(R.id.text_title) as TextView

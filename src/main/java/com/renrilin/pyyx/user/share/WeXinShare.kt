@@ -7,10 +7,10 @@ class WeXinShare : IShare {
     override fun doShare(activity: Activity, action: ShareAction) {
         // No share content means nothing is shared; mini-app content takes the mini-program path.
         action.shareContent?.apply {
-            if (isMiniApp()) {
-                ShareManager.shareMinProgram(activity, this, action.getShareListener())
+            if (isMiniApp) {
+                ShareManager.shareMinProgram(activity, this, action.shareListener)
             } else {
-                ShareManager.shareWechat(activity, this, action.getShareListener())
+                ShareManager.shareWechat(activity, this, action.shareListener)
             }
         }
     }
