@@ -100,7 +100,7 @@ class AchievementListViewModel(
 
     fun shareWechatFriend() {
         showProgress.value = true
-        val shareRequest = PraisePraiseApi.getPraiseShareInfo()
+        val shareRequest = PraisePraiseApi.praiseShareInfo
         val type = object : JsonToken<DataResult<ShareMinApplicationData>>() {}.type
         // The result may be the bare share data or wrapped in a DataResult. Both paths clear
         // progress before publishing shareInfo.

@@ -73,7 +73,7 @@ class ZanZanMessageViewModel(private val messageType: MessageType) : KtPageViewM
     fun readLikeMessage(messageId: Long) {
         val request = PraisePraiseApi.readLikeMessage(messageId)
         ApiExecutor.executeOnAsync<DataResult<LikeMessagePageData>>(request, object : JsonToken<DataResult<LikeMessagePageData>>() {
-        }.type)._success = { result ->
+        }.type)._success = { result: Any ->
             // 结果可能是数据本身，也可能包在 DataResult 里
             val successResult = when {
                 result is LikeMessagePageData -> result
@@ -99,7 +99,7 @@ class ZanZanMessageViewModel(private val messageType: MessageType) : KtPageViewM
 
             val request = PraisePraiseApi.getPraiseDetail(message.zanId, message.groupId)
             ApiExecutor.executeOnAsync<DataResult<PraiseQuestionResult>>(request, object : JsonToken<DataResult<PraiseQuestionResult>>() {
-            }.type)._failure = { code, msg ->
+            }.type).set_failure { code, msg ->
                 code?.let {
                     // Only failure code 10003 removes the message. Every other failure, and any
                     // success, keeps it selected.

@@ -2,7 +2,6 @@ package viewmodel.share
 
 import android.arch.lifecycle.MutableLiveData
 import api.ApiExecutor
-import api.IResult
 import api.SoulAnswerApi
 import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.widget.MyToast
@@ -30,7 +29,7 @@ class QuestionShareViewModel : BaseShareViewModel() {
 
         // Success may deliver the parsed object or its DataResult wrapper; each branch clears
         // showLoading before posting.
-        call.set_success { result: IResult ->
+        call.set_success { result: Any ->
             when (result) {
                 is QuestionShare -> {
                     showLoading.value = false

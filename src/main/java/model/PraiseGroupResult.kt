@@ -1,0 +1,6 @@
+package model
+
+/**
+ * One page of praise groups (PraisePraiseApi.getPraiseList).
+ */
+class PraiseGroupResult : KtPageData<Any>()

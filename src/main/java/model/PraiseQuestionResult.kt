@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A praise question or a praise's detail (PraisePraiseApi.getPraiseQuestion, getPraiseDetail).
+ */
+class PraiseQuestionResult

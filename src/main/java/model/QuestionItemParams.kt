@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A chosen answer item sent with PraisePraiseApi.addPraise.
+ */
+class QuestionItemParams
