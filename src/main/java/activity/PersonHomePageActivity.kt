@@ -81,7 +81,7 @@ class PersonHomePageActivity : BaseActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 每日一问
  */
-data class AnswerQrCode(
+open class AnswerQrCode(
     /**
      * 二维码地址
      */

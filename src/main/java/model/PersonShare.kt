@@ -6,7 +6,7 @@ import com.renrilin.pyyx.user.api.model.Person
 /**
  * moreNum defaults to 0; ugcList, personInfo and qrCode may be null.
  */
-data class PersonShare(
+open class PersonShare(
     @SerializedName("list")
     var ugcList: List<PersonUGC>?,
     @SerializedName("person")

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the qr_code string, which is null when the response lacks that key.
  */
-data class QrCode(@SerializedName("qr_code") val qrCode: String?)
+open class QrCode(@SerializedName("qr_code") val qrCode: String?)

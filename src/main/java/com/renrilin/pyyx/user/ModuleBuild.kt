@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.user
 
+import api.IResult
 import com.renrilin.common.result.Result
 import request.DataResult
 
@@ -21,7 +22,13 @@ class ModuleBuild {
         _func?.invoke(obj)
     }
 
+    @set:JvmName("setFuncFunction")
     var _func: ((Result) -> Unit)? = null
+
+    fun set_func(func: (IResult) -> Unit): ModuleBuild {
+        _func = func
+        return this
+    }
 
     /**
      * Either failure setter replaces the other, so the last call wins. This one drops the code.

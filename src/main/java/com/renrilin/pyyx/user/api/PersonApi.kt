@@ -16,7 +16,7 @@ import request.DataResult
 
 object PersonApi {
   fun weAppQrCode(weapp: String?): ApiRequest<DataResult<QrCode>> {
-    return GetRequest(ApiUrl.PERSON_WEAPP_QRCODE).addParam("weapp", weapp)
+    return GetRequest<DataResult<QrCode>>(ApiUrl.PERSON_WEAPP_QRCODE).addParam("weapp", weapp)
   }
 
 
@@ -26,7 +26,7 @@ object PersonApi {
    */
   @JvmStatic
   fun personHome(page: Int, personId: Long = -1, personKey: String = ""): ApiRequest<DataResult<PersonHomePageDataNew>> {
-    return GetRequest(ApiUrl.PERSON_HOMEPAGE).addParam("person_id", if (personKey.trim().isEmpty()) personId else personKey).addParam("page", page)
+    return GetRequest<DataResult<PersonHomePageDataNew>>(ApiUrl.PERSON_HOMEPAGE).addParam("person_id", if (personKey.trim().isEmpty()) personId else personKey).addParam("page", page)
   }
 
   /**
@@ -34,7 +34,7 @@ object PersonApi {
    */
   @JvmStatic
   fun personHomeNew(page: Int, personId: Long = -1, personKey: String = ""): ApiRequest<DataResult<PersonHomePageDataNew>> {
-    return GetRequest(ApiUrl.PERSON_HOMEPAGE).addParam("person_id", if (personKey.trim().isEmpty()) personId else personKey).addParam("page", page)
+    return GetRequest<DataResult<PersonHomePageDataNew>>(ApiUrl.PERSON_HOMEPAGE).addParam("person_id", if (personKey.trim().isEmpty()) personId else personKey).addParam("page", page)
   }
 
 
@@ -47,14 +47,14 @@ object PersonApi {
   @JvmStatic
   fun moveHomeItem(id: Long?, pos: Int?, personId: Long?): ApiRequest<Result> {
     // No result class is passed here, unlike most requests in this object.
-    return PostRequest(ApiUrl.HOME_INDEX_MOVE).addParam("object_id", id)
+    return PostRequest<Result>(ApiUrl.HOME_INDEX_MOVE).addParam("object_id", id)
         .addParam("person_id", personId)
         .addParam("pos", pos)
   }
 
   @JvmStatic
   fun personShare(personId: Long?): ApiRequest<DataResult<PersonShare>> {
-    return GetRequest(ApiUrl.PERSON_SHARE).addParam("person_id", personId)
+    return GetRequest<DataResult<PersonShare>>(ApiUrl.PERSON_SHARE).addParam("person_id", personId)
   }
 
   @JvmStatic

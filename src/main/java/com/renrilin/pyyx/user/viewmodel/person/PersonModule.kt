@@ -50,7 +50,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 // Both the running call and the request it was built from are recorded in the
@@ -86,7 +86,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 apiRequestList.add(builderApi)
@@ -120,7 +120,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 apiRequestList.add(builderApi)
@@ -146,8 +146,8 @@ class PersonModule : KtBaseModule(), IPersonModule {
                         resultBuild.invokeSuccess(it)
                     }
                     is DataResult<*> -> {
-                        if (it.data is Result) {
-                            resultBuild.invokeSuccess(it.data as Result)
+                        if ((it as DataResult<*>).data is Result) {
+                            resultBuild.invokeSuccess((it as DataResult<*>).data as Result)
                         } else {
                             resultBuild.invokeSuccess(it)
                         }
@@ -157,7 +157,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 apiRequestList.add(request)
@@ -181,8 +181,8 @@ class PersonModule : KtBaseModule(), IPersonModule {
                         resultBuild.invokeSuccess(it)
                     }
                     is DataResult<*> -> {
-                        if (it.data is Result) {
-                            resultBuild.invokeSuccess(it.data as Result)
+                        if ((it as DataResult<*>).data is Result) {
+                            resultBuild.invokeSuccess((it as DataResult<*>).data as Result)
                         } else {
                             resultBuild.invokeSuccess(it)
                         }
@@ -192,7 +192,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 apiRequestList.add(request)
@@ -226,7 +226,7 @@ class PersonModule : KtBaseModule(), IPersonModule {
                     }
                 }
             }
-            .failureCallback { resultBuild.invokeFailure(it) }
+            .set_failure { code, message -> resultBuild.invokeFailure(code, message) }
             .also { api ->
                 apiBuilder.add(api)
                 apiRequestList.add(builderApi)
