@@ -13,7 +13,8 @@ object RouteTables {
         "ARouter\$\$Root\$\$arouterapi", "ARouter\$\$Providers\$\$arouterapi",
         "ARouter\$\$Providers\$\$app", "ARouter\$\$Interceptors\$\$app",
         "ARouter\$\$Root\$\$answer", "ARouter\$\$Root\$\$person", "ARouter\$\$Root\$\$impression",
-        "ARouter\$\$Root\$\$user", "ARouter\$\$Root\$\$main", "ARouter\$\$Root\$\$service"
+        "ARouter\$\$Root\$\$user", "ARouter\$\$Root\$\$main", "ARouter\$\$Root\$\$service",
+        "ARouter\$\$Root\$\$message"
     )
 
     fun load(context: Context) {

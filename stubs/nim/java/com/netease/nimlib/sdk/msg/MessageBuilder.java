@@ -4,6 +4,8 @@ package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -15,6 +17,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 
+import java.io.File;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,6 +29,24 @@ public final class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         Message message = new Message(sessionId, sessionType, MsgTypeEnum.text);
         message.content = text;
+        return message;
+    }
+
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
+        Message message = new Message(sessionId, sessionType, MsgTypeEnum.image);
+        ImageAttachment attachment = new ImageAttachment();
+        attachment.setPath(file.getPath());
+        message.attachment = attachment;
+        return message;
+    }
+
+    /** duration in milliseconds. */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
+        Message message = new Message(sessionId, sessionType, MsgTypeEnum.audio);
+        AudioAttachment attachment = new AudioAttachment();
+        attachment.setPath(file.getPath());
+        attachment.setDuration(duration);
+        message.attachment = attachment;
         return message;
     }
 
