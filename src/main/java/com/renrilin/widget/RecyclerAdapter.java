@@ -1,7 +1,18 @@
 package com.renrilin.widget;
 
+import java.util.List;
+
 /**
- * The adapter of com.brivivan.common.recyclerview under this package's name.
+ * The adapter of com.brivivan.common.recyclerview under this package's name; here an item added
+ * without a view type takes 0, for adapters that compute their view types from the items.
  */
 public abstract class RecyclerAdapter extends com.brivivan.common.recyclerview.RecyclerAdapter {
+
+    public void addData(int position, Object data) {
+        addData(position, data, 0);
+    }
+
+    public void addDataList(int position, List<?> dataList) {
+        addDataList(position, dataList, 0);
+    }
 }

@@ -370,7 +370,7 @@ public class Contact {
                 contact.setJobTitle(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)));
                 contact.setDepartment(cursor.getString(cursor
-                        .getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT_NAME)));
+                        .getColumnIndex(ContactsContract.CommonDataKinds.Organization.DEPARTMENT)));
             }
         }
         if (ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE.equals(mimeType)) {

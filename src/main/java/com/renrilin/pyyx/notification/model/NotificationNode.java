@@ -253,6 +253,13 @@ public class NotificationNode {
         }
     }
 
+    /**
+     * anonymousType takes the ChatShowType values: 0 real name, 1 anonymous, 2 stranger.
+     */
+    public static long getParentIdByAnonymousType(int anonymousType) {
+        return getParentIdByChatRealType(ChatShowType.valueOf(anonymousType));
+    }
+
     public static NotificationNode loadOrCreateNode(RedPointType type, long sourceId, long parentId) {
         return new NotificationNode(type, sourceId, parentId);
     }

@@ -228,7 +228,7 @@ public class ChatPresenter extends BasePresenter {
         if (StringUtils.isNotEmpty(mFirstMessageId)) {
             mScrollToBottom = false;
 
-            mDataHandler.loadMessageListBeforeMessage(mFirstMessageId).setDataCallback(data -> {
+            mDataHandler.loadMessageListBeforeMessage(mFirstMessageId).<List<IMMessage>>setDataCallback(data -> {
                 mChatView.stopRefreshing();
                 mChatView.bindMessageList(data, mScrollToBottom);
                 if (CollectionUtils.isNotEmpty(data)) {
