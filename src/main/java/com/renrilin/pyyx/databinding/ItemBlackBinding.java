@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivivan.data.model.BlockedData;
-import com.brivivan.data.model.Person;
+import com.renrilin.pyyx.user.api.model.BlockedData;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
