@@ -6,4 +6,4 @@ import request.DataResult
 /**
  * A concrete subclass keeps the List<QuestionData> type argument available as a Class.
  */
-class QuestionListResult : DataResult<List<QuestionData>>()
+class QuestionListResult : DataResult<MutableList<QuestionData>>()

@@ -56,9 +56,9 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun initView() {
-        view!!.findViewById<TextView>(R.id.textAbout).text = getString(R.string.about_app_text)
-        view!!.findViewById<TextView>(R.id.textUploadLog).visibility = if (mEnableUploadLog) View.VISIBLE else View.GONE
-        val textLogout  = view!!.findViewById<RelativeLayout>(R.id.textLogout)
+        view!!.findViewById<TextView>(R.id.textAbout)!!.text = getString(R.string.about_app_text)
+        view!!.findViewById<TextView>(R.id.textUploadLog)!!.visibility = if (mEnableUploadLog) View.VISIBLE else View.GONE
+        val textLogout  = view!!.findViewById<RelativeLayout>(R.id.textLogout)!!
         // The cast requires textLogout's parent to be a LinearLayout, or it throws
         // ClassCastException. The margin is set before the first layout pass, so it takes effect
         // without requestLayout.
@@ -90,22 +90,22 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun setUpEventBinding(){
-        view!!.findViewById<TextView>(R.id.textQuestion).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.textQuestion)!!.setOnClickListener {
             val intent = Intent(context, QuestionActivity::class.java)
             startActivity(intent)
         }
 
-        view!!.findViewById<TextView>(R.id.textAbout).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.textAbout)!!.setOnClickListener {
             val intent = Intent(context, AboutActivity::class.java)
             startActivity(intent)
         }
-        view!!.findViewById<TextView>(R.id.textBlackList).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.textBlackList)!!.setOnClickListener {
             UserRouter.goBlackListPage()
         }
-        view!!.findViewById<TextView>(R.id.texthangePassword).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.texthangePassword)!!.setOnClickListener {
             UserRouter.goChangePassWordPage()
         }
-        view!!.findViewById<TextView>(R.id.textUploadLog).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.textUploadLog)!!.setOnClickListener {
             LogHelper.uploadLog("上传android日志", "跟踪1v1直播日志", object : LogHelper.UploadCallback {
                 override fun startUpload() {
                     MyToast.showMsg("开始上传请耐心等待")
@@ -125,7 +125,7 @@ class SettingFragment : BaseFragment() {
                 }
             })
         }
-        view!!.findViewById<RelativeLayout>(R.id.textLogout).setOnClickListener {
+        view!!.findViewById<RelativeLayout>(R.id.textLogout)!!.setOnClickListener {
            MaterialDialog
                    .Builder(mContext)
                    .content(R.string.logout_confirm)
