@@ -47,10 +47,10 @@ class UpdateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_update)
 
-        scrollView = findViewById<LimitHeightScrollView>(R.id.scrollView)
-        buttonCenter = findViewById<Button>(R.id.button_center)
-        buttonUpdate = findViewById<Button>(R.id.button_update)
-        textContent = findViewById<TextView>(com.renrilin.pyyx.common.R.id.text_content)
+        scrollView = findViewById<LimitHeightScrollView>(R.id.scrollView)!!
+        buttonCenter = findViewById<Button>(R.id.button_center)!!
+        buttonUpdate = findViewById<Button>(R.id.button_update)!!
+        textContent = findViewById<TextView>(com.renrilin.pyyx.common.R.id.text_content)!!
         scrollView.setMaxHeight((DisplayHelper.getHeightPixels() * 0.6).toInt())
 
         initWindow()

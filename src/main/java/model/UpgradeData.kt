@@ -1,8 +1,9 @@
 package model
 
 import com.google.gson.annotations.SerializedName
+import com.renrilin.common.result.Result
 
-class UpgradeData {
+class UpgradeData : Result() {
 	@SerializedName("type")
 	private var type = 0
 

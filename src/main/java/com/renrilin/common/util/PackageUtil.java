@@ -6,7 +6,7 @@ import com.brivivan.sdk.util.PackageUtils;
 
 public class PackageUtil {
 
-    public static int getVersionCode(Context context) {
+    public static long getVersionCode(Context context) {
         return PackageUtils.getVersionCode(context);
     }
 }

@@ -46,7 +46,7 @@ class WebViewActivity : ActionBarActivity() {
             loadWithOverviewMode = true
             cacheMode = WebSettings.LOAD_NO_CACHE
         }
-        if (isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (isDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         webView.loadUrl(url)
