@@ -79,7 +79,7 @@ object SchemeManager {
         val map = hashMapOf<String, String>()
         paramNames.forEach { name ->
             val param = uri.getQueryParameter(name)
-            map[name] = param
+            map[name] = param!!
         }
         return map
     }
