@@ -10,7 +10,7 @@ import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.helper.RequestHelper;
 import com.renrilin.pyyx.location.DefaultLocationListener;
 import com.renrilin.pyyx.utils.ResourceReader;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -46,7 +46,7 @@ class EventHandler(fileDir:String) {
 
     fun uploadEventFile(){
         doAsync {
-            val zipFile = fileSupporter.zipFile
+            val zipFile = fileSupporter.getZipFile()
             val result: Result = statModule.uploadCollectedFile(zipFile)
             // The zip is deleted whether or not the upload succeeds.
             FileUtils.delete(zipFile)

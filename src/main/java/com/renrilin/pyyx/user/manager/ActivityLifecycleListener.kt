@@ -36,7 +36,7 @@ object ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         StatisticsHelper.onResume(activity)
 
         // Registered on every resume and removed on every pause, so only the resumed activity gets
@@ -50,28 +50,28 @@ object ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
 
 
     private fun registerDebugSensor(activity: Activity?) {
-        if (isDebug()) {
+        if (isDebug) {
             sensorListener.activity = activity
 
-            sensorHelper.setSensorListener(sensorListener)
+            sensorHelper.sensorListener = sensorListener
             sensorHelper.register()
         }
     }
 
     private fun unregisterSensor() {
-        if (isDebug()) {
-            sensorHelper.setSensorListener(null)
+        if (isDebug) {
+            sensorHelper.sensorListener = null
             sensorHelper.unregister()
         }
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         listeners.forEach {
             it.onActivityStarted(activity)
         }
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         // Dialogs and the keyboard are cleaned up before listeners are told the activity is gone.
         PageAlert.destroy()
 
@@ -84,25 +84,25 @@ object ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         listeners.forEach {
             it.onActivitySaveInstanceState(activity, outState)
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         listeners.forEach {
             it.onActivityStopped(activity)
         }
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         listeners.forEach {
             it.onActivityCreated(activity, savedInstanceState)
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         StatisticsHelper.onPause(activity)
 
         listeners.forEach {

@@ -10,7 +10,7 @@ import java.io.File
 
 object StatApi {
     fun uploadCollectedFile(file: File?): ApiRequest<Result> {
-        return PostRequest("/v1/stat/clientlog")
+        return PostRequest<Result>("/v1/stat/clientlog")
                 .addParam("file", file)
     }
 
@@ -19,7 +19,7 @@ object StatApi {
      */
     fun uploadStatisticsData(dataList : List<IStatisticsData>?) : ApiRequest<Result>{
         // The whole list is sent as one JSON string; a null list becomes "null".
-        return PostRequest("/v1/analytics/index")
+        return PostRequest<Result>("/v1/analytics/index")
                 .addParam("data",Gson().toJson(dataList))
     }
 
