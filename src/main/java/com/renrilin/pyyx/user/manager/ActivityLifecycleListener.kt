@@ -49,7 +49,7 @@ object ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
     }
 
 
-    private fun registerDebugSensor(activity: Activity?) {
+    private fun registerDebugSensor(activity: Activity) {
         if (isDebug) {
             sensorListener.activity = activity
 
