@@ -48,7 +48,7 @@ public class NewRequestManager implements IRequestParams{
         String appId = "com.renrilin.pyyx";
 
         headMap.put("PYYX-MAC", StringUtils.getValidateValue(ResourceReader.readMacAddress(), ""));
-        headMap.put("PYYX-UDID", StringUtils.getValidateValue(ResourceReader.readIMEI(), ""));
+        headMap.put("PYYX-UDID", StringUtils.getValidateValue(ResourceReader.readAndroidId(), ""));
         headMap.put("PYYX-MODEL", Build.MODEL);
         headMap.put("PYYX-OS-VERSION", "android " + Build.VERSION.RELEASE);
         headMap.put("PYYX-APP-VERSION", "2.0.1");
