@@ -22,6 +22,7 @@ import com.renrilin.pyyx.user.UserApplication;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
 import com.renrilin.pyyx.user.manager.RequestManager;
 import com.renrilin.util.CollectionUtils;
+import com.squareup.leakcanary.RefWatcher;
 
 import java.util.List;
 
@@ -165,5 +166,12 @@ public class ApplicationHelper {
 
     public static Context getContext() {
         return mContext;
+    }
+
+    /**
+     * The release build (initBuildConfig) watches no references.
+     */
+    public static RefWatcher getRefWatcher() {
+        return RefWatcher.DISABLED;
     }
 }
