@@ -10,7 +10,7 @@ import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.helper.RequestHelper;
 import com.renrilin.pyyx.location.DefaultLocationListener;
 import com.renrilin.pyyx.utils.ResourceReader;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class NewRequestManager implements IRequestParams{
         String appId = "com.renrilin.pyyx";
 
         headMap.put("PYYX-MAC", StringUtils.getValidateValue(ResourceReader.readMacAddress(), ""));
-        headMap.put("PYYX-UDID", StringUtils.getValidateValue(ResourceReader.readIMEI(), ""));
+        headMap.put("PYYX-UDID", StringUtils.getValidateValue(ResourceReader.readAndroidId(), ""));
         headMap.put("PYYX-MODEL", Build.MODEL);
         headMap.put("PYYX-OS-VERSION", "android " + Build.VERSION.RELEASE);
         headMap.put("PYYX-APP-VERSION", "2.0.1");
