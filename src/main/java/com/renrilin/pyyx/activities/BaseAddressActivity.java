@@ -13,6 +13,10 @@ public class BaseAddressActivity extends BaseActivity {
 
     private LoadingProgressDialog loadingProgressDialog;
 
+    public LoadingProgressDialog getLoadingProgressDialog() {
+        return loadingProgressDialog;
+    }
+
     protected BaseAddressActivity getSelf() {
         return this;
     }

@@ -21,7 +21,7 @@ import com.renrilin.pyyx.dao.factory.PersonFactory;
 import com.renrilin.pyyx.dialog.FriendApplyDialog;
 import com.renrilin.pyyx.models.BasePage;
 import com.renrilin.pyyx.models.EmptyContent;
-import com.renrilin.pyyx.models.FriendApply;
+import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.models.PyPerson;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class FriendApplyListActivity extends ActionBarActivity {
         friendApplyLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FriendApply friendApply = (FriendApply) parent.getItemAtPosition(position);
+                FriendRequest friendApply = (FriendRequest) parent.getItemAtPosition(position);
                 PyPerson pyPerson = friendApply.getSender();
                 if (pyPerson != null) {
                     Person person = PersonFactory.pyPersonToPerson(pyPerson);
@@ -117,13 +117,13 @@ public class FriendApplyListActivity extends ActionBarActivity {
         friendApplyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         friendApplyDialog.setClickListener(new FriendApplyDialog.ClickListenerInterface() {
             @Override
-            public void accept(FriendApply friendApply, int pos) {
+            public void accept(FriendRequest friendApply, int pos) {
                 // Accepting sends type 1. Ignore sends no request and changes nothing.
                 acceptApply(friendApply, 1, pos);
             }
 
             @Override
-            public void ignore(FriendApply friendApply, int pos) {
+            public void ignore(FriendRequest friendApply, int pos) {
             }
         });
     }
@@ -156,9 +156,9 @@ public class FriendApplyListActivity extends ActionBarActivity {
      * Page 1 replaces the list and later pages append. hasMore decides both the next load and the
      * allowed pull direction.
      */
-    private void onSuccessLoad(APIResult<BasePage<FriendApply>> response) {
+    private void onSuccessLoad(APIResult<BasePage<FriendRequest>> response) {
         hasMore = response.getData().isHas_more();
-        List<FriendApply> friendApplyList = response.getData().getList();
+        List<FriendRequest> friendApplyList = response.getData().getList();
         if (nowPage == 1) {
             friendApplyAdapter.clear();
         }
@@ -186,7 +186,7 @@ public class FriendApplyListActivity extends ActionBarActivity {
      * On success, type 1 sets the request's state to 2 and any other type sets it to 3. Only the
      * row at pos is updated.
      */
-    private void acceptApply(final FriendApply friendApply, final int type, final int pos) {
+    private void acceptApply(final FriendRequest friendApply, final int type, final int pos) {
         FriendRemote.with(TAG).acceptApply(friendApply.getId(), type, new DefaultResponseListener<APIResult<EmptyContent>>() {
             @Override
             public void onSuccess(APIResult<EmptyContent> response) {
@@ -205,14 +205,14 @@ public class FriendApplyListActivity extends ActionBarActivity {
         });
     }
 
-    private static class FriendApplyListResponseListener extends DefaultWeakRefOfActivityResponseListener<APIResult<BasePage<FriendApply>>, FriendApplyListActivity> {
+    private static class FriendApplyListResponseListener extends DefaultWeakRefOfActivityResponseListener<APIResult<BasePage<FriendRequest>>, FriendApplyListActivity> {
 
         public FriendApplyListResponseListener(FriendApplyListActivity activity) {
             super(activity);
         }
 
         @Override
-        public void onSuccess(APIResult<BasePage<FriendApply>> response) {
+        public void onSuccess(APIResult<BasePage<FriendRequest>> response) {
             if (getContainerInstance() != null) {
                 getContainerInstance().onSuccessLoad(response);
             }

@@ -37,7 +37,7 @@ import com.renrilin.pyyx.dao.Impression;
 import com.renrilin.pyyx.dao.ImpressionDao;
 import com.renrilin.pyyx.dao.factory.ImpressionFactory;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
-import com.renrilin.pyyx.models.PyDouban;
+import com.renrilin.pyyx.api.model.ImpressionSubject;
 import com.renrilin.pyyx.models.PyFriend;
 import com.renrilin.pyyx.models.PyFriendImpression;
 import com.renrilin.pyyx.models.PyImpression;
@@ -651,7 +651,7 @@ public class ImpListActivity extends ActionBarActivity implements ImpFallsAdapte
     }
 
     @Override
-    public void startDoubanDetail(PyDouban douban) {
+    public void startDoubanDetail(ImpressionSubject douban) {
         DoubanDetailActivity.start(this, douban);
     }
 }

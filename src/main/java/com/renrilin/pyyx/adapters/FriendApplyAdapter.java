@@ -17,7 +17,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.models.FriendApply;
+import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.utils.DimenUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 朋友申请 数据
  */
-public class FriendApplyAdapter extends EmptyListAdapter<FriendApply> {
+public class FriendApplyAdapter extends EmptyListAdapter<FriendRequest> {
     public FriendApplyAdapter(Context context, ListView listView) {
         super(context, listView);
     }
@@ -74,16 +74,16 @@ public class FriendApplyAdapter extends EmptyListAdapter<FriendApply> {
      */
     private void loadItemViews(int position, ViewHolder viewHolder) {
         // position must be a valid index into dataList.
-        FriendApply item = dataList.get(position);
+        FriendRequest item = dataList.get(position);
 
         //设置标题
-        SpannableString titleStr = setHightlight(item.getTitle(), item.getTitle_highlight());
+        SpannableString titleStr = setHightlight(item.getTitle(), item.getTitleHighlight());
         viewHolder.titleTv.setText(titleStr);
         viewHolder.titleTv.setMovementMethod(LinkMovementMethod.getInstance());
         //设置text
         viewHolder.textTv.setText(item.getText());
         //设置from
-        SpannableString fromStr = setHightlight(item.getFrom(), item.getFrom_highlight());
+        SpannableString fromStr = setHightlight(item.getFrom(), item.getFromHighlight());
         viewHolder.fromTv.setText(fromStr);
         viewHolder.fromTv.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -152,7 +152,7 @@ public class FriendApplyAdapter extends EmptyListAdapter<FriendApply> {
      * @param friendApply
      */
     @Override
-    public void updateItem(int pos, FriendApply friendApply) {
+    public void updateItem(int pos, FriendRequest friendApply) {
         // pos must be an existing index, or set throws. The whole list is then redrawn.
         dataList.set(pos, friendApply);
         notifyDataSetChanged();

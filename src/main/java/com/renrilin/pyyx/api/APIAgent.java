@@ -11,7 +11,7 @@ import com.android.volley.toolbox.GsonRequest;
 import com.android.volley.toolbox.MultiPartRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.reflect.TypeToken;
-import com.brivivan.data.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.activities.BaseAddressActivity;
 import com.renrilin.pyyx.models.Attachments;
@@ -22,7 +22,7 @@ import com.renrilin.pyyx.models.PyNotification;
 import com.renrilin.pyyx.models.PyPerson;
 import com.renrilin.pyyx.models.PyUser;
 import com.renrilin.pyyx.utils.ELog;
-import com.renrilin.pyyx.views.LoadingProgressDialog;
+import com.renrilin.widget.LoadingProgressDialog;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.models.FriendApply;
+import com.renrilin.pyyx.api.model.FriendRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,7 +26,7 @@ public class FriendApplyDialog extends Dialog implements View.OnClickListener{
     private Context context;
     private TextView proposerTv;
     private TextView verifyContentTv;
-    private FriendApply friendApply;
+    private FriendRequest friendApply;
     private CircleImageView friendAvatarIv;
     private ClickListenerInterface listenerInterface;
     /**
@@ -37,9 +37,9 @@ public class FriendApplyDialog extends Dialog implements View.OnClickListener{
 
     public interface ClickListenerInterface {
 
-        void accept(FriendApply friendApply, int pos);
+        void accept(FriendRequest friendApply, int pos);
 
-        void ignore(FriendApply friendApply, int pos);
+        void ignore(FriendRequest friendApply, int pos);
     }
 
     public FriendApplyDialog(Context context) {
@@ -115,7 +115,7 @@ public class FriendApplyDialog extends Dialog implements View.OnClickListener{
         listenerInterface = listener;
     }
 
-    public void showDlg(FriendApply data, AQuery aQuery, int pos) {
+    public void showDlg(FriendRequest data, AQuery aQuery, int pos) {
 
         // show() comes first so onCreate has inflated the views before the setters below touch
         // them.

@@ -72,7 +72,7 @@ import com.renrilin.pyyx.event.PyImpressionUpdateEvent;
 import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.FriendRelationResponse;
 import com.renrilin.pyyx.models.PyComment;
-import com.renrilin.pyyx.models.PyDouban;
+import com.renrilin.pyyx.api.model.ImpressionSubject;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyPerson;
 import com.renrilin.pyyx.models.PyShare;
@@ -535,7 +535,7 @@ public class ImpPersonDetailFragment extends BaseFragment implements
         Commons.showTextOrGone(impression.getText(), personImpDescTv);
 
         // 电影或书籍信息
-        PyDouban pyDouban = impression.getSubject();
+        ImpressionSubject pyDouban = impression.getSubject();
         if (null != pyDouban) {
             movieLayout.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(pyDouban.getCover(), movieCover);

@@ -1,5 +1,7 @@
 package com.renrilin.pyyx.models;
 
+import com.brivivan.data.model.SystemNotification;
+
 import java.util.List;
 
 /**

@@ -3,7 +3,7 @@ package com.renrilin.pyyx.models;
 import com.alibaba.fastjson.JSON;
 import com.renrilin.pyyx.dao.Person;
 import com.renrilin.pyyx.utils.NumberUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.renrilin.pyyx.models;
 
+import com.renrilin.pyyx.dao.ClassRole;
+
 /**
  * id, teacher_num and student_num are boxed Longs and can be null when not set, while
  * department_id is a primitive and defaults to 0. Callers that unbox the counts must check for

@@ -4,7 +4,8 @@ import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.brivivan.data.model.Attachment;
-import com.brivivan.data.model.Comment;
+import com.renrilin.pyyx.api.model.ImpressionSubject;
+import com.renrilin.pyyx.user.api.model.Comment;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -47,7 +48,7 @@ public class PyImpression implements Serializable {
     private boolean can_delete;
     private boolean can_edit;
     private PyShare.PyShareCategory share;
-    private PyDouban subject;
+    private ImpressionSubject subject;
     private PyFriend friend;
 
     private int state;
@@ -629,11 +630,11 @@ public class PyImpression implements Serializable {
         return person == null? "" : person.getAvatar();
     }
 
-    public PyDouban getSubject() {
+    public ImpressionSubject getSubject() {
         return subject;
     }
 
-    public void setSubject(PyDouban subject) {
+    public void setSubject(ImpressionSubject subject) {
         this.subject = subject;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
-import com.brivivan.data.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 
 import java.io.Serializable;
 import java.text.ParseException;

@@ -128,7 +128,7 @@ public final class ShareSDKManager {
                 qzonesp.setText(share.getDescription());
                 qzonesp.setTitleUrl(share.getUrl());
                 qzonesp.setSite(share.getSite());
-                qzonesp.setSiteUrl(share.getSite_url());
+                qzonesp.setSiteUrl(share.getSiteUrl());
                 if (!TextUtils.isEmpty(share.getImagePath())) {
                     qzonesp.setImagePath(share.getImagePath());
                 } else {

@@ -104,9 +104,12 @@ public class GsonRequest<T> extends Request<T> {
             return new RequestBuilder<>(Method.POST, url);
         }
 
-        public RequestBuilder<T> onResponse(Response.Listener<T> listener) {
-            this.listener = listener;
-            return this;
+        /** The listener sets the builder's type, so get(url).onResponse(listener) needs no type witness. */
+        @SuppressWarnings("unchecked")
+        public <R> RequestBuilder<R> onResponse(Response.Listener<R> listener) {
+            RequestBuilder<R> builder = (RequestBuilder<R>) this;
+            builder.listener = listener;
+            return builder;
         }
 
         public RequestBuilder<T> onError(Response.ErrorListener errorListener) {

@@ -27,7 +27,7 @@ import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpFallsAdapter;
 import com.renrilin.pyyx.adapters.TrendImageAdapter;
-import com.renrilin.pyyx.models.PyDouban;
+import com.renrilin.pyyx.api.model.ImpressionSubject;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyPerson;
 import com.renrilin.pyyx.utils.DateTimeUtils;
@@ -404,7 +404,7 @@ public class ImpTimeLineHolder extends RecyclerView.ViewHolder implements View.O
         }
     }
 
-    private void displayDoubanInfo(PyDouban pyDouban) {
+    private void displayDoubanInfo(ImpressionSubject pyDouban) {
         if (pyDouban == null) {
             doubanCoverIv.setVisibility(View.GONE);
             doubanInfoParent.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class ImpTimeLineHolder extends RecyclerView.ViewHolder implements View.O
      * Receives the clicked impression's Douban subject.
      */
     public interface OnTimeLineListener {
-        void startDoubanDetail(PyDouban pyDouban);
+        void startDoubanDetail(ImpressionSubject pyDouban);
     }
 
     /**

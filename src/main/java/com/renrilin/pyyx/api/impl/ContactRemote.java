@@ -6,7 +6,7 @@ import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.BaseRemote;
 import com.renrilin.pyyx.api.RequestParamBuilder;
 import com.renrilin.pyyx.api.ResponseListener;
-import com.renrilin.pyyx.contact.Contact;
+import com.brivivan.data.model.Contact;
 import com.renrilin.pyyx.models.EmptyContent;
 
 import java.lang.reflect.Type;

@@ -9,7 +9,7 @@ import com.renrilin.pyyx.api.RequestParamBuilder;
 import com.renrilin.pyyx.api.ResponseListener;
 import com.renrilin.pyyx.models.BasePage;
 import com.renrilin.pyyx.models.EmptyContent;
-import com.renrilin.pyyx.models.FriendApply;
+import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.models.FriendRelationResponse;
 import com.renrilin.pyyx.models.PyFriend;
 
@@ -29,10 +29,10 @@ public class FriendRemote extends BaseRemote {
      * @param page
      * @param listener
      */
-    public void friendApplyList(int page, ResponseListener<APIResult<BasePage<FriendApply>>> listener) {
+    public void friendApplyList(int page, ResponseListener<APIResult<BasePage<FriendRequest>>> listener) {
         // page is the only parameter; each call returns one page of requests.
         String action = "/friend/my_requests";
-        Type type = new TypeReference<APIResult<BasePage<FriendApply>>>(){}.getType();
+        Type type = new TypeReference<APIResult<BasePage<FriendRequest>>>(){}.getType();
         RequestParamBuilder paramBuilder = RequestParamBuilder.newInstance();
         paramBuilder.putInt("page", page);
         get(action, type, listener, paramBuilder);

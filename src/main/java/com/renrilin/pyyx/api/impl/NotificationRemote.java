@@ -9,7 +9,7 @@ import com.renrilin.pyyx.api.RequestParamBuilder;
 import com.renrilin.pyyx.api.ResponseListener;
 import com.renrilin.pyyx.models.PyNotification;
 import com.renrilin.pyyx.models.PyRedPoint;
-import com.renrilin.pyyx.models.SystemNotification;
+import com.brivivan.data.model.SystemNotification;
 
 import java.lang.reflect.Type;
 

@@ -15,7 +15,7 @@ import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.IMTokenResult;
 import com.renrilin.pyyx.models.MoreFriends;
 import com.renrilin.pyyx.models.PersonSection;
-import com.renrilin.pyyx.models.PraisePerson;
+import com.brivivan.data.model.PraisePerson;
 import com.renrilin.pyyx.models.PyFriend;
 import com.renrilin.pyyx.models.PyUser;
 import com.renrilin.pyyx.models.SearchResult;

@@ -6,7 +6,7 @@ import com.renrilin.pyyx.api.BaseRemote;
 import com.renrilin.pyyx.api.RequestParamBuilder;
 import com.renrilin.pyyx.api.ResponseListener;
 import com.renrilin.pyyx.models.BasePage;
-import com.renrilin.pyyx.models.PyDouban;
+import com.renrilin.pyyx.api.model.ImpressionSubject;
 
 import java.lang.reflect.Type;
 
@@ -28,7 +28,7 @@ public class SearchRemote extends BaseRemote {
      * @param key
      * @param listener
      */
-    public void movieSearch(String key, int page, ResponseListener<APIResult<BasePage<PyDouban>>> listener) {
+    public void movieSearch(String key, int page, ResponseListener<APIResult<BasePage<ImpressionSubject>>> listener) {
         final String action = "/movie/search";
         RequestParamBuilder param = RequestParamBuilder.newInstance();
         // A null key leaves out q, but an empty string is still sent. page always goes out.
@@ -36,7 +36,7 @@ public class SearchRemote extends BaseRemote {
             param.putString("q", key);
         }
         param.putInt("page", page);
-        final Type type = new TypeToken<APIResult<BasePage<PyDouban>>>() {}.getType();
+        final Type type = new TypeToken<APIResult<BasePage<ImpressionSubject>>>() {}.getType();
         get(action, type, listener, param);
     }
 
@@ -46,7 +46,7 @@ public class SearchRemote extends BaseRemote {
      * @param key
      * @param listener
      */
-    public void bookSearch(String key, int page, ResponseListener<APIResult<BasePage<PyDouban>>> listener) {
+    public void bookSearch(String key, int page, ResponseListener<APIResult<BasePage<ImpressionSubject>>> listener) {
         final String action = "/book/search";
         RequestParamBuilder param = RequestParamBuilder.newInstance();
         // Same null-key rule as movieSearch.
@@ -54,7 +54,7 @@ public class SearchRemote extends BaseRemote {
             param.putString("q", key);
         }
         param.putInt("page", page);
-        final Type type = new TypeToken<APIResult<BasePage<PyDouban>>>() {}.getType();
+        final Type type = new TypeToken<APIResult<BasePage<ImpressionSubject>>>() {}.getType();
         get(action, type, listener, param);
     }
 }

@@ -12,7 +12,7 @@ import com.renrilin.pyyx.models.PyQuestion;
 import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.models.PyVersion;
 import com.renrilin.pyyx.models.Setting;
-import com.renrilin.pyyx.models.SettingResult;
+import com.brivivan.data.model.SettingResult;
 import com.renrilin.pyyx.models.TextMessage;
 
 import java.lang.reflect.Type;

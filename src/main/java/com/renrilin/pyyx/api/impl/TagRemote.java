@@ -10,7 +10,7 @@ import com.renrilin.pyyx.api.ResponseListener;
 import com.renrilin.pyyx.models.BasePage;
 import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.ImpSearchResult;
-import com.renrilin.pyyx.models.PersonTag;
+import com.renrilin.pyyx.api.model.PersonTag;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyTag;
 import com.renrilin.pyyx.models.SearchResult;

@@ -1,6 +1,8 @@
 package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Share;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,0 +1,4 @@
+package com.renrilin.pyyx.models;
+
+public class PySlide {
+}

@@ -1,0 +1,7 @@
+package com.renrilin.pyyx.models;
+
+/**
+ * A page of search hits.
+ */
+public class SearchResult<T> extends BasePage<T> {
+}
