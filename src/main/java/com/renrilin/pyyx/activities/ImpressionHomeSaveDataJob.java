@@ -15,7 +15,7 @@ import com.renrilin.pyyx.dao.factory.TagFactory;
 import com.renrilin.pyyx.event.ImpressionHomeRefreshEvent;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.event.EventBus;

@@ -34,7 +34,7 @@ import com.renrilin.pyyx.presenter.live_room.ILiveRoomManageView;
 import com.renrilin.pyyx.presenter.live_room.ILiveRoomPresenter;
 import com.renrilin.pyyx.presenter.live_room.LiveRoomManagePresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.CameraPreview;
 
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoDataExpand;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoLikeEachPresenter;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.views.RippleBackground;
 import com.renrilin.pyyx.widgets.fab.FloatingActionButton;

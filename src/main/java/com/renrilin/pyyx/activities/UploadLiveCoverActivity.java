@@ -32,7 +32,7 @@ import com.renrilin.pyyx.photo.PhotoManager;
 import com.renrilin.pyyx.presenter.live_video.UploadLiveCoverPresenter;
 import com.renrilin.pyyx.presenter.live_video.UploadLiveCoverView;
 import com.renrilin.pyyx.utils.DisplayUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 
 import de.greenrobot.event.EventBus;

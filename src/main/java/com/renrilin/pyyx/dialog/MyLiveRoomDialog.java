@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivivan.data.model.LiveRoom;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * The owner's menu for a live room. Exit and edit are handed to the callback, which decides

@@ -34,7 +34,7 @@ import com.renrilin.pyyx.live.zego.ZegoLiveVideo;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoPresenter;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.io.File;
 import java.io.Serializable;

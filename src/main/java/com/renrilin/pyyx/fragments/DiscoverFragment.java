@@ -62,7 +62,7 @@ import com.renrilin.pyyx.presenter.discover.IDiscoverView;
 import com.renrilin.pyyx.socialshare.ShareHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.AutoScrollViewPager;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.LoadingProgressDialog;

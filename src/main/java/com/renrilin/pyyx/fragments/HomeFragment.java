@@ -26,7 +26,7 @@ import com.renrilin.pyyx.event.RefreshPraiseBgEvent;
 import com.renrilin.pyyx.helper.ActionBarHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.IconFontTextView;
 

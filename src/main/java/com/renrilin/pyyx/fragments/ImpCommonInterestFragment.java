@@ -36,7 +36,7 @@ import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.UserGuidePreferences;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.views.RippleBackground;
 import com.renrilin.pyyx.widgets.layer.BaseViewLayer;

@@ -85,7 +85,7 @@ import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.RecyclerViewSpace;
 import com.renrilin.pyyx.utils.TimeCostWatcher;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.widgets.ProgressImageView;

@@ -101,7 +101,7 @@ import com.renrilin.pyyx.presenter.impression.ImpressionHomePresenter;
 import com.renrilin.pyyx.utils.GlobalSetting;
 import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.pyyx.utils.ReportDialogHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.widgets.PySwipeRefreshLayout;

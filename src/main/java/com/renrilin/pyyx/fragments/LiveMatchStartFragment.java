@@ -50,7 +50,7 @@ import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.widgets.cardslider.CardSlider;
 import com.renrilin.pyyx.widgets.cardslider.SliderAdapter;
 

@@ -61,7 +61,7 @@ import com.renrilin.pyyx.presenter.live_video.ILiveStartView;
 import com.renrilin.pyyx.presenter.live_video.LiveStartPresenter;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
 

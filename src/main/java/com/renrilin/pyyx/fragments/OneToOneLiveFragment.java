@@ -22,7 +22,7 @@ import com.renrilin.pyyx.manager.PermissionManager;
 import com.renrilin.pyyx.presenter.live_video.ILiveListView;
 import com.renrilin.pyyx.presenter.live_video.LiveChannelPresenter;
 import com.renrilin.pyyx.utils.UserGuidePreferences;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.CameraPreview;
 
 import de.greenrobot.event.EventBus;

@@ -46,7 +46,7 @@ import com.renrilin.pyyx.models.TabPage;
 import com.renrilin.pyyx.utils.ELog;
 import com.renrilin.pyyx.utils.LocationUtils;
 import com.renrilin.pyyx.utils.PermissionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.event.EventBus;

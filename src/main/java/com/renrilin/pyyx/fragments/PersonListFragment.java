@@ -32,7 +32,7 @@ import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.utils.ELog;
 import com.renrilin.pyyx.utils.SwipeRefreshListView;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.event.EventBus;

@@ -29,7 +29,7 @@ import com.renrilin.pyyx.module.person.PersonModule;
 import com.renrilin.pyyx.presenter.person.IRecommendView;
 import com.renrilin.pyyx.presenter.person.RecommendPresenter;
 import com.renrilin.pyyx.utils.PermissionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.widgets.PageRefreshLayout;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.widget.MyToast;

@@ -28,7 +28,7 @@ import com.renrilin.pyyx.helper.PersonHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.person.PersonModule;
 import com.renrilin.pyyx.presenter.person.RecommendDislikePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.widget.CardSlider;
 import com.renrilin.widget.callback.SlideListener;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.renrilin.pyyx.PyyxLog;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.zego.zegoavkit2.AuxData;
 import com.zego.zegoavkit2.ZegoAVKit;
 import com.zego.zegoavkit2.ZegoAVKitCommon;

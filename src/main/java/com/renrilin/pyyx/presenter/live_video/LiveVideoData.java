@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.live_video;
 
 import com.brivivan.data.model.LiveResponse;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * 直播基类对象

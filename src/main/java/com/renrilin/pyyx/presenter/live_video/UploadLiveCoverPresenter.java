@@ -5,7 +5,7 @@ import com.brivivan.data.result.DataResult;
 import com.brivivan.module.ModuleListener;
 import com.brivivan.module.live_video.LiveVideoModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.io.File;
 
