@@ -135,7 +135,7 @@ class SmsLoginActivity : ActionBarActivity() {
 
         viewModel.imageSmsVerify.observe(this, Observer { result: VerifyCodeData? ->
             result?.let {
-                VerifyCodeActivity.startForSmsLogin(this, viewModel.areaCode, editPhoneNumber.text.toString(), editPassword.text.toString(), result.captcha)
+                VerifyCodeActivity.startForSmsLogin(this, viewModel.getAreaCode(), editPhoneNumber.text.toString(), editPassword.text.toString(), result.captcha)
             }
         })
 
