@@ -6,13 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.common.activitys.BaseActivity;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.widget.LoadingProgressDialog;
 
 public class BaseAddressActivity extends BaseActivity {
 
     private LoadingProgressDialog loadingProgressDialog;
+
+    public LoadingProgressDialog getLoadingProgressDialog() {
+        return loadingProgressDialog;
+    }
 
     protected BaseAddressActivity getSelf() {
         return this;
