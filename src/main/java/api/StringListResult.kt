@@ -5,4 +5,4 @@ import request.DataResult
 /**
  * Fixes the List<String> argument so answerExample can pass a class token.
  */
-class StringListResult : DataResult<List<String>>()
+class StringListResult : DataResult<@JvmSuppressWildcards List<String>>()
