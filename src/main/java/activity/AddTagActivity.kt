@@ -78,9 +78,9 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
         get() {
             val tags = ArrayList<String>()
             val layout = findViewById<FlowLayout>(R.id.flowLayout)
-            val count = layout.childCount
+            val count = layout!!.childCount
             for (i in 0 until count) {
-                val view = findViewById<FlowLayout>(R.id.flowLayout).getChildAt(i)
+                val view = findViewById<FlowLayout>(R.id.flowLayout)!!.getChildAt(i)
                 // The view tag holds the tag name set in createTagView.
                 tags.add(view.tag.toString())
             }
@@ -98,7 +98,7 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
         // ViewModelProviders keeps one instance per activity across configuration changes, so
         // create runs only when none exists yet.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AddTagViewModel(TagModule(),
                         TagSearchModule()) as T
             }
@@ -127,7 +127,7 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
         viewModel.showAssociateTagLayout.observe(this, Observer {
             it?.let {
                 val view = findViewById<RelativeLayout>(R.id.associateTagsLayout)
-                view.visibility = if (it) View.VISIBLE else View.GONE
+                view!!.visibility = if (it) View.VISIBLE else View.GONE
             }
         })
     }
@@ -135,34 +135,34 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
     private fun initView() {
         setShowBarLine(false)
         if (isSingle) {
-            findViewById<FrameLayout>(R.id.searchView).visibility = View.VISIBLE
-            findViewById<EditText>(R.id.editAddTagInfo).addTextChangedListener(this)
-            findViewById<EditText>(R.id.editAddTagInfo).onFocusChangeListener = this
-            findViewById<EditText>(R.id.editAddTagInfo).requestFocus()
-            findViewById<LinearLayout>(R.id.layoutMultiple).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.searchView)!!.visibility = View.VISIBLE
+            findViewById<EditText>(R.id.editAddTagInfo)!!.addTextChangedListener(this)
+            findViewById<EditText>(R.id.editAddTagInfo)!!.onFocusChangeListener = this
+            findViewById<EditText>(R.id.editAddTagInfo)!!.requestFocus()
+            findViewById<LinearLayout>(R.id.layoutMultiple)!!.visibility = View.GONE
         } else {
-            findViewById<FrameLayout>(R.id.searchView).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.searchView)!!.visibility = View.GONE
             // In multiple mode the done item depends on the flow layout's child count.
             // Invalidating the menu on every layout pass makes onPrepareOptionsMenu read the count
             // again after tags are added or removed.
-            findViewById<FlowLayout>(R.id.flowLayout).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            findViewById<FlowLayout>(R.id.flowLayout)!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     invalidateOptionsMenu()
                 }
             })
         }
-        findViewById<IconFontTextView>(R.id.icon_clear).setOnClickListener(object : View.OnClickListener {
+        findViewById<IconFontTextView>(R.id.icon_clear)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                findViewById<EditText>(R.id.editAddTagInfo).setText("")
+                findViewById<EditText>(R.id.editAddTagInfo)!!.setText("")
             }
         })
         mRecommendTagAdapter = RecommendTagAdapter.newInstance(this, mPersonId)
         mRecommendTagAdapter!!.setOnTagNameClickListener(this)
         val tagListView = findViewById<StickyListHeadersListView>(R.id.listTag)
-        tagListView.setAdapter(mRecommendTagAdapter)
+        tagListView!!.setAdapter(mRecommendTagAdapter)
         mRecommendTagListAdapter = AssociateTagAdapter()
         val recommendTagView = findViewById<RecyclerView>(R.id.recommendTagView)
-        recommendTagView.setAdapter(mRecommendTagListAdapter)
+        recommendTagView!!.setAdapter(mRecommendTagListAdapter)
     }
 
     private fun loadData() {
@@ -194,11 +194,11 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val item = menu.findItem(R.id.action_done)
         if (isSingle) {
-            val value = findViewById<EditText>(R.id.editAddTagInfo).text.toString()
+            val value = findViewById<EditText>(R.id.editAddTagInfo)!!.text.toString()
             // Whitespace-only input counts as empty, so done stays disabled.
             item.isEnabled = !TextUtils.isEmpty(value.trim { it <= ' ' })
         } else {
-            item.isEnabled = findViewById<FlowLayout>(R.id.flowLayout).childCount > 0
+            item.isEnabled = findViewById<FlowLayout>(R.id.flowLayout)!!.childCount > 0
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -212,7 +212,7 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
 
     private fun addTag() {
         if (isSingle) {
-            viewModel.addTag(mPersonId, findViewById<EditText>(R.id.editAddTagInfo).text.toString())
+            viewModel.addTag(mPersonId, findViewById<EditText>(R.id.editAddTagInfo)!!.text.toString())
         } else {
             // In multiple mode, the names in the flow layout are sent as one JSON array string, in
             // display order.
@@ -305,15 +305,15 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
     override fun afterTextChanged(s: Editable) {
         doAssociateTask(s.toString().trim())
         if (s.toString().trim().isNotEmpty()) {
-            findViewById<IconFontTextView>(R.id.icon_clear).visibility = View.VISIBLE
+            findViewById<IconFontTextView>(R.id.icon_clear)!!.visibility = View.VISIBLE
         } else {
-            findViewById<IconFontTextView>(R.id.icon_clear).visibility = View.GONE
+            findViewById<IconFontTextView>(R.id.icon_clear)!!.visibility = View.GONE
         }
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            val input = findViewById<EditText>(R.id.editAddTagInfo).editableText.toString()
+            val input = findViewById<EditText>(R.id.editAddTagInfo)!!.editableText.toString()
             doAssociateTask(input.trim())
         }
     }
@@ -333,47 +333,47 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
             delayTask = Runnable {
                 viewModel.getAssociateTagsByInput(editInputStr)
             }
-            delayHandler.postDelayed(delayTask, 200)
+            delayHandler.postDelayed(delayTask!!, 200)
         } else {
             val view = findViewById<RelativeLayout>(R.id.associateTagsLayout)
-            view.visibility = View.GONE
+            view!!.visibility = View.GONE
         }
     }
 
     private fun removeDelayTask() {
         if (null != delayTask) {
-            delayHandler.removeCallbacks(delayTask)
+            delayHandler.removeCallbacks(delayTask!!)
         }
     }
 
     override fun onTagNameClick(v: View, tag: HotTag) {
         if (isSingle) {
-            findViewById<EditText>(R.id.editAddTagInfo).setText("")
+            findViewById<EditText>(R.id.editAddTagInfo)!!.setText("")
             // The watcher is detached while the name is appended, so picking a tag starts no
             // associate query. The setText("") above still runs the watcher with empty text, which
             // cancels pending queries and hides the suggestions.
-            findViewById<EditText>(R.id.editAddTagInfo).removeTextChangedListener(this)
-            findViewById<EditText>(R.id.editAddTagInfo).append(tag.name)
-            findViewById<EditText>(R.id.editAddTagInfo).addTextChangedListener(this)
-            findViewById<EditText>(R.id.editAddTagInfo).clearFocus()
+            findViewById<EditText>(R.id.editAddTagInfo)!!.removeTextChangedListener(this)
+            findViewById<EditText>(R.id.editAddTagInfo)!!.append(tag.name)
+            findViewById<EditText>(R.id.editAddTagInfo)!!.addTextChangedListener(this)
+            findViewById<EditText>(R.id.editAddTagInfo)!!.clearFocus()
         } else {
             val tagLayout = findViewById<FlowLayout>(R.id.flowLayout)
             // At 5 chosen tags the notice is shown and the method returns before the add/remove
             // toggle, so nothing changes on that click.
-            if (tagLayout.childCount == 5) {
+            if (tagLayout!!.childCount == 5) {
                 val textView = findViewById<TextView>(R.id.textMaxTag)
-                textView.visibility = View.VISIBLE
+                textView!!.visibility = View.VISIBLE
                 return
             }
             // Chosen tag views are found by name through the view tag set in createTagView. A
             // second click on the same name removes it, so selection toggles.
-            val findTag = findViewById<FlowLayout>(R.id.flowLayout).findViewWithTag<View>(tag.name)
+            val findTag = findViewById<FlowLayout>(R.id.flowLayout)!!.findViewWithTag<View>(tag.name)
             if (findTag != null) {
-                findViewById<FlowLayout>(R.id.flowLayout).removeView(findTag)
+                findViewById<FlowLayout>(R.id.flowLayout)!!.removeView(findTag)
                 tag.has = false
             } else {
                 val newTag = createTagView(tag)
-                findViewById<FlowLayout>(R.id.flowLayout).addView(newTag)
+                findViewById<FlowLayout>(R.id.flowLayout)!!.addView(newTag)
                 tag.has = true
             }
             updateTag(tag)
@@ -388,13 +388,13 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
 
     private fun createTagView(tag: HotTag): TextView {
         val tagView = LayoutInflater.from(this).inflate(R.layout.layout_tag, findViewById(R.id.flowLayout), false).findViewById<TextView>(R.id.textTagName)
-        tagView.text = tag.name
-        tagView.tag = tag.name
-        tagView.setOnClickListener(object : View.OnClickListener {
+        tagView!!.text = tag.name
+        tagView!!.tag = tag.name
+        tagView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                findViewById<FlowLayout>(R.id.flowLayout).removeView(v)
+                findViewById<FlowLayout>(R.id.flowLayout)!!.removeView(v)
                 val textView = findViewById<TextView>(R.id.textMaxTag)
-                textView.visibility = View.GONE
+                textView!!.visibility = View.GONE
                 // Removing a chosen tag frees a slot under the limit of 5, so the limit notice is
                 // hidden.
                 tag.has = false
@@ -407,11 +407,11 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
     inner class AssociateTagViewHolder(viewGroup: ViewGroup?, layoutRes: Int) : RecyclerViewHolder<AssociateTag>(viewGroup, layoutRes) {
         override fun onBind(data: AssociateTag?) {
             if (null != data) {
-                itemView.findViewById<TextView>(R.id.textTagName).text = data.tagName
+                itemView.findViewById<TextView>(R.id.textTagName)!!.text = data.tagName
                 val text = itemView.findViewById<TextView>(R.id.textUseNumber)
                 // Counts above 100000 are capped in the text: 123456 shows "100000+", while
                 // exactly 100000 shows as the number.
-                text.text = String.format(getString(R.string.impression_count), if (data.useNumber > 100000) "100000+" else data.useNumber)
+                text!!.text = String.format(getString(R.string.impression_count), if (data.useNumber > 100000) "100000+" else data.useNumber)
                 itemView.setOnClickListener(object : View.OnClickListener{
                     override fun onClick(view: View?) {
                         data.tagName?.let {

@@ -337,7 +337,7 @@ object ImpressionApi {
     ): ApiRequest<CommentResult> {
         // Same request as addComment, built without an explicit result class; anonymous follows
         // the same true-only rule.
-        var apiRequest: ApiRequest<CommentResult> = PostRequest("/v1/impcomment/add")
+        var apiRequest: ApiRequest<CommentResult> = PostRequest<CommentResult>("/v1/impcomment/add")
             .addParam("imp_id", impressionId)
             .addParam("text", content)
             .addParam("anonymous", if (anonymous == true) 1 else 0)

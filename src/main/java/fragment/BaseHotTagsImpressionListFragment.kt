@@ -110,7 +110,7 @@ abstract class BaseHotTagsImpressionListFragment<T : KtPageData<Impression>> : B
 
         override fun onCreateViewTypeHolder(viewGroup: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == EMPTY_TYPE) {
-                return EmptyViewHolder.create<EmptyViewData>(viewGroup)
+                return EmptyViewHolder.create(viewGroup)
             }
 
             return super.onCreateViewTypeHolder(viewGroup, viewType)

@@ -63,7 +63,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val baseView: View = inflater.inflate(R.layout.layout_refresh_recycle_view2, container, false)
-        val recyclerView: RecyclerView = baseView.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view)
+        val recyclerView: RecyclerView = baseView.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view)!!
         // The 5dp top padding is drawn with clipToPadding off, so items scroll through the padding
         // instead of being clipped at it.
         recyclerView.setPadding(0, DisplayHelper.dp2px(5), 0, 0)
@@ -89,7 +89,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
         // it only when this fragment's store has no model under the BaseImpressionListViewModel
         // key yet, so a kept model is reused and getBaseViewModel() is not called again.
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return getBaseViewModel() as T
             }
         }).get(BaseImpressionListViewModel::class.java) as BaseImpressionListViewModel<T>
@@ -224,7 +224,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
      * 自动滚动到顶部，刷新，然后关闭刷新头部
      */
     open fun autoRefreshList() {
-        val recyclerView: com.renrilin.widget.RecyclerView = view!!.findViewById(R.id.recycler_view)
+        val recyclerView: com.renrilin.widget.RecyclerView = view!!.findViewById(R.id.recycler_view)!!
         // Scrolling to the top first keeps the refresh header in view while the reload runs.
         recyclerView.scrollToPosition(0)
         mPageListHelper.autoRefresh(0)
@@ -238,7 +238,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
                 hideNetworkErrorView()
                 bindOriginalData(it)
                 val list: List<Impression>? = it.list
-                bindListData(it.isFirstPage, list)
+                bindListData(it.isFirstPage(), list)
             }
         })
 
@@ -300,7 +300,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     private fun initView() {
-        val refreshLayout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)
+        val refreshLayout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
         refreshLayout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.bg_impression_grey2))
         // The adapter must exist before PageListHelper is built around it.
         impressionListAdapter = createImpressionListAdapter()
@@ -310,7 +310,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
         val decoration = DisplayHelper.dp2px(5)
         mPageListHelper.addItemDecoration(SpacesItemDecoration(decoration))
         setRefreshListener(mPageListHelper)
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)
+        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
         refresh_layout.showLoading()
         loadData()
     }
@@ -405,7 +405,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     fun showNetworkErrorView() {
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)
+        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
         refresh_layout.showEmptyView(NetworkErrorData(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retrying restarts page loading through the helper.
@@ -415,7 +415,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     private fun hideNetworkErrorView() {
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)
+        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
         refresh_layout.hideEmptyView()
     }
 

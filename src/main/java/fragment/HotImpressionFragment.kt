@@ -71,7 +71,7 @@ class HotImpressionFragment : BaseFragment() {
         viewModel.dataSourceLiveData.observe(this, Observer {
             if (it != null) {
                 hideNetworkErrorView()
-                bindImpressionData(it.isFirstPage, it.list)
+                bindImpressionData(it.isFirstPage(), it.list)
             }
         })
 
@@ -174,7 +174,7 @@ class HotImpressionFragment : BaseFragment() {
         override fun onBind(data: ImpressionTag?) {
 
             if (data != null) {
-                itemView.findViewById<IconFontTextView>(R.id.textTitle).text = data.name
+                itemView.findViewById<IconFontTextView>(R.id.textTitle)!!.text = data.name
                 itemView.setOnClickListener {
                     itemView.context.startActivity(
                             ImpressionPageActivity.createHotImpressionListIntent(itemView.context, data)
@@ -193,18 +193,18 @@ class HotImpressionFragment : BaseFragment() {
 
         override fun onBind(data: Impression?) {
             if (data != null) {
-                itemView.findViewById<TextView>(R.id.textDesc).text = data.text
+                itemView.findViewById<TextView>(R.id.textDesc)!!.text = data.text
                 ImageLoadHelper.bindImageView(
                         itemView.findViewById<RoundedImageView>(R.id.imageContent),
                         PicResizeUtils.getP3Url(data.image), R.drawable.bg_item_corner_all_white)
                 // Without an image the mask is hidden and the text uses the title colour. With an
                 // image, white text sits over the mask.
                 if (data.image.isNullOrEmpty()) {
-                    itemView.findViewById<View>(R.id.viewMask).visibility = View.GONE
-                    itemView.findViewById<TextView>(R.id.textDesc).setTextColor(itemView.context.resources.getColor(R.color.colorTitle))
+                    itemView.findViewById<View>(R.id.viewMask)!!.visibility = View.GONE
+                    itemView.findViewById<TextView>(R.id.textDesc)!!.setTextColor(itemView.context.resources.getColor(R.color.colorTitle))
                 } else {
-                    itemView.findViewById<View>(R.id.viewMask).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.textDesc).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_1))
+                    itemView.findViewById<View>(R.id.viewMask)!!.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.textDesc)!!.setTextColor(ContextCompat.getColor(itemView.context, R.color.white_1))
                 }
                 itemView.setOnClickListener { HotMultiImpressionDetailActivity.start(itemView.context, data) }
             }
@@ -213,7 +213,7 @@ class HotImpressionFragment : BaseFragment() {
     }
 
     inner class GridItemDecoration : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             val position = parent.getChildAdapterPosition(view)
             val spaceSize = DisplayHelper.dp2px(6)

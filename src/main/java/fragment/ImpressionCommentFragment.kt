@@ -113,7 +113,7 @@ class ImpressionCommentFragment : BaseFragment() {
         mImpressionId?.let {
             if (it > 0) {
                 viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The factory ignores modelClass and always builds an
                         // ImpressionCommentViewModel. ViewModelProviders calls it only when no
                         // instance is cached for this fragment, so a kept instance keeps its first
@@ -133,7 +133,7 @@ class ImpressionCommentFragment : BaseFragment() {
                 // The total is stored before binding so holders bound by notifyDataSetChanged show
                 // the new count.
                 commentNum = it.mCommentNum
-                bindListData(it.isFirstPage, it.list)
+                bindListData(it.isFirstPage(), it.list)
             }
         })
 
@@ -189,7 +189,7 @@ class ImpressionCommentFragment : BaseFragment() {
         refresh_layout.setEnableRefresh(false)
         commentAdapter = CommentAdapter()
         pageListHelper = PageListHelper(recycler_view, commentAdapter, refresh_layout)
-        pageListHelper.emptyViewData = emptyViewData
+        pageListHelper.setEmptyViewData(emptyViewData)
         pageListHelper.bindViewModel(this, viewModel)
         // The cast throws unless the RecyclerView already has a LinearLayoutManager.
         myLayoutManager = recycler_view.layoutManager as LinearLayoutManager

@@ -222,7 +222,7 @@ class ImpressionDetailFragment :
         initCommentAndLikeFragment()
         initCommentInput()
         val srlRefresh = view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout)
-        srlRefresh.setOnRefreshListener {
+        srlRefresh!!.setOnRefreshListener {
             refresh()
         }
     }
@@ -236,7 +236,7 @@ class ImpressionDetailFragment :
             // A comment start is routed through the real click so the tab switch and keyboard
             // logic stay in one place. The listener is set by bindCommentIconAndNum, which
             // refreshImpressionData runs before firstSelectTab is called.
-            view!!.findViewById<LinearLayout>(R.id.layoutComment).performClick()
+            view!!.findViewById<LinearLayout>(R.id.layoutComment)!!.performClick()
         }
         isFirstIn = false
     }
@@ -270,7 +270,7 @@ class ImpressionDetailFragment :
                     hideLoading()
                     // Ends the pull-to-refresh animation as well, because both initial loading and
                     // refresh report completion through showLoading = false.
-                    view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout)!!.finishRefresh()
                 }
             }
         })
@@ -320,9 +320,9 @@ class ImpressionDetailFragment :
         viewModel.showAddFriendBtn.observe(this, Observer {
             if (null != it) {
                 if (it) {
-                    view!!.findViewById<TextView>(R.id.btnAddFriend).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.btnAddFriend)!!.visibility = View.VISIBLE
                 } else {
-                    view!!.findViewById<TextView>(R.id.btnAddFriend).visibility = View.GONE
+                    view!!.findViewById<TextView>(R.id.btnAddFriend)!!.visibility = View.GONE
                 }
             }
         })
@@ -366,11 +366,11 @@ class ImpressionDetailFragment :
     }
 
     private fun initCommentInput() {
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input)
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!
                 .setup(childFragmentManager, view!!.findViewById<ConstraintLayout>(R.id.content_view))
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input).autoHandleInputLayoutMargin = false
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input).setInputHint(getString(R.string.hint_privacy_comment_impression))
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input).setCommentInputCallback(object : CommentInputWidget.CommentInputCallback {
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.setAutoHandleInputLayoutMargin(false)
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.setInputHint(getString(R.string.hint_privacy_comment_impression))
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.setCommentInputCallback(object : CommentInputWidget.CommentInputCallback {
             override fun onButtonSendClicked(content: String?) {
                 if (content != null){
                     if (currentImpression == null){
@@ -385,18 +385,18 @@ class ImpressionDetailFragment :
     private fun bindCommentInput(currentImpression: Impression?) {
         // The owner cannot comment on their own impression, so the input is hidden for them.
         if (PersonHelper.isMe((currentImpression?.owner))) {
-            view!!.findViewById<CommentInputWidget>(R.id.comment_input).visibility = View.GONE
+            view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<CommentInputWidget>(R.id.comment_input).visibility = View.VISIBLE
+            view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.visibility = View.VISIBLE
         }
     }
 
     override fun onEmojiconClicked(emojicon: Emojicon) {
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input).onEmojiconClicked(emojicon)
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.onEmojiconClicked(emojicon)
     }
 
     override fun onEmojiconBackspaceClicked(v: View) {
-        view!!.findViewById<CommentInputWidget>(R.id.comment_input).onEmojiconBackspaceClicked(v)
+        view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.onEmojiconBackspaceClicked(v)
     }
 
     enum class ImpressionDetailFragmentTab {
@@ -412,17 +412,17 @@ class ImpressionDetailFragment :
         childFragmentAdapter.addTab(ImpressionDetailFragmentTab.LIKE)
 
         val mViewPager = view!!.findViewById<ViewPager>(R.id.childFragmentViewPager)
-        mViewPager.adapter = childFragmentAdapter
+        mViewPager!!.adapter = childFragmentAdapter
 
         val context = context!!
-        val mViewPagerFragment = view!!.findViewById<ViewPager>(R.id.childFragmentViewPager)
-        val mIndicator = view!!.findViewById<MagicIndicator>(R.id.layoutIndicator);
+        val mViewPagerFragment = view!!.findViewById<ViewPager>(R.id.childFragmentViewPager)!!
+        val mIndicator = view!!.findViewById<MagicIndicator>(R.id.layoutIndicator)!!;
         initMagicIndicator(context, mViewPagerFragment, childFragmentAdapter, mIndicator) {
         }
     }
 
     private fun setCurrentFragment(i: Int) {
-        view!!.findViewById<ViewPager>(R.id.childFragmentViewPager).setCurrentItem(i, true)
+        view!!.findViewById<ViewPager>(R.id.childFragmentViewPager)!!.setCurrentItem(i, true)
         // Any programmatic tab switch also collapses the app bar, with animation.
         openOrRetractAppBarLayout(false)
     }
@@ -430,14 +430,14 @@ class ImpressionDetailFragment :
     private fun bindCommentAndLike(imp: Impression) {
         bindLikeIconAndNum(imp)
         bindCommentIconAndNum(imp)
-        view!!.findViewById<LinearLayout>(R.id.layoutShare).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.layoutShare)!!.setOnClickListener {
             shareImpression()
             StatisticsHelper.umengTrackWithUserId(UmengEvent.YINXIANGDETAILS_SHARE)
         }
     }
 
     private fun bindCommentIconAndNum(impression: Impression) {
-        view!!.findViewById<LinearLayout>(R.id.layoutComment).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.layoutComment)!!.setOnClickListener {
             setCurrentFragment(0)
             // The keyboard is raised only for non-owners, matching bindCommentInput, which hides
             // the input from the owner.
@@ -449,14 +449,14 @@ class ImpressionDetailFragment :
 
     private fun showOrHideCommentLayout(showCommentLayout: Boolean) {
         if (showCommentLayout) {
-            view!!.findViewById<CommentInputWidget>(R.id.comment_input).showSoftKeyboard()
+            view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.showSoftKeyboard()
         } else {
-            view!!.findViewById<CommentInputWidget>(R.id.comment_input).hideSoftKeyboard()
+            view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.hideSoftKeyboard()
         }
     }
 
     private fun openOrRetractAppBarLayout(isToOpen: Boolean) {
-        view!!.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(isToOpen, true)
+        view!!.findViewById<AppBarLayout>(R.id.appBarLayout)!!.setExpanded(isToOpen, true)
     }
 
     private fun bindLikeIconAndNum(impression: Impression) {
@@ -464,25 +464,25 @@ class ImpressionDetailFragment :
         // Any positive selfLikeCount means the current user has liked it, so the highlighted icon
         // is shown.
         if (impression.selfLikeCount > 0) {
-            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum).text = getString(R.string.icon_like_hl)
-            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum).setTextColor(ContextCompat.getColor(context!!, R.color.red_1))
+            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum)!!.text = getString(R.string.icon_like_hl)
+            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum)!!.setTextColor(ContextCompat.getColor(context!!, R.color.red_1))
         } else {
-            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum).text = getString(R.string.icon_like)
-            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum).setTextColor(ContextCompat.getColor(context!!, R.color.title_2))
+            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum)!!.text = getString(R.string.icon_like)
+            view!!.findViewById<IconFontTextView>(R.id.iconLikeNum)!!.setTextColor(ContextCompat.getColor(context!!, R.color.title_2))
         }
 
         // A zero count shows no text rather than "0".
         if (impression.likeCount > 0) {
-            view!!.findViewById<IconFontTextView>(R.id.textLikeNum).text = impression.likeCount.toString()
+            view!!.findViewById<IconFontTextView>(R.id.textLikeNum)!!.text = impression.likeCount.toString()
         } else {
-            view!!.findViewById<IconFontTextView>(R.id.textLikeNum).text = ""
+            view!!.findViewById<IconFontTextView>(R.id.textLikeNum)!!.text = ""
         }
 
         // Optimistic toggle: the local counts and icon change before the request is sent, and the
         // like observer then broadcasts the already-updated impression. The listener reads
         // currentImpression, not the impression it was bound with, so it acts on the latest data
         // after a reload.
-        view!!.findViewById<LinearLayout>(R.id.layoutLike).setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.layoutLike)!!.setOnClickListener {
 
             // A blocked impression cannot be liked, and no local state changes.
             if (currentImpression.isBlocked) {
@@ -513,10 +513,10 @@ class ImpressionDetailFragment :
     private fun bindImpression(impression: Impression) {
         val text = impression.text
         if (text == null || text.isEmpty()) {
-            view!!.findViewById<TextView>(R.id.text_content).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.text_content)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<TextView>(R.id.text_content).text = impression.text
-            view!!.findViewById<TextView>(R.id.text_content).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.text_content)!!.text = impression.text
+            view!!.findViewById<TextView>(R.id.text_content)!!.visibility = View.VISIBLE
         }
 
         bindPreviewImages(impression)
@@ -525,12 +525,12 @@ class ImpressionDetailFragment :
     }
 
     private fun bindTagAndWriter(impression: Impression) {
-        view!!.findViewById<TextView>(R.id.text_tag_name).setCompoundDrawablesWithIntrinsicBounds(IconFontDrawableFactory.createIconFontDrawable(context,
+        view!!.findViewById<TextView>(R.id.text_tag_name)!!.setCompoundDrawablesWithIntrinsicBounds(IconFontDrawableFactory.createIconFontDrawable(context,
                 R.string.icon_label_hl, R.dimen.dp_12, R.color.white_1, R.dimen.dp_12), null, null, null)
-        view!!.findViewById<TextView>(R.id.text_tag_name).text = impression.tagName
-        view!!.findViewById<TextView>(R.id.text_tag_name).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.text_tag_name)!!.text = impression.tagName
+        view!!.findViewById<TextView>(R.id.text_tag_name)!!.setOnClickListener {
             StatisticsHelper.umengTrackWithUserId(UmengEvent.TOUTIAO_YINXIANGLABEL)
-            val intent = ImpressionPageActivity.createPersonImpressionListIntent(context, impression?.tag, impression?.owner)
+            val intent = ImpressionPageActivity.createPersonImpressionListIntent(context, impression.tag, impression.owner)
             startActivity(intent)
         }
         val writer = impression.writer
@@ -539,9 +539,9 @@ class ImpressionDetailFragment :
         val builder = SpannableStringBuilder()
         builder.append("来自")
         builder.append(impression.writer.name)
-        view!!.findViewById<TextView>(R.id.text_writer_name).text = builder
-        view!!.findViewById<LinearLayout>(R.id.layout_writer).setOnClickListener { PersonHomePageActivity.open(context!!, impression.writer) }
-        view!!.findViewById<TextView>(R.id.text_time).text = DateTimeUtils.formatTime(impression.createdAt)
+        view!!.findViewById<TextView>(R.id.text_writer_name)!!.text = builder
+        view!!.findViewById<LinearLayout>(R.id.layout_writer)!!.setOnClickListener { PersonHomePageActivity.open(context!!, impression.writer) }
+        view!!.findViewById<TextView>(R.id.text_time)!!.text = DateTimeUtils.formatTime(impression.createdAt)
     }
 
     private fun bindImpressionOwner(impression: Impression) {
@@ -549,19 +549,19 @@ class ImpressionDetailFragment :
         if (null != owner) {
             com.renrilin.common.helper.ImageLoadHelper.bindImageView(view!!.findViewById<CircleImageView>(R.id.image_avatar), PicResizeUtils.getAvatar(owner.avatar),
                     R.drawable.default_user_avatar)
-            view!!.findViewById<CircleImageView>(R.id.image_avatar).visibility = View.VISIBLE
-            view!!.findViewById<TextView>(R.id.text_name).text = owner.name
+            view!!.findViewById<CircleImageView>(R.id.image_avatar)!!.visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.text_name)!!.text = owner.name
             SexHelper.bindTextViewSexAndAge(owner.sex, owner.age, view!!.findViewById<TextView>(R.id.text_sex_age))
-            view!!.findViewById<TextView>(R.id.text_sex_age).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.text_sex_age)!!.visibility = View.VISIBLE
             // Falls back to the area name when distance is null or empty.
-            view!!.findViewById<TextView>(R.id.text_distance).text =
+            view!!.findViewById<TextView>(R.id.text_distance)!!.text =
                     if (owner.distance.isNullOrEmpty()) owner.locationData.areaName else owner.distance
 
-            view!!.findViewById<CircleImageView>(R.id.image_avatar).setOnClickListener {
+            view!!.findViewById<CircleImageView>(R.id.image_avatar)!!.setOnClickListener {
                 PersonHomePageActivity.open(context!!, impression.owner)
             }
 
-            view!!.findViewById<TextView>(R.id.btnAddFriend).setOnClickListener {
+            view!!.findViewById<TextView>(R.id.btnAddFriend)!!.setOnClickListener {
                 // Adding a friend is refused while blocking; the view model is not called.
                 if (impression.isBlocking) {
                     MyToast.showMsg(R.string.blocking_tip)
@@ -576,21 +576,21 @@ class ImpressionDetailFragment :
     private fun bindPreviewImages(impression: Impression) {
         val attachments = impression.attachments
         if (!CollectionUtils.isEmpty(attachments)) {
-            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer).visibility = View.VISIBLE
+            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer)!!.visibility = View.VISIBLE
             // The 174 value is converted from dp to pixels for the current screen density.
-            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer).previewImageAttachment(
+            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer)!!.previewImageAttachment(
                     attachments, true, DisplayHelper.dp2px(174))
         } else {
-            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer).visibility = View.GONE
+            view!!.findViewById<PicturePreviewer>(R.id.picture_previewer)!!.visibility = View.GONE
         }
     }
     
     private fun bindSubject(impression: Impression) {
         val subject = impression.subject
         if (impression.subject == null) {
-            view!!.findViewById<LinearLayout>(R.id.layout_subject).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.layout_subject)!!.visibility = View.GONE
         } else {
-            view!!.findViewById<LinearLayout>(R.id.layout_subject).setOnClickListener {
+            view!!.findViewById<LinearLayout>(R.id.layout_subject)!!.setOnClickListener {
                 // Reads currentImpression at click time rather than the subject captured at bind
                 // time.
                 if (currentImpression.subject == null) return@setOnClickListener
@@ -601,16 +601,16 @@ class ImpressionDetailFragment :
                 else
                 StatisticsHelper.umengTrackWithUserId(UmengEvent.YINXIANGDETAILS_BOOK)
             }
-            view!!.findViewById<LinearLayout>(R.id.layout_subject).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.layout_subject)!!.visibility = View.VISIBLE
             // The placeholder image also follows the movie/book split.
             if (subject.type == "movie") {
                 com.renrilin.common.helper.ImageLoadHelper.bindImageView(view!!.findViewById<ImageView>(R.id.image_subject_cover), PicResizeUtils.getP2Url(subject.cover), R.drawable.subject_movie_holder)
             } else {
                 com.renrilin.common.helper.ImageLoadHelper.bindImageView(view!!.findViewById<ImageView>(R.id.image_subject_cover), PicResizeUtils.getP2Url(subject.cover), R.drawable.subject_book_holder)
             }
-            view!!.findViewById<TextView>(R.id.text_subject_name).text = subject.title
-            view!!.findViewById<MovieScoreTextView>(R.id.text_subject_score).text = subject.rate.toString()
-            view!!.findViewById<TextView>(R.id.text_subject_desc).text = subject.desc
+            view!!.findViewById<TextView>(R.id.text_subject_name)!!.text = subject.title
+            view!!.findViewById<MovieScoreTextView>(R.id.text_subject_score)!!.text = subject.rate.toString()
+            view!!.findViewById<TextView>(R.id.text_subject_desc)!!.text = subject.desc
         }
     }
 
@@ -638,9 +638,9 @@ class ImpressionDetailFragment :
         // Without this call, onCreateOptionsMenu and onOptionsItemSelected are not called for this
         // fragment.
         setHasOptionsMenu(true)
-        view!!.findViewById<Toolbar>(R.id.toolbar).navigationIcon = IconFontDrawableFactory.createIconFontDrawable(context, R.string.icon_back, R.dimen.dp_20,
+        view!!.findViewById<Toolbar>(R.id.toolbar)!!.navigationIcon = IconFontDrawableFactory.createIconFontDrawable(context, R.string.icon_back, R.dimen.dp_20,
                 R.color.title_2, R.dimen.dp_20)
-        view!!.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { (activity as AppCompatActivity).onBackPressed() }
+        view!!.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { (activity as AppCompatActivity).onBackPressed() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
@@ -714,11 +714,11 @@ class ImpressionDetailFragment :
     }
 
     private fun showLoading() {
-        view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout).showLoading()
+        view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout)!!.showLoading()
     }
 
     private fun hideLoading() {
-        view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout).hideLoading()
+        view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout)!!.hideLoading()
     }
 
     // Inner class so getItem can read mImpressionId and getPageTitle can call getString on the

@@ -38,8 +38,8 @@ class TagsPersonsImpressionListFragment : BaseImpressionListFragment<ImpressionL
     override fun getBaseViewModel(): BaseImpressionListViewModel<ImpressionListPageData> {
         // getLong returns 0 when the key is absent, so a fragment not built through createInstance
         // gets ids of 0 rather than null.
-        mTagId = arguments.getLong(KEY_TAG_ID)
-        mPersonId = arguments.getLong(KEY_PERSON_ID)
+        mTagId = arguments!!.getLong(KEY_TAG_ID)
+        mPersonId = arguments!!.getLong(KEY_PERSON_ID)
         return TagsPersonsImpressionListViewModel(mTagId, mPersonId)
     }
 
@@ -51,10 +51,10 @@ class TagsPersonsImpressionListFragment : BaseImpressionListFragment<ImpressionL
         super.bindOriginalData(originData)
         // Later pages skip this block, so the QR and tag events are posted once per first-page
         // load and mPerson keeps the first page's value.
-        if (originData.isFirstPage) {
+        if (originData.isFirstPage()) {
             //推送二维码展示的事件
             val personId = mPersonId
-            val currentPersonId = UserPreferences.currentPersonId
+            val currentPersonId = UserPreferences.getCurrentPersonId()
             // The QR is offered only on the viewer's own list, when that list is non-empty and the
             // page data allows it.
             val showQr = personId != null && personId == currentPersonId && CollectionUtils.isNotEmpty(originData.list) && originData.isShowQr()
@@ -109,7 +109,7 @@ class TagsPersonsImpressionListFragment : BaseImpressionListFragment<ImpressionL
         val vd = EmptyViewData()
         vd.marginTop = DisplayHelper.dp2px(160)
         val pId = mPersonId
-        val currentPersonId = UserPreferences.currentPersonId
+        val currentPersonId = UserPreferences.getCurrentPersonId()
         // Any sex other than 1, or an unknown person, gets the female title.
         if (pId == null || pId != currentPersonId) {
             val person = mPerson

@@ -16,7 +16,7 @@ import com.renrilin.pyyx.R
 fun addSpaceItemDecoration(recycler: RecyclerView) {
     recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
         val lineHeight = DisplayHelper.dp2px(2)
-        override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             outRect.set(0, lineHeight, 0, 0)
         }
@@ -28,9 +28,9 @@ fun addSpaceItemDecoration(recycler: RecyclerView) {
 /**
  * Every item gets the same offsets, in pixels as passed.
  */
-fun addSpaceItemDecoration(recycler: RecyclerView, left: Int, top: Int, right: Int, bottom: Int) {
-    recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView, state: RecyclerView.State?) {
+fun RecyclerView.addSpaceItemDecoration(left: Int, top: Int, right: Int, bottom: Int) {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             outRect.set(left, top, right, bottom)
         }
 
@@ -38,7 +38,7 @@ fun addSpaceItemDecoration(recycler: RecyclerView, left: Int, top: Int, right: I
 }
 
 fun addLineItemDecoration(recycler: RecyclerView) {
-    addLineItemDecoration(recycler, 0, R.color.line)
+    recycler.addLineItemDecoration(0, R.color.line)
 }
 
 /**
@@ -46,11 +46,11 @@ fun addLineItemDecoration(recycler: RecyclerView) {
  * right edge. When the list is scrolled, the last visible child gets no line even if more items
  * follow.
  */
-fun addLineItemDecoration(recycler: RecyclerView, marginLeft: Int = 0, @ColorRes lineColor: Int = R.color.line) {
+fun RecyclerView.addLineItemDecoration(marginLeft: Int = 0, @ColorRes lineColor: Int = R.color.line) {
 
-    recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
         private var paint: Paint = Paint()
-        override fun onDrawOver(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             super.onDrawOver(c, parent, state)
             if (c == null || parent == null) {
                 return
@@ -78,7 +78,7 @@ fun addLineItemDecorationWithoutHead(recycler: RecyclerView, marginLeft: Int = 0
 
     recycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
         private var paint: Paint = Paint()
-        override fun onDrawOver(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             super.onDrawOver(c, parent, state)
             if (c == null || parent == null) {
                 return

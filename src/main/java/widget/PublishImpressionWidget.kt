@@ -103,27 +103,27 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
 
     LayoutInflater.from(context).inflate(R.layout.layout_publish_impression, this)
 
-    iconEmoji = findViewById(R.id.icon_emoji)
-    iconFilm = findViewById(R.id.icon_film)
-    iconBook = findViewById(R.id.icon_book)
-    iconPicture = findViewById(R.id.icon_picture)
+    iconEmoji = findViewById(R.id.icon_emoji)!!
+    iconFilm = findViewById(R.id.icon_film)!!
+    iconBook = findViewById(R.id.icon_book)!!
+    iconPicture = findViewById(R.id.icon_picture)!!
 
-    recyclerImage = findViewById(R.id.recycler_image)
+    recyclerImage = findViewById(R.id.recycler_image)!!
 
-    mTextTagName = findViewById(R.id.text_tag_name)
+    mTextTagName = findViewById(R.id.text_tag_name)!!
 
-    mTextWriterName = findViewById(R.id.text_writer_name)
+    mTextWriterName = findViewById(R.id.text_writer_name)!!
 
-    iconAnonymous = findViewById(R.id.icon_anonymous)
+    iconAnonymous = findViewById(R.id.icon_anonymous)!!
 
-    layoutEmoji = findViewById(R.id.layout_emoji)
+    layoutEmoji = findViewById(R.id.layout_emoji)!!
 
-    textSubject = findViewById(R.id.text_subject)
-    inputContent = findViewById(R.id.input_content)
+    textSubject = findViewById(R.id.text_subject)!!
+    inputContent = findViewById(R.id.input_content)!!
 
     imageAdapter = SelectImgAdapter(context, photoManager, MAX_PICK_IMAGE_COUNT)
     recyclerImage.adapter = imageAdapter
-    imageAdapter.setListEmptyListener(object : PathListSizeisEmptyListener {
+    imageAdapter.listEmptyListener = object : PathListSizeisEmptyListener {
 
       override fun onPathListIsEmpty(isListEmpty: Boolean) {
         if (isListEmpty) {
@@ -133,7 +133,7 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
         }
         contentChangedlistener?.invoke(isInputEmpty())
       }
-    })
+    }
     recyclerImage.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     recyclerImage.addSpaceItemDecoration(0, 0, DisplayHelper.dp2px(7), 0)
 
@@ -187,14 +187,14 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
     iconFilm.setOnClickListener({
       // With MAX_PICK_IMAGE_COUNT (9) paths already in the list, the subject search is not opened
       // and a toast is shown instead.
-      if (imageAdapter.getPathList().size >= MAX_PICK_IMAGE_COUNT) {
+      if (imageAdapter.pathList.size >= MAX_PICK_IMAGE_COUNT) {
         MyToast.showMsg(R.string.selected_limit_addsubject)
       } else {
         DoubanSearchActivity.start(activity, MovieBookType.MOVIE)
       }
     })
     iconBook.setOnClickListener({
-      if (imageAdapter.getPathList().size >= MAX_PICK_IMAGE_COUNT) {
+      if (imageAdapter.pathList.size >= MAX_PICK_IMAGE_COUNT) {
         MyToast.showMsg(R.string.selected_limit_addsubject)
       } else {
         DoubanSearchActivity.start(activity, MovieBookType.BOOK)
@@ -356,7 +356,7 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
     val text = inputContent.text
     // The input counts as empty only if the text is blank after trimming and no image paths exist.
     // For example, "  " with no images is empty.
-    return text.trim().isEmpty() && imageAdapter.getPathList().isEmpty()
+    return text.trim().isEmpty() && imageAdapter.pathList.isEmpty()
   }
 
   fun registerContentChangedListener(listener: (Boolean) -> Unit) {
@@ -368,7 +368,7 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
   }
 
   fun hideIcons() {
-    val view: View = findViewById(R.id.layout_icons)
+    val view: View = findViewById(R.id.layout_icons)!!
     view.visibility = GONE
   }
 
@@ -452,7 +452,7 @@ class PublishImpressionWidget(context: Context, attributeSet: AttributeSet) : Fr
   }
 
   val imagePathList: List<String>
-    get() = imageAdapter.getPathList()
+    get() = imageAdapter.pathList
 
   private fun changeMyAvatar(anonymous: Boolean?) {
   }

@@ -40,18 +40,18 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
         LayoutInflater.from(context).inflate(R.layout.layout_recorder, this)
     }
 
-    private val layoutProgress: LinearLayout = findViewById(R.id.layout_progress)
-    private val progressBar: ProgressBar = findViewById(R.id.progressBar)
-    private val textRecordNotice: TextView = findViewById(R.id.text_record_notice)
-    private val chronometerAudio: Chronometer = findViewById(R.id.chronometer_audio)
-    private val layoutAudio: View = findViewById(R.id.layout_audio)
-    private val rippleBackground: RippleBackground = findViewById(R.id.image_ripple)
-    private val iconCancelRecordAudio: IconFontTextView = findViewById(R.id.icon_cancel_record_audio)
-    private val iconStartRecordAudio: IconFontTextView = findViewById(R.id.icon_start_record_audio)
-    private val textViewAudioHint: TextView = findViewById(R.id.text_audio_hint)
+    private val layoutProgress: LinearLayout = findViewById(R.id.layout_progress)!!
+    private val progressBar: ProgressBar = findViewById(R.id.progressBar)!!
+    private val textRecordNotice: TextView = findViewById(R.id.text_record_notice)!!
+    private val chronometerAudio: Chronometer = findViewById(R.id.chronometer_audio)!!
+    private val layoutAudio: View = findViewById(R.id.layout_audio)!!
+    private val rippleBackground: RippleBackground = findViewById(R.id.image_ripple)!!
+    private val iconCancelRecordAudio: IconFontTextView = findViewById(R.id.icon_cancel_record_audio)!!
+    private val iconStartRecordAudio: IconFontTextView = findViewById(R.id.icon_start_record_audio)!!
+    private val textViewAudioHint: TextView = findViewById(R.id.text_audio_hint)!!
     private val normalProgressDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_progress_record_green)
     private val warningProgressDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_progress_record_red)
-    private var layoutButton: View = findViewById(R.id.layout_button)
+    private var layoutButton: View = findViewById(R.id.layout_button)!!
     private var animator: ObjectAnimator? = null
     private var moveToInvalidArea = false
     private var reachedMaxTime = false

@@ -27,7 +27,7 @@ abstract class BaseHotTagsImpressionListViewModel<T : KtPageData<Impression>> : 
         // list is published as tags. Any other shape leaves hotTagsList unchanged.
         ApiExecutor.executeOnAsync(TagApi.loadHotTags(), object : JsonToken<HotTagsPageResult>() {}.getType())
                 .set_success { result ->
-                    if (result is KtPageData<*>) {
+                    if ((result as Any?) is KtPageData<*>) {
                         hotTagsList.value = (result as? KtPageData<*>)?.list as? List<TagInfo>?
                     } else if (result is DataResult<*>) {
                         (result.data as? KtPageData<*>)?.let {

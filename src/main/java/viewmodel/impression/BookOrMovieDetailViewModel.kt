@@ -21,7 +21,7 @@ class BookOrMovieDetailViewModel : KtViewModel() {
         // The data may arrive bare or wrapped in DataResult. Any other result, or wrapped data of
         // another type, publishes null.
         build.set_success { result ->
-            if (result is MovieBookData) {
+            if ((result as Any?) is MovieBookData) {
                 movieBookDataLiveData.value = result as? MovieBookData
             } else if (result is DataResult<*>) {
                 movieBookDataLiveData.value = result.data as? MovieBookData

@@ -19,7 +19,7 @@ import com.renrilin.widget.MyToast
 
 import request.DataResult
 
-class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<CommentKtPageData?>() {
+class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<CommentKtPageData>() {
 
     val reportCommentSuccess = MutableLiveData<Boolean>()
     val deleteComment = MutableLiveData<Comment>()
@@ -27,7 +27,7 @@ class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<Comme
     protected override fun loadData(page: Int): ApiResultCallbackBuild<*> {
         // The anonymous JsonToken subclass keeps the generic ImpressionCommentListResult type at
         // runtime, so the response can be parsed into it.
-        return ApiExecutor.executeOnAsync<IResult>(ImpressionApi.loadCommentListById(impressionId, page), object : JsonToken<ImpressionCommentListResult>() {
+        return ApiExecutor.executeOnAsync(ImpressionApi.loadCommentListById(impressionId, page), object : JsonToken<ImpressionCommentListResult>() {
 
         }.getType())
     }
@@ -39,15 +39,15 @@ class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<Comme
     fun reportComment(sourceId: String, reportType: ReportType, impressionId: Long) {
         // Every success result posts true, whichever branch it takes; a failure only shows the
         // message and posts nothing.
-        ApiExecutor.executeOnAsync<IResult>(UserApi.report(SOURCE_COMMENT, sourceId, reportType, 0, impressionId),
+        ApiExecutor.executeOnAsync(UserApi.report(SOURCE_COMMENT, sourceId, reportType, 0, impressionId),
                 object : JsonToken<Result?>() {
 
                 }.getType())
-                .set_success({ result: IResult ->
+                .set_success({ result: Result ->
                     if (result is Result) {
                         reportCommentSuccess.setValue(true)
                     } else if (result is DataResult<*>) {
-                        val result = result.getData() as? Result
+                        val result = result.data as? Result
                         reportCommentSuccess.setValue(true)
                     } else {
                         reportCommentSuccess.setValue(true)
@@ -57,11 +57,11 @@ class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<Comme
     }
 
     fun deleteComment(commentId: Long, impressionId: Long) {
-        ApiExecutor.executeOnAsync<IResult>(ImpressionApi.deleteComment(commentId, impressionId),
+        ApiExecutor.executeOnAsync(ImpressionApi.deleteComment(commentId, impressionId),
                 object : JsonToken<Result?>() {
 
                 }.getType())
-                .set_success({ result: IResult ->
+                .set_success({ result: Result ->
                     result as Result
                     // Observers get a Comment carrying only the comment id and impression id,
                     // enough to find the deleted item; no other field is set here.

@@ -101,10 +101,10 @@ class ImpressionDetailViewModel(val impressionId: Long) : KtViewModel() {
                     // The response may be a bare Impression or a DataResult wrapping one. A
                     // DataResult without an Impression clears loading but leaves the current data
                     // unchanged.
-                    when (it) {
+                    when (val result: Any? = it) {
                         is Impression -> {
                             this.showLoading.value = false
-                            impressionData.value = it
+                            impressionData.value = result
                         }
                         is DataResult<*> -> {
                             val innerImpression = it.data as? Impression

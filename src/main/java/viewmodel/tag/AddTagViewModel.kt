@@ -63,7 +63,7 @@ class AddTagViewModel(val tagModule: ITagModule,
     }
 
     fun addTag(personId: Long, tagName: String) {
-        tagSearchModule.addTag(personId, tagName, object : ModuleListener<DataResult<ImpressionTag>>() {
+        tagSearchModule.addTag(personId, tagName, object : ModuleListener<DataResult<ImpressionTag>> {
             override fun onSuccess(data: DataResult<ImpressionTag>) {
                 impressionTag.value = data.data
             }
@@ -75,7 +75,7 @@ class AddTagViewModel(val tagModule: ITagModule,
     }
 
     fun batchAddTag(personId: Long, tags: String) {
-        tagModule.batchAddTag(tags, personId, object : ModuleListener<Void>() {
+        tagModule.batchAddTag(tags, personId, object : ModuleListener<Void> {
             override fun onSuccess(data: Void) {
                 addTagSuccess.value = true
             }
@@ -99,7 +99,7 @@ class AddTagViewModel(val tagModule: ITagModule,
     /**
      * Both branches clear showProgressBar so that it does not stay visible after either outcome.
      */
-    private val mLoadRecommendTagsListener = object : ModuleListener<TagList>() {
+    private val mLoadRecommendTagsListener = object : ModuleListener<TagList> {
         override fun onSuccess(data: TagList) {
             showProgressBar.value = false
             tagList.value = data

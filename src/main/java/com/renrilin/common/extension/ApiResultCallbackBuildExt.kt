@@ -11,7 +11,7 @@ private inline fun <reified R> ApiResultCallbackBuild<*>.successDataListener(noi
     set_success { result ->
         if (result is R) {
             function.invoke(result)
-        } else if (result is DataResult) {
+        } else if (result is DataResult<*>) {
             // A DataResult wrapper passes on its data; the reified cast throws if data is not an
             // R.
             function.invoke(result.data as R)

@@ -60,7 +60,7 @@ class BookOrMovieDetailActivity : ActionBarActivity() {
         // The factory only runs when no model is retained for this activity, so after a rotation
         // the existing model and its loaded data are reused.
         viewModel = ViewModelProviders.of(this, object :ViewModelProvider.Factory{
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return BookOrMovieDetailViewModel() as T
             }
         }).get(BookOrMovieDetailViewModel::class.java)
@@ -122,14 +122,14 @@ class BookOrMovieDetailActivity : ActionBarActivity() {
     }
 
     private fun initView() {
-        imageView = findViewById(R.id.image_movie_cover)
-        textViewName = findViewById(R.id.text_movie_name)
-        ratingStar = findViewById(R.id.rating_movie_star)
-        textViewScore = findViewById(R.id.text_movie_score)
-        textDescription = findViewById(R.id.text_movie_desc)
-        recycleView = findViewById(R.id.actorsRecyclerView)
-        textIntroduction = findViewById(R.id.textIntroduction)
-        textIntroductionContent = findViewById(R.id.textIntroductionContent)
+        imageView = findViewById(R.id.image_movie_cover)!!
+        textViewName = findViewById(R.id.text_movie_name)!!
+        ratingStar = findViewById(R.id.rating_movie_star)!!
+        textViewScore = findViewById(R.id.text_movie_score)!!
+        textDescription = findViewById(R.id.text_movie_desc)!!
+        recycleView = findViewById(R.id.actorsRecyclerView)!!
+        textIntroduction = findViewById(R.id.textIntroduction)!!
+        textIntroductionContent = findViewById(R.id.textIntroductionContent)!!
         actorsAdapter = ActorsListAdapter()
         recycleView.adapter = actorsAdapter
         recycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -147,7 +147,7 @@ class BookOrMovieDetailActivity : ActionBarActivity() {
             data?.let {
                 val preview = itemView.findViewById<RoundedImageView>(R.id.image_preview)
                 ImageLoadHelper.bindImageView(preview, it.image, itemView.width, imageView.height)
-                itemView.findViewById<TextView>(R.id.actorName).text = it.name
+                itemView.findViewById<TextView>(R.id.actorName)!!.text = it.name
             }
         }
 

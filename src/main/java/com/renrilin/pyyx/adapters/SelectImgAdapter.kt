@@ -219,7 +219,7 @@ class SelectImgAdapter(val context: Context, val photoManager: PhotoManager, val
         val image: ImageView
 
         constructor(parentView: ViewGroup, @LayoutRes layoutRes: Int) : super(parentView, layoutRes) {
-            image = itemView.findViewById(R.id.image_preview) as ImageView
+            image = itemView.findViewById<ImageView>(R.id.image_preview)!!
             image.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val intent = MultiImagePreviewActivity.createPreviewIntent(context, pathList, adapterPosition)
@@ -246,14 +246,14 @@ class SelectImgAdapter(val context: Context, val photoManager: PhotoManager, val
 
                 //是否是影评
                 if (it == currentSubjectPath){
-                    itemView.findViewById<TextView>(R.id.movieName).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.movieName).text = currentSubjectTitle
+                    itemView.findViewById<TextView>(R.id.movieName)!!.visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.movieName)!!.text = currentSubjectTitle
                 }else{
                     // Both branches set the visibility because holders are reused for other paths.
-                    itemView.findViewById<TextView>(R.id.movieName).visibility = View.INVISIBLE
+                    itemView.findViewById<TextView>(R.id.movieName)!!.visibility = View.INVISIBLE
                 }
 
-                itemView.findViewById<ImageView>(R.id.iconDelete).setOnClickListener(object : View.OnClickListener {
+                itemView.findViewById<ImageView>(R.id.iconDelete)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val tempPathList = mutableListOf<String>()
                         tempPathList.addAll(pathList)

@@ -20,21 +20,21 @@ import com.renrilin.widget.RecyclerViewHolder
 class HotTagsHolder : RecyclerViewHolder<List<TagInfo>> {
 
     constructor(viewGroup: ViewGroup?, layoutRes: Int) : super(viewGroup, layoutRes) {
-        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
+        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
         tagsAadapter = HotTagsListAdapter()
-        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).adapter = tagsAadapter
+        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.adapter = tagsAadapter
     }
 
     constructor(viewGroup: ViewGroup?):super(viewGroup, R.layout.layout_hot_tags){
-        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
+        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
         tagsAadapter = HotTagsListAdapter()
-        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).adapter = tagsAadapter
+        itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.adapter = tagsAadapter
     }
 
     constructor(itemView: View?): super(itemView){
-        this.itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).layoutManager = LinearLayoutManager(this.itemView.context,LinearLayoutManager.HORIZONTAL,false)
+        this.itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.layoutManager = LinearLayoutManager(this.itemView.context,LinearLayoutManager.HORIZONTAL,false)
         tagsAadapter = HotTagsListAdapter()
-        this.itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView).adapter = tagsAadapter
+        this.itemView.findViewById<RecyclerView>(R.id.hotTagsRecyclerView)!!.adapter = tagsAadapter
     }
 
     /**
@@ -64,7 +64,7 @@ class HotTagsHolder : RecyclerViewHolder<List<TagInfo>> {
         RecyclerViewHolder<TagInfo>(viewGroup, layoutRes) {
         override fun onBind(data: TagInfo?) {
             data?.let {
-                itemView.findViewById<TextView>(R.id.text_tag_name).text = "#${data.tagName}"
+                itemView.findViewById<TextView>(R.id.text_tag_name)!!.text = "#${data.tagName}"
                 // Only the item at position 0 has its left margin set to zero, so the row starts
                 // flush with the edge.
                 if(adapterPosition == 0){

@@ -88,11 +88,11 @@ abstract class KtPageViewModel<T : KtPageData<*>> : KtViewModel() {
         data?.let {
             // A positive server page wins. For example, a response for page 3 sets page to 3
             // whatever was requested.
-            if (it.getCurrentPage() > 0) {
-                page = it.getCurrentPage()
+            if (it.currentPage > 0) {
+                page = it.currentPage
             }
 
-            hasNextPage = it.getHasMore()
+            hasNextPage = it.hasMore
 
             bindPageData(it as T)
         }
