@@ -224,7 +224,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
      * 自动滚动到顶部，刷新，然后关闭刷新头部
      */
     open fun autoRefreshList() {
-        val recyclerView: com.renrilin.widget.RecyclerView = view!!.findViewById(R.id.recycler_view)!!
+        val recyclerView: com.renrilin.widget.RecyclerView = requireView().findViewById(R.id.recycler_view)!!
         // Scrolling to the top first keeps the refresh header in view while the reload runs.
         recyclerView.scrollToPosition(0)
         mPageListHelper.autoRefresh(0)
@@ -300,17 +300,17 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     private fun initView() {
-        val refreshLayout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
+        val refreshLayout: PageRefreshLayout = requireView().findViewById(R.id.refresh_layout)!!
         refreshLayout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.bg_impression_grey2))
         // The adapter must exist before PageListHelper is built around it.
         impressionListAdapter = createImpressionListAdapter()
-        mPageListHelper = PageListHelper(view!!.findViewById(R.id.recycler_view),
+        mPageListHelper = PageListHelper(requireView().findViewById(R.id.recycler_view),
                 impressionListAdapter,
-                view!!.findViewById(R.id.refresh_layout))
+                requireView().findViewById(R.id.refresh_layout))
         val decoration = DisplayHelper.dp2px(5)
         mPageListHelper.addItemDecoration(SpacesItemDecoration(decoration))
         setRefreshListener(mPageListHelper)
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
+        val refresh_layout: PageRefreshLayout = requireView().findViewById(R.id.refresh_layout)!!
         refresh_layout.showLoading()
         loadData()
     }
@@ -405,7 +405,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     fun showNetworkErrorView() {
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
+        val refresh_layout: PageRefreshLayout = requireView().findViewById(R.id.refresh_layout)!!
         refresh_layout.showEmptyView(NetworkErrorData(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Retrying restarts page loading through the helper.
@@ -415,7 +415,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     private fun hideNetworkErrorView() {
-        val refresh_layout: PageRefreshLayout = view!!.findViewById(R.id.refresh_layout)!!
+        val refresh_layout: PageRefreshLayout = requireView().findViewById(R.id.refresh_layout)!!
         refresh_layout.hideEmptyView()
     }
 
