@@ -15,6 +15,7 @@ import com.renrilin.common.adapters.empty.model.EmptyViewData;
 import com.renrilin.common.widgets.PageRefreshLayout;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.viewmodel.KtPageViewModel;
+import com.renrilin.pyyx.user.viewmodel.PageInfo;
 import com.renrilin.util.CollectionUtils;
 
 import java.util.List;
@@ -95,7 +96,7 @@ public class PageListHelper implements OnRefreshListener, OnLoadmoreListener {
         // Every finished load ends the refresh and load-more indicators. hasNextPage then turns
         // load-more on or off.
         viewModel.getLoadFinishLiveData().observe(lifecycleOwner, (pageInfo) -> {
-            finishRefresh(pageInfo.getHasNextPage());
+            finishRefresh(((PageInfo) pageInfo).getHasNextPage());
         });
     }
 
