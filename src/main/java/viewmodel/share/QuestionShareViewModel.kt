@@ -29,7 +29,7 @@ class QuestionShareViewModel : BaseShareViewModel() {
 
         // Success may deliver the parsed object or its DataResult wrapper; each branch clears
         // showLoading before posting.
-        call.set_success { result ->
+        call.set_success { result: Any ->
             when (result) {
                 is QuestionShare -> {
                     showLoading.value = false
