@@ -1,0 +1,46 @@
+package com.renrilin.pyyx.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.setting.activity.FeedBackActivity;
+import com.renrilin.pyyx.setting.activity.QuestionActivity;
+import com.renrilin.pyyx.testing.Backend;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@Ignore("PyApplication (the manifest's application) is not in the build yet")
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    @Test
+    public void sendsFeedbackFromTheFaqPage() {
+        StubServer server = Backend.start();
+        String phone = Accounts.newPhone();
+        Accounts.signUp(server, phone, "pass-word");
+
+        Activity faq = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) faq.findViewById(R.id.question_list);
+        // the footer row, below the questions
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Intent next = shadowOf(faq).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity feedBack = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        ((EditText) feedBack.findViewById(R.id.edit_feed_back)).setText("the app is slow");
+        shadowOf(feedBack).clickMenuItem(R.id.action_submit);
+        Backend.await(feedBack::isFinishing);
+    }
+}
