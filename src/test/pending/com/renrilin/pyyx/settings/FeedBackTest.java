@@ -10,7 +10,6 @@ import com.renrilin.pyyx.setting.activity.FeedBackActivity;
 import com.renrilin.pyyx.setting.activity.QuestionActivity;
 import com.renrilin.pyyx.testing.Backend;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-@Ignore("PyApplication (the manifest's application) is not in the build yet")
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -14,7 +14,6 @@ import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Ignore("PyApplication (the manifest's application) is not in the build yet; MyToast also needs a toast view, which Toast.makeText no longer makes on this host")
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -1,0 +1,103 @@
+package com.renrilin.pyyx.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.module.account.AccountModule;
+import com.renrilin.pyyx.user.module.account.SendVerifyCodeListener;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the account tests share: new phone numbers, a sign-up through the app's account module, started screens, toasts. */
+final class Flow {
+    private static final Random RANDOM = new Random();
+
+    private Flow() {
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** Asks the app's account module for a code of the given type; the stand-in issues it. */
+    static void sendCode(String phone, VerifyCodeType type) {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new AccountModule().sendVerifyCode(86L, phone, type, null, null, new SendVerifyCodeListener() {
+            @Override
+            public void onRequestFailure(int code, String message) {
+                outcome.set(message);
+            }
+
+            @Override
+            public void onSuccess() {
+                outcome.set("");
+            }
+
+            @Override
+            public void onVerifyFailure(VerifyCodeData data) {
+                outcome.set("captcha asked");
+            }
+        });
+        Backend.await(() -> outcome.get() != null);
+        if (!outcome.get().isEmpty()) {
+            throw new AssertionError(outcome.get());
+        }
+    }
+
+    /** Signs a phone up with the account module, as the sign-up screens do, without logging the app in. */
+    static User signUp(StubServer server, String phone, String password) {
+        sendCode(phone, VerifyCodeType.REGISTER);
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        new AccountModule().register(86L, phone, server.lastCode(phone), password, new ModuleListener<User>() {
+            @Override
+            public void onSuccess(User data) {
+                outcome.set(data);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                outcome.set(errorMsg);
+            }
+        });
+        Backend.await(() -> outcome.get() != null);
+        if (!(outcome.get() instanceof User)) {
+            throw new AssertionError(outcome.get());
+        }
+        return (User) outcome.get();
+    }
+
+    /** Waits for the next screen the app starts that is of the given class, dropping others. */
+    static Intent started(Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        Backend.await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+}

@@ -1,0 +1,98 @@
+package com.renrilin.pyyx.people;
+
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.api.PersonResult;
+import com.renrilin.pyyx.user.api.UserDataResult;
+import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
+import com.renrilin.pyyx.user.module.profile.ProfileModule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.ApiExecutor;
+import model.PersonHomePageDataNew;
+import stubs.server.StubServer;
+import viewmodel.person.PersonInfoViewModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A person's home page (J28) and my profile edit (J32), through the home page's and the edit screen's own
+ * view model and module, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    /** Signs up through the account API and keeps the user as the app does after sign-up. */
+    private User signUp(String phone) {
+        ApiExecutor.INSTANCE.execute(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null),
+                VerifyCodeDataResult.class);
+        UserDataResult result = ApiExecutor.INSTANCE.execute(
+                AccountApi.register(86L, phone, "secret1", server.lastCode(phone)), UserDataResult.class);
+        User user = result.getData();
+        assertNotNull(result.getErrorMessage(), user);
+        UserPreferences.updateCurrentUser(user);
+        return user;
+    }
+
+    private PersonHomePageDataNew homePage(long personId) {
+        PersonInfoViewModel viewModel = new PersonInfoViewModel(personId, "");
+        viewModel.loadFirstData();
+        Backend.await(() -> viewModel.getDataSourceLiveData().getValue() != null);
+        return viewModel.getDataSourceLiveData().getValue();
+    }
+
+    @Test
+    public void someonesHomePageShowsThatPerson() {
+        User other = signUp("13900000011");
+        signUp("13900000012");
+
+        PersonHomePageDataNew page = homePage(other.getPersonId());
+
+        assertEquals(other.getPersonId(), page.getPerson().getId());
+    }
+
+    @Test
+    public void editedNameAndSexShowOnMyHomePage() {
+        User me = signUp("13900000013");
+        Person edit = UserPreferences.currentPerson();
+        edit.setName("Lin");
+        edit.setSex(2);
+        AtomicReference<PersonResult> saved = new AtomicReference<>();
+        new ProfileModule().updateProfile(edit, null, new ModuleListener<PersonResult>() {
+            @Override
+            public void onSuccess(PersonResult result) {
+                saved.set(result);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Backend.await(() -> saved.get() != null);
+
+        Person shown = homePage(me.getPersonId()).getPerson();
+        assertEquals("Lin", shown.getName());
+        assertEquals(2, shown.getSex());
+        assertTrue(saved.get().getData().getName().equals("Lin"));
+    }
+}
