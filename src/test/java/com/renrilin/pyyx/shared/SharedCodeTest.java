@@ -1,6 +1,11 @@
 package com.renrilin.pyyx.shared;
 
-import com.renrilin.pyyx.PyApplication;
+import android.app.Application;
+
+import com.renrilin.common.AppContext;
+import com.renrilin.pyyx.greendao.DatabaseOpenHelper;
+import com.renrilin.pyyx.greendao.dao.DaoMaster;
+import com.renrilin.pyyx.greendao.dao.DaoSession;
 import com.renrilin.pyyx.greendao.RedPoint;
 import com.renrilin.pyyx.greendao.dao.RedPointDao;
 import com.renrilin.pyyx.testing.Backend;
@@ -15,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -24,14 +31,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The request envelope, the session a request carries, and greenDAO, as the app's start sets them up. */
+/**
+ * The request envelope, the session a request carries, and greenDAO. PyApplication is not in the build yet
+ * (build/excluded-sources.txt), so setUp makes the two steps of its start that these rest on, as it makes them:
+ * ApplicationHelper.init's request layer and PyApplication.initGreenDao.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SharedCodeTest {
     private static final String PASSWORD = "pw123456";
     private StubServer server;
+    private DaoSession daoSession;
 
     @Before
     public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        RequestManager.getInstance().init(false);
+        daoSession = new DaoMaster(new DatabaseOpenHelper(app, "pyyx-db", null).getWritableDatabase()).newSession();
         server = Backend.start();
     }
 
@@ -42,7 +59,7 @@ public class SharedCodeTest {
     @Test
     public void envelopeCodeAndMessageReachTheResult() {
         String phone = "13900000101";
-        assertTrue(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.signup, null, null).executeOnJava().isSuccess());
+        assertTrue(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava().isSuccess());
         UserDataResult wrong = signUp(phone, "0000");
         assertFalse(wrong.isSuccess());
         assertEquals(10103, (int) wrong.getCode());
@@ -55,7 +72,7 @@ public class SharedCodeTest {
     @Test
     public void requestsCarryTheSessionOnceLoggedIn() {
         String phone = "13900000102";
-        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.signup, null, null).executeOnJava();
+        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
         signUp(phone, server.lastCode(phone));
         assertEquals(10106, (int) UserApi.getUserProfile().executeOnJava().getCode());
 
@@ -67,7 +84,7 @@ public class SharedCodeTest {
 
     @Test
     public void greenDaoWritesThenReads() {
-        RedPointDao dao = PyApplication.daoSession.getRedPointDao();
+        RedPointDao dao = daoSession.getRedPointDao();
         dao.insert(new RedPoint(null, 7L, 3L, 2, 100L, 200L, 5L, 1L));
         List<RedPoint> found = dao.queryBuilder().where(RedPointDao.Properties.SourceId.eq(7L)).list();
         assertEquals(1, found.size());
