@@ -1,0 +1,66 @@
+package com.renrilin.pyyx.shared;
+
+import android.app.Application;
+
+import com.renrilin.common.AppContext;
+import com.renrilin.pyyx.api.model.FriendRequest;
+import com.renrilin.pyyx.api.model.FriendRequestFromType;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.manager.RequestManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import api.FriendApi;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A friend request sent, then accepted by a request back, through the app's own FriendApi against the backend
+ * stand-in. PyApplication is not in the build yet, so the test makes the request layer's start as ApplicationHelper does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FriendRequestTest {
+
+    private static User signUpAndLogIn(StubServer server, String phone) {
+        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
+        AccountApi.register(86L, phone, "pw123456", server.lastCode(phone)).executeOnJava();
+        User user = AccountApi.login(86L, phone, "pw123456", false).executeOnJava().getData();
+        UserPreferences.updateCurrentUser(user);
+        return user;
+    }
+
+    @Test
+    public void requestIsListedForTheReceiverAndAcceptedByARequestBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        RequestManager.getInstance().init(false);
+        StubServer server = Backend.start();
+        User b = signUpAndLogIn(server, "13900000201");
+        User a = signUpAndLogIn(server, "13900000202");
+
+        assertTrue(FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(b.getPersonId()), "hello")
+                .executeOnJava().isSuccess());
+
+        UserPreferences.updateCurrentUser(b);
+        List<FriendRequest> requests = FriendApi.friendRequestList(1).executeOnJava().getData().getDataList();
+        assertEquals(1, requests.size());
+        assertEquals("hello", requests.get(0).getText());
+        assertEquals(0, requests.get(0).getState());
+
+        FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(a.getPersonId()), "").executeOnJava();
+        assertEquals(1, FriendApi.friendRequestList(1).executeOnJava().getData().getDataList().get(0).getState());
+    }
+}
