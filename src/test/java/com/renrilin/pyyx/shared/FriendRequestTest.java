@@ -47,6 +47,7 @@ public class FriendRequestTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.context = app;
         RequestManager.getInstance().init(false);
+        UserPreferences.clearCurrentUser();
         StubServer server = Backend.start();
         User b = signUpAndLogIn(server, "13900000201");
         User a = signUpAndLogIn(server, "13900000202");

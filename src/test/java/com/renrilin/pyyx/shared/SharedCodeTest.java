@@ -48,6 +48,7 @@ public class SharedCodeTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.context = app;
         RequestManager.getInstance().init(false);
+        UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
         daoSession = new DaoMaster(new DatabaseOpenHelper(app, "pyyx-db", null).getWritableDatabase()).newSession();
         server = Backend.start();
     }
