@@ -91,7 +91,7 @@ class GuideImageLoading :IImageLoader {
     private fun <T> GlideRequest<T>?.into(callback: ((T) -> Unit?)?){
         this?: return
         into(object : SimpleTarget<T>() {
-            override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
+            override fun onResourceReady(resource: T, transition: Transition<in T>?) {
                 callback?.invoke(resource)
             }
         })
