@@ -1,6 +1,7 @@
 package com.brivivan.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 /**
  * JSON keys differ from field names: "question" fills mAnswerMatch and "imp" fills mImpression.

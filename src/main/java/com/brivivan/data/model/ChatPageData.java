@@ -1,6 +1,7 @@
 package com.brivivan.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 /**
  * One page of conversations plus per-category summaries and red-point data.

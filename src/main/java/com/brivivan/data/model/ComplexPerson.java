@@ -2,6 +2,7 @@ package com.brivivan.data.model;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.models.WexinIntercut;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.brivivan.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.api.model.ImpLikeExpandData;
 
 /**
  * Like notification. icon and title default to "" and data defaults to an empty object, so missing

@@ -3,6 +3,7 @@ package com.brivivan.data.model;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 public class WechatMoment {
     @SerializedName("bind")

@@ -87,6 +87,8 @@ public class WechatTool {
     @SerializedName("path")
     private String mPath;
 
+    private transient WechatMoment mShare;
+
     public String getShareBottomImage() {
         return mShareBottomImage;
     }
@@ -162,6 +164,10 @@ public class WechatTool {
 
     public void setUrl(String url) {
         mUrl = url;
+    }
+
+    public void setShare(WechatMoment share) {
+        mShare = share;
     }
 
     public int getType() {

@@ -2,7 +2,7 @@ package com.brivivan.data.model.person;
 
 import com.google.gson.annotations.SerializedName;
 import com.brivivan.data.model.Person;
-import com.brivivan.data.model.RecommendItem;
+import com.renrilin.pyyx.api.model.RecommendItem;
 
 import java.util.List;
 
