@@ -1,6 +1,6 @@
 package com.brivivan.module;
 
-public interface IModule {
+public interface IModule extends com.renrilin.pyyx.module.IModule {
     /**
      * BaseModule cancels every tracked executor and then forgets them.
      */

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter;
 
-import com.renrilin.pyyx.api.model.PageData;
+import com.brivivan.data.model.PageData;
 import com.renrilin.pyyx.module.IModule;
-import com.renrilin.pyyx.module.ModuleCacheListener;
+import com.brivivan.module.ModuleCacheListener;
 
 public abstract class PageCachePresenter<T extends PageData> extends PagePresenter<T> {
 

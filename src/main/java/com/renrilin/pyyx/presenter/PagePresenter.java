@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter;
 
-import com.renrilin.pyyx.api.model.PageData;
+import com.brivivan.data.model.PageData;
 import com.renrilin.pyyx.module.IModule;
-import com.renrilin.pyyx.module.ModuleListener;
+import com.brivivan.module.ModuleListener;
 
 /**
  * Keeps the page number, loading flag and next-page flag for paged loads. Subclasses fetch a page

@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Person;
 
 //屏蔽的对象
 public class BlockedData {

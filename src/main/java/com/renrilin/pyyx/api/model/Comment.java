@@ -2,6 +2,7 @@ package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Person;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Share;
+import com.renrilin.pyyx.user.api.model.Person;
 
 import java.io.Serializable;
 import java.util.ArrayList;

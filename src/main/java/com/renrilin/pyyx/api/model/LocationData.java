@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.LocationCellData;
 
 import java.io.Serializable;
 

@@ -3,6 +3,8 @@ package com.renrilin.pyyx.api.model;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Share;
+import com.renrilin.pyyx.user.api.model.Person;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,6 +3,7 @@ package com.renrilin.pyyx.api.model;
 import android.support.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
+import com.renrilin.pyyx.user.api.model.Person;
 
 /**
  * Gson model of the logged-in user. The person, token, location and anonymous person start
