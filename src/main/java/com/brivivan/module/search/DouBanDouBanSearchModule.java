@@ -1,6 +1,7 @@
 package com.brivivan.module.search;
 
 import com.brivivan.data.api.DouBanSearchApi;
+import com.brivivan.data.model.DoubanSearchType;
 import com.brivivan.data.model.ImpressionSubject;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.request.RequestCallback;
@@ -20,7 +21,7 @@ public class DouBanDouBanSearchModule extends BaseModule implements IDouBanSearc
 
         // listener must be non-null, because both the success and failure paths call it without
         // checking.
-        executeRequestTaskOnSync(DouBanSearchApi.searchDouBan(isSearchBook, keyword, page),
+        executeRequestTaskOnSync(DouBanSearchApi.searchDouBan(isSearchBook ? DoubanSearchType.BOOK : DoubanSearchType.MOVIE, keyword, page),
                 new RequestCallback<DataResult<PageData<ImpressionSubject>>>() {
             @Override
             public void onRequestSuccess(DataResult<PageData<ImpressionSubject>> dataResult) {

@@ -139,16 +139,15 @@ public class SettingModule extends BaseModule implements ISettingModule {
 
     @Override
     public void unBlock(BlockedData data, final ModuleListener<Result> listener) {
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.unBlock(data);
-        // The request is typed DataResult<Boolean> while the callback takes a plain Result, so the
-        // Boolean rides along inside the Result handed to the listener.
+        ApiRequest<Result> dataResultApiRequest = SettingApi.unBlock(data);
+        // The plain Result is handed to the listener as is.
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }
 
     @Override
     public void unBlock(long blockUserId, long id, ModuleListener<Result> listener) {
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.unBlock(blockUserId, id);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.unBlock(blockUserId, id);
         // Same flow as the BlockedData overload, keyed by the two ids instead.
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
@@ -175,7 +174,7 @@ public class SettingModule extends BaseModule implements ISettingModule {
     @Override
     public void block(String block, long userId, long blockUserId, ModuleListener<Result> listener) {
         // block is sent as a String beside the two ids, and none of them is checked here.
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.block(block, userId, blockUserId);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.block(block, userId, blockUserId);
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }
@@ -184,7 +183,7 @@ public class SettingModule extends BaseModule implements ISettingModule {
     public void report(String reportStatus, long userId, ReportType type, int toRecommend, long id, ModuleListener<Result> listener) {
         // type is dereferenced here, so a null ReportType throws NullPointerException before any
         // request is built.
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.report(reportStatus, userId, type.getType(), toRecommend, id);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.report(reportStatus, userId, type.getType(), toRecommend, id);
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }
@@ -192,7 +191,7 @@ public class SettingModule extends BaseModule implements ISettingModule {
     @Override
     public void changePassword(String password, String newPassword, ModuleListener<Result> listener) {
         // Both passwords go to SettingApi as given. No comparison or emptiness check happens here.
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.changePassword(password, newPassword);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.changePassword(password, newPassword);
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }
@@ -222,7 +221,7 @@ public class SettingModule extends BaseModule implements ISettingModule {
     public void setStealth(boolean isStealth, ModuleListener<Result> listener) {
         // The boolean is handed over as is, and the listener hears back through the shared Result
         // callback.
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.setStealth(isStealth);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.setStealth(isStealth);
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }
@@ -230,7 +229,7 @@ public class SettingModule extends BaseModule implements ISettingModule {
     @Override
     public void feedBack(String content, ModuleListener<Result> listener) {
         // Empty or null content is not rejected here; it reaches SettingApi unchanged.
-        ApiRequest<DataResult<Boolean>> dataResultApiRequest = SettingApi.feedBack(content);
+        ApiRequest<Result> dataResultApiRequest = SettingApi.feedBack(content);
         RequestCallback<Result> resultRequestCallback = createResultCallback(listener);
         executeRequestTaskOnSync(dataResultApiRequest, resultRequestCallback);
     }

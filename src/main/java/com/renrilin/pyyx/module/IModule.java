@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module;
 
-public interface IModule {
+public interface IModule extends com.renrilin.pyyx.user.module.base.IModule {
 
     void cancelAllExecuteTask();
 }

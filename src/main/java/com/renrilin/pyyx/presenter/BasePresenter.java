@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter;
 
-import com.renrilin.pyyx.module.IModule;
+import com.renrilin.pyyx.user.module.base.IModule;
 
 public class BasePresenter {
     private IModule mIModule;

@@ -1,7 +1,8 @@
 package com.renrilin.pyyx.presenter;
 
 import com.brivivan.data.model.PageData;
-import com.renrilin.pyyx.module.IModule;
+import com.renrilin.pyyx.user.module.base.IModule;
+import com.renrilin.pyyx.user.presenter.base.IPageView;
 import com.brivivan.module.ModuleListener;
 
 /**

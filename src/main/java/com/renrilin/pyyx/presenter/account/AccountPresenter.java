@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.account;
 
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.BindType;
 import com.renrilin.pyyx.api.model.ThirdPartyBind;

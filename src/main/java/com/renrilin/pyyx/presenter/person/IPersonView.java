@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.api.model.PersonCategory;
+import com.brivivan.data.model.PersonCategory;
 import com.renrilin.pyyx.user.presenter.base.IPageView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.setting;
 
-import api.result.Result;
+import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;
