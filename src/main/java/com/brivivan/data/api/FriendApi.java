@@ -7,6 +7,7 @@ import com.brivivan.data.model.FriendRelation;
 import com.brivivan.data.model.FriendRequest;
 import com.brivivan.data.model.FriendRequestFromType;
 import com.brivivan.data.model.FriendType;
+import com.brivivan.data.model.FriendsSeenMePageData;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.Person;
 import com.brivivan.data.request.ApiRequest;
@@ -141,10 +142,10 @@ public class FriendApi {
         return apiRequest;
     }
 
-    public static ApiRequest<DataResult<PageData<Person>>> friendsSeenMe(int page, int limit) {
-        ApiRequest<DataResult<PageData<Person>>> apiRequest = new GetRequest<DataResult<PageData<Person>>>(
+    public static ApiRequest<DataResult<FriendsSeenMePageData>> friendsSeenMe(int page, int limit) {
+        ApiRequest<DataResult<FriendsSeenMePageData>> apiRequest = new GetRequest<DataResult<FriendsSeenMePageData>>(
                 "/v1/access/list",
-                new ResultType<DataResult<PageData<Person>>>() {
+                new ResultType<DataResult<FriendsSeenMePageData>>() {
                 });
         apiRequest.addParam("page", page);
         // Unlike friendList, limit is always sent, including 0 or negative values.

@@ -9,6 +9,7 @@ import com.brivivan.data.model.FriendRelation;
 import com.brivivan.data.model.FriendRequest;
 import com.brivivan.data.model.FriendRequestFromType;
 import com.brivivan.data.model.FriendType;
+import com.brivivan.data.model.FriendsSeenMePageData;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.Person;
 import com.brivivan.data.request.RequestCallback;
@@ -191,11 +192,11 @@ public class FriendModule extends BaseModule implements IFriendModule {
     }
 
     @Override
-    public void friendsSeenMe(int page, int limit, final ModuleListener<PageData<Person>> listener) {
+    public void friendsSeenMe(int page, int limit, final ModuleListener<FriendsSeenMePageData> listener) {
         // page and limit are forwarded unchanged to the request.
-        executeRequestTaskOnSync(FriendApi.friendsSeenMe(page, limit), new RequestCallback<DataResult<PageData<Person>>>() {
+        executeRequestTaskOnSync(FriendApi.friendsSeenMe(page, limit), new RequestCallback<DataResult<FriendsSeenMePageData>>() {
             @Override
-            public void onRequestSuccess(DataResult<PageData<Person>> dataResult) {
+            public void onRequestSuccess(DataResult<FriendsSeenMePageData> dataResult) {
                 listener.onSuccess(dataResult.getData());
             }
 

@@ -7,6 +7,7 @@ import com.brivivan.data.model.FriendRelation;
 import com.brivivan.data.model.FriendRequest;
 import com.brivivan.data.model.FriendRequestFromType;
 import com.brivivan.data.model.FriendType;
+import com.brivivan.data.model.FriendsSeenMePageData;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.Person;
 import com.brivivan.data.result.Result;
@@ -59,7 +60,7 @@ public interface IFriendModule extends IModule {
      */
     void getOnlineFriendNum(ModuleListener<Integer> moduleListener);
 
-    void friendsSeenMe(int offset, int limit, ModuleListener<PageData<Person>> moduleListener);
+    void friendsSeenMe(int offset, int limit, ModuleListener<FriendsSeenMePageData> moduleListener);
 
     void clearRequestMessages(ModuleListener<Result> moduleListener);
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.event;
 
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 
 /**
  * The field is public and mutable, so any subscriber can replace the person.

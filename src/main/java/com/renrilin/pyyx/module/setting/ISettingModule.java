@@ -6,10 +6,10 @@ import com.renrilin.common.result.Result;
 
 import com.renrilin.pyyx.api.model.CommonMessage;
 import com.renrilin.pyyx.api.model.NotificationData;
-import com.renrilin.pyyx.api.model.QuestionData;
-import com.renrilin.pyyx.api.model.ReportType;
-import com.renrilin.pyyx.api.model.Setting;
-import com.renrilin.pyyx.api.model.Share;
+import com.renrilin.pyyx.setting.model.QuestionData;
+import com.renrilin.pyyx.user.ReportType;
+import com.renrilin.pyyx.setting.model.Setting;
+import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.api.model.Version;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.account;
 
 import com.renrilin.pyyx.api.model.BindType;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.ThirdPartyBind;
 import com.renrilin.pyyx.presenter.IProgressView;
 import com.renrilin.pyyx.presenter.IToastView;

@@ -11,8 +11,8 @@ import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.module.configuration.IConfigurationModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserConfigSetting;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import request.DataResult;
 

@@ -7,7 +7,7 @@ import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.module.account.SendVerifyCodeListener;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class RegisterPresenter extends BasePresenter {
 

@@ -8,7 +8,7 @@ import com.renrilin.pyyx.helper.BannerDataSaveHelper;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.advertisement.IAdvertisementModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserConfigSetting;
+import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.util.CollectionUtils;
 import com.renrilin.util.DateTimeUtils;
 import com.renrilin.util.StringUtils;

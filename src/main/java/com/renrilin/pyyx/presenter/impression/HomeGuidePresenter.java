@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.impression;
 
-import com.brivivan.module.impression.IImpressionModule;
+import com.renrilin.pyyx.module.impression.IImpressionModule;
 
 public class HomeGuidePresenter extends ImpressionPublishPresenter {
     public HomeGuidePresenter(IImpressionModule IImpressionModule, IImpressionPublishView IImpressionPublishView) {

@@ -47,7 +47,7 @@ public class LiveVideoPersonPresenter extends BasePresenter {
 
 
     public void sendFriendRequest(long toPersonId){
-        mFriendModule.sendAddFriendRequest(FriendRequestFromType.LIVE, toPersonId,null, new ModuleListener<FriendRelation>() {
+        mFriendModule.sendAddFriendRequest(FriendRequestFromType.LIVE, String.valueOf(toPersonId), null, new ModuleListener<FriendRelation>() {
             @Override
             public void onSuccess(FriendRelation data) {
                 // Passes true only when the returned relation is FRIEND; any other relation type

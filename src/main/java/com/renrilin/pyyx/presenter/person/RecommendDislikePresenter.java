@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.person.IPersonModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

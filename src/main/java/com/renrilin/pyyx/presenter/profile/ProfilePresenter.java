@@ -9,14 +9,14 @@ import com.renrilin.pyyx.user.api.UserApi;
 
 import com.renrilin.pyyx.api.model.GlobalConfigData;
 import com.renrilin.pyyx.api.model.LocationData;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.RecognitionData;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.configuration.IConfigurationModule;
 import com.renrilin.pyyx.module.profile.IProfileModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserConfigSetting;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.question;
 
-import com.renrilin.pyyx.api.model.QuestionData;
+import com.renrilin.pyyx.setting.model.QuestionData;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

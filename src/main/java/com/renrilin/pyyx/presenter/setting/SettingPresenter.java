@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.setting;
 
-import com.renrilin.pyyx.api.model.Share;
+import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;
 import com.renrilin.pyyx.module.setting.SettingModule;
