@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module.profile;
 
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;

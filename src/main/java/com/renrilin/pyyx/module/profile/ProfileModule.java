@@ -4,7 +4,7 @@ import api.ApiRequest;
 import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.UserApi;
 
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.module.Module;
 import com.renrilin.pyyx.module.ModuleListener;

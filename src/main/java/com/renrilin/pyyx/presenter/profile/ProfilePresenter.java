@@ -8,7 +8,7 @@ import com.renrilin.pyyx.user.api.RecognitionDataResult;
 import com.renrilin.pyyx.user.api.UserApi;
 
 import com.renrilin.pyyx.api.model.GlobalConfigData;
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.RecognitionData;
 import com.renrilin.pyyx.module.ModuleListener;
