@@ -87,7 +87,7 @@ class AnswerDetailActivity : BaseAnswerDetailActivity() {
 
         // Sets the current user as owner of own answers, masked by the anonymous identity when needed
         private fun supplyOwner(soulAnswer: SoulAnswer) {
-            if (soulAnswer.isMine) {
+            if (soulAnswer.isMine()) {
                 soulAnswer.owner = UserPreferences.currentPerson()
 
                 if (soulAnswer.isAnonymous) {

@@ -50,7 +50,7 @@ abstract class BaseAnswerDetailActivity : ActionBarActivity(), EmojiconsFragment
         })
         // The comment input is hidden on the viewer's own answer and shown otherwise, including
         // when the value is null.
-        viewModel.isMyAnswer().observe(this, Observer {
+        viewModel.isMyAnswer.observe(this, Observer {
             commentInputWidget?.visibility = if (it == true) View.GONE else View.VISIBLE
         })
         viewModel.title.observe(this, Observer {

@@ -45,7 +45,7 @@ class MultilAnswerDetailActivity : BaseAnswerDetailActivity() {
                 return AnswerIdListViewModel() as T
             }
         }).get(AnswerIdListViewModel::class.java)
-        viewModel.getAnswerIdList().observe(this, object : Observer<List<Long>> {
+        viewModel.answerIdList.observe(this, object : Observer<List<Long>> {
             override fun onChanged(idList: List<Long>?) {
                 // Null emissions are ignored.
                 idList?.let { bindAnswerIdPage(idList) }

@@ -7,4 +7,4 @@ import request.DataResult
 /**
  * A concrete subclass gives a Class that the executor can instantiate without arguments.
  */
-class AnswerCommentResult : DataResult<SoulAnswerComment>()
+open class AnswerCommentResult : DataResult<SoulAnswerComment>()

@@ -97,7 +97,7 @@ class AllQuestionListFragment : BaseQuestionListFragment() {
         multiGuideManager?.addGuideFragment(guideDialogFragment4)
         // The guided flag is set only when isStoped is true, so otherwise the guide can show
         // again.
-        multiGuideManager?.setGuideStopedListener { isStoped ->
+        multiGuideManager?.guideStopedListener = { isStoped ->
             if (isStoped) {
                 UserConfigSetting.setSoulChatGuided()
             }

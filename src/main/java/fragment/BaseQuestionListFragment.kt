@@ -89,7 +89,7 @@ abstract class BaseQuestionListFragment : LazyBaseFragment() {
 
     private fun initView() {
         val pageRefreshLayout = view!!.findViewById<com.renrilin.common.widgets.PageRefreshLayout>(R.id.refresh_layout)
-        bindViewModel(pageRefreshLayout, this as LifecycleOwner, viewModel)
+        pageRefreshLayout.bindViewModel(this as LifecycleOwner, viewModel)
         adapter = QuestionAdapter()
         view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         view!!.findViewById<RecyclerView>(R.id.recycler_view).addLineItemDecoration(DisplayHelper.dp2px(72))
@@ -103,7 +103,7 @@ abstract class BaseQuestionListFragment : LazyBaseFragment() {
             if (t != null) {
                 hideNetworkErrorView()
 
-                if (t.isFirstPage) {
+                if (t.isFirstPage()) {
                     adapter.clear()
                     val list = t.list
                     if (list == null || list.isEmpty()) {

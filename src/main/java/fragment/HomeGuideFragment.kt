@@ -137,7 +137,7 @@ class HomeGuideFragment : BaseFragment(), IImpressionPublishView {
         data.setTag(tag)
         data.setAnonymous(0)
         data.setText(currentFragment.requireView().findViewById<PublishImpressionWidget>(R.id.widgetPublish)
-                .getInputContent().text.toString())
+                .inputContent.text.toString())
         viewModel.addImpression(data,
                 currentFragment.requireView().findViewById<PublishImpressionWidget>(R.id.widgetPublish).imagePathList)
     }
@@ -282,7 +282,7 @@ class HomeGuideFragment : BaseFragment(), IImpressionPublishView {
             val posStr = currentPos + 1
             requireView().findViewById<TextView>(R.id.textProgress).setText("$posStr/$totalCount")
             requireView().findViewById<PublishImpressionWidget>(R.id.widgetPublish).hideIcons()
-            requireView().findViewById<PublishImpressionWidget>(R.id.widgetPublish).getInputContent().hint = recomTag?.subTitle
+            requireView().findViewById<PublishImpressionWidget>(R.id.widgetPublish).inputContent.hint = recomTag?.subTitle
 
 
             // A listener registered before the view existed is attached here.

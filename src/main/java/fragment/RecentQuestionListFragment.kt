@@ -95,7 +95,7 @@ class RecentQuestionListFragment : LazyBaseFragment() {
         viewModel.dataSourceLiveData.observe(this, Observer<KtPageData<SoulQuestion>> {
             if (it != null) {
                 hideNetworkErrorView()
-                if (it.isFirstPage) {
+                if (it.isFirstPage()) {
                     adapter?.clear()
                     if (it.list.isNullOrEmpty()) {
                         view.refresh_layout.showEmptyView(getEmptyViewData())

@@ -58,7 +58,7 @@ class AudioRecognizerHelper(val context: Context) {
             }
 
             override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-                showPermissionDeniedDialog(context, R.string.audio_permission_denied, R.string.please_grant_audio_permission)
+                context.showPermissionDeniedDialog(R.string.audio_permission_denied, R.string.please_grant_audio_permission)
             }
         }, Manifest.permission.RECORD_AUDIO)
     }
@@ -85,7 +85,7 @@ class AudioRecognizerHelper(val context: Context) {
         // Code 20006 opens the permission-denied dialog and does not reach audioInputListener.
         // Every other code is forwarded.
         if (code == 20006) {
-            showPermissionDeniedDialog(context as Activity, R.string.audio_permission_denied, R.string.please_grant_audio_permission)
+            (context as Activity).showPermissionDeniedDialog(R.string.audio_permission_denied, R.string.please_grant_audio_permission)
         } else {
             audioInputListener?.errorAudio(code, message)
         }

@@ -13,7 +13,7 @@ class MultiGuideManager(var childFragmentManager: FragmentManager) {
     var isGuideFragmentShowing = false
 
     fun addGuideFragment(guideFragment: MultiGuideDialogFragment) {
-        guideFragment.setNextOrStopListener(object : MultiGuideDialogFragment.NextOrStopListener {
+        guideFragment.nextOrStopListener = object : MultiGuideDialogFragment.NextOrStopListener {
             override fun goNextPage() {
                 this@MultiGuideManager.goNextPage()
             }
@@ -21,7 +21,7 @@ class MultiGuideManager(var childFragmentManager: FragmentManager) {
             override fun stopGuide() {
                 this@MultiGuideManager.stopGuide()
             }
-        })
+        }
         guideFragmentList.add(guideFragment)
     }
 

@@ -24,11 +24,11 @@ class AppStartAction(private val context: Context) : StartAction {
 
     private var keyFrom = "from"
 
-    override fun start(type: StartType?, params: MutableMap<String, String>): Boolean {
+    override fun start(type: StartType?, params: Map<String, String>): Boolean {
         return super.start(type, params)
     }
 
-    override fun startAnswerDetail(params: MutableMap<String, String>): Boolean {
+    override fun startAnswerDetail(params: Map<String, String>): Boolean {
         // A missing id falls back to 0, which is rejected below; returning false tells the caller
         // nothing was opened.
         val answer_id = NumberUtil.parseLong(params["answer_id"], 0)
@@ -39,7 +39,7 @@ class AppStartAction(private val context: Context) : StartAction {
         return false
     }
 
-    override fun startQuestionDetail(params: MutableMap<String, String>): Boolean {
+    override fun startQuestionDetail(params: Map<String, String>): Boolean {
         // Parsed from "question_id"; the question name may be null and is passed through as is.
         val answer_id = NumberUtil.parseLong(params["question_id"], 0)
         val question_name = params["question_name"]
@@ -54,7 +54,7 @@ class AppStartAction(private val context: Context) : StartAction {
         return false
     }
 
-    override fun startImpressionTagHome(params: MutableMap<String, String>): Boolean {
+    override fun startImpressionTagHome(params: Map<String, String>): Boolean {
         val tag_id = NumberUtil.parseLong(params["tag_id"], 0)
         if (tag_id > 0) {
             val tag_name = params["tag_name"]
@@ -65,7 +65,7 @@ class AppStartAction(private val context: Context) : StartAction {
         return false
     }
 
-    override fun startImpressionDetail(params: MutableMap<String, String>): Boolean {
+    override fun startImpressionDetail(params: Map<String, String>): Boolean {
         val impressionId = NumberUtil.parseLong(params["impression_id"], 0)
         if (impressionId > 0) {
             SingleImpressionDetailActivity.start(context, impressionId)
@@ -74,13 +74,13 @@ class AppStartAction(private val context: Context) : StartAction {
         return false
     }
 
-    override fun startChatMessageList(params: MutableMap<String, String>): Boolean {
+    override fun startChatMessageList(params: Map<String, String>): Boolean {
         // Opens the same MainActivity index as startFriendList; the params are ignored.
         context.startActivity(MainActivity.createIntent(context, 2))
         return true
     }
 
-    override fun startFriendList(params: MutableMap<String, String>): Boolean {
+    override fun startFriendList(params: Map<String, String>): Boolean {
         context.startActivity(MainActivity.createIntent(context, 2))
         // The tab event is posted 500 ms later so MainActivity can come up first; EventBus only
         // delivers to subscribers registered at post time. Handler() needs a Looper on the calling
@@ -89,7 +89,7 @@ class AppStartAction(private val context: Context) : StartAction {
         return true
     }
 
-    override fun startImpressionHome(params: MutableMap<String, String>): Boolean {
+    override fun startImpressionHome(params: Map<String, String>): Boolean {
         // A missing or unparseable position falls back to 0.
         val position = NumberUtil.parseInt(params["position"], 0)
 
@@ -98,7 +98,7 @@ class AppStartAction(private val context: Context) : StartAction {
         return true
     }
 
-    override fun startPersonHome(params: MutableMap<String, String>): Boolean {
+    override fun startPersonHome(params: Map<String, String>): Boolean {
         val person_id = NumberUtil.parseLong(params["person_id"], 0)
         val person_key = params["person_key"]
 
@@ -120,7 +120,7 @@ class AppStartAction(private val context: Context) : StartAction {
     /**
      * Adds the "from" extra only when the params carry one, so no null extra is written.
      */
-    private fun addFromToIntent(intent: Intent, params: MutableMap<String, String>) {
+    private fun addFromToIntent(intent: Intent, params: Map<String, String>) {
         val from = params[keyFrom]
         if (from != null) {
             intent.putExtra(keyFrom, from)

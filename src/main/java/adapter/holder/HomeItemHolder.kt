@@ -52,12 +52,12 @@ class HomeItemHolder(
         if(StringUtils.isNotEmpty(data.image)){
             ImageLoadHelper.bindImageView(itemView.findViewById(R.id.image_content) as RoundedImageView,
                     PicResizeUtils.getP5Url(data.image))
-            itemView.findViewById(R.id.view_mask).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.view_mask).visibility = View.VISIBLE
             (itemView.findViewById(R.id.text_home_desc) as TextView).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
             (itemView.findViewById(R.id.icon_type) as IconFontTextView).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
             (itemView.findViewById(R.id.text_impression_count) as TextView).setTextColor(ContextCompat.getColor(itemView.context, R.color.white_80))
         }else{
-            itemView.findViewById(R.id.view_mask).visibility = View.GONE
+            itemView.findViewById<View>(R.id.view_mask).visibility = View.GONE
             (itemView.findViewById(R.id.image_content) as RoundedImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.color.white_1))
             (itemView.findViewById(R.id.text_home_desc) as TextView).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorTitle))
             (itemView.findViewById(R.id.icon_type) as IconFontTextView).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorTitle))

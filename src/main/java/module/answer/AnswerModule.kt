@@ -292,7 +292,7 @@ class AnswerModule :
             object : JsonToken<DataResult<AnswerResult>>() {}.type
         )
         apiBuild._success = success@{
-            val response = it as DataResult<AnswerResult>
+            val response = it as DataResult<*>
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {

@@ -26,7 +26,7 @@ class AllQuestionViewModel : BaseQuestionViewModel() {
         super.bindPageData(data)
         // Only a first page with at least one item updates the head question; later pages and
         // empty first pages keep the previous value.
-        if (data?.isFirstPage == true && !data.list.isNullOrEmpty()) {
+        if (data?.isFirstPage() == true && !data.list.isNullOrEmpty()) {
             firstListItemData.value = data.list!![0]
         }
     }

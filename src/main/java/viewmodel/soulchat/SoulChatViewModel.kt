@@ -19,13 +19,13 @@ class SoulChatViewModel internal constructor(private val answerModule: IAnswerMo
     fun loadQuestionCateGories() {
         // The result arrives either as a bare ListData or wrapped in a DataResult
         answerModule.loadQuestionCateGories().set_func {
-            when (this) {
-                is ListData<*> -> if (this.dataList != null) {
-                    this@SoulChatViewModel.dataList.value = this.dataList as List<QuestionType>
+            when (it) {
+                is ListData<*> -> if (it.dataList != null) {
+                    this@SoulChatViewModel.dataList.value = it.dataList as List<QuestionType>
                 }
                 is DataResult<*> -> {
-                    if (this.data is ListData<*>) {
-                        (this.data as? ListData<QuestionType>)?.let {
+                    if (it.data is ListData<*>) {
+                        (it.data as? ListData<QuestionType>)?.let {
                             if (it.dataList != null) {
                                 dataList.value = it.dataList
                             }
@@ -33,7 +33,7 @@ class SoulChatViewModel internal constructor(private val answerModule: IAnswerMo
                     }
                 }
                 else -> {
-                    (this as? ListData<QuestionType>)?.let {
+                    (it as? ListData<QuestionType>)?.let {
                         if (it.dataList != null) {
                             dataList.value = it.dataList
                         }
