@@ -12,7 +12,7 @@ import com.renrilin.pyyx.helper.ImageLoadHelper
 import com.renrilin.util.CollectionUtils
 import com.renrilin.widget.RecyclerViewHolder
 
-class AvatarGridPreviewAdapter : ListRecyclerViewAdapter<String, AvatarGridPreviewAdapter.ViewHolder>() {
+class AvatarGridPreviewAdapter : ListRecyclerViewAdapter() {
     var onImageClickListener: ImageItemListener? = null
     var itemMaxCount: Int = 9
     var imageClickEnable: Boolean = true
