@@ -9,7 +9,7 @@ import com.brivivan.data.model.SearchData;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.ImpGirdViewHolder;
 import com.renrilin.pyyx.fragments.GlobalSearchHead;
-import com.renrilin.pyyx.utils.HeaderRecyclerViewAdapter;
+import com.renrilin.pyyx.adapters.HeaderRecyclerViewAdapter;
 
 /**
  * Search results: a SearchData header followed by Impression grid items, with no footer data
