@@ -29,7 +29,7 @@ import com.renrilin.pyyx.helper.GlobalWarningDialogHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.ImageViewHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * Welcome screen for users who are not logged in. Three stacked pagers (background cards,

@@ -20,7 +20,6 @@ import com.renrilin.pyyx.chat.ChatMessageFilter;
 import com.renrilin.pyyx.manager.NewRequestManager;
 import com.renrilin.pyyx.user.UserApplication;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
-import com.renrilin.pyyx.user.manager.RequestManager;
 import com.renrilin.util.CollectionUtils;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -49,7 +48,6 @@ public class ApplicationHelper {
 
         CommonApplication.INSTANCE.init(context); // 基础框架初始化
         UserApplication.INSTANCE.init(context); // 基础用户模块初始化
-        RequestManager.getInstance().init(false); // api.Network host, headers and converter
         NewRequestManager.getInstance().init(); // com.brivivan.data.request host and headers
         loadAudioConverter(context);
         BuglyManager.getInstance().init(context);

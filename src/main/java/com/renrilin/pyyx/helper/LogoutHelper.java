@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.renrilin.pyyx.activities.LauncherActivity;
 import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class LogoutHelper {
 

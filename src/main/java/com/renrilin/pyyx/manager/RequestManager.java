@@ -10,7 +10,7 @@ import com.renrilin.pyyx.ApiType;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.RequestHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.DeviceUtils;
 import com.renrilin.common.util.SecurityUtil;
 import com.renrilin.util.StringUtils;
