@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.PraisePerson;
+import com.brivivan.data.model.PraisePerson;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.live_video.LiveVideoDataExpand;
 
 /**

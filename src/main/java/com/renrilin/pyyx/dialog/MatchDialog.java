@@ -17,7 +17,7 @@ import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import butterknife.OnClick;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.SexType;
+import com.renrilin.pyyx.user.api.model.SexType;
 import com.renrilin.pyyx.user.SettingPreferences;
 
 /**

@@ -2,7 +2,7 @@ package com.renrilin.pyyx.utils;
 
 import com.brivivan.data.model.Impression;
 import com.brivivan.data.model.Share;
-import com.brivivan.data.model.ShareInfo;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 import com.renrilin.pyyx.dao.Person;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyPerson;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renrilin.pyyx.helper.ApplicationHelper;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * App-wide flags and values kept in one SharedPreferences file, named SP_KEY followed by the

@@ -13,7 +13,7 @@ import com.renrilin.pyyx.api.impl.ImpressionRemote;
 import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyPerson;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class FaceMatchLayout extends RelativeLayout {
     private ProgressBar mProgressBar;

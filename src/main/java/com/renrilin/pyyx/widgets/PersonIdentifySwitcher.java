@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.AnonymousPerson;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.lang.ref.WeakReference;
 

@@ -12,7 +12,7 @@ import com.brivivan.module.impression.ImpressionModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.presenter.impression.IImpressionLikeView;
 import com.renrilin.pyyx.presenter.impression.ImpressionLikePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 
 import java.util.ArrayList;

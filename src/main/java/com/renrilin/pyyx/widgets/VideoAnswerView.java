@@ -23,7 +23,7 @@ import com.brivivan.common.view.IconFontTextView;
 import com.brivivan.data.model.Person;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 

@@ -25,7 +25,7 @@ import com.renrilin.pyyx.api.model.Attachment;
 import com.renrilin.pyyx.api.model.Impression;
 import com.renrilin.pyyx.api.model.ImpressionSubject;
 import com.renrilin.pyyx.api.model.ImpressionTag;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;

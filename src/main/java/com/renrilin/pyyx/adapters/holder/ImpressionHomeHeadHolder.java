@@ -39,10 +39,10 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.FastBlur;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;

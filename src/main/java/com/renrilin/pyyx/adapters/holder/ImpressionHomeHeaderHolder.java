@@ -28,7 +28,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.brivivan.data.model.ImpressionHomeStatistics;
-import com.brivivan.data.model.ImpressionHomeStatusBar;
+import com.renrilin.pyyx.api.model.ImpressionHomeStatusBar;
 import com.brivivan.data.model.Person;
 import com.brivivan.data.model.PersonPraise;
 import com.brivivan.data.model.RelationType;
@@ -38,7 +38,7 @@ import com.renrilin.pyyx.activities.FollowerActivity;
 import com.renrilin.pyyx.activities.FollowingActivity;
 import com.renrilin.pyyx.activities.PersonImpressionListActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.FastBlur;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.Utils;

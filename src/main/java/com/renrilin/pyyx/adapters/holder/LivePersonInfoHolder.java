@@ -11,7 +11,7 @@ import com.brivivan.data.model.Person;
 import com.brivivan.data.model.RelationType;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 
 /**
  * Wraps the person-info views of a live item, looked up by id once from the given item view.

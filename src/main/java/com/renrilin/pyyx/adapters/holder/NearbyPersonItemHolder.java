@@ -23,11 +23,11 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.PictureViewGroup;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.brivivan.data.model.Person;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 
 /**
  * Binds a Person to an item_person row. Each bind also sets a row click handler that reports the

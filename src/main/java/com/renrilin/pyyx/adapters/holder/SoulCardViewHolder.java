@@ -28,7 +28,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.SoulCardSliderAdapter;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.UserConfigSetting;

@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.NearbyData;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.RecyclerViewHolder;
 

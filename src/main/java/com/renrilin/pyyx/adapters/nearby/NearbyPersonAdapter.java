@@ -8,8 +8,8 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ListPlaceHolderAdapter;
 import com.renrilin.pyyx.adapters.holder.NoLocationPermissionHolder;
 import com.renrilin.pyyx.adapters.holder.PermissionErrorModel;
-import com.renrilin.pyyx.api.model.Person;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class NearbyPersonAdapter extends ListPlaceHolderAdapter {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ListRecyclerViewAdapter;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.RecommendItem;
 import com.renrilin.pyyx.api.model.person.RecommendPerson;
 import com.renrilin.pyyx.helper.DisplayHelper;

@@ -15,7 +15,7 @@ import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 
 import java.util.Random;
 
