@@ -143,7 +143,7 @@ public class AddNewFriendDialogFragment extends TransparentDialogFragment implem
     }
 
     private void trackEvent(StatisticsConstant.UmengEvent event) {
-        HashMap<String, Object> data = new HashMap<>();
+        HashMap<String, String> data = new HashMap<>();
         StatisticsHelper.umengTrackWithUserId(event, data);
     }
 
