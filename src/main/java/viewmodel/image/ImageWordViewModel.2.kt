@@ -24,7 +24,7 @@ import com.renrilin.pyyx.helper.DisplayHelper
 import com.renrilin.pyyx.helper.SoftKeyboardHelper
 import com.renrilin.pyyx.utils.JSONUtils
 import com.renrilin.pyyx.utils.UserConfigSetting
-import com.renrilin.pyyx.utils.UserPreferences
+import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.views.CircleBorderButton
 import com.renrilin.pyyx.views.ImageTagLayout
 import com.renrilin.pyyx.views.LimitHeightScrollView

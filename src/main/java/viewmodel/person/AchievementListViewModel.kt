@@ -7,7 +7,7 @@ import api.ApiResultCallbackBuild
 import api.IResult
 import api.PraisePraiseApi
 import com.renrilin.library.api.json.type.JsonToken
-import com.renrilin.pyyx.utils.UserPreferences
+import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.widget.MyToast
 import fragment.PraisePraiseFragment
 import helper.ImageDownloadHelper

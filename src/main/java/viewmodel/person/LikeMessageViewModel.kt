@@ -27,7 +27,7 @@ import com.renrilin.pyyx.event.ReadLikeMessageEvent
 import com.renrilin.pyyx.helper.ApplicationHelper
 import com.renrilin.pyyx.helper.DisplayHelper
 import com.renrilin.pyyx.helper.PageListHelper
-import com.renrilin.pyyx.utils.UserPreferences
+import com.renrilin.pyyx.user.UserPreferences
 
 import de.greenrobot.event.EventBus
 

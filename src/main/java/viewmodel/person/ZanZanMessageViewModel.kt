@@ -9,7 +9,7 @@ import api.PraisePraiseApi
 import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.pyyx.event.ChangeAtMeRedPointVisibilityEvent
 import com.renrilin.pyyx.event.ReadLikeMessageEvent
-import com.renrilin.pyyx.utils.UserPreferences
+import com.renrilin.pyyx.user.UserPreferences
 
 import de.greenrobot.event.EventBus
 

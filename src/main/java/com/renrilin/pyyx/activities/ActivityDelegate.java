@@ -16,7 +16,7 @@ import com.renrilin.pyyx.presenter.login.ResetLoginPresenter;
 import com.renrilin.pyyx.service.GetuiPushManagerService;
 import com.renrilin.pyyx.service.GetuiPushReceiverService;
 import com.renrilin.pyyx.share.ShareSDKManager;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
 

@@ -36,7 +36,7 @@ import com.renrilin.pyyx.presenter.soul_answer.AnswerCommentMessageListPresenter
 import com.renrilin.pyyx.presenter.soul_answer.ISoulAnswerCommentMessageListView;
 import com.renrilin.pyyx.utils.DateTimeUtils;
 import com.renrilin.pyyx.utils.ReportDialogHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.HashMap;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.soul_question.AddQuestionPresenter;
 import com.renrilin.pyyx.presenter.soul_question.IAddQuestionView;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 
 /**

@@ -30,7 +30,7 @@ import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.ApproveSoulAnswerPresenter;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.module.configuration.ConfigModule;
 import com.renrilin.pyyx.presenter.account.ILoginView;
 import com.renrilin.pyyx.presenter.account.LoginPresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.PageAlert;

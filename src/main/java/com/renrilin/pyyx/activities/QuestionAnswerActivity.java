@@ -40,7 +40,7 @@ import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.soul_answer.ISoulAnswerPublishView;
 import com.renrilin.pyyx.presenter.soul_answer.QuestionAnswerPresenter;
 import com.renrilin.pyyx.utils.GlobalSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
 

@@ -7,7 +7,7 @@ import com.brivivan.data.model.SoulAnswer;
 import com.renrilin.pyyx.activities.helper.ImpressionToolbarHelper;
 import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.StatisticsHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.HashMap;
 import java.util.Map;

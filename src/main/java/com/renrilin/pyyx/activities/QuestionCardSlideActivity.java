@@ -44,7 +44,7 @@ import com.renrilin.pyyx.presenter.common_interest.SoulCommonInterestPresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.GlobalSetting;
 import com.renrilin.pyyx.utils.TextWithShareIconHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.views.RippleBackground;
 import com.renrilin.pyyx.widgets.cardslider.CardSlider;

@@ -33,7 +33,7 @@ import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.presenter.account.IRegisterPhoneView;
 import com.renrilin.pyyx.presenter.account.RegisterPhonePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.LoadingProgressDialog;

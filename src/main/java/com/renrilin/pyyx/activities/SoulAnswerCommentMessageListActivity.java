@@ -41,7 +41,7 @@ import com.renrilin.pyyx.presenter.soul_answer.SoulAnswerCommentMessageListPrese
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DateTimeUtils;
 import com.renrilin.pyyx.utils.ReportDialogHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

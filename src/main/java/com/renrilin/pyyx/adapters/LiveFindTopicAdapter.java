@@ -22,7 +22,7 @@ import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * Keeps a short rolling feed of at most TOPIC_MAX_COUNT rows of four kinds. Each add method

@@ -52,7 +52,7 @@ import com.renrilin.pyyx.utils.NumberUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.StringMatcher;
 import com.renrilin.pyyx.utils.TextDrawableUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
 import com.renrilin.pyyx.views.RedPointView;
 

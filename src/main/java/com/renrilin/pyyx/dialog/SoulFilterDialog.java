@@ -9,7 +9,7 @@ import com.brivivan.data.model.SexType;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.helper.SexHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * Sex-only filter. The nearby row is hidden, the nearby value is fixed at 0, and it is never

@@ -22,7 +22,7 @@ import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.soul_answer.IAnswerListView;
 import com.renrilin.pyyx.presenter.soul_answer.MySoulAnswersPresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 
 import java.util.HashMap;

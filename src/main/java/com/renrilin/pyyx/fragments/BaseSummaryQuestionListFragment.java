@@ -26,7 +26,7 @@ import com.renrilin.pyyx.activities.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailSlideActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.SexHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 import java.util.Random;

@@ -58,7 +58,7 @@ import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.presenter.chat.ChatListPresenter;
 import com.renrilin.pyyx.presenter.chat.IChatListView;
 import com.renrilin.pyyx.utils.ELog;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
 import com.renrilin.pyyx.views.RedPointView;
 

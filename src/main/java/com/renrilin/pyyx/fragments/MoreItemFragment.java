@@ -30,7 +30,7 @@ import com.renrilin.pyyx.dao.MoreItemContentProvider;
 import com.renrilin.pyyx.dao.MoreItemDao;
 import com.renrilin.pyyx.dao.factory.MoreItemFactory;
 import com.renrilin.pyyx.models.MoreFriends;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

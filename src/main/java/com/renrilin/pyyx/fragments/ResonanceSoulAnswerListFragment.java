@@ -25,7 +25,7 @@ import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
 import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
 import com.renrilin.pyyx.presenter.soul_answer.ResonanceSoulAnswerPresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

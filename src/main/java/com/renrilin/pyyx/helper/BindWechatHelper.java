@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.utils.DefaultWechatBinder;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
 
 public class BindWechatHelper {

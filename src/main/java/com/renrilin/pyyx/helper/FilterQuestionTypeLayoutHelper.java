@@ -29,7 +29,7 @@ import com.renrilin.pyyx.config.QuestionTypePreference;
 import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.evaluator.QuestionAnswerBackgroundEvaluator;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.renrilin.pyyx.api.model.BannerType;
 import com.renrilin.pyyx.api.model.BindResult;
 import com.renrilin.pyyx.api.model.BindType;
 import com.renrilin.pyyx.socialshare.ShareHelper;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.NumberUtils;
 import com.renrilin.util.StringUtils;
 

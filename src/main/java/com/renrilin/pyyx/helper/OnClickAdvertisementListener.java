@@ -14,7 +14,7 @@ import com.renrilin.pyyx.activities.answer.CardSlideActivity;
 import com.renrilin.pyyx.api.model.Banner;
 import com.renrilin.pyyx.api.model.ImpressionTag;
 import com.renrilin.pyyx.event.ChangeMainActivityTabEvent;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.NumberUtils;
 
 import de.greenrobot.event.EventBus;

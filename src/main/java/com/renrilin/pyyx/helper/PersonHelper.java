@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.renrilin.pyyx.api.model.AnonymousPerson;
 import com.renrilin.pyyx.api.model.Person;
 import com.renrilin.pyyx.utils.UserConfigSetting;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class PersonHelper {
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.umeng.analytics.MobclickAgent;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.user.statistics.StatisticsConstant;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.HashMap;

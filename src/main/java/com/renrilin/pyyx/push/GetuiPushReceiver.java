@@ -30,7 +30,7 @@ import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.utils.ELog;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.UUID;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.event.EnterForegroundEvent;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.event.EventBus;
 

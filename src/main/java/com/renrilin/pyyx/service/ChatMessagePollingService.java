@@ -18,7 +18,7 @@ import com.renrilin.pyyx.dao.MessageContentProvider;
 import com.renrilin.pyyx.dao.factory.ChatMessageFactory;
 import com.renrilin.pyyx.models.PyMessage;
 import com.renrilin.pyyx.utils.ELog;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.event.EventBus;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.User;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.util.SecurityUtils;

@@ -42,7 +42,7 @@ import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.utils.FastBlur;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;

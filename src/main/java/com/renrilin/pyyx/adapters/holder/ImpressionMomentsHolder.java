@@ -36,7 +36,7 @@ import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.DateTimeUtils;
 import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.Utils;
 import com.renrilin.pyyx.widgets.CommentsView;
 import com.renrilin.pyyx.widgets.SelfPraiseView;

@@ -27,7 +27,7 @@ import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.PictureViewGroup;
 
 import java.util.List;

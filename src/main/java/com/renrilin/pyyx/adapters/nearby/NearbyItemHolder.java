@@ -15,7 +15,7 @@ import com.renrilin.pyyx.api.model.Person;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.RecyclerViewHolder;
 

@@ -9,7 +9,7 @@ import com.renrilin.pyyx.adapters.ListPlaceHolderAdapter;
 import com.renrilin.pyyx.adapters.holder.NoLocationPermissionHolder;
 import com.renrilin.pyyx.adapters.holder.PermissionErrorModel;
 import com.renrilin.pyyx.api.model.Person;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class NearbyPersonAdapter extends ListPlaceHolderAdapter {
 

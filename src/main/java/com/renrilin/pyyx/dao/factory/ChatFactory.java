@@ -9,7 +9,7 @@ import com.renrilin.pyyx.dao.Chat;
 import com.renrilin.pyyx.dao.ChatDao;
 import com.renrilin.pyyx.fragments.BaseChatListFragment;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.renrilin.pyyx.dao.factory;
 import com.brivivan.data.model.ImpressionTag;
 import com.renrilin.pyyx.dao.Figure;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

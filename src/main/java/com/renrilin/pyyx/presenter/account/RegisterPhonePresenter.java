@@ -6,7 +6,7 @@ import com.renrilin.pyyx.helper.LoginInputCheckHelper;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.module.account.SendVerifyCodeListener;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 public class RegisterPhonePresenter extends BasePresenter {
 

@@ -34,7 +34,7 @@ import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.presenter.PagePresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.JSONUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import de.greenrobot.dao.query.QueryBuilder;
 

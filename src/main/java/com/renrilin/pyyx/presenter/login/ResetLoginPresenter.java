@@ -3,7 +3,7 @@ package com.renrilin.pyyx.presenter.login;
 import com.brivivan.module.login.ILoginModule;
 import com.brivivan.module.login.ResetLoginListener;
 import com.renrilin.pyyx.presenter.BasePresenter;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 
 /**
  * Answers the login module's reset signal by clearing the current user and reopening login.
