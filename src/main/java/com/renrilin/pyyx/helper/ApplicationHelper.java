@@ -20,6 +20,7 @@ import com.renrilin.pyyx.chat.ChatMessageFilter;
 import com.renrilin.pyyx.manager.NewRequestManager;
 import com.renrilin.pyyx.user.UserApplication;
 import com.renrilin.pyyx.user.helper.StatisticsHelper;
+import com.renrilin.pyyx.user.helper.UserLogoutHelper;
 import com.renrilin.util.CollectionUtils;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -48,6 +49,7 @@ public class ApplicationHelper {
 
         CommonApplication.INSTANCE.init(context); // 基础框架初始化
         UserApplication.INSTANCE.init(context); // 基础用户模块初始化
+        UserLogoutHelper.registerUserLogoutListener(LogoutHelper::logout); // the user module's log-out also ends the chat session
         NewRequestManager.getInstance().init(); // com.brivivan.data.request host and headers
         loadAudioConverter(context);
         BuglyManager.getInstance().init(context);
