@@ -227,12 +227,12 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
                 if (bingo.isBingo) {
                     // Auto-scroll is paused while the match dialog is open and resumed when it is
                     // dismissed.
-                    viewModel.setScrollState(false)
+                    viewModel.isScrollState = false
                     val dialog = AccostWhenMatchedDialog(this@QuestionAnswerChatActivity, getString(R.string.mutual_ratification_answer))
                     dialog.setQuestionId(bingo.answer.questionId)
                     dialog.showDialog(bingo.answer.owner)
                     dialog.setOnDismissListener {
-                        viewModel.setScrollState(true)
+                        viewModel.isScrollState = true
                     }
                 }
                 adapter.updateItem(bingo.answer.id) { answer ->
@@ -286,7 +286,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
 
     private fun share() {
         // Auto-scroll stays paused for as long as the share dialog is open.
-        viewModel.setScrollState(false)
+        viewModel.isScrollState = false
         showShareWechatDialog(this, object : WechatAndImageDialogCallback {
             override fun shareWechatFriend() {
                 StatisticsManager.add(
@@ -309,7 +309,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
             }
         }).apply {
             setOnDismissListener {
-                viewModel.setScrollState(true)
+                viewModel.isScrollState = true
             }
         }
     }
@@ -318,7 +318,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
      * Collects the ids of answers currently attached as child views of the list, which is what the
      * user is looking at.
      */
-    private fun getShowAnswerItem(): List<Long> {
+    private fun getShowAnswerItem(): MutableList<Long> {
         val result = mutableListOf<Long>()
         val min = 0
         val max = findViewById<QuestionChatRecycleView>(R.id.recyclerView).childCount
@@ -375,7 +375,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
         question?.let {
             // Scrolling is resumed by either button. Dismissing the dialog any other way does not
             // resume it here.
-            viewModel.setScrollState(false)
+            viewModel.isScrollState = false
             ImageAlertDialog.Builder.with(this@QuestionAnswerChatActivity)
                 .setContent(R.string.question_answer_hint)
                 .setContentGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL)
@@ -383,7 +383,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
                 .setContentLineNumber(100)
                 .setPositiveButton(R.string.me_answer, object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        viewModel.setScrollState(true)
+                        viewModel.isScrollState = true
                         startActivity(
                             QuestionAnswerActivity.createPublishIntent(this@QuestionAnswerChatActivity, question)
                         )
@@ -391,7 +391,7 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
                 })
                 .setNegativeButton(R.string.back, object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        viewModel.setScrollState(true)
+                        viewModel.isScrollState = true
                     }
                 })
                 .show(supportFragmentManager)
@@ -402,13 +402,13 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
      * A new choice stops audio, persists the filter, clears the list and reloads for that sex.
      */
     private fun showChooseSexDialog() {
-        viewModel.setScrollState(false)
+        viewModel.isScrollState = false
         MaterialDialog.Builder(this@QuestionAnswerChatActivity).title(R.string.see_whose_answer)
             .items(R.array.gender_array)
             .widgetColorRes(R.color.color_primary)
             .dismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(di: DialogInterface) {
-                    viewModel.setScrollState(true)
+                    viewModel.isScrollState = true
                 }
             })
             .itemsCallbackSingleChoice(getSexPosition(sex), object : MaterialDialog.ListCallbackSingleChoice {
@@ -438,12 +438,12 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setResume(true)
+        viewModel.isResume = true
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.setResume(false)
+        viewModel.isResume = false
         // Leaving the screen stops audio, so playback does not continue in the background.
         AudioControl.getInstance().stopPlay()
     }
@@ -519,11 +519,11 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
                 }
             }
         })
-        adapter.setClickLikeMeListener {
+        adapter.clickLikeMeListener = {
             viewModel.clickLikeButton(it)
             StatisticsHelper.umengTrackWithUserId(StatisticsConstant.UmengEvent.MATCHCHAT_QUESTION_ADD)
         }
-        findViewById<QuestionChatRecycleView>(R.id.recyclerView).setScrollToEndCallback {
+        findViewById<QuestionChatRecycleView>(R.id.recyclerView).scrollToEndCallback = {
             viewModel.scrollToEnd()
         }
         findViewById<QuestionChatRecycleView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -531,9 +531,9 @@ class QuestionAnswerChatActivity : ActionBarActivity() {
                 super.onScrollStateChanged(recycler, newState)
                 // canScrollVertically(1) == false means the list is at the bottom. A null recycler
                 // does not count as the bottom.
-                viewModel.setScrollBottom(recycler?.canScrollVertically(1) == false)
+                viewModel.scrollBottom = recycler?.canScrollVertically(1) == false
                 // Auto-scroll is held off while the user is touching the list.
-                viewModel.setScrollState(!findViewById<QuestionChatRecycleView>(R.id.recyclerView).isTouchEvent())
+                viewModel.isScrollState = !findViewById<QuestionChatRecycleView>(R.id.recyclerView).isTouchEvent
             }
         })
         findViewById<IconFontTextView>(R.id.textAnswerQuestion).setOnClickListener {

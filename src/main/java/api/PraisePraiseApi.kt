@@ -1,6 +1,6 @@
 package api
 
-import api.result.Result
+import com.renrilin.common.result.Result
 import com.google.gson.Gson
 import com.renrilin.pyyx.api.model.Conversation
 import com.renrilin.pyyx.api.model.ListData

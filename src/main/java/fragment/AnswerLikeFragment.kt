@@ -111,7 +111,7 @@ class AnswerLikeFragment : LazyBaseFragment() {
             if (it != null) {
                 // The first page replaces the list, and only then is the empty state decided.
                 // Later pages are appended without touching the empty view.
-                if (it.isFirstPage) {
+                if (it.isFirstPage()) {
                     adapter.clear()
                     if (it.list.isNullOrEmpty()) {
                         view!!.findViewById<PageRefreshLayout>(com.renrilin.pyyx.R.id.refresh_layout).showEmptyView(EmptyViewData().apply {
@@ -151,8 +151,8 @@ class AnswerLikeFragment : LazyBaseFragment() {
                     (adapter.getItem(position) as? SoulAnswer)?.let {
                         // After this, bingo and meLike are always opposite: a mutual match clears
                         // the plain like.
-                        it.bingo = isBingo
-                        it.meLike = !isBingo
+                        it.isBingo = isBingo
+                        it.isMeLike = !isBingo
                         adapter.notifyItemChanged(position)
                         // The changed answer is broadcast, and this fragment's own
                         // AnswerStateChangeEvent handler also receives it.
@@ -244,7 +244,7 @@ class AnswerLikeFragment : LazyBaseFragment() {
         })
 
         // Tapping "like me" on a row has the same effect as a right swipe.
-        adapter.setClickLikeMeListener {
+        adapter.clickLikeMeListener = {
             viewModel.rightSlider(it)
         }
     }

@@ -22,8 +22,8 @@ class QuestionAnswerChatAdapter() : ListRecyclerViewAdapter() {
         // The current flag and listener are copied into each holder at creation. Reassigning
         // clickLikeMeListener later does not reach holders already created.
         return QuestionAnswerChatHolder(viewGroup).apply {
-            setBackgroundWhite(this@QuestionAnswerChatAdapter.isBackgroundWhite)
-            setClickLikeMeListener(this@QuestionAnswerChatAdapter.clickLikeMeListener)
+            isBackgroundWhite = this@QuestionAnswerChatAdapter.isBackgroundWhite
+            clickLikeMeListener = this@QuestionAnswerChatAdapter.clickLikeMeListener
         }
     }
 

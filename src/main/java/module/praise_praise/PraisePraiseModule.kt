@@ -2,7 +2,7 @@ package module.praise_praise
 
 import api.ApiExecutor
 import api.PraisePraiseApi
-import api.result.Result
+import com.renrilin.common.result.Result
 
 import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.pyyx.api.model.Conversation

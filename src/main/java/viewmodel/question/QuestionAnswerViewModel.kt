@@ -125,7 +125,7 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
 
     fun loadShareData(questionId: Long?, sex: SexType, answerIds: List<Long>?) {
         pageStatusLiveData.value = PageProgress.setProgress(true)
-        val request = loadAnswerChatShareInfo(questionId, answerIds, sex)
+        val request = loadAnswerChatShareInfo(questionId, answerIds?.toMutableList(), sex)
         // The anonymous subclass keeps the generic DataResult type for parsing.
         val type = object : JsonToken<DataResult<ShareMinApplicationData>>() {}.type
         val build = ApiExecutor.executeOnAsync(request, type)
@@ -283,7 +283,7 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
         // Switching pauses while the vote is in flight.
         stopScrollShow()
         model.questionSlideVote(answer.id, SoulVoteType.LIKE, 1,
-                object : ModuleListener<QuestionSlideData>() {
+                object : ModuleListener<QuestionSlideData> {
                     override fun onSuccess(slideData: QuestionSlideData?) {
                         pageStatusLiveData.value = PageProgress.setProgress(false)
                         if (slideData == null)

@@ -42,7 +42,7 @@ class AnswerLikeViewModel internal constructor(private val question: SoulQuestio
      */
     fun rightSlider(answer: SoulAnswer) {
         pageStatusLiveData.value = PageProgress.setProgress(true)
-        model.questionSlideVote(answer.id, SoulVoteType.LIKE, 1, object : ModuleListener<QuestionSlideData>() {
+        model.questionSlideVote(answer.id, SoulVoteType.LIKE, 1, object : ModuleListener<QuestionSlideData> {
             override fun onSuccess(slideData: QuestionSlideData?) {
                 pageStatusLiveData.value = PageProgress.setProgress(false)
                 if (slideData != null) {
@@ -84,7 +84,7 @@ class AnswerLikeViewModel internal constructor(private val question: SoulQuestio
      * code 14008 is handled.
      */
     fun leftSlider(answer: SoulAnswer) {
-        model.questionSlideVote(answer.id, SoulVoteType.DISLIKE, object : ModuleListener<QuestionSlideData>() {
+        model.questionSlideVote(answer.id, SoulVoteType.DISLIKE, object : ModuleListener<QuestionSlideData> {
             override fun onSuccess(data: QuestionSlideData?) {
 
             }
