@@ -78,7 +78,7 @@ class AudioDialogHelper(val context: Context) {
         val activity = view.context as Activity
         PermissionManager.requestPermission(activity, object : PermissionManager.PermissionListenerAdapter() {
             override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-                showPermissionDeniedDialog(view.context as Activity, R.string.audio_permission_denied,
+                (view.context as Activity).showPermissionDeniedDialog(R.string.audio_permission_denied,
                         R.string.please_grant_audio_permission)
             }
 
@@ -134,7 +134,7 @@ class AudioDialogHelper(val context: Context) {
     }
 
     private fun bindAudioRecognizerListener() {
-        audioRecognizerManager.audioRecognizerListener = object : AudioRecognizerListener {
+        audioRecognizerManager.setAudioRecognizerListener(object : AudioRecognizerListener {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 audioInputListener?.stopAudio()
                 PyyxLog.d(TAG, "audio:", " onError =" + errorMsg);
@@ -175,13 +175,13 @@ class AudioDialogHelper(val context: Context) {
             override fun stopRecognizer() {
                 audioInputListener?.stopAudio()
             }
-        }
+        })
     }
 
     fun recognizerError(errorCode: Int, errorMsg: String?) {
         // 20006: recording permission not granted
         if (errorCode == 20006) {
-            showPermissionDeniedDialog(context as Activity, R.string.audio_permission_denied,
+            (context as Activity).showPermissionDeniedDialog(R.string.audio_permission_denied,
                     R.string.please_grant_audio_permission)
         } else {
             MyToast.showMsg(errorMsg)

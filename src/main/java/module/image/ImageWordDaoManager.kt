@@ -11,7 +11,7 @@ import com.renrilin.pyyx.greendao.dao.ImageWordDao
 import com.renrilin.pyyx.greendao.dao.UserImageDao
 import com.renrilin.pyyx.greendao.dao.WordDao
 
-import init.RequestDateProvider
+import com.renrilin.common.request.RequestDateProvider
 
 import com.renrilin.pyyx.user.CommonBuild
 
