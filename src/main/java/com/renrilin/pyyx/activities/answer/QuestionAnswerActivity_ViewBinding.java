@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.views.AnswerTagLayout;
+import com.renrilin.common.widgets.AnswerTagLayout;
 import com.renrilin.pyyx.widgets.AnswerAudioPlayer;
 import com.renrilin.pyyx.widgets.PersonAvatarNameLayout;
 import com.renrilin.pyyx.widgets.PersonIdentifySwitcher;
