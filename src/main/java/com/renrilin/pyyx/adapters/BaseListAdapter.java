@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -19,6 +20,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public Context getContext() {
         return context;
+    }
+
+    protected LayoutInflater getInflater() {
+        return LayoutInflater.from(context);
     }
 
     public List<T> getDataList() {

@@ -206,7 +206,7 @@ public class HotFigureAdapter extends EmptyListAdapter<PyFriend> {
 
         //red point view
         viewHolder.redPointView.setSourceId(pyFriend.getId());
-        viewHolder.redPointView.setPid(pid);
+        viewHolder.redPointView.setParentId(pid);
         viewHolder.redPointView.setGroup(NotificationNode.RedPointType.FRIEND_OF_A_FRIEND);
         viewHolder.redPointView.setClearStrategy(RedPointView.ClearStrategy.ONLY_SELF);
         // reload runs only after source id, pid, group and clear strategy are all set.

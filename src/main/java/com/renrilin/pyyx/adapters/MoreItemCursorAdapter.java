@@ -84,7 +84,7 @@ public class MoreItemCursorAdapter extends ResourceCursorAdapter {
             }
             aq.id(holder.moreItemIcon).image(mi.getIcon(), true, true);
             holder.redPointView.setSourceId(mi.getId());
-            holder.redPointView.setPid(-2l);
+            holder.redPointView.setParentId(-2l);
             holder.redPointView.reload();
 
             // Copied to a final local because holder is reassigned above and cannot be captured by

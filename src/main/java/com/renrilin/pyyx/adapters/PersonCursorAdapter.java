@@ -261,7 +261,7 @@ public class PersonCursorAdapter extends CursorAdapter {
         // 最新的好友更新提示
         vh.redPointView.setSourceId(NumberUtils.toLong(person.getPersonId()));
         vh.redPointView.setGroup(NotificationNode.RedPointType.FRIEND);
-        vh.redPointView.setPid(pid);
+        vh.redPointView.setParentId(pid);
         vh.redPointView.setClearStrategy(RedPointView.ClearStrategy.CASCADE_PARENT);
         final Button inviteBtn = vh.inviteButton;
         // Invite is offered only to people with no user id (null, 0 or below), and only when the

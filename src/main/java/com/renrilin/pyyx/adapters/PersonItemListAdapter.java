@@ -206,7 +206,7 @@ public class PersonItemListAdapter extends BaseListAdapter<Person> {
             rpv.setVisibility(View.VISIBLE);
             rpv.setSourceId(NumberUtils.toLong(person.getPersonId()));
             rpv.setGroup(NotificationNode.RedPointType.FRIEND);
-            rpv.setPid(pid);
+            rpv.setParentId(pid);
             rpv.setClearStrategy(RedPointView.ClearStrategy.CASCADE_PARENT);
             // The red point and invite button take turns. The button returns only when the point
             // hides and the button was meant to show, so any other visibility hides it.
