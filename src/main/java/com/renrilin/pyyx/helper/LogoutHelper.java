@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renrilin.pyyx.activities.LauncherActivity;
+import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.utils.UserConfigSetting;
 import com.renrilin.pyyx.user.UserPreferences;
