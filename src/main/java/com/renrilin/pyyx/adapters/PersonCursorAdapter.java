@@ -52,7 +52,7 @@ import com.renrilin.pyyx.utils.NumberUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.StringMatcher;
 import com.renrilin.pyyx.utils.TextDrawableUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
 import com.renrilin.pyyx.views.RedPointView;
 
@@ -261,7 +261,7 @@ public class PersonCursorAdapter extends CursorAdapter {
         // 最新的好友更新提示
         vh.redPointView.setSourceId(NumberUtils.toLong(person.getPersonId()));
         vh.redPointView.setGroup(NotificationNode.RedPointType.FRIEND);
-        vh.redPointView.setPid(pid);
+        vh.redPointView.setParentId(pid);
         vh.redPointView.setClearStrategy(RedPointView.ClearStrategy.CASCADE_PARENT);
         final Button inviteBtn = vh.inviteButton;
         // Invite is offered only to people with no user id (null, 0 or below), and only when the

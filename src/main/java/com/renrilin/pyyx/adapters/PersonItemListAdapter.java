@@ -49,7 +49,7 @@ import com.renrilin.pyyx.utils.NumberUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.StringMatcher;
 import com.renrilin.pyyx.utils.TextDrawableUtils;
-import com.renrilin.pyyx.utils.UserPreferences;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
 import com.renrilin.pyyx.views.RedPointView;
 
@@ -206,7 +206,7 @@ public class PersonItemListAdapter extends BaseListAdapter<Person> {
             rpv.setVisibility(View.VISIBLE);
             rpv.setSourceId(NumberUtils.toLong(person.getPersonId()));
             rpv.setGroup(NotificationNode.RedPointType.FRIEND);
-            rpv.setPid(pid);
+            rpv.setParentId(pid);
             rpv.setClearStrategy(RedPointView.ClearStrategy.CASCADE_PARENT);
             // The red point and invite button take turns. The button returns only when the point
             // hides and the button was meant to show, so any other visibility hides it.
