@@ -3,7 +3,7 @@ package com.renrilin.pyyx.chat;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.common.PyyxLog;
 import com.renrilin.pyyx.helper.ApplicationHelper;
-import com.renrilin.pyyx.user.helper.UserLogoutHelper;
+import com.renrilin.pyyx.helper.LogoutHelper;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class LogoutMessageManager implements IMessageFilter {
     @Override
     public void dispatchMessage(IMMessage message) {
         PyyxLog.i(TAG, "logout by server message");
-        UserLogoutHelper.resetLogin(ApplicationHelper.getContext());
+        LogoutHelper.resetLogin(ApplicationHelper.getContext());
     }
 
     @Override
