@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
@@ -56,6 +57,12 @@ public class RippleBackground extends RelativeLayout {
         }
         mProgress = 0f;
         invalidate();
+    }
+
+    public void setMarginTop(int marginTop) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
+        params.topMargin = marginTop;
+        setLayoutParams(params);
     }
 
     public boolean isRippleAnimationRunning() {
