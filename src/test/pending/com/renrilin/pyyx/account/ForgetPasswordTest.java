@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ForgetPasswordActivity;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.account.AccountModule;
@@ -32,6 +33,7 @@ public class ForgetPasswordTest {
 
     @Before
     public void setUp() {
+        UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
         server = Backend.start();
         phone = Flow.newPhone();
         Flow.signUp(server, phone, "secret1");

@@ -34,6 +34,7 @@ public class LogInTest {
 
     @Before
     public void setUp() {
+        UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
         server = Backend.start();
         phone = Flow.newPhone();
         Flow.signUp(server, phone, "secret1");

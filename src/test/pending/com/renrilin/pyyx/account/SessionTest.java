@@ -38,6 +38,7 @@ public class SessionTest {
 
     @Before
     public void setUp() {
+        UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
         server = Backend.start();
     }
 

@@ -30,6 +30,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() {
+        UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
         server = Backend.start();
     }
 
