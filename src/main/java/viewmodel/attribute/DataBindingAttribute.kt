@@ -11,16 +11,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.brivivan.common.recyclerview.RecyclerAdapter
-import com.brivivan.data.model.AnswerTag
+import com.renrilin.common.model.AnswerTag
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.renrilin.pyyx.helper.ImageLoadHelper
-import com.renrilin.pyyx.helper.PageListHelper
-import com.renrilin.pyyx.helper.SexHelper
-import com.renrilin.pyyx.views.AnswerTagLayout
-import com.renrilin.pyyx.views.picture.PicturePreviewer
-import com.renrilin.pyyx.widgets.PageRefreshLayout
+import com.renrilin.common.helper.ImageLoadHelper
+import com.renrilin.pyyx.user.helper.PageListHelper
+import com.renrilin.pyyx.user.helper.SexHelper
+import com.renrilin.common.widgets.AnswerTagLayout
+import com.renrilin.common.widgets.picture.PicturePreviewer
+import com.renrilin.common.widgets.PageRefreshLayout
 
 import viewmodel.PageListener
 import viewmodel.PageViewModel
@@ -37,7 +37,7 @@ fun bindImageView(imageView: ImageView, imageUrl: String?, placeHolder: Drawable
         imageView.setImageDrawable(placeHolder)
     }
     if (!imageUrl.isNullOrEmpty()) {
-        ImageLoadHelper.bindImageView(imageView, imageUrl, placeHolder, fit)
+        ImageLoadHelper.bindImageView(imageView, imageUrl, placeHolder)
     }
 }
 
