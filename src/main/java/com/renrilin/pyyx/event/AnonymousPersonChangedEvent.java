@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.event;
 
-import com.renrilin.pyyx.api.model.AnonymousPerson;
+import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 
 /**
  * Event carrying an AnonymousPerson; the reference is stored as given, unchecked.
