@@ -86,7 +86,7 @@ public class ChatCursorAdapter extends ResourceCursorAdapter {
             // The red point is keyed by chat id and pid in the notification group. It is reloaded
             // on every bind because a recycled view still holds the previous row's state.
             holder.mRedPointView.setSourceId(chat.getId());
-            holder.mRedPointView.setPid(pid);
+            holder.mRedPointView.setParentId(pid);
             holder.mRedPointView.setGroup(NotificationNode.RedPointType.NOTIFICATION);
             holder.mRedPointView.setTag(chat.getToUserName());
             holder.mRedPointView.reload();

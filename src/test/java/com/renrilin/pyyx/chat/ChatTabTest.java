@@ -1,0 +1,228 @@
+package com.renrilin.pyyx.chat;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renrilin.common.adapters.ListRecyclerViewAdapter;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ChatActivity;
+import com.renrilin.pyyx.activities.NewFriendMessageListActivity;
+import com.renrilin.pyyx.api.model.FollowFriend;
+import com.renrilin.pyyx.api.model.FriendRequestFromType;
+import com.renrilin.pyyx.fragments.FriendListFragment;
+import com.renrilin.pyyx.fragments.MainChatListFragment;
+import com.renrilin.pyyx.fragments.MessageFragment;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.api.model.IMToken;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
+import com.renrilin.pyyx.user.module.person.PersonModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+
+import activity.PersonHomePageActivity;
+import api.FriendApi;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Main's tab 2 (messages and friends) as a new user meets it, against the backend and NIM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTabTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        server = Backend.start();
+        UserPreferences.clearCurrentUser();
+    }
+
+    /** ARouter keeps its tables in statics, and the next test's app start registers the same interceptors again. */
+    @After
+    public void tearDown() throws Exception {
+        NIMClient.responder = null;
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+    }
+
+    private User signUp(String phone) {
+        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
+        AccountApi.register(86L, phone, "pw123456", server.lastCode(phone)).executeOnJava();
+        User user = AccountApi.login(86L, phone, "pw123456", false).executeOnJava().getData();
+        UserPreferences.updateCurrentUser(user);
+        return user;
+    }
+
+    private static void request(User from, User to) {
+        UserPreferences.updateCurrentUser(from);
+        assertTrue(FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(to.getPersonId()), "hi")
+                .executeOnJava().isSuccess());
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((ListRecyclerViewAdapter) list.getAdapter()).getItemDataList();
+    }
+
+    /** Main's tab 2 with its sub-tab page (0 messages, 1 friends) selected; gives that page's list. */
+    private static RecyclerView tab2(int page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragment tab = new MessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (page == 0 ? f instanceof MainChatListFragment : f instanceof FriendListFragment) {
+                return f.getView().findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    @Test
+    public void newFriendRequestIsListedAndAcceptedFromItsRow() {
+        User b = signUp("13900000401");
+        User a = signUp("13900000402");
+        request(a, b);
+        UserPreferences.updateCurrentUser(b);
+
+        NewFriendMessageListActivity screen = Robolectric.buildActivity(NewFriendMessageListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        Backend.await(() -> rows(list).size() == 1);
+        FollowFriend row = (FollowFriend) rows(list).get(0);
+        assertEquals(a.getPersonId(), row.getPerson().getId());
+        assertEquals("hi", row.getDescription());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View add = list.getChildAt(0).findViewById(R.id.button);
+        assertTrue(add.isClickable());
+        add.performClick();
+        Backend.await(() -> !add.isClickable());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, FriendApi.friendRequestList(1).executeOnJava().getData().getDataList().get(0).getState());
+    }
+
+    @Test
+    public void acceptedFriendIsInTheFriendList() {
+        User b = signUp("13900000411");
+        User a = signUp("13900000412");
+        signUp("13900000413");
+        request(a, b);
+        request(b, a);
+
+        // the user allows contacts: they are uploaded, then the friends load
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RecyclerView list = tab2(1);
+        Backend.await(() -> list.getAdapter() != null && rows(list).size() == 1);
+        assertEquals(a.getPersonId(), ((Person) rows(list).get(0)).getId());
+    }
+
+    @Test
+    public void chatSendsTextsNotEmptyOnesAndListsTheUnreadReply() {
+        User b = signUp("13900000421");
+        User a = signUp("13900000422");
+        request(a, b);
+        request(b, a);
+        UserPreferences.updateCurrentUser(a);
+
+        IMToken[] token = new IMToken[1];
+        new PersonModule().getIMToken(new ModuleListener<IMToken>() {
+            @Override
+            public void onSuccess(IMToken t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Backend.await(() -> token[0] != null);
+        boolean[] online = new boolean[1];
+        ChatManager.getInstance().login(token[0].getAccid(), token[0].getToken(), new ChatManager.LoginChatCallback() {
+            @Override
+            public void onLoginSucceeded() {
+                online[0] = true;
+            }
+        });
+        Backend.await(() -> online[0]);
+        NIMClient.responder = sent -> {
+            IMMessage reply = MessageBuilder.createTextMessage(sent.getSessionId(), SessionTypeEnum.P2P, "re: " + sent.getContent());
+            reply.setRemoteExtension(new HashMap<>(sent.getRemoteExtension()));
+            return reply;
+        };
+
+        ChatManager.getInstance().startChatToPerson(app, b.getPersonId(), false, 0);
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
+        long chatId = next[0].getLongExtra("chat_id", 0);
+
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        EditText input = chat.get().findViewById(R.id.edit_comment);
+        View send = chat.get().findViewById(R.id.button_send);
+        for (String text : new String[]{"hello", "", "again"}) {
+            input.setText(text);
+            send.performClick();
+        }
+        // two sent, two answered; the empty text is not sent
+        Backend.await(() -> ChatDatabaseHelper.loadIMMessageList(chatId).size() >= 4);
+        assertEquals(4, ChatDatabaseHelper.loadIMMessageList(chatId).size());
+        chat.pause().stop().destroy();
+
+        ChatManager.getInstance().sendMessage(ChatManager.getInstance().createTextMessage(
+                ChatDatabaseHelper.loadChat(chatId).getToImId(), SessionTypeEnum.P2P, "later"), chatId, ChatShowType.REAL_NAME, 0);
+        Backend.await(() -> ChatDatabaseHelper.loadIMMessageList(chatId).size() == 6);
+
+        RecyclerView list = tab2(0);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView desc = list.getChildAt(i).findViewById(com.renrilin.pyyx.user.R.id.text_desc);
+            if (desc != null && "re: later".contentEquals(desc.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue("the chat with the reply is listed", row != null);
+        TextView count = row.findViewById(R.id.red_point_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+    }
+}
