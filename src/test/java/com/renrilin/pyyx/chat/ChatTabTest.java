@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -28,6 +30,7 @@ import com.renrilin.pyyx.fragments.MessageFragment;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.api.UserApi;
 import com.renrilin.pyyx.user.api.model.IMToken;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
@@ -43,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -137,6 +142,37 @@ public class ChatTabTest {
         assertEquals(1, FriendApi.friendRequestList(1).executeOnJava().getData().getDataList().get(0).getState());
     }
 
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static int requestsOnServer() {
+        return FriendApi.getFollowMeList(1).executeOnJava().getData().getDataList().size();
+    }
+
+    @Test
+    public void newFriendRequestsAreDeletedByLongPressAndClearedFromTheMenu() {
+        User b = signUp("13900000431");
+        request(signUp("13900000432"), b);
+        request(signUp("13900000433"), b);
+        UserPreferences.updateCurrentUser(b);
+
+        NewFriendMessageListActivity screen = Robolectric.buildActivity(NewFriendMessageListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        Backend.await(() -> rows(list).size() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        confirm();
+        assertEquals(1, rows(list).size());
+        Backend.await(() -> requestsOnServer() == 1);
+
+        shadowOf(screen).clickMenuItem(R.id.action_clear);
+        confirm();
+        assertEquals(0, rows(list).size());
+        Backend.await(() -> requestsOnServer() == 0);
+    }
+
     @Test
     public void acceptedFriendIsInTheFriendList() {
         User b = signUp("13900000411");
@@ -150,6 +186,21 @@ public class ChatTabTest {
         RecyclerView list = tab2(1);
         Backend.await(() -> list.getAdapter() != null && rows(list).size() == 1);
         assertEquals(a.getPersonId(), ((Person) rows(list).get(0)).getId());
+    }
+
+    @Test
+    public void aChatWithSomeoneWhoBlockedYouDoesNotOpen() {
+        User b = signUp("13900000441");
+        User a = signUp("13900000442");
+        UserPreferences.updateCurrentUser(b);
+        assertTrue(UserApi.block("person", String.valueOf(a.getPersonId()), null).executeOnJava().isSuccess());
+        UserPreferences.updateCurrentUser(a);
+
+        ChatManager.getInstance().startChatToPerson(app, b.getPersonId(), false, 0);
+        Backend.await(() -> ShadowToast.shownToastCount() > 0);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text_content);
+        assertEquals("blocked", toast.getText().toString());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
