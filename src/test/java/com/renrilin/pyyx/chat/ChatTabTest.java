@@ -21,7 +21,10 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.common.adapters.ListRecyclerViewAdapter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChatActivity;
+import com.renrilin.pyyx.activities.ImpressionLikeListActivity;
 import com.renrilin.pyyx.activities.NewFriendMessageListActivity;
+import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
+import com.renrilin.pyyx.api.model.ImpressionLikeData;
 import com.renrilin.pyyx.api.model.FollowFriend;
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.fragments.FriendListFragment;
@@ -32,6 +35,8 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.UserApi;
 import com.renrilin.pyyx.user.api.model.IMToken;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
@@ -55,6 +60,9 @@ import java.util.List;
 
 import activity.PersonHomePageActivity;
 import api.FriendApi;
+import api.ImpressionApi;
+import api.ImpressionResult;
+import api.NotificationAPi;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -186,6 +194,36 @@ public class ChatTabTest {
         RecyclerView list = tab2(1);
         Backend.await(() -> list.getAdapter() != null && rows(list).size() == 1);
         assertEquals(a.getPersonId(), ((Person) rows(list).get(0)).getId());
+    }
+
+    @Test
+    public void aLikeOnMyImpressionIsListedAndReadOnOpening() {
+        User b = signUp("13900000451");
+        signUp("13900000452");
+        Impression words = new Impression();
+        words.setText("kind");
+        words.setTag(new ImpressionTag(0, "kind"));
+        ImpressionResult added = ImpressionApi.addImpression(words, b.getPersonId(), null).executeOnJava();
+        assertTrue(added.getCode() + " " + added.getErrorMessage(), added.isSuccess());
+        long impId = added.getData().getId();
+        assertTrue(ImpressionApi.likeImpression(impId).executeOnJava().isSuccess());
+        UserPreferences.updateCurrentUser(b);
+
+        ImpressionLikeListActivity screen = Robolectric.buildActivity(ImpressionLikeListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        Backend.await(() -> rows(list).size() == 1);
+        ImpressionLikeData like = (ImpressionLikeData) rows(list).get(0);
+        assertEquals(impId, like.getSrcId());
+        assertEquals(1, like.getUnReadCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        assertEquals(0, like.getUnReadCount());
+        assertEquals(SingleImpressionDetailActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Backend.await(() -> NotificationAPi.loadImpressionLikeList(1).executeOnJava().getData().getDataList().get(0)
+                .getUnReadCount() == 0);
     }
 
     @Test
