@@ -30,6 +30,7 @@ import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.fragments.FriendListFragment;
 import com.renrilin.pyyx.fragments.MainChatListFragment;
 import com.renrilin.pyyx.fragments.MessageFragment;
+import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
@@ -313,5 +314,11 @@ public class ChatTabTest {
         TextView count = row.findViewById(R.id.red_point_count);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
+
+        row.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(chatId, open.getLongExtra("chat_id", 0));
+        assertEquals(0, NotificationNode.loadOrCreateNode(NotificationNode.RedPointType.NOTIFICATION, chatId).getCount());
     }
 }
