@@ -1,22 +1,19 @@
 package com.renrilin.pyyx.shared;
 
-import android.app.Application;
-
-import com.renrilin.common.AppContext;
 import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
-import com.renrilin.pyyx.user.manager.RequestManager;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,11 +25,20 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A friend request sent, then accepted by a request back, through the app's own FriendApi against the backend
- * stand-in. PyApplication is not in the build yet, so the test makes the request layer's start as ApplicationHelper does.
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FriendRequestTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
 
     private static User signUpAndLogIn(StubServer server, String phone) {
         AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
@@ -44,9 +50,6 @@ public class FriendRequestTest {
 
     @Test
     public void requestIsListedForTheReceiverAndAcceptedByARequestBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.context = app;
-        RequestManager.getInstance().init(false);
         UserPreferences.clearCurrentUser();
         StubServer server = Backend.start();
         User b = signUpAndLogIn(server, "13900000201");

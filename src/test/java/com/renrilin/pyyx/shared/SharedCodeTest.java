@@ -1,14 +1,11 @@
 package com.renrilin.pyyx.shared;
 
-import android.app.Application;
-
-import com.renrilin.common.AppContext;
-import com.renrilin.pyyx.greendao.DatabaseOpenHelper;
-import com.renrilin.pyyx.greendao.dao.DaoMaster;
+import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.greendao.dao.DaoSession;
 import com.renrilin.pyyx.greendao.RedPoint;
 import com.renrilin.pyyx.greendao.dao.RedPointDao;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.UserApi;
@@ -16,12 +13,12 @@ import com.renrilin.pyyx.user.api.UserDataResult;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.manager.RequestManager;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -31,25 +28,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/**
- * The request envelope, the session a request carries, and greenDAO. PyApplication is not in the build yet
- * (build/excluded-sources.txt), so setUp makes the two steps of its start that these rest on, as it makes them:
- * ApplicationHelper.init's request layer and PyApplication.initGreenDao.
- */
+/** The request envelope, the session a request carries, and greenDAO, as PyApplication's start sets them up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SharedCodeTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
+
     private static final String PASSWORD = "pw123456";
     private StubServer server;
     private DaoSession daoSession;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.context = app;
-        RequestManager.getInstance().init(false);
         UserPreferences.clearCurrentUser(); // a fresh start: no user from another test in this process
-        daoSession = new DaoMaster(new DatabaseOpenHelper(app, "pyyx-db", null).getWritableDatabase()).newSession();
+        daoSession = PyApplication.daoSession;
         server = Backend.start();
     }
 

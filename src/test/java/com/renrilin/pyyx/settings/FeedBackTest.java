@@ -9,7 +9,10 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.setting.activity.FeedBackActivity;
 import com.renrilin.pyyx.setting.activity.QuestionActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
 
     @Test
     public void sendsFeedbackFromTheFaqPage() {

@@ -9,7 +9,10 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.EmptyViewWithButtonHolder;
 import com.renrilin.pyyx.adapters.recommend.RecommendEmptyData;
 import com.renrilin.pyyx.adapters.recommend.RecommendEmptyViewHolder;
+import com.renrilin.pyyx.testing.RouterReset;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,17 @@ import static org.junit.Assert.assertSame;
 /** The tree's generated ButterKnife classes of both kinds bind the app's views through the ButterKnife stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ButterKnifeBindingTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -9,11 +9,14 @@ import com.renrilin.common.router.UserRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChangePasswordActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
 
     private StubServer server;
     private String phone;
@@ -83,6 +96,8 @@ public class ChangePasswordTest {
     public void changesThePasswordAndLogsInWithTheNewOne() {
         // the settings page's "change password" row
         UserRouter.INSTANCE.goChangePassWordPage();
+        // the router's login interceptor runs on its own thread, then starts the page on the main one
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.people;
 
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.PersonResult;
@@ -12,7 +13,9 @@ import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,17 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
+
     private StubServer server;
 
     @Before
