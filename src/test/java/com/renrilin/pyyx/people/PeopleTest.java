@@ -46,6 +46,7 @@ public class PeopleTest {
     @After
     public void clearRouter() {
         RouterReset.clear();
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
     private StubServer server;

@@ -10,6 +10,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChangePasswordActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.RouterReset;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
@@ -45,6 +46,7 @@ public class ChangePasswordTest {
     @After
     public void clearRouter() {
         RouterReset.clear();
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
     private StubServer server;

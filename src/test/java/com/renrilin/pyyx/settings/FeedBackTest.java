@@ -10,6 +10,7 @@ import com.renrilin.pyyx.setting.activity.FeedBackActivity;
 import com.renrilin.pyyx.setting.activity.QuestionActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.RouterReset;
+import com.renrilin.pyyx.user.UserPreferences;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ public class FeedBackTest {
     @After
     public void clearRouter() {
         RouterReset.clear();
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
     @Test

@@ -38,6 +38,7 @@ public class FriendRequestTest {
     @After
     public void clearRouter() {
         RouterReset.clear();
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
     private static User signUpAndLogIn(StubServer server, String phone) {

@@ -40,6 +40,7 @@ public class SharedCodeTest {
     @After
     public void clearRouter() {
         RouterReset.clear();
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
     private static final String PASSWORD = "pw123456";
