@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.people;
 
+import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -8,6 +9,7 @@ import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.UserDataResult;
 import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
 import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.RelationType;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
@@ -23,17 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiExecutor;
+import api.FriendApi;
 import model.PersonHomePageDataNew;
 import stubs.server.StubServer;
 import viewmodel.person.PersonInfoViewModel;
+import viewmodel.person.PersonsHomePageViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A person's home page (J28) and my profile edit (J32), through the home page's and the edit screen's own
- * view model and module, against the backend stand-in.
+ * A person's home page (J28), what its buttons do (J29) and my profile edit (J32), through the home page's and the
+ * edit screen's own view models and module, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
@@ -109,5 +113,50 @@ public class PeopleTest {
         assertEquals("Lin", shown.getName());
         assertEquals(2, shown.getSex());
         assertTrue(saved.get().getData().getName().equals("Lin"));
+    }
+
+    @Test
+    public void friendRequestFromAHomePageAnswersTheirRequest() {
+        User me = signUp("13900000014");
+        User other = signUp("13900000015");
+        FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(me.getPersonId()), "hi").executeOnJava();
+        UserPreferences.updateCurrentUser(me);
+
+        PersonsHomePageViewModel page = new PersonsHomePageViewModel(other.getPersonId(), "");
+        page.bindPageData(homePage(other.getPersonId()));
+        assertEquals(RelationType.FANS, page.getDataSourceLiveData().getValue().getPerson().getRelationType());
+        page.isMyFriend().observeForever(friend -> { });
+        page.onAddFriendClick();
+        Backend.await(() -> Boolean.TRUE.equals(page.isMyFriend().getValue()));
+
+        assertEquals(RelationType.FRIEND, homePage(other.getPersonId()).getPerson().getRelationType());
+    }
+
+    @Test
+    public void aStrangersAddButtonOpensTheRequestDialog() {
+        signUp("13900000016");
+        User other = signUp("13900000017");
+        signUp("13900000018");
+
+        PersonsHomePageViewModel page = new PersonsHomePageViewModel(other.getPersonId(), "");
+        page.bindPageData(homePage(other.getPersonId()));
+        page.onAddFriendClick();
+
+        assertEquals(Boolean.TRUE, page.getShowSendRequestDialog().getValue());
+    }
+
+    @Test
+    public void blockThenUnblockFromAHomePage() {
+        User other = signUp("13900000019");
+        signUp("13900000020");
+
+        PersonsHomePageViewModel page = new PersonsHomePageViewModel(other.getPersonId(), "");
+        page.bindPageData(homePage(other.getPersonId()));
+        page.block();
+        Backend.await(() -> Integer.valueOf(1).equals(homePage(other.getPersonId()).getBlocking()));
+
+        page.bindPageData(homePage(other.getPersonId()));
+        page.unBlock();
+        Backend.await(() -> Integer.valueOf(0).equals(homePage(other.getPersonId()).getBlocking()));
     }
 }
