@@ -2,6 +2,8 @@ package com.renrilin.pyyx.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,23 @@ public class FeedBackTest {
         ((EditText) feedBack.findViewById(R.id.edit_feed_back)).setText("the app is slow");
         shadowOf(feedBack).clickMenuItem(R.id.action_submit);
         Backend.await(feedBack::isFinishing);
+    }
+
+    @Test
+    public void submitIsOffWhileTheFeedbackIsEmpty() {
+        Activity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText text = feedBack.findViewById(R.id.edit_feed_back);
+        assertFalse(submit(feedBack).isEnabled());
+
+        text.setText("slow");
+        assertTrue(submit(feedBack).isEnabled());
+        text.setText("");
+        assertFalse(submit(feedBack).isEnabled());
+    }
+
+    private static MenuItem submit(Activity activity) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        activity.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.action_submit);
     }
 }
