@@ -145,7 +145,7 @@ public class VerifyMobileActivity extends ActionBarActivity implements IRegister
     switch (mVerifyCodeType) {
       // Only REGISTER submits a request here.
       case REGISTER:
-        mRegisterPresenter.register(areaCode, phoneNumber, password, verifyCode);
+        mRegisterPresenter.register(areaCode, phoneNumber, verifyCode, password);
         break;
       case RESET_PASSWORD:
         break;

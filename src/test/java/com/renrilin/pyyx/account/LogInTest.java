@@ -12,7 +12,11 @@ import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.LoginActivity;
 import com.renrilin.pyyx.user.activity.ProfileAddActivity;
 import com.renrilin.pyyx.user.activity.SmsLoginActivity;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.module.profile.ProfileModule;
+import com.renrilin.pyyx.user.module.account.AccountModule;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
 
@@ -46,6 +55,41 @@ public class LogInTest {
         return Robolectric.buildActivity(LoginActivity.class, Flow.started(LoginActivity.class)).setup().get();
     }
 
+    /** Finishes the new user's profile through the profile screen's module, logged in for the request. */
+    private void finishProfile() throws IOException {
+        File avatar = File.createTempFile("avatar", ".jpg");
+        Files.write(avatar.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        AtomicReference<User> user = new AtomicReference<>();
+        new AccountModule().login(86L, phone, "secret1", false, new ModuleListener<User>() {
+            @Override
+            public void onSuccess(User data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Backend.await(() -> user.get() != null);
+        UserPreferences.updateCurrentUser(user.get());
+        AtomicReference<String> done = new AtomicReference<>();
+        new ProfileModule().finishProfile("Lin", 1, avatar, "1990-01-01", null, new ModuleListener<Person>() {
+            @Override
+            public void onSuccess(Person person) {
+                done.set("");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                done.set(message);
+            }
+        });
+        Backend.await(() -> done.get() != null);
+        assertEquals("", done.get());
+        UserPreferences.clearCurrentUser();
+    }
+
     private static void submit(Activity login, String mobile, String password) {
         ((EditText) login.findViewById(R.id.user_phone_number)).setText(mobile);
         ((EditText) login.findViewById(R.id.user_password)).setText(password);
@@ -54,7 +98,8 @@ public class LogInTest {
 
     /** J07: the launcher's Log in, phone and password, then Main; the next visit has them filled in. */
     @Test
-    public void logsInWithThePasswordAndRemembersTheForm() {
+    public void logsInWithThePasswordAndRemembersTheForm() throws IOException {
+        finishProfile();
         LoginActivity login = loginFromLauncher();
         submit(login, phone, "secret1");
 
@@ -71,8 +116,8 @@ public class LogInTest {
     public void refusesAWrongPasswordAndAnEmptyPhone() {
         LoginActivity login = loginFromLauncher();
         submit(login, phone, "wrong-one");
-        Backend.await(() -> Flow.lastToast() != null);
-        assertEquals("wrong password", Flow.lastToast());
+        Backend.await(() -> Flow.lastAlert() != null);
+        assertEquals("wrong password", Flow.lastAlert());
         assertFalse(UserPreferences.isLogin());
 
         submit(login, "", "secret1");
@@ -85,13 +130,14 @@ public class LogInTest {
     public void sendsAnUnfinishedProfileToProfileAdd() {
         LoginActivity login = loginFromLauncher();
         submit(login, phone, "secret1");
-        Flow.started(MainActivity.class);
-        // the stand-in's new users are in REGISTER state until the profile is finished
+        Flow.started(ProfileAddActivity.class); // the stand-in's new users are in REGISTER state until then
+        assertFalse(UserPreferences.isLogin());
     }
 
     /** J08: SMS log-in from the log-in screen with the code the stand-in sent. */
     @Test
-    public void logsInWithAnSmsCode() {
+    public void logsInWithAnSmsCode() throws IOException {
+        finishProfile();
         LoginActivity login = loginFromLauncher();
         login.findViewById(R.id.text_sms_login).performClick();
         Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Flow.started(SmsLoginActivity.class)).setup().get();

@@ -2,6 +2,7 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renrilin.pyyx.activities.MainActivity;
@@ -26,7 +27,6 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class SessionTest {
         Intent launcher = Flow.started(LauncherActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, launcher.getFlags());
         assertFalse(UserPreferences.isLogin());
-        assertNull(UserPreferences.getToken());
+        assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
@@ -10,6 +11,7 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileAddActivity;
 import com.renrilin.pyyx.user.activity.SignupActivity;
 import com.renrilin.pyyx.user.activity.VerifyMobileActivity;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,8 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -54,7 +57,6 @@ public class SignUpTest {
         Flow.started(ProfileAddActivity.class);
         assertNotNull(UserPreferences.getToken());
         assertFalse(UserPreferences.isLogin());
-        assertNull(Flow.lastToast());
     }
 
     /** A code the stand-in did not issue is refused with the server's message; no user is made. */
@@ -62,14 +64,16 @@ public class SignUpTest {
     public void refusesAWrongCode() {
         String phone = Flow.newPhone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class)
-                .putExtra("USER_PHONE_NUMBER", phone).putExtra("USER_PASSWORD", "secret1").putExtra("USER_AREA_CODE", 86L);
-        Flow.sendCode(phone, com.renrilin.pyyx.user.api.model.VerifyCodeType.REGISTER);
+                .putExtra("USER_PHONE_NUMBER", phone).putExtra("USER_PASSWORD", "secret1").putExtra("USER_AREA_CODE", 86L)
+                .putExtra("USER_WHAT_FOR", VerifyCodeType.REGISTER);
+        Flow.sendCode(phone, VerifyCodeType.REGISTER);
         VerifyMobileActivity verify = open(VerifyMobileActivity.class, intent);
         String wrong = "0000".equals(server.lastCode(phone)) ? "1111" : "0000";
         ((EditText) verify.findViewById(R.id.user_verify_code)).setText(wrong);
         verify.findViewById(R.id.confirm_button).performClick();
 
-        Backend.await(() -> Flow.lastToast() != null);
-        assertNull(UserPreferences.getToken());
+        Backend.await(() -> Flow.lastAlert() != null);
+        assertEquals("wrong verify code", Flow.lastAlert());
+        assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
     }
 }

@@ -2,6 +2,8 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.testing.Backend;
@@ -99,5 +101,18 @@ final class Flow {
     static String lastToast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The text of the last alert a screen shows (PageAlert: a text view added to the window), or null. */
+    static String lastAlert() {
+        String text = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name);
+            if (view instanceof TextView) {
+                text = ((TextView) view).getText().toString();
+            }
+        }
+        return text;
     }
 }
