@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.setting.activity.SettingActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -107,6 +111,18 @@ public class SessionTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, launcher.getFlags());
         assertFalse(UserPreferences.isLogin());
         assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
+    }
+
+    /** J42: Log out in the settings, confirmed; the app resets to the launcher, logged out. */
+    @Test
+    public void logsOutFromTheSettings() {
+        loggedIn();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.textLogout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Flow.started(LauncherActivity.class);
+        assertFalse(UserPreferences.isLogin());
     }
 
     @Test
