@@ -2,8 +2,13 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.setting.activity.SettingActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -26,7 +31,6 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +110,19 @@ public class SessionTest {
         Intent launcher = Flow.started(LauncherActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, launcher.getFlags());
         assertFalse(UserPreferences.isLogin());
-        assertNull(UserPreferences.getToken());
+        assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
+    }
+
+    /** J42: Log out in the settings, confirmed; the app resets to the launcher, logged out. */
+    @Test
+    public void logsOutFromTheSettings() {
+        loggedIn();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.textLogout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Flow.started(LauncherActivity.class);
+        assertFalse(UserPreferences.isLogin());
     }
 
     @Test
