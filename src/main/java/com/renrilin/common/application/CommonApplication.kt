@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.Gravity
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renrilin.common.AppContext
 import com.renrilin.common.helper.DisplayHelper
@@ -44,10 +43,8 @@ object CommonApplication : IApplication {
     }
 
     override fun onTerminate(application: Application) {
-        // Releases the router set up in init; init must have run before this. ARouter.destroy keeps the route
-        // tables outside debug mode, so they are dropped here too and a later init can load them again.
+        // Releases the router set up in init; init must have run before this.
         ARouter.getInstance().destroy()
-        LogisticsCenter.suspend()
     }
 
 }

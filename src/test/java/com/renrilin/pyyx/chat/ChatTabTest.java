@@ -84,13 +84,9 @@ public class ChatTabTest {
         UserPreferences.clearCurrentUser();
     }
 
-    /** ARouter keeps its tables in statics, and the next test's app start registers the same interceptors again. */
     @After
     public void tearDown() throws Exception {
         NIMClient.responder = null;
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     private User signUp(String phone) {

@@ -9,7 +9,6 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.EmptyViewWithButtonHolder;
 import com.renrilin.pyyx.adapters.recommend.RecommendEmptyData;
 import com.renrilin.pyyx.adapters.recommend.RecommendEmptyViewHolder;
-import com.renrilin.pyyx.testing.RouterReset;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,15 +25,7 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 public class ButterKnifeBindingTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

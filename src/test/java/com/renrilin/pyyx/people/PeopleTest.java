@@ -2,7 +2,6 @@ package com.renrilin.pyyx.people;
 
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.PersonResult;
@@ -42,14 +41,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
     @After
     public void clearRouter() {
-        RouterReset.clear();
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 

@@ -9,7 +9,6 @@ import com.renrilin.common.router.UserRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChangePasswordActivity;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.account.AccountModule;
@@ -38,14 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
     @After
     public void clearRouter() {
-        RouterReset.clear();
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 

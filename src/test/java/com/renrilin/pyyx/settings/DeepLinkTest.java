@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.scheme.SchemeManager;
 
@@ -33,14 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
     @After
     public void clearRouter() {
-        RouterReset.clear();
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 

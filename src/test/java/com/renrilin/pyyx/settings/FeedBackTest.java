@@ -11,7 +11,6 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.setting.activity.FeedBackActivity;
 import com.renrilin.pyyx.setting.activity.QuestionActivity;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 
 import org.junit.After;
@@ -31,14 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
     @After
     public void clearRouter() {
-        RouterReset.clear();
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 

@@ -5,7 +5,6 @@ import com.renrilin.pyyx.greendao.dao.DaoSession;
 import com.renrilin.pyyx.greendao.RedPoint;
 import com.renrilin.pyyx.greendao.dao.RedPointDao;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.UserApi;
@@ -32,14 +31,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SharedCodeTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
     @After
     public void clearRouter() {
-        RouterReset.clear();
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
