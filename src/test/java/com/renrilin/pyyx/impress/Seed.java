@@ -1,0 +1,58 @@
+package com.renrilin.pyyx.impress;
+
+import com.renrilin.pyyx.module.impression.ImpressionModule;
+import com.renrilin.pyyx.module.tag.TagSearchModule;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+
+/** Tags and impressions made through the app's own modules, as the publish screen makes them. */
+final class Seed {
+    private Seed() {
+    }
+
+    static ImpressionTag tag(Person owner, String name) {
+        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
+        new TagSearchModule().addTag(owner.getId(), name, listener(r -> tag.set(r.getData())));
+        Backend.await(() -> tag.get() != null);
+        return tag.get();
+    }
+
+    static Impression impression(Person owner, ImpressionTag tag, String text) {
+        Impression impression = new Impression();
+        impression.setOwner(owner);
+        impression.setTag(tag);
+        impression.setText(text);
+        AtomicReference<Impression> made = new AtomicReference<>();
+        new ImpressionModule().addImpression(impression, owner.getId(), null, listener(made::set));
+        Backend.await(() -> made.get() != null);
+        return made.get();
+    }
+
+    static Impression load(long impressionId) {
+        AtomicReference<Impression> loaded = new AtomicReference<>();
+        new ImpressionModule().loadImpression(impressionId, listener(loaded::set));
+        Backend.await(() -> loaded.get() != null);
+        return loaded.get();
+    }
+
+    static <T> ModuleListener<T> listener(java.util.function.Consumer<T> onSuccess) {
+        return new ModuleListener<T>() {
+            @Override
+            public void onSuccess(T data) {
+                onSuccess.accept(data);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        };
+    }
+
+}
