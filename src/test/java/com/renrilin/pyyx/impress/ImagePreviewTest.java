@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.impress;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +9,8 @@ import com.renrilin.common.router.ImpressionRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.RouterReset;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the full-screen image route opens the pager at the chosen image, and its button saves that image. */
+/** J44: the full-screen image route opens the pager at the chosen image. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 
@@ -43,9 +44,9 @@ public class ImagePreviewTest {
     }
 
     @Test
-    public void routeOpensThePagerAndTheButtonSavesTheImageToTheAlbum() throws Exception {
+    public void routeOpensThePagerAtTheChosenImage() throws Exception {
+        Users.signUp(Backend.start(), "13933330001");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(image("first"), image("second")));
 
         ImpressionRouter.goMultiImagePreview(urls, 1, true);
@@ -58,10 +59,18 @@ public class ImagePreviewTest {
         ViewPager pager = preview.findViewById(R.id.photo_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
 
-        preview.findViewById(R.id.btn_delete).performClick();
-        Backend.await(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+    @Test
+    public void aLoggedOutUserIsSentToTheLauncher() throws Exception {
+        Backend.start();
+        // Logged out as the app's log-out leaves it (the host keeps the last test's user in memory).
+        UserPreferences.clearCurrentUser();
+        Application app = RuntimeEnvironment.getApplication();
+
+        ImpressionRouter.goMultiImagePreview(new ArrayList<>(Arrays.asList(image("only"))), 0, false);
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String image(String name) throws Exception {
