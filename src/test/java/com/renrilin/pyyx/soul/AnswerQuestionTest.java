@@ -12,18 +12,23 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.answer.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.answer.QuestionAnswerEditActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.SoulAnswer;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
 import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.widget.MyToast;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -38,6 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private People people;
@@ -47,6 +62,8 @@ public class AnswerQuestionTest {
 
     @Before
     public void setUp() {
+        // MyToast reuses one toast; under the host it may still belong to an earlier test's app.
+        ReflectionHelpers.setStaticField(MyToast.class, "sToast", null);
         StubServer server = Backend.start();
         people = new People(server);
         JsonObject asker = people.signUp();
@@ -89,6 +106,8 @@ public class AnswerQuestionTest {
         Backend.await(editor::isFinishing);
 
         SoulAnswer answer = myAnswer(first);
+        // Answer lists hand the editor answers with their question; the question list gives it apart.
+        answer.setQuestion(question(first));
         QuestionAnswerActivity edit = open(QuestionAnswerEditActivity.createIntent(RuntimeEnvironment.getApplication(), answer));
         assertEquals("Rice", ((EditText) edit.findViewById(R.id.edit_content)).getText().toString());
         type(edit, "Rice and soup");

@@ -5,6 +5,7 @@ import com.renrilin.pyyx.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.presenter.soul_question.IRecentQuestionView;
 import com.renrilin.pyyx.presenter.soul_question.RecentQuestionPresenter;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
 import com.renrilin.pyyx.user.api.model.User;
@@ -14,7 +15,9 @@ import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.account.SendVerifyCodeListener;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,16 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPickerTest {
+
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
     private StubServer server;
     private People people;
     private JsonObject asker;

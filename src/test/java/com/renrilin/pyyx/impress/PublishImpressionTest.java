@@ -13,16 +13,21 @@ import com.renrilin.pyyx.activities.ImpressionPublishActivity;
 import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.manager.AlbumCommon;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,11 +47,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishImpressionTest {
 
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
+
     @Test
     public void publishesAboutAFriendUnderANewTagAndRefusesAnEmptyText() throws Exception {
         StubServer server = Backend.start();
-        Person friend = Users.signUp(server, "13911110001").getPerson();
-        Users.signUp(server, "13911110002");
+        User friendUser = Users.signUp(server, "13911110001");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13911110002"), friendUser);
         Events events = Events.listen();
 
         // First impression: no tag yet, so Done opens tag search, where a new tag is made.
@@ -113,7 +129,9 @@ public class PublishImpressionTest {
     }
 
     static MenuItem doneItem(ImpressionPublishActivity activity) {
-        Menu menu = shadowOf(activity).getOptionsMenu();
+        // The support action bar builds its menu on a later frame; built here as it would be.
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
         return menu.findItem(R.id.action_done);
     }

@@ -7,10 +7,14 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MoveImpressionActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoveImpressionTest {
 
+    @BeforeClass
+    public static void freshRouter() {
+        RouterReset.clear();
+    }
+
+    @After
+    public void clearRouter() {
+        RouterReset.clear();
+    }
+
     @Test
     public void movesToTheChosenTagAndLeavesItWhenTheSameTagIsChosen() {
         StubServer server = Backend.start();
-        Person friend = Users.signUp(server, "13922220001").getPerson();
-        Users.signUp(server, "13922220002");
+        User friendUser = Users.signUp(server, "13922220001");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13922220002"), friendUser);
         ImpressionTag kind = Seed.tag(friend, "Kind");
         ImpressionTag calm = Seed.tag(friend, "Calm");
         Impression written = Seed.impression(friend, kind, "Helps everyone");

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.impress;
 
+import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
@@ -11,6 +12,7 @@ import com.renrilin.pyyx.user.module.base.ModuleListener;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import api.FriendApi;
 import stubs.server.StubServer;
 
 /** Signs a new user up through the app's account module and keeps them logged in, as the log-in screen does. */
@@ -54,5 +56,14 @@ final class Users {
         UserPreferences.updateCurrentUser(user.get());
         UserPreferences.setLoginStatus(true);
         return user.get();
+    }
+
+    /** A request each way, through the app's friend API, makes two users friends; me stays logged in. */
+    static void befriend(User me, User other) {
+        UserPreferences.updateCurrentUser(me);
+        FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(other.getPersonId()), "").executeOnJava();
+        UserPreferences.updateCurrentUser(other);
+        FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(me.getPersonId()), "").executeOnJava();
+        UserPreferences.updateCurrentUser(me);
     }
 }
