@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import com.renrilin.common.router.ImpressionRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
@@ -33,15 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
 
     @Test
     public void routeOpensThePagerAtTheChosenImage() throws Exception {

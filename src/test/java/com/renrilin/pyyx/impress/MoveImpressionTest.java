@@ -7,7 +7,6 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MoveImpressionActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
@@ -31,15 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoveImpressionTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
 
     @Test
     public void movesToTheChosenTagAndLeavesItWhenTheSameTagIsChosen() {

@@ -13,7 +13,6 @@ import com.renrilin.pyyx.activities.ImpressionPublishActivity;
 import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
@@ -47,15 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishImpressionTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
 
     @Test
     public void publishesAboutAFriendUnderANewTagAndRefusesAnEmptyText() throws Exception {

@@ -12,7 +12,6 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.answer.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.answer.QuestionAnswerEditActivity;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.SoulAnswer;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
@@ -44,15 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private People people;

@@ -5,7 +5,6 @@ import com.renrilin.pyyx.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.presenter.soul_question.IRecentQuestionView;
 import com.renrilin.pyyx.presenter.soul_question.RecentQuestionPresenter;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
 import com.renrilin.pyyx.user.api.model.User;
@@ -37,15 +36,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPickerTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
     private StubServer server;
     private People people;
     private JsonObject asker;

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.fragments.answer.CardSlideFragment;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.testing.RouterReset;
 import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
@@ -30,15 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SoulTabTest {
 
-    @BeforeClass
-    public static void freshRouter() {
-        RouterReset.clear();
-    }
 
-    @After
-    public void clearRouter() {
-        RouterReset.clear();
-    }
 
     @Test
     public void showsTheSoulChatAndSwitchesToTheCardsAndBack() {
