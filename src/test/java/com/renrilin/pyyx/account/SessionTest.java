@@ -89,8 +89,9 @@ public class SessionTest {
     public void aLoggedInStartOpensMain() {
         loggedIn();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Flow.started(MainActivity.class);
+        Intent main = Flow.started(MainActivity.class);
         Backend.await(launcher::isFinishing);
+        assertFalse(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
     }
 
     @Test
