@@ -1,10 +1,8 @@
 package com.renrilin.pyyx.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.PyApplication;
@@ -15,7 +13,6 @@ import com.renrilin.pyyx.greendao.dao.TagGroupDao;
 
 import org.apmem.tools.layouts.FlowLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -25,15 +22,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * group with its tags, under the group title as a sticky header. A tag already chosen (has) is
  * shown selected.
  */
-public class RecommendTagAdapter extends BaseAdapter implements StickyListHeadersAdapter {
+public class RecommendTagAdapter extends BaseListAdapter<TagGroup> implements StickyListHeadersAdapter {
 
-    private final Context mContext;
     private final long mPersonId;
-    private final List<TagGroup> mGroups = new ArrayList<>();
     private OnTagNameClickListener mOnTagNameClickListener;
 
     private RecommendTagAdapter(Context context, long personId) {
-        mContext = context;
+        super(context);
         mPersonId = personId;
     }
 
@@ -49,12 +44,10 @@ public class RecommendTagAdapter extends BaseAdapter implements StickyListHeader
     public void refresh() {
         List<TagGroup> groups = PyApplication.daoSession.getTagGroupDao().queryBuilder()
                 .where(TagGroupDao.Properties.PersonId.eq(mPersonId)).list();
-        mGroups.clear();
         for (TagGroup group : groups) {
             group.resetTags();
-            mGroups.add(group);
         }
-        notifyDataSetChanged();
+        setDataList(groups);
     }
 
     public void setOnTagNameClickListener(OnTagNameClickListener listener) {
@@ -62,29 +55,14 @@ public class RecommendTagAdapter extends BaseAdapter implements StickyListHeader
     }
 
     @Override
-    public int getCount() {
-        return mGroups.size();
-    }
-
-    @Override
-    public TagGroup getItem(int position) {
-        return mGroups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_tag_group, parent, false);
+            convertView = getInflater().inflate(R.layout.item_recommend_tag_group, parent, false);
         }
         FlowLayout flowLayout = (FlowLayout) convertView;
         flowLayout.removeAllViews();
         for (final HotTag tag : getItem(position).getTags()) {
-            TextView tagView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_tag, flowLayout, false);
+            TextView tagView = (TextView) getInflater().inflate(R.layout.layout_tag, flowLayout, false);
             tagView.setText(tag.getName());
             tagView.setSelected(Boolean.TRUE.equals(tag.getHas()));
             tagView.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +81,7 @@ public class RecommendTagAdapter extends BaseAdapter implements StickyListHeader
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_tag_header, parent, false);
+            convertView = getInflater().inflate(R.layout.item_recommend_tag_header, parent, false);
         }
         ((TextView) convertView).setText(getItem(position).getTitle());
         return convertView;

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.renrilin.common.activitys.ActionBarActivity;
 import com.renrilin.common.helper.ImageLoadHelper;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.adapters.BaseListAdapter;
 import com.renrilin.pyyx.album.bean.Folder;
 import com.renrilin.pyyx.album.bean.Image;
 import com.renrilin.pyyx.user.adapter.album.presenter.CatalogPresenter;
@@ -103,16 +103,12 @@ public class AlbumCatalogActivity extends ActionBarActivity implements CatalogVi
 
     @Override
     public void displayCatalog(List<Folder> folders) {
-        mFolderAdapter.mFolders.clear();
-        mFolderAdapter.mFolders.addAll(folders);
-        mFolderAdapter.notifyDataSetChanged();
+        mFolderAdapter.setDataList(new ArrayList<>(folders));
     }
 
     @Override
     public void displayPhotos(List<Image> images) {
-        mImageAdapter.mImages.clear();
-        mImageAdapter.mImages.addAll(images);
-        mImageAdapter.notifyDataSetChanged();
+        mImageAdapter.setDataList(new ArrayList<>(images));
     }
 
     @Override
@@ -158,22 +154,9 @@ public class AlbumCatalogActivity extends ActionBarActivity implements CatalogVi
         super.onDestroy();
     }
 
-    private class FolderAdapter extends BaseAdapter {
-        final List<Folder> mFolders = new ArrayList<>();
-
-        @Override
-        public int getCount() {
-            return mFolders.size();
-        }
-
-        @Override
-        public Folder getItem(int position) {
-            return mFolders.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class FolderAdapter extends BaseListAdapter<Folder> {
+        FolderAdapter() {
+            super(AlbumCatalogActivity.this);
         }
 
         @Override
@@ -191,22 +174,9 @@ public class AlbumCatalogActivity extends ActionBarActivity implements CatalogVi
         }
     }
 
-    private class ImageAdapter extends BaseAdapter {
-        final List<Image> mImages = new ArrayList<>();
-
-        @Override
-        public int getCount() {
-            return mImages.size();
-        }
-
-        @Override
-        public Image getItem(int position) {
-            return mImages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class ImageAdapter extends BaseListAdapter<Image> {
+        ImageAdapter() {
+            super(AlbumCatalogActivity.this);
         }
 
         @Override
