@@ -32,15 +32,14 @@ import com.renrilin.pyyx.fragments.MainChatListFragment;
 import com.renrilin.pyyx.fragments.MessageFragment;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.UserApi;
 import com.renrilin.pyyx.user.api.model.IMToken;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.person.PersonModule;
 
@@ -89,14 +88,6 @@ public class ChatTabTest {
         NIMClient.responder = null;
     }
 
-    private User signUp(String phone) {
-        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
-        AccountApi.register(86L, phone, "pw123456", server.lastCode(phone)).executeOnJava();
-        User user = AccountApi.login(86L, phone, "pw123456", false).executeOnJava().getData();
-        UserPreferences.updateCurrentUser(user);
-        return user;
-    }
-
     private static void request(User from, User to) {
         UserPreferences.updateCurrentUser(from);
         assertTrue(FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(to.getPersonId()), "hi")
@@ -124,8 +115,8 @@ public class ChatTabTest {
 
     @Test
     public void newFriendRequestIsListedAndAcceptedFromItsRow() {
-        User b = signUp("13900000401");
-        User a = signUp("13900000402");
+        User b = Users.signUp(server, "13900000401");
+        User a = Users.signUp(server, "13900000402");
         request(a, b);
         UserPreferences.updateCurrentUser(b);
 
@@ -157,9 +148,9 @@ public class ChatTabTest {
 
     @Test
     public void newFriendRequestsAreDeletedByLongPressAndClearedFromTheMenu() {
-        User b = signUp("13900000431");
-        request(signUp("13900000432"), b);
-        request(signUp("13900000433"), b);
+        User b = Users.signUp(server, "13900000431");
+        request(Users.signUp(server, "13900000432"), b);
+        request(Users.signUp(server, "13900000433"), b);
         UserPreferences.updateCurrentUser(b);
 
         NewFriendMessageListActivity screen = Robolectric.buildActivity(NewFriendMessageListActivity.class).setup().get();
@@ -180,9 +171,9 @@ public class ChatTabTest {
 
     @Test
     public void acceptedFriendIsInTheFriendList() {
-        User b = signUp("13900000411");
-        User a = signUp("13900000412");
-        signUp("13900000413");
+        User b = Users.signUp(server, "13900000411");
+        User a = Users.signUp(server, "13900000412");
+        Users.signUp(server, "13900000413");
         request(a, b);
         request(b, a);
 
@@ -195,8 +186,8 @@ public class ChatTabTest {
 
     @Test
     public void aLikeOnMyImpressionIsListedAndReadOnOpening() {
-        User b = signUp("13900000451");
-        signUp("13900000452");
+        User b = Users.signUp(server, "13900000451");
+        Users.signUp(server, "13900000452");
         Impression words = new Impression();
         words.setText("kind");
         words.setTag(new ImpressionTag(0, "kind"));
@@ -225,8 +216,8 @@ public class ChatTabTest {
 
     @Test
     public void aChatWithSomeoneWhoBlockedYouDoesNotOpen() {
-        User b = signUp("13900000441");
-        User a = signUp("13900000442");
+        User b = Users.signUp(server, "13900000441");
+        User a = Users.signUp(server, "13900000442");
         UserPreferences.updateCurrentUser(b);
         assertTrue(UserApi.block("person", String.valueOf(a.getPersonId()), null).executeOnJava().isSuccess());
         UserPreferences.updateCurrentUser(a);
@@ -240,8 +231,8 @@ public class ChatTabTest {
 
     @Test
     public void chatSendsTextsNotEmptyOnesAndListsTheUnreadReply() {
-        User b = signUp("13900000421");
-        User a = signUp("13900000422");
+        User b = Users.signUp(server, "13900000421");
+        User a = Users.signUp(server, "13900000422");
         request(a, b);
         request(b, a);
         UserPreferences.updateCurrentUser(a);

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.renrilin.common.router.ImpressionRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;

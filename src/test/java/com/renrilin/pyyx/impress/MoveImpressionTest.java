@@ -7,6 +7,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MoveImpressionActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;

@@ -13,6 +13,7 @@ import com.renrilin.pyyx.activities.ImpressionPublishActivity;
 import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;

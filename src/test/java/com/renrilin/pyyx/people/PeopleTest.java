@@ -2,15 +2,12 @@ package com.renrilin.pyyx.people;
 
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.PersonResult;
-import com.renrilin.pyyx.user.api.UserDataResult;
-import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.RelationType;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 
@@ -23,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import api.ApiExecutor;
 import api.FriendApi;
 import model.PersonHomePageDataNew;
 import stubs.server.StubServer;
@@ -54,18 +50,6 @@ public class PeopleTest {
         server = Backend.start();
     }
 
-    /** Signs up through the account API and keeps the user as the app does after sign-up. */
-    private User signUp(String phone) {
-        ApiExecutor.INSTANCE.execute(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null),
-                VerifyCodeDataResult.class);
-        UserDataResult result = ApiExecutor.INSTANCE.execute(
-                AccountApi.register(86L, phone, "secret1", server.lastCode(phone)), UserDataResult.class);
-        User user = result.getData();
-        assertNotNull(result.getErrorMessage(), user);
-        UserPreferences.updateCurrentUser(user);
-        return user;
-    }
-
     private PersonHomePageDataNew homePage(long personId) {
         PersonInfoViewModel viewModel = new PersonInfoViewModel(personId, "");
         viewModel.loadFirstData();
@@ -75,8 +59,8 @@ public class PeopleTest {
 
     @Test
     public void someonesHomePageShowsThatPerson() {
-        User other = signUp("13900000011");
-        signUp("13900000012");
+        User other = Users.signUp(server, "13900000011");
+        Users.signUp(server, "13900000012");
 
         PersonHomePageDataNew page = homePage(other.getPersonId());
 
@@ -85,7 +69,7 @@ public class PeopleTest {
 
     @Test
     public void editedNameAndSexShowOnMyHomePage() {
-        User me = signUp("13900000013");
+        User me = Users.signUp(server, "13900000013");
         Person edit = UserPreferences.currentPerson();
         edit.setName("Lin");
         edit.setSex(2);
@@ -111,8 +95,8 @@ public class PeopleTest {
 
     @Test
     public void friendRequestFromAHomePageAnswersTheirRequest() {
-        User me = signUp("13900000014");
-        User other = signUp("13900000015");
+        User me = Users.signUp(server, "13900000014");
+        User other = Users.signUp(server, "13900000015");
         FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(me.getPersonId()), "hi").executeOnJava();
         UserPreferences.updateCurrentUser(me);
 
@@ -128,9 +112,9 @@ public class PeopleTest {
 
     @Test
     public void aStrangersAddButtonOpensTheRequestDialog() {
-        signUp("13900000016");
-        User other = signUp("13900000017");
-        signUp("13900000018");
+        Users.signUp(server, "13900000016");
+        User other = Users.signUp(server, "13900000017");
+        Users.signUp(server, "13900000018");
 
         PersonsHomePageViewModel page = new PersonsHomePageViewModel(other.getPersonId(), "");
         page.bindPageData(homePage(other.getPersonId()));
@@ -141,8 +125,8 @@ public class PeopleTest {
 
     @Test
     public void blockThenUnblockFromAHomePage() {
-        User other = signUp("13900000019");
-        signUp("13900000020");
+        User other = Users.signUp(server, "13900000019");
+        Users.signUp(server, "13900000020");
 
         PersonsHomePageViewModel page = new PersonsHomePageViewModel(other.getPersonId(), "");
         page.bindPageData(homePage(other.getPersonId()));

@@ -3,10 +3,9 @@ package com.renrilin.pyyx.shared;
 import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,20 +34,12 @@ public class FriendRequestTest {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
-    private static User signUpAndLogIn(StubServer server, String phone) {
-        AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null).executeOnJava();
-        AccountApi.register(86L, phone, "pw123456", server.lastCode(phone)).executeOnJava();
-        User user = AccountApi.login(86L, phone, "pw123456", false).executeOnJava().getData();
-        UserPreferences.updateCurrentUser(user);
-        return user;
-    }
-
     @Test
     public void requestIsListedForTheReceiverAndAcceptedByARequestBack() {
         UserPreferences.clearCurrentUser();
         StubServer server = Backend.start();
-        User b = signUpAndLogIn(server, "13900000201");
-        User a = signUpAndLogIn(server, "13900000202");
+        User b = Users.signUp(server, "13900000201");
+        User a = Users.signUp(server, "13900000202");
 
         assertTrue(FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(b.getPersonId()), "hello")
                 .executeOnJava().isSuccess());

@@ -1,7 +1,6 @@
-package com.renrilin.pyyx.impress;
+package com.renrilin.pyyx.testing;
 
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
-import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.api.model.VerifyCodeData;
@@ -16,11 +15,11 @@ import api.FriendApi;
 import stubs.server.StubServer;
 
 /** Signs a new user up through the app's account module and keeps them logged in, as the log-in screen does. */
-final class Users {
+public final class Users {
     private Users() {
     }
 
-    static User signUp(StubServer server, String phone) {
+    public static User signUp(StubServer server, String phone) {
         AccountModule module = new AccountModule();
         AtomicReference<Boolean> sent = new AtomicReference<>();
         module.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null, new SendVerifyCodeListener() {
@@ -59,7 +58,7 @@ final class Users {
     }
 
     /** A request each way, through the app's friend API, makes two users friends; me stays logged in. */
-    static void befriend(User me, User other) {
+    public static void befriend(User me, User other) {
         UserPreferences.updateCurrentUser(me);
         FriendApi.sendFriendRequest(FriendRequestFromType.OTHER, String.valueOf(other.getPersonId()), "").executeOnJava();
         UserPreferences.updateCurrentUser(other);
