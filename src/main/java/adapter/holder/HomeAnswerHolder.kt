@@ -13,10 +13,10 @@ import android.widget.TextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.renrilin.pyyx.R
 import com.renrilin.pyyx.activities.answer.CardSlideActivity
-import com.renrilin.pyyx.api.model.SoulAnswer
+import com.renrilin.pyyx.user.api.model.SoulAnswer
 import com.renrilin.pyyx.helper.ImageLoadHelper
 import com.renrilin.pyyx.utils.PicResizeUtils
-import com.renrilin.pyyx.views.AnswerTagLayout
+import com.renrilin.common.widgets.AnswerTagLayout
 import com.renrilin.util.CollectionUtils
 import com.renrilin.util.StringUtils
 import com.renrilin.widget.PageAlert
@@ -114,15 +114,15 @@ class HomeAnswerHolder(viewGroup: ViewGroup, layoutRes: Int, private val homeDat
     }
 
 
-    private fun showImage(data: SoulAnswer): Boolean {
+    fun showImage(data: SoulAnswer): Boolean {
         return CollectionUtils.isNotEmpty(data.imageAttachments) && !data.isLocked
     }
 
-    private fun showTextOrTags(data: SoulAnswer): Boolean {
+    fun showTextOrTags(data: SoulAnswer): Boolean {
         return CollectionUtils.isNotEmpty(data.answerTags) || StringUtils.isNotEmpty(data.getContent())
     }
 
-    private fun showAnonymousIcon(data: SoulAnswer): Boolean {
+    fun showAnonymousIcon(data: SoulAnswer): Boolean {
         return data.isAnonymous && homeData.stat?.isMe == true
     }
 

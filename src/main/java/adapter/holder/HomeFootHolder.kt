@@ -22,7 +22,7 @@ class HomeFootHolder(viewGroup: ViewGroup, layoutRes: Int, val personId: Long) :
         }
     }
 
-    private fun openPublishImpression(context: Context) {
+    fun openPublishImpression(context: Context) {
         context.startActivity(AddTagActivity.createIntent(context,false,personId))
     }
 }

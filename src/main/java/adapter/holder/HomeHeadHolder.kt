@@ -8,8 +8,10 @@ import android.view.View
 import android.widget.TextView
 
 import com.renrilin.common.util.PicResizeUtils
+import com.afollestad.materialdialogs.MaterialDialog
 import com.renrilin.pyyx.R
 import com.renrilin.pyyx.helper.ImageLoadHelper
+import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity
 import com.renrilin.pyyx.user.api.model.Person
 import com.renrilin.pyyx.user.helper.SexHelper
@@ -56,8 +58,24 @@ class HomeHeadHolder(
 
     }
 
-    internal fun showOriginalImageActivity(context: Context, url: String) {
+    fun showOriginalImageActivity(context: Context, url: String) {
         context.startActivity(MultiImagePreviewActivity.createPreviewIntent(context, arrayListOf(url), 0, false))
+    }
+
+    /** My own page shows my online/stealth status (tap to change it); another's shows the last activity. */
+    fun showStatus(person: Person?): Boolean {
+        return person != null && UserPreferences.isLogin() && person.id == UserPreferences.getCurrentPersonId()
+    }
+
+    fun showChangeStatusDialog(person: Person?, context: Context) {
+        MaterialDialog.Builder(context)
+                .items(context.getString(R.string.online), context.getString(R.string.stealth))
+                .itemsCallbackSingleChoice(if (isStealth) 1 else 0) { _, _, which, _ ->
+                    isStealth = which == 1
+                    changeStatusCallback?.invoke(isStealth)
+                    true
+                }
+                .show()
     }
 
 

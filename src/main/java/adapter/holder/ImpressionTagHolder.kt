@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.renrilin.pyyx.R
-import com.renrilin.pyyx.api.model.ImpressionTag
+import com.brivivan.data.model.ImpressionTag
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.RecyclerViewHolder
 import org.jetbrains.anko.find

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
-import com.renrilin.pyyx.views.picture.PicturePreviewer;
+import com.renrilin.common.widgets.picture.PicturePreviewer;
 
 import fragment.CommonFeatureFragment;
 

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.brivivan.data.model.SoulAnswer;
+import com.renrilin.pyyx.user.api.model.SoulAnswer;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.views.AnswerTagLayout;
+import com.renrilin.common.widgets.AnswerTagLayout;
 
 import viewmodel.attribute.DataBindingAttributeKt;
 
@@ -196,14 +196,14 @@ public class ItemHomeAnswerBinding extends ViewDataBinding implements OnLongClic
         boolean dataIsLocked = false;
         int dataIsLockedViewGONEViewVISIBLE = 0;
         java.lang.String dataContent = null;
-        java.util.ArrayList<com.brivivan.data.model.AnswerTag> dataAnswerTags = null;
+        java.util.ArrayList<com.renrilin.common.model.AnswerTag> dataAnswerTags = null;
         int holderShowTextOrTagsVISIBLEViewGone = 0;
         int holderShowAnonymousIconVISIBLEViewGone = 0;
         int holderShowImageDataVISIBLEViewGone = 0;
         boolean holderShowTextOrTags = false;
         boolean holderShowAnonymousIconData = false;
         java.lang.String dataQuestionName = null;
-        com.brivivan.data.model.SoulQuestion dataQuestion = null;
+        com.renrilin.pyyx.user.api.model.SoulQuestion dataQuestion = null;
         int dataAnswerTagsIsNotEmptyInt3Int5 = 0;
         int dataIsLockedViewVISIBLEViewGONE = 0;
         int dataContentIsEmptyViewGONEViewVISIBLE = 0;
@@ -212,7 +212,7 @@ public class ItemHomeAnswerBinding extends ViewDataBinding implements OnLongClic
         java.lang.String holderShowImageDataImageAnswerGetP3UrlImageUrlString = null;
         boolean holderShowImageData = false;
         java.lang.String dataImage = null;
-        com.brivivan.data.model.SoulAnswer data = mData;
+        com.renrilin.pyyx.user.api.model.SoulAnswer data = mData;
         boolean holderShowTextOrTagsData = false;
         boolean holderShowAnonymousIconDataNotShowTextOrTags = false;
         HomeAnswerHolder holder = mHolder;
@@ -426,7 +426,7 @@ public class ItemHomeAnswerBinding extends ViewDataBinding implements OnLongClic
         switch(sourceId) {
             case 1: {
                 HomeAnswerHolder holder = mHolder;
-                com.brivivan.data.model.SoulAnswer data = mData;
+                com.renrilin.pyyx.user.api.model.SoulAnswer data = mData;
                 // holder != null
                 boolean holderIsNotNull = holder != null;
 
@@ -439,7 +439,7 @@ public class ItemHomeAnswerBinding extends ViewDataBinding implements OnLongClic
             }
             case 3: {
                 HomeAnswerHolder holder = mHolder;
-                com.brivivan.data.model.SoulAnswer data = mData;
+                com.renrilin.pyyx.user.api.model.SoulAnswer data = mData;
                 // holder != null
                 boolean holderIsNotNull = holder != null;
 

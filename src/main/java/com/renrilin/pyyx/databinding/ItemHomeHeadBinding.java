@@ -102,7 +102,7 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
             setHolder((adapter.holder.HomeHeadHolder) variable);
         }
         else if (9 == variableId) {
-            setPerson((com.brivivan.data.model.Person) variable);
+            setPerson((com.renrilin.pyyx.user.api.model.Person) variable);
         }
         else {
             variableSet = false;
@@ -122,7 +122,7 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
     public adapter.holder.HomeHeadHolder getHolder() {
         return mHolder;
     }
-    public void setPerson(@android.support.annotation.Nullable com.brivivan.data.model.Person Person) {
+    public void setPerson(@android.support.annotation.Nullable com.renrilin.pyyx.user.api.model.Person Person) {
         this.mPerson = Person;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
         super.requestRebind();
     }
     @android.support.annotation.Nullable
-    public com.brivivan.data.model.Person getPerson() {
+    public com.renrilin.pyyx.user.api.model.Person getPerson() {
         return mPerson;
     }
 
@@ -157,9 +157,9 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
         java.lang.String hOLDERSTATUS = null;
         boolean personStealth1 = false;
         boolean hOLDERSHOWSTATUSPersonBoolean = false;
-        com.brivivan.data.model.LocationData locationDataMnewLocationData = null;
+        com.renrilin.pyyx.user.api.model.LocationData locationDataMnewLocationData = null;
         adapter.holder.HomeHeadHolder holder = mHolder;
-        com.brivivan.data.model.Person person = mPerson;
+        com.renrilin.pyyx.user.api.model.Person person = mPerson;
         java.lang.String locationDataAreaName = null;
         boolean holderShowStatusPersonBoolean = false;
         java.lang.String avatarUrl = null;
@@ -301,7 +301,7 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
             // Avatar click. The original image opens only when both holder and person are set.
             // Otherwise the click does nothing.
             case 1: {
-                com.brivivan.data.model.Person person = mPerson;
+                com.renrilin.pyyx.user.api.model.Person person = mPerson;
 
                 adapter.holder.HomeHeadHolder holder = mHolder;
                 // holder != null
@@ -327,7 +327,7 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
             // Status click. Needs only a holder. The person is passed as is, so the dialog may
             // receive null.
             case 2: {
-                com.brivivan.data.model.Person person = mPerson;
+                com.renrilin.pyyx.user.api.model.Person person = mPerson;
 
                 adapter.holder.HomeHeadHolder holder = mHolder;
                 // holder != null
@@ -377,5 +377,5 @@ public class ItemHomeHeadBinding extends android.databinding.ViewDataBinding  im
     @Nullable
     private adapter.holder.HomeHeadHolder mHolder;
     @Nullable
-    private com.brivivan.data.model.Person mPerson;
+    private com.renrilin.pyyx.user.api.model.Person mPerson;
 }

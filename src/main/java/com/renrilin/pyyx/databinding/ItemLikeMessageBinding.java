@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivivan.common.view.IconFontTextView;
-import com.brivivan.data.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.utils.DateTimeUtils;
 
