@@ -99,7 +99,9 @@ public class BlackListActivity extends ActionBarActivity {
         @NonNull
         @Override
         public ItemBlackHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ItemBlackHolder(ItemBlackBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+            // the binding's own bind, which needs no DataBinderMapper (that waits on bindings of screens not built)
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_black, parent, false);
+            return new ItemBlackHolder(ItemBlackBinding.bind(row));
         }
 
         @Override

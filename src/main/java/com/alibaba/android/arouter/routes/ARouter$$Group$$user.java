@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import activity.BlackListActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/blacklist", RouteMeta.build(RouteType.ACTIVITY, BlackListActivity.class, "/user/blacklist", "user", null, -1, -2147483648));
     atlas.put("/user/changePassWord", RouteMeta.build(RouteType.ACTIVITY, ChangePasswordActivity.class, "/user/changePassWord", "user", null, -1, -2147483648));
     atlas.put("/user/webview/base", RouteMeta.build(RouteType.ACTIVITY, WebViewActivity.class, "/user/webview/base", "user", new HashMap<String, Integer>(){{put("url", 8); put("title", 8); }}, -1, -2147483648));
   }
