@@ -11,12 +11,9 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding implements Observable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
     private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -70,16 +67,14 @@ public abstract class ViewDataBinding implements Observable {
         UI_HANDLER.post(mRebindRunnable);
     }
 
+    /** The root view holds its binding in its tag (the layout's own tag is cleared once mapped). */
     protected void setRootTag(View view) {
-        synchronized (BINDINGS) {
-            BINDINGS.put(view, this);
-        }
+        view.setTag(this);
     }
 
     static ViewDataBinding getBinding(View view) {
-        synchronized (BINDINGS) {
-            return view == null ? null : BINDINGS.get(view);
-        }
+        Object tag = view == null ? null : view.getTag();
+        return tag instanceof ViewDataBinding ? (ViewDataBinding) tag : null;
     }
 
     @Override
