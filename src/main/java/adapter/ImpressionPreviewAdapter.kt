@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.brivivan.data.model.Impression
 import com.brivivan.data.model.ImpressionTag
+import com.renrilin.pyyx.R
 import com.renrilin.pyyx.databinding.ItemImpressionPreviewBinding
 import com.renrilin.pyyx.databinding.ItemImpressionPublishBinding
 
@@ -36,8 +37,8 @@ class ImpressionPreviewAdapter(private val eventListener: EventLister,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == TYPE_PUBLISH) ItemPublishHolder(ItemImpressionPublishBinding.inflate(inflater, parent, false))
-        else ItemPressionHolder(ItemImpressionPreviewBinding.inflate(inflater, parent, false))
+        return if (viewType == TYPE_PUBLISH) ItemPublishHolder(ItemImpressionPublishBinding.bind(inflater.inflate(R.layout.item_impression_publish, parent, false)))
+        else ItemPressionHolder(ItemImpressionPreviewBinding.bind(inflater.inflate(R.layout.item_impression_preview, parent, false)))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
