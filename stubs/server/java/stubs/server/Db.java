@@ -398,10 +398,12 @@ final class Db {
                 "person", owner == null ? null : person(owner, me), "writer", writer(writer, i.anonymous, me),
                 "owner_person_id", i.personId, "write_person_id", writer.personId, "person_id", i.personId,
                 "user_id", writer.id, "tag", t == null ? null : tag(t, me), "attachments", attachments(i.attachments, i.id),
-                "like_num", i.likes.size(), "liked", me != null && i.likes.contains(me.id), "self_like_num", 0,
-                "like_persons", likers, "comment_num", commentNum, "view_num", i.views, "created_at", i.createdAt,
+                "like_num", i.likes.size(), "liked", me != null && i.likes.contains(me.id),
+                "self_like_num", me != null && i.likes.contains(me.id) ? 1 : 0, "like_persons", likers,
+                "comment_num", commentNum, "view_num", i.views, "created_at", i.createdAt,
                 "subject", i.subjectId == 0 ? null : Impressions.subject(i.subjectId, i.subjectType),
-                "can_edit", me == writer, "can_delete", mine, "self_visible", 0, "top", 0, "hide_comments", 0, "state", 1);
+                "can_edit", me == writer, "can_delete", mine, "can_move", mine, "self_visible", 0, "top", 0, "hide_comments", 0,
+                "state", 1);
     }
 
     JsonObject comment(Comment c, User me) {
