@@ -1,0 +1,58 @@
+package com.renrilin.pyyx.impress;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ImpressionPageActivity;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fragment.RecommendImpressionFragment;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: Main's impression tab, hot page: impressions under the hot tag bar; a like on a row reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HotFeedTest {
+
+    @Test
+    public void theHotPageShowsTheTagBarAndTakesALike() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13966660001");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13966660002"), friendUser);
+        ImpressionTag tag = Seed.tag(friend, "Generous");
+        Impression written = Seed.impression(friend, tag, "Shares lunch");
+
+        RecyclerView feed = FriendFeedTest.openFeed(RecommendImpressionFragment.class, 0);
+        View row = FriendFeedTest.row(feed, "Shares lunch");
+        row.findViewById(R.id.icon_like).performClick();
+        assertEquals("1", ((TextView) row.findViewById(R.id.text_like_num)).getText().toString());
+        Backend.await(() -> Seed.load(written.getId()).getSelfLikeCount() == 1);
+
+        FriendFeedTest.layout(feed);
+        RecyclerView bar = feed.getChildAt(0).findViewById(R.id.hotTagsRecyclerView);
+        FriendFeedTest.layout(bar);
+        View first = bar.getChildAt(0);
+        assertEquals("#Generous", ((TextView) first.findViewById(R.id.text_tag_name)).getText().toString());
+        first.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,69 @@
+package com.renrilin.pyyx.impress;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ImpressionPageActivity;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import fragment.FriendImpressionFragment;
+import fragment.TagsHotImpressionListFragment;
+import fragment.TagsPersonsImpressionListFragment;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: a feed row's tag opens the friend's page for that tag: their impressions under it, and its hot ones. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPageTest {
+
+    @Test
+    public void aRowsTagOpensTheFriendsImpressionsUnderIt() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13977770001");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13977770002"), friendUser);
+        ImpressionTag funny = Seed.tag(friend, "Funny");
+        Seed.impression(friend, funny, "Tells jokes");
+        Seed.impression(friend, funny, "Laughs loudly");
+        Seed.impression(friend, Seed.tag(friend, "Tall"), "Reaches shelves");
+
+        RecyclerView feed = FriendFeedTest.openFeed(FriendImpressionFragment.class, 1);
+        FriendFeedTest.row(feed, "Tells jokes").findViewById(R.id.text_tag_name).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());
+        ImpressionPageActivity page = Robolectric.buildActivity(ImpressionPageActivity.class, opened).setup().get();
+        ViewPager pager = page.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        RecyclerView theirs = list(page, TagsPersonsImpressionListFragment.class);
+        Backend.await(() -> FriendFeedTest.rowTexts(theirs).size() == 2);
+        assertEquals(Arrays.asList("Laughs loudly", "Tells jokes"), FriendFeedTest.rowTexts(theirs));
+        pager.setCurrentItem(1);
+        RecyclerView hot = list(page, TagsHotImpressionListFragment.class);
+        Backend.await(() -> FriendFeedTest.rowTexts(hot).size() == 2);
+    }
+
+    private static RecyclerView list(ImpressionPageActivity page, Class<? extends Fragment> type) {
+        Fragment fragment = FriendFeedTest.find(page.getSupportFragmentManager().getFragments(), type);
+        return fragment.getView().findViewById(R.id.recycler_view);
+    }
+}
