@@ -39,15 +39,15 @@ public class HotFeedTest {
         ImpressionTag tag = Seed.tag(friend, "Generous");
         Impression written = Seed.impression(friend, tag, "Shares lunch");
 
-        RecyclerView feed = FriendFeedTest.openFeed(RecommendImpressionFragment.class, 0);
-        View row = FriendFeedTest.row(feed, "Shares lunch");
+        RecyclerView feed = Screens.openFeed(RecommendImpressionFragment.class, 0);
+        View row = Screens.row(feed, "Shares lunch");
         row.findViewById(R.id.icon_like).performClick();
         assertEquals("1", ((TextView) row.findViewById(R.id.text_like_num)).getText().toString());
         Backend.await(() -> Seed.load(written.getId()).getSelfLikeCount() == 1);
 
-        FriendFeedTest.layout(feed);
+        Screens.layout(feed);
         RecyclerView bar = feed.getChildAt(0).findViewById(R.id.hotTagsRecyclerView);
-        FriendFeedTest.layout(bar);
+        Screens.layout(bar);
         View first = bar.getChildAt(0);
         assertEquals("#Generous", ((TextView) first.findViewById(R.id.text_tag_name)).getText().toString());
         first.performClick();

@@ -58,8 +58,8 @@ public class ImpressionDetailTest {
         Impression written = Seed.impression(friend, tag, "Reads every sign");
         Events events = Events.listen();
 
-        RecyclerView feed = FriendFeedTest.openFeed(FriendImpressionFragment.class, 1);
-        FriendFeedTest.row(feed, "Reads every sign").performClick();
+        RecyclerView feed = Screens.openFeed(FriendImpressionFragment.class, 1);
+        Screens.row(feed, "Reads every sign").performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleImpressionDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class ImpressionDetailTest {
         page.findViewById(R.id.layoutLike).performClick();
         assertEquals("1", ((TextView) page.findViewById(R.id.textLikeNum)).getText().toString());
         Backend.await(() -> Seed.load(written.getId()).getSelfLikeCount() == 1);
-        ImpressionLikerFragment likers = FriendFeedTest.find(fragment.getChildFragmentManager().getFragments(),
+        ImpressionLikerFragment likers = Screens.find(fragment.getChildFragmentManager().getFragments(),
                 ImpressionLikerFragment.class);
         RecyclerView likerList = likers.getView().findViewById(R.id.recycler_view);
         Backend.await(() -> hasPerson(likerList, me.getPersonId()));

@@ -8,7 +8,13 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import api.ApiExecutor;
+import api.PersonTagResult;
+import api.TagApi;
 
 
 /** Tags and impressions made through the app's own modules, as the publish screen makes them. */
@@ -39,6 +45,17 @@ final class Seed {
         new ImpressionModule().loadImpression(impressionId, listener(loaded::set));
         Backend.await(() -> loaded.get() != null);
         return loaded.get();
+    }
+
+    /** The names of a person's tags, as the server holds them. */
+    static List<String> tagNames(Person owner) {
+        PersonTagResult result = ApiExecutor.INSTANCE.execute(TagApi.createPersonTagsRequest(owner.getId()),
+                PersonTagResult.class);
+        List<String> names = new ArrayList<>();
+        for (ImpressionTag tag : result.getData().getList()) {
+            names.add(tag.getName());
+        }
+        return names;
     }
 
     static <T> ModuleListener<T> listener(java.util.function.Consumer<T> onSuccess) {

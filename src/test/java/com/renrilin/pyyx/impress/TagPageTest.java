@@ -45,8 +45,8 @@ public class TagPageTest {
         Seed.impression(friend, funny, "Laughs loudly");
         Seed.impression(friend, Seed.tag(friend, "Tall"), "Reaches shelves");
 
-        RecyclerView feed = FriendFeedTest.openFeed(FriendImpressionFragment.class, 1);
-        FriendFeedTest.row(feed, "Tells jokes").findViewById(R.id.text_tag_name).performClick();
+        RecyclerView feed = Screens.openFeed(FriendImpressionFragment.class, 1);
+        Screens.row(feed, "Tells jokes").findViewById(R.id.text_tag_name).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());
@@ -55,15 +55,15 @@ public class TagPageTest {
         assertEquals(2, pager.getAdapter().getCount());
 
         RecyclerView theirs = list(page, TagsPersonsImpressionListFragment.class);
-        Backend.await(() -> FriendFeedTest.rowTexts(theirs).size() == 2);
-        assertEquals(Arrays.asList("Laughs loudly", "Tells jokes"), FriendFeedTest.rowTexts(theirs));
+        Backend.await(() -> Screens.rowTexts(theirs).size() == 2);
+        assertEquals(Arrays.asList("Laughs loudly", "Tells jokes"), Screens.rowTexts(theirs));
         pager.setCurrentItem(1);
         RecyclerView hot = list(page, TagsHotImpressionListFragment.class);
-        Backend.await(() -> FriendFeedTest.rowTexts(hot).size() == 2);
+        Backend.await(() -> Screens.rowTexts(hot).size() == 2);
     }
 
     private static RecyclerView list(ImpressionPageActivity page, Class<? extends Fragment> type) {
-        Fragment fragment = FriendFeedTest.find(page.getSupportFragmentManager().getFragments(), type);
+        Fragment fragment = Screens.find(page.getSupportFragmentManager().getFragments(), type);
         return fragment.getView().findViewById(R.id.recycler_view);
     }
 }
