@@ -1,0 +1,78 @@
+package com.renrilin.pyyx.impress;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.adapters.RecommendTagAdapter;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.Collections;
+
+import activity.AddTagActivity;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: the add tile on my home page opens tag adding, where a suggested tag is picked and added to me. */
+@RunWith(RobolectricTestRunner.class)
+public class AddTagTest {
+
+    @Test
+    public void addsASuggestedTagToMe() {
+        StubServer server = Backend.start();
+        Seed.tag(Users.signUp(server, "13912120001").getPerson(), "Kind");
+        Person me = Users.signUp(server, "13912120002").getPerson();
+        Seed.tag(me, "Tidy");
+
+        RecyclerView home = MyTagsTest.myHomeTags();
+        Screens.row(home, R.id.text_home_desc, "Tidy");
+        home.getChildAt(home.getChildCount() - 1).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddTagActivity.class.getName(), opened.getComponent().getClassName());
+        AddTagActivity add = Robolectric.buildActivity(AddTagActivity.class, opened).setup().get();
+        assertFalse(done(add).isEnabled());
+
+        StickyListHeadersListView suggested = add.findViewById(R.id.listTag);
+        Backend.await(() -> suggested.getAdapter().getCount() > 0);
+        ViewGroup group = (ViewGroup) ((RecommendTagAdapter) suggested.getAdapter()).getView(0, null, suggested);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if ("Kind".contentEquals(((android.widget.TextView) group.getChildAt(i)).getText())) {
+                group.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("Kind", ((EditText) add.findViewById(R.id.editAddTagInfo)).getText().toString());
+        assertTrue(done(add).isEnabled());
+
+        add.onOptionsItemSelected(done(add));
+        Backend.await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertTrue(Seed.tagNames(me).contains("Kind"));
+    }
+
+    private static android.view.MenuItem done(AddTagActivity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu.findItem(R.id.action_done);
+    }
+}
