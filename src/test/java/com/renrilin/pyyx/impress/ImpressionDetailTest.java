@@ -12,6 +12,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
+import com.renrilin.pyyx.activities.ImpressionEditActivity;
+import com.renrilin.widget.PageAlert;
+import com.renrilin.widget.Toast;
+import org.robolectric.util.ReflectionHelpers;
+import de.greenrobot.event.EventBus;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
@@ -40,6 +48,7 @@ import fragment.ImpressionCommentFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,14 +90,146 @@ public class ImpressionDetailTest {
         page.findViewById(R.id.button_send).performClick();
         Backend.await(() -> Seed.load(written.getId()).getCommentCount() == 1);
 
-        Menu menu = new RoboMenu(detail);
-        fragment.onCreateOptionsMenu(menu, detail.getMenuInflater());
+        Menu menu = menu(fragment, written);
         fragment.onOptionsItemSelected(menu.findItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(detail::isFinishing);
         assertEquals(ImpressionChangeEvent.ACTION_DELETE, events.changes.get(events.changes.size() - 1).getDataType());
         assertEquals(10305, failureOfLoad(written.getId()));
         events.stop();
+    }
+
+    @Test
+    public void editsItsTextThroughTheEditScreen() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550011");
+        Users.befriend(Users.signUp(server, "13955550012"), friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Neat"), "Folds shirts");
+        Events events = Events.listen();
+        Fragment fragment = open(written);
+
+        Menu menu = menu(fragment, written);
+        assertTrue(menu.findItem(R.id.action_edit).isVisible());
+        fragment.onOptionsItemSelected(menu.findItem(R.id.action_edit));
+        Intent toEdit = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        ImpressionEditActivity edit = Robolectric.buildActivity(ImpressionEditActivity.class, toEdit).setup().get();
+        assertEquals("Folds shirts", ((EditText) edit.findViewById(R.id.input_content)).getText().toString());
+        PublishImpressionTest.type(edit, "Folds shirts and socks");
+        edit.onOptionsItemSelected(PublishImpressionTest.doneItem(edit));
+        Backend.await(edit::isFinishing);
+        assertEquals(ImpressionChangeEvent.ACTION_UPDATE, events.changes.get(0).getDataType());
+        assertEquals("Folds shirts and socks", Seed.load(written.getId()).getText());
+        // The open detail reloads on the update.
+        View page = fragment.getView();
+        Backend.await(() -> "Folds shirts and socks".contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
+        events.stop();
+    }
+
+    @Test
+    public void theOwnerReportsAnImpressionSomeoneElseWrote() {
+        StubServer server = Backend.start();
+        User owner = Users.signUp(server, "13955550021");
+        User writer = Users.signUp(server, "13955550022");
+        Users.befriend(writer, owner);
+        Impression written = Seed.impression(owner.getPerson(), Seed.tag(owner.getPerson(), "Loud"), "Shouts");
+        Users.befriend(owner, writer);
+        Fragment fragment = open(written);
+
+        Menu menu = menu(fragment, written);
+        assertFalse(menu.findItem(R.id.action_report).isVisible());
+        assertFalse(menu.findItem(R.id.action_edit).isVisible());
+        assertTrue(menu.findItem(R.id.action_delete).isVisible());
+        // The owner's own impressions take no comment from the owner.
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.comment_input).getVisibility());
+    }
+
+    @Test
+    public void aFriendReportsAnImpression() {
+        StubServer server = Backend.start();
+        User owner = Users.signUp(server, "13955550031");
+        User reader = Users.signUp(server, "13955550032");
+        Users.befriend(owner, reader);
+        Impression written = Seed.impression(owner.getPerson(), Seed.tag(owner.getPerson(), "Shy"), "Hides at parties");
+        Users.befriend(reader, owner);
+        Fragment fragment = open(written);
+
+        Menu menu = menu(fragment, written);
+        assertTrue(menu.findItem(R.id.action_report).isVisible());
+        assertFalse(menu.findItem(R.id.action_delete).isVisible());
+        fragment.onOptionsItemSelected(menu.findItem(R.id.action_report));
+        MaterialDialog report = (MaterialDialog) ShadowDialog.getLatestDialog();
+        report.getActionButton(DialogAction.POSITIVE).performClick();
+        String reported = RuntimeEnvironment.getApplication().getString(R.string.report_success);
+        Backend.await(() -> {
+            Toast shown = ReflectionHelpers.getStaticField(PageAlert.class, "sToast");
+            return shown != null && reported.contentEquals(((TextView) shown.getView()).getText());
+        });
+    }
+
+    @Test
+    public void opensTheBookAnImpressionIsAbout() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550041");
+        Users.befriend(Users.signUp(server, "13955550042"), friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Bookish"),
+                "Read it twice", "{\"id\": 1001, \"type\": \"book\"}");
+        Fragment fragment = open(written);
+        View page = fragment.getView();
+        TextView title = page.findViewById(R.id.text_subject_name);
+        Backend.await(() -> title.getText().length() > 0 && !"Subject name".contentEquals(title.getText()));
+
+        page.findViewById(R.id.layout_subject).performClick();
+        Intent toBook = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(BookOrMovieDetailActivity.class.getName(), toBook.getComponent().getClassName());
+        BookOrMovieDetailActivity book = Robolectric.buildActivity(BookOrMovieDetailActivity.class, toBook).setup().get();
+        Backend.await(() -> title.getText().toString().equals(textOf(book, R.id.text_movie_name)));
+    }
+
+    @Test
+    public void theDetailOfAnImpressionSinceDeletedCloses() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550051");
+        Users.befriend(Users.signUp(server, "13955550052"), friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Gone"), "Was here");
+        Seed.delete(written.getId());
+
+        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written, false, false))
+                .setup().get();
+        Backend.await(detail::isFinishing);
+    }
+
+    private static Fragment open(Impression impression) {
+        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), impression, false, false))
+                .setup().get();
+        Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
+        View page = fragment.getView();
+        Backend.await(() -> impression.getText().contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
+        return fragment;
+    }
+
+    /** The toolbar menu, with the items the loaded impression allows (the screen sets them on each load). */
+    private static Menu menu(Fragment fragment, Impression impression) {
+        Menu menu = new RoboMenu(fragment.getActivity());
+        fragment.onCreateOptionsMenu(menu, fragment.getActivity().getMenuInflater());
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setVisible(false);
+        }
+        EventBus.getDefault().post(ImpressionChangeEvent.impressionUpdate(impression));
+        Backend.await(() -> {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return menu;
+    }
+
+    private static String textOf(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean hasPerson(RecyclerView list, long personId) {

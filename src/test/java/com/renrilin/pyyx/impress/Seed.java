@@ -4,6 +4,7 @@ import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionSubject;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
@@ -30,7 +31,15 @@ final class Seed {
     }
 
     static Impression impression(Person owner, ImpressionTag tag, String text) {
+        return impression(owner, tag, text, null);
+    }
+
+    /** An impression about a book or film of the stand-in's list (subjectJson: its id and type). */
+    static Impression impression(Person owner, ImpressionTag tag, String text, String subjectJson) {
         Impression impression = new Impression();
+        if (subjectJson != null) {
+            impression.setSubject(new com.google.gson.Gson().fromJson(subjectJson, ImpressionSubject.class));
+        }
         impression.setOwner(owner);
         impression.setTag(tag);
         impression.setText(text);
@@ -45,6 +54,12 @@ final class Seed {
         new ImpressionModule().loadImpression(impressionId, listener(loaded::set));
         Backend.await(() -> loaded.get() != null);
         return loaded.get();
+    }
+
+    static void delete(long impressionId) {
+        AtomicReference<Object> done = new AtomicReference<>();
+        new ImpressionModule().deleteImpression(impressionId, listener(r -> done.set(true)));
+        Backend.await(() -> done.get() != null);
     }
 
     /** The names of a person's tags, as the server holds them. */
