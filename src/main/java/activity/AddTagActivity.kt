@@ -417,8 +417,8 @@ class AddTagActivity : ActionBarActivity(), TextWatcher, View.OnFocusChangeListe
                         data.tagName?.let {
                             // setText runs the watcher, so a new associate query starts for the
                             // chosen name. The cursor is then moved to the end.
-                            findViewById<EditText>(R.id.editAddTagInfo).setText(it)
-                            findViewById<EditText>(R.id.editAddTagInfo).setSelection(it.length)
+                            this@AddTagActivity.findViewById<EditText>(R.id.editAddTagInfo).setText(it)
+                            this@AddTagActivity.findViewById<EditText>(R.id.editAddTagInfo).setSelection(it.length)
                         }
                     }
 

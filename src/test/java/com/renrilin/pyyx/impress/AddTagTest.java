@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,14 +16,14 @@ import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.Person;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-import java.util.Collections;
+import java.time.Duration;
 
 import activity.AddTagActivity;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddTagTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void addsASuggestedTagToMe() {
         StubServer server = Backend.start();
@@ -49,7 +56,7 @@ public class AddTagTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AddTagActivity.class.getName(), opened.getComponent().getClassName());
-        AddTagActivity add = Robolectric.buildActivity(AddTagActivity.class, opened).setup().get();
+        AddTagActivity add = Screens.start(AddTagActivity.class, opened);
         assertFalse(done(add).isEnabled());
 
         StickyListHeadersListView suggested = add.findViewById(R.id.listTag);
@@ -67,6 +74,28 @@ public class AddTagTest {
         Backend.await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertTrue(Seed.tagNames(me).contains("Kind"));
+    }
+
+    @Test
+    public void twoTypedLettersBringMatchingTagsOneDoesNot() {
+        StubServer server = Backend.start();
+        Seed.tag(Users.signUp(server, "13912120011").getPerson(), "Kind");
+        Person me = Users.signUp(server, "13912120012").getPerson();
+        AddTagActivity add = Screens.start(AddTagActivity.class,
+                AddTagActivity.createIntent(RuntimeEnvironment.getApplication(), me.getId()));
+        EditText input = add.findViewById(R.id.editAddTagInfo);
+        View matches = add.findViewById(R.id.associateTagsLayout);
+
+        input.setText("K");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, matches.getVisibility());
+
+        input.setText("Ki");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Backend.await(() -> matches.getVisibility() == View.VISIBLE);
+        RecyclerView list = add.findViewById(R.id.recommendTagView);
+        Screens.row(list, R.id.textTagName, "Kind").performClick();
+        assertEquals("Kind", input.getText().toString());
     }
 
     private static android.view.MenuItem done(AddTagActivity activity) {

@@ -8,6 +8,7 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertEquals;
 /** J21: Main's impression tab, friend page, lists what was written about my friend, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendFeedTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void theFriendTabListsImpressionsAboutMyFriend() {

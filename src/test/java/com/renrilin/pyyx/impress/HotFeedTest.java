@@ -15,6 +15,7 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
-    public void theHotPageShowsTheTagBarAndTakesALike() {
+    public void theHotPageShowsTheTagBarAndTakesALikeAndItsUndoing() {
         StubServer server = Backend.start();
         User friendUser = Users.signUp(server, "13966660001");
         Person friend = friendUser.getPerson();
@@ -44,13 +50,15 @@ public class HotFeedTest {
         row.findViewById(R.id.icon_like).performClick();
         assertEquals("1", ((TextView) row.findViewById(R.id.text_like_num)).getText().toString());
         Backend.await(() -> Seed.load(written.getId()).getSelfLikeCount() == 1);
+        // A second tap takes my like back.
+        row.findViewById(R.id.icon_like).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.text_like_num).getVisibility());
+        Backend.await(() -> Seed.load(written.getId()).getLikeCount() == 0);
 
+        feed.scrollToPosition(0);
         Screens.layout(feed);
         RecyclerView bar = feed.getChildAt(0).findViewById(R.id.hotTagsRecyclerView);
-        Screens.layout(bar);
-        View first = bar.getChildAt(0);
-        assertEquals("#Generous", ((TextView) first.findViewById(R.id.text_tag_name)).getText().toString());
-        first.performClick();
+        Screens.row(bar, R.id.text_tag_name, "#Generous").performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());

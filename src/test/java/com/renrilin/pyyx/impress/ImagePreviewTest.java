@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +34,11 @@ public class ImagePreviewTest {
 
 
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void routeOpensThePagerAtTheChosenImage() throws Exception {
         Users.signUp(Backend.start(), "13933330001");
@@ -47,7 +51,7 @@ public class ImagePreviewTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MultiImagePreviewActivity.class.getName(), opened.getComponent().getClassName());
 
-        MultiImagePreviewActivity preview = Robolectric.buildActivity(MultiImagePreviewActivity.class, opened).setup().get();
+        MultiImagePreviewActivity preview = Screens.start(MultiImagePreviewActivity.class, opened);
         ViewPager pager = preview.findViewById(R.id.photo_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

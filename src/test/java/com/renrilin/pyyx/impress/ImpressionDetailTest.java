@@ -33,9 +33,9 @@ import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -56,6 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionDetailTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void likesCommentsAndDeletesFromTheDetail() {
         StubServer server = Backend.start();
@@ -72,8 +77,7 @@ public class ImpressionDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleImpressionDetailActivity.class.getName(), opened.getComponent().getClassName());
-        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class, opened)
-                .setup().get();
+        SingleImpressionDetailActivity detail = Screens.start(SingleImpressionDetailActivity.class, opened);
         Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
         View page = fragment.getView();
         Backend.await(() -> "Reads every sign".contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
@@ -112,7 +116,7 @@ public class ImpressionDetailTest {
         assertTrue(menu.findItem(R.id.action_edit).isVisible());
         fragment.onOptionsItemSelected(menu.findItem(R.id.action_edit));
         Intent toEdit = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        ImpressionEditActivity edit = Robolectric.buildActivity(ImpressionEditActivity.class, toEdit).setup().get();
+        ImpressionEditActivity edit = Screens.start(ImpressionEditActivity.class, toEdit);
         assertEquals("Folds shirts", ((EditText) edit.findViewById(R.id.input_content)).getText().toString());
         PublishImpressionTest.type(edit, "Folds shirts and socks");
         edit.onOptionsItemSelected(PublishImpressionTest.doneItem(edit));
@@ -181,7 +185,7 @@ public class ImpressionDetailTest {
         page.findViewById(R.id.layout_subject).performClick();
         Intent toBook = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(BookOrMovieDetailActivity.class.getName(), toBook.getComponent().getClassName());
-        BookOrMovieDetailActivity book = Robolectric.buildActivity(BookOrMovieDetailActivity.class, toBook).setup().get();
+        BookOrMovieDetailActivity book = Screens.start(BookOrMovieDetailActivity.class, toBook);
         Backend.await(() -> title.getText().toString().equals(textOf(book, R.id.text_movie_name)));
     }
 
@@ -193,16 +197,14 @@ public class ImpressionDetailTest {
         Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Gone"), "Was here");
         Seed.delete(written.getId());
 
-        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
-                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written, false, false))
-                .setup().get();
+        SingleImpressionDetailActivity detail = Screens.start(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written, false, false));
         Backend.await(detail::isFinishing);
     }
 
     private static Fragment open(Impression impression) {
-        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
-                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), impression, false, false))
-                .setup().get();
+        SingleImpressionDetailActivity detail = Screens.start(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), impression, false, false));
         Fragment fragment = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
         View page = fragment.getView();
         Backend.await(() -> impression.getText().contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoveImpressionTest {
 
 
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void movesToTheChosenTagAndLeavesItWhenTheSameTagIsChosen() {
@@ -60,8 +64,8 @@ public class MoveImpressionTest {
     }
 
     private static MoveImpressionActivity open(Impression impression) {
-        MoveImpressionActivity activity = Robolectric.buildActivity(MoveImpressionActivity.class,
-                MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression)).setup().get();
+        MoveImpressionActivity activity = Screens.start(MoveImpressionActivity.class,
+                MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression));
         activity.onWindowFocusChanged(true);
         ListView list = activity.findViewById(R.id.list_tag);
         Backend.await(() -> list.getAdapter().getCount() >= 2);

@@ -16,9 +16,9 @@ import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.Person;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +33,11 @@ import static org.junit.Assert.assertEquals;
 /** J27: on my home page (Main's my tab) a long press on a tag opens its menu, which renames or deletes the tag. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTagsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void renamesAndDeletesMyTags() {
@@ -55,7 +60,7 @@ public class MyTagsTest {
     }
 
     static RecyclerView myHomeTags() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.start(MainActivity.class, null);
         main.findViewById(R.id.layout_avatar).performClick();
         PersonInfoFragment info = Screens.findDeep(main.getSupportFragmentManager(), PersonInfoFragment.class);
         return info.getView().findViewById(R.id.recycler_view);

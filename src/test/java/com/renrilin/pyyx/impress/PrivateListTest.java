@@ -13,9 +13,9 @@ import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrivateListTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void listsMyImpressionsUnderTheTagAndOffersToWriteAnother() {
         Person me = Users.signUp(Backend.start(), "13913130001").getPerson();
@@ -40,11 +45,11 @@ public class PrivateListTest {
         Seed.impression(me, tag, "Sings in the shower");
         Seed.impression(me, tag, "Eats cereal at night");
         Seed.impression(me, Seed.tag(me, "Open"), "Waves at strangers");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.start(MainActivity.class, null);
 
         PrivateImpressionListActivity.start(main, tag);
-        PrivateImpressionListActivity list = Robolectric.buildActivity(PrivateImpressionListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PrivateImpressionListActivity list = Screens.start(PrivateImpressionListActivity.class,
+                shadowOf(main).getNextStartedActivity());
         View publish = list.findViewById(R.id.text_publish);
         RecyclerView rows = Screens.find(list.getSupportFragmentManager().getFragments(),
                 TagsPersonsImpressionListFragment.class).getView().findViewById(R.id.recycler_view);
@@ -55,8 +60,7 @@ public class PrivateListTest {
         publish.performClick();
         Intent write = shadowOf(list).getNextStartedActivity();
         assertEquals(ImpressionPublishActivity.class.getName(), write.getComponent().getClassName());
-        ImpressionPublishActivity publishScreen = Robolectric.buildActivity(ImpressionPublishActivity.class, write)
-                .setup().get();
+        ImpressionPublishActivity publishScreen = Screens.start(ImpressionPublishActivity.class, write);
         assertEquals("Secret", ((android.widget.TextView) publishScreen.findViewById(R.id.text_tag_name)).getText().toString());
     }
 }

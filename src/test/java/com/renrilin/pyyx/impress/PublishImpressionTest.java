@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -49,6 +48,11 @@ public class PublishImpressionTest {
 
 
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void publishesAboutAFriendUnderANewTagAndRefusesAnEmptyText() throws Exception {
         StubServer server = Backend.start();
@@ -71,7 +75,7 @@ public class PublishImpressionTest {
         Intent toTagSearch = shadow.getNextStartedActivityForResult().intent;
         assertEquals(TagSearchActivity.class.getName(), toTagSearch.getComponent().getClassName());
 
-        TagSearchActivity search = Robolectric.buildActivity(TagSearchActivity.class, toTagSearch).setup().get();
+        TagSearchActivity search = Screens.start(TagSearchActivity.class, toTagSearch);
         ((EditText) search.findViewById(R.id.input_search)).setText("Punctual");
         RecyclerView suggest = search.findViewById(R.id.recycler_search_suggest);
         Backend.await(() -> suggest.getAdapter().getItemCount() > 0);
@@ -111,8 +115,8 @@ public class PublishImpressionTest {
     }
 
     static ImpressionPublishActivity open(Person owner, ImpressionTag tag) {
-        return Robolectric.buildActivity(ImpressionPublishActivity.class,
-                ImpressionPublishActivity.createIntent(RuntimeEnvironment.getApplication(), owner, tag)).setup().get();
+        return Screens.start(ImpressionPublishActivity.class,
+                ImpressionPublishActivity.createIntent(RuntimeEnvironment.getApplication(), owner, tag));
     }
 
     static void type(ImpressionPublishActivity activity, String text) {

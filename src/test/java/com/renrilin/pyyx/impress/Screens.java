@@ -1,5 +1,7 @@
 package com.renrilin.pyyx.impress;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +23,35 @@ import fragment.ImpressionContainerFragment;
 
 /** Main's screens as a user reaches them, and the rows of their lists. */
 final class Screens {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Starts the screen as the system would (created, started, resumed); closeAll ends it. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Ends the screens a test started, newest first, so that none of them stays subscribed to the app's events
+     * in the next test (the host keeps the app's classes between tests).
+     */
+    static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** Opens Main, picks its impression tab and the given page of it (0 hot, 1 friends); returns the page's list. */
     static RecyclerView openFeed(Class<? extends Fragment> page, int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.layout_impression).performClick();
         Fragment container = find(main.getSupportFragmentManager().getFragments(), ImpressionContainerFragment.class);
         ((ViewPager) container.getView().findViewById(R.id.childFragmentViewPager)).setCurrentItem(position);
@@ -39,7 +65,15 @@ final class Screens {
     }
 
     static View row(RecyclerView list, int textId, String text) {
-        Backend.await(() -> rowTexts(list, textId).contains(text));
+        Backend.await(() -> {
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                if (rowTexts(list, textId).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(textId);
             if (content != null && text.contentEquals(content.getText())) {

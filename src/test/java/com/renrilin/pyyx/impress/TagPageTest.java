@@ -8,20 +8,28 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPageActivity;
+import com.renrilin.pyyx.adapters.BaseFriendAdapter;
+import com.renrilin.pyyx.fragments.TagVisitorsFragment;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.PersonApi;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import api.ApiExecutor;
+import com.renrilin.library.api.json.type.JsonToken;
+import model.PersonHomePageDataNew;
+import request.DataResult;
 import fragment.FriendImpressionFragment;
 import fragment.TagsHotImpressionListFragment;
 import fragment.TagsPersonsImpressionListFragment;
@@ -33,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J24: a feed row's tag opens the friend's page for that tag: their impressions under it, and its hot ones. */
 @RunWith(RobolectricTestRunner.class)
 public class TagPageTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void aRowsTagOpensTheFriendsImpressionsUnderIt() {
@@ -50,7 +63,7 @@ public class TagPageTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());
-        ImpressionPageActivity page = Robolectric.buildActivity(ImpressionPageActivity.class, opened).setup().get();
+        ImpressionPageActivity page = Screens.start(ImpressionPageActivity.class, opened);
         ViewPager pager = page.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
 
@@ -60,6 +73,37 @@ public class TagPageTest {
         pager.setCurrentItem(1);
         RecyclerView hot = list(page, TagsHotImpressionListFragment.class);
         Backend.await(() -> Screens.rowTexts(hot).size() == 2);
+    }
+
+    @Test
+    public void myOwnTagsPageListsWhoVisitedMyHomePage() {
+        StubServer server = Backend.start();
+        User visitor = Users.signUp(server, "13977770011");
+        User me = Users.signUp(server, "13977770012");
+        UserPreferences.updateCurrentUser(visitor);
+        // The visitor opens my home page.
+        ApiExecutor.INSTANCE.execute(PersonApi.personHome(1, me.getPersonId(), ""),
+                new JsonToken<DataResult<PersonHomePageDataNew>>() {
+                }.getType());
+        UserPreferences.updateCurrentUser(me);
+        Seed.tag(me.getPerson(), "Punctual");
+
+        RecyclerView tiles = MyTagsTest.myHomeTags();
+        Screens.row(tiles, R.id.text_home_desc, "Punctual").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImpressionPageActivity page = Screens.start(ImpressionPageActivity.class, opened);
+        ViewPager pager = page.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        RecyclerView visitors = list(page, TagVisitorsFragment.class);
+        Backend.await(() -> {
+            for (Object item : ((BaseFriendAdapter) visitors.getAdapter()).getItemDataList()) {
+                if (item instanceof Person && ((Person) item).getId() == visitor.getPersonId()) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private static RecyclerView list(ImpressionPageActivity page, Class<? extends Fragment> type) {
