@@ -24,7 +24,7 @@ import com.renrilin.pyyx.adapters.RecyclerProgressBarAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.views.MyToast;
 
@@ -137,6 +137,14 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
     public void toEndPage() {
         stopRefreshing();
         mRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+    }
+
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
     }
 
     /**
@@ -271,7 +279,7 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
             mPosition = getAdapterPosition();
             initText();
             ImageLoadHelper.bindImageView(mImageAvatar, mPerson.getAvatar(),
-                    R.drawable.default_user_avatar, false);
+                    R.drawable.default_user_avatar);
             SexHelper.bindTextViewSexAndAge(mPerson.getSex(), mPerson.getAge(), mTextSexAge);
         }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.widgets.PageRefreshLayout;
+import com.renrilin.common.widgets.PageRefreshLayout;
 import com.renrilin.widget.RecyclerView;
 
 public class BaseGlobalSearchFragment_ViewBinding implements Unbinder {

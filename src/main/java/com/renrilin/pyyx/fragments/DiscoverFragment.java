@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.fragments;
 
+import com.renrilin.common.fragments.LazyBaseFragment;
 import activity.ImageSearchActivity;
 import activity.PraisePraiseActivity;
 
@@ -84,7 +85,7 @@ import kotlin.Pair;
 
 import manager.DiscoverRedPoint;
 import manager.ImageWordMediaStoreHelper;
-import manager.StatisticsManager;
+import com.renrilin.pyyx.user.statistics.StatisticsManager;
 
 import module.image.ImageWordDaoManager;
 

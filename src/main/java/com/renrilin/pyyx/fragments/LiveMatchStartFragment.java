@@ -42,7 +42,7 @@ import com.renrilin.pyyx.event.LiveMatchCountDownEvent;
 import com.renrilin.pyyx.event.LiveMatchStateChangeEvent;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.LiveMatchCountDownHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.manager.PermissionManager;
 import com.renrilin.pyyx.presenter.live_video.ILiveMatchStartView;
 import com.renrilin.pyyx.presenter.live_video.LiveMatchStartPresenter;
@@ -51,7 +51,7 @@ import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.widgets.cardslider.CardSlider;
+import com.renrilin.widget.CardSlider;
 import com.renrilin.pyyx.widgets.cardslider.SliderAdapter;
 
 import de.greenrobot.event.EventBus;

@@ -32,7 +32,7 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.widget.CardSlider;
 import com.renrilin.widget.callback.SlideListener;
 
-import datacollect.DataCollectManager;
+import com.renrilin.pyyx.user.datacollect.DataCollectManager;
 import datacollect.event.RecommendPersonEvent;
 import datacollect.key.EventKey;
 
