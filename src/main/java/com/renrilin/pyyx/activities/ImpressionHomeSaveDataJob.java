@@ -17,7 +17,7 @@ import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.pyyx.user.UserPreferences;
 
-import de.greenrobot.dao.query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.adapters.ListRecyclerViewAdapter;
-import com.renrilin.pyyx.adapters.empty.model.EmptyViewData;
+import com.renrilin.common.adapters.ListRecyclerViewAdapter;
+import com.renrilin.common.adapters.empty.model.EmptyViewData;
 import com.renrilin.pyyx.adapters.holder.NoticeHolderHelper;
 import com.renrilin.pyyx.api.model.ChatFromType;
 import com.renrilin.pyyx.api.model.ImpressionMatchData;
@@ -121,7 +121,7 @@ public class ImpressionMatchListActivity extends RecyclerViewActivity implements
     }
 
     @Override
-    protected int getContentViewLayout() {
+    protected int getContentViewRes() {
         return R.layout.activity_recycler_with_notice;
     }
 

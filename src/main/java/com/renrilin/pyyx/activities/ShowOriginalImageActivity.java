@@ -66,14 +66,10 @@ public class ShowOriginalImageActivity extends ActionBarActivity {
         // of super.onCreate.
         initWindowParams();
         super.onCreate(savedInstanceState);
+        hideActionBar();
         initData();
         initView();
         loadOriginalImage();
-    }
-
-    @Override
-    protected boolean hasActionBar() {
-        return false;
     }
 
     private void initWindowParams() {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.user.activity.PrivacyActivity;
 import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
 import com.renrilin.pyyx.event.RefreshNearbyPersonEvent;
 import com.renrilin.pyyx.helper.SiftPersonSetting;

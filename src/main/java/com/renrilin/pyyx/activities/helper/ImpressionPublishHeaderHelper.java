@@ -49,12 +49,12 @@ public class ImpressionPublishHeaderHelper {
 
     public void bindOwner(String name, String avatar) {
         mTextOwnerName.setText(name);
-        ImageLoadHelper.bindImageView(mImageOwnerAvatar, avatar, 0, true);
+        ImageLoadHelper.bindImageView(mImageOwnerAvatar, avatar, 0);
     }
 
     public void bindWriter(String name, String avatar) {
         mTextWriterName.setText(name);
-        ImageLoadHelper.bindImageView(mImageWriterAvatar, avatar, 0, true);
+        ImageLoadHelper.bindImageView(mImageWriterAvatar, avatar, 0);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ImpressionPublishHeaderHelper {
      */
     public void bindWriter(@StringRes int nameRes, @DrawableRes int avatarRes) {
         mTextWriterName.setText(nameRes);
-        ImageLoadHelper.bindImageView(mImageWriterAvatar, null, avatarRes, true);
+        ImageLoadHelper.bindImageView(mImageWriterAvatar, null, avatarRes);
     }
 
     public void bindTag(String tagName) {
