@@ -30,6 +30,8 @@ import com.renrilin.pyyx.views.MyToast;
 
 import java.util.List;
 
+import activity.PersonHomePageActivity;
+
 /**
  * Abstract friend list with pull-down refresh and pull-up paging. Subclasses supply initPresenter
  * and loadPageData, and feed results back through bindFriendData.
@@ -327,7 +329,7 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
 
         @Override
         public void onClick(View v) {
-            ImpressionHomeActivity.open(v.getContext(), mPerson);
+            PersonHomePageActivity.Companion.open(v.getContext(), mPerson.getId());
         }
     }
 }

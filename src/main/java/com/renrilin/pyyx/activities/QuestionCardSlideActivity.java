@@ -47,7 +47,7 @@ import com.renrilin.pyyx.utils.TextWithShareIconHelper;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.MyToast;
 import com.renrilin.pyyx.views.RippleBackground;
-import com.renrilin.widget.CardSlider;
+import com.renrilin.pyyx.widgets.cardslider.CardSlider;
 
 import de.greenrobot.event.EventBus;
 

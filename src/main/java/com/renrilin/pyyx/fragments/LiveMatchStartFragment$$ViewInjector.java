@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.brivivan.common.view.IconFontTextView;
 import com.renrilin.pyyx.R;
-import com.renrilin.widget.CardSlider;
+import com.renrilin.pyyx.widgets.cardslider.CardSlider;
 
 public class LiveMatchStartFragment$$ViewInjector<T extends LiveMatchStartFragment> implements ButterKnife.Injector<T> {
 

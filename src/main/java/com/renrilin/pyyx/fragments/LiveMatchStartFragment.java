@@ -51,7 +51,7 @@ import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.widget.CardSlider;
+import com.renrilin.pyyx.widgets.cardslider.CardSlider;
 import com.renrilin.pyyx.widgets.cardslider.SliderAdapter;
 
 import de.greenrobot.event.EventBus;
