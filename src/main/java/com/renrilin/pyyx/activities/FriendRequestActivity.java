@@ -21,6 +21,8 @@ import com.renrilin.pyyx.presenter.friend.IFriendRequestView;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.views.MyToast;
 
+import activity.PersonHomePageActivity;
+
 /**
  * 好友请求界面
  */
@@ -64,7 +66,7 @@ public class FriendRequestActivity extends ActionBarActivity implements IFriendR
             @Override
             public void onItemClickListener(FriendRequest friendRequest) {
                 // Tapping a request opens the sender's page by the sender's id.
-                ImpressionHomeActivity.open(FriendRequestActivity.this, friendRequest.getSender().getId());
+                PersonHomePageActivity.Companion.open(FriendRequestActivity.this, friendRequest.getSender().getId());
             }
         });
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mRecyclerView, LinearLayoutManager.VERTICAL);
@@ -97,13 +99,20 @@ public class FriendRequestActivity extends ActionBarActivity implements IFriendR
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         // Once the last page is reached, only the top pull stays available.
         mRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         // Posted so the spinner also appears when called from onCreate, before the first layout.
         mRefreshLayout.post(new Runnable() {
@@ -114,7 +123,6 @@ public class FriendRequestActivity extends ActionBarActivity implements IFriendR
         });
     }
 
-    @Override
     public void stopRefreshing() {
         mRefreshLayout.setRefreshing(false);
     }

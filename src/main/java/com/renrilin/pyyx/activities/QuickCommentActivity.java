@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.brivivan.data.model.Comment;
-import com.brivivan.module.impression.ImpressionModule;
+import com.renrilin.pyyx.user.api.model.Comment;
+import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.presenter.impression.IQuickCommentView;
@@ -52,6 +52,7 @@ public class QuickCommentActivity extends ActionBarActivity implements EmojiLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hideActionBar();
         ButterKnife.inject(this);
         mImpressionId = getIntent().getLongExtra(KEY_IMP_ID, 0L);
         // Null when commenting directly on the impression rather than replying to a comment.
@@ -70,11 +71,6 @@ public class QuickCommentActivity extends ActionBarActivity implements EmojiLayo
         // Sets the initial hint from the current anonymous state.
         onAnonymousChanged(mEmojiLayout.isAnonymous());
         mQuickCommentPresenter = new QuickCommentPresenter(new ImpressionModule(), this);
-    }
-
-    @Override
-    protected boolean hasActionBar() {
-        return false;
     }
 
     private void setupSoftKeyboardListener() {
