@@ -18,10 +18,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.NotificationData;
-import com.renrilin.pyyx.api.model.Setting;
+import com.renrilin.pyyx.setting.model.NotificationData;
+import com.renrilin.pyyx.setting.model.Setting;
 import com.renrilin.pyyx.user.SettingPreferences;
-import com.renrilin.pyyx.module.setting.SettingModule;
+import com.renrilin.pyyx.user.activity.LauncherActivity;
+import com.renrilin.pyyx.setting.module.SettingModule;
 import com.renrilin.pyyx.presenter.setting.ISoftwareView;
 import com.renrilin.pyyx.presenter.setting.SoftwarePresenter;
 import com.renrilin.widget.LoadingProgressDialog;
@@ -235,7 +236,7 @@ public class SoftwareSettingActivity extends ActionBarActivity implements ISoftw
         StatusBarNotificationConfig config;
         // 更新配置
         config = new StatusBarNotificationConfig();
-        config.notificationEntrance = LoadingActivity.class;
+        config.notificationEntrance = LauncherActivity.class;
         config.notificationSmallIconId = R.mipmap.ic_small_launcher;
         config.ring = sound;// 声音
 

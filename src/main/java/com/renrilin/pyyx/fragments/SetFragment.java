@@ -26,13 +26,14 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.util.Res;
 import com.umeng.update.UmengUpdateAgent;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.AboutActivity;
+import com.renrilin.pyyx.setting.activity.AboutActivity;
 import com.renrilin.pyyx.activities.ActionBarActivity;
-import com.renrilin.pyyx.activities.QuestionActivity;
+import com.renrilin.pyyx.setting.activity.QuestionActivity;
 import com.renrilin.pyyx.activities.SoftwareSettingActivity;
 import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.DefaultWeakRefOfFragmentResponseListener;
 import com.renrilin.pyyx.api.impl.SettingRemote;
+import com.renrilin.pyyx.helper.ShareDialogHelper;
 import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.models.PyVersion;
 import com.renrilin.pyyx.share.ShareSDKManager;
@@ -253,7 +254,7 @@ public class SetFragment extends BaseFragment {
         PyShare.PyShareCategory shareCategory = response.getData();
         // The share dialog is shown with the child fragment manager, so it is tied to this
         // fragment.
-        showShareDialog(getChildFragmentManager(), 1, shareCategory);
+        ShareDialogHelper.showShareDialog(getActivity(), 1, shareCategory);
     }
 
     @OnClick(R.id.software_set_btn)
