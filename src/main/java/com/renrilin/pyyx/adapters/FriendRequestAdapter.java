@@ -133,7 +133,7 @@ public class FriendRequestAdapter extends EmptyViewAdapter {
             if (TextUtils.isEmpty(avatar)) {
                 mImageAvatar.setImageDrawable(funnyShadowAvatarView);
             } else {
-                ImageLoadHelper.bindImageView(mImageAvatar, PicResizeUtils.getAvatar(avatar), 0, true);
+                ImageLoadHelper.bindImageView(mImageAvatar, PicResizeUtils.getAvatar(avatar), 0);
             }
         }
 

@@ -76,7 +76,7 @@ public class ImpDetailImagesAdapter extends RecyclerAdapter {
         public void onBind(Attachment data) {
             // The attachment is kept so that the click reports the item this row currently shows.
             mAttach = data;
-            ImageLoadHelper.bindImageView(mImageView, PicResizeUtils.getP3Url(data.getUrl()), 0, false);
+            ImageLoadHelper.bindImageView(mImageView, PicResizeUtils.getP3Url(data.getUrl()), 0);
             if (getAdapterPosition() == mSelectPos) {
                 mImageMask.setVisibility(View.VISIBLE);
             } else {

@@ -156,7 +156,7 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
             isDarkText = true;
             String url = PicResizeUtils.getP4Url(data.getSourceUrl());
             holder.impImage.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(holder.impImage, url, 0, false);
+            ImageLoadHelper.bindImageView(holder.impImage, url, 0);
             if (TextUtils.isEmpty(data.getText())) {
                 drawableRes = R.drawable.drawable_imp_preview_bg;
             } else {

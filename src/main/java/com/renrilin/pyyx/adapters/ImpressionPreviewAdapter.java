@@ -233,7 +233,7 @@ public class ImpressionPreviewAdapter extends RecyclerAdapter {
 				mLayoutImpPreview.setBackgroundColor(ContextCompat.getColor(mContext, R.color.black_6));
 				// 100dp is converted to pixels and requested as both width and height.
 				int size = DisplayHelper.dp2px(100);
-				ImageLoadHelper.bindImageView(mImageImp, imgUrl, 0, size, size);
+				ImageLoadHelper.bindImageView(mImageImp, imgUrl, size, size);
 				mViewBlurring.setBackgroundResource(R.drawable.bg_imp_preview);
 			} else {
 				mImageImp.setVisibility(View.GONE);

@@ -265,7 +265,7 @@ public class NotificationListAdapter extends EmptyViewAdapter {
         private void bindNotificationContent(final Notification notification) {
             if ("person".equals(notification.getType())) {
                 mTextImpression.setVisibility(View.GONE);
-                ImageLoadHelper.bindImageView(mImpressionCover, PicResizeUtils.getAvatar(notification.getPerson().getAvatar()), 0, true);
+                ImageLoadHelper.bindImageView(mImpressionCover, PicResizeUtils.getAvatar(notification.getPerson().getAvatar()), 0);
                 mImpressionContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

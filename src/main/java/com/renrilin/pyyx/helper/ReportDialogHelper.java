@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.ReportType;
+import com.renrilin.pyyx.user.ReportType;
 
 public class ReportDialogHelper {
 

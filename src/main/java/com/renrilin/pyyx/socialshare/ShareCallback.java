@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.socialshare;
 
-import com.renrilin.pyyx.api.model.ShareInfo;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 public interface ShareCallback {
     /**

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.socialshare;
 
-import com.renrilin.pyyx.api.model.ShareInfo;
+import com.renrilin.pyyx.user.api.model.ShareInfo;
 
 /**
  * Holds a single callback, and registering replaces any earlier one. ShareActivity clears it every

@@ -8,12 +8,12 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
-import com.renrilin.pyyx.api.model.Share;
+import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.user.UserPreferences;
 
 import model.ShareMinApplicationData;
 
-import share.ShareListener;
+import com.renrilin.pyyx.user.share.ShareListener;
 
 public class ShareHelper {
 

@@ -136,7 +136,7 @@ public final class PageAlert {
         private void init() {
             // Gravity and duration are reapplied on every build.
             mToast.setGravity(Gravity.CENTER);
-            mToast.setDuration(2000L);
+            mToast.setDuration(2000);
         }
 
 

@@ -197,9 +197,7 @@ public class VideoAnswerView extends FrameLayout implements View.OnClickListener
             ImageLoadHelper.bindImageView(
                     mImagePersonAvatar,
                     PicResizeUtils.getAvatar(person.getAvatar()),
-                    R.drawable.default_user_avatar,
-                    false
-            );
+                    R.drawable.default_user_avatar);
             mTextPersonName.setText(person.getName());
             SexHelper.bindTextViewSexAndAge(person.getSex(), person.getAge(), mTextSexAndAge);
             mTextDistance.setText(person.getDistance());

@@ -114,7 +114,7 @@ public class HotImpHolder extends RecyclerView.ViewHolder {
             // The backing view under the text is shown only when there is text over the image; an
             // image alone gets no backing.
             mViewImpBg.setVisibility(TextUtils.isEmpty(imp.getText()) ? View.GONE : View.VISIBLE);
-            ImageLoadHelper.bindImageView(mImageImp, PicResizeUtils.getP4Url(imp.getImage()), 0, mSize, mSize);
+            ImageLoadHelper.bindImageView(mImageImp, PicResizeUtils.getP4Url(imp.getImage()), mSize, mSize);
         } else {
             mViewImpBg.setVisibility(View.GONE);
             mImageImp.setVisibility(View.GONE);

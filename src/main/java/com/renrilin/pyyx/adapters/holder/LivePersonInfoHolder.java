@@ -37,7 +37,7 @@ public class LivePersonInfoHolder {
         mTextDistance.setText(person.getDistance());
         mTextPersonName.setText(person.getName());
         SexHelper.bindTextViewSexAndAge(person.getSex(), person.getAge(), mTextSexAge);
-        ImageLoadHelper.bindImageView(mImagePersonAvatar, person.getAvatar(), R.drawable.default_user_avatar, false);
+        ImageLoadHelper.bindImageView(mImagePersonAvatar, person.getAvatar(), R.drawable.default_user_avatar);
         // FOLLOWING and FRIEND both count as already added. Any other relation shows the
         // request-countdown text.
         if (person.getRelationType() == RelationType.FOLLOWING || person.getRelationType() == RelationType.FRIEND) {

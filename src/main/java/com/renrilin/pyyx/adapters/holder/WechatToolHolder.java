@@ -38,7 +38,7 @@ public class WechatToolHolder extends RecyclerView.ViewHolder {
         if (wechatTool != null) {
             mTextGamingTitle.setText(wechatTool.getName());
             // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, and it drops alpha.
-            ImageLoadHelper.bindImageView(mImageGamingLogo, wechatTool.getIcon(), 0, false, Bitmap.Config.RGB_565);
+            ImageLoadHelper.bindImageView(mImageGamingLogo, wechatTool.getIcon(), 0);
             mLayoutParentGaming.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.dao.factory;
 
-import com.brivivan.data.model.HotTag;
+import com.renrilin.pyyx.api.model.HotTag;
 import com.brivivan.data.model.ImpressionTag;
 import com.renrilin.pyyx.dao.Impression;
 import com.renrilin.pyyx.greendao.Tag;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.pyyx.user.R;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.SexType;
 import com.brivivan.common.drawable.IconFontDrawable;
 import com.brivivan.common.drawable.IconFontDrawableFactory;
@@ -99,5 +100,17 @@ public class SexHelper {
     public static String getSexString(int gender) {
         // MALE and ALL both yield "他"; only FEMALE yields "她".
         return getSexType(gender) == SexType.FEMALE ? "她" : "他";
+    }
+
+    /** 1 for a female user, 0 for a male one, -1 otherwise. */
+    public static int getCurrentUserOppositeSex() {
+        switch (UserPreferences.currentPerson().getSex()) {
+            case 1:
+                return 0;
+            case 0:
+                return 1;
+            default:
+                return -1;
+        }
     }
 }

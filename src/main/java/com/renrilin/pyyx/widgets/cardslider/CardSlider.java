@@ -123,7 +123,7 @@ public class CardSlider extends AdapterView<SliderAdapter> {
         final float sensitivity = 0.5f;
         // Minimum fling velocity is given in dp per second and converted to pixels, for example
         // 100 * 3.0 = 300 px/s at density 3.
-        mDragHelper = ViewDragHelper.create(this, sensitivity, scrollerInterpolator, new DragHelperCallback());
+        mDragHelper = ViewDragHelper.create(this, sensitivity, new DragHelperCallback());
         mDragHelper.setMinVelocity(density * mMinFlingVelocity);
 
     }

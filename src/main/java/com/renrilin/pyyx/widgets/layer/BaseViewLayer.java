@@ -450,8 +450,7 @@ public abstract class BaseViewLayer<V extends BindView, D> extends ViewGroup {
                 //平滑滚动到终点
                 if (mDragHelper.smoothSlideViewTo(animateView,
                         finalX,
-                        initCenterViewY + allHeight,
-                        2000)) {
+                        initCenterViewY + allHeight)) {
                     ViewCompat.postInvalidateOnAnimation(this);
                 }
             }

@@ -21,7 +21,7 @@ public class SwipyRefreshLayout extends ViewGroup {
     }
 
     private final ProgressBar mProgress;
-    private final int mTouchSlop;
+    protected final int mTouchSlop;
     private final float mTriggerDistance;
 
     private SwipyRefreshLayoutDirection mDirection = SwipyRefreshLayoutDirection.TOP;
@@ -69,6 +69,11 @@ public class SwipyRefreshLayout extends ViewGroup {
         mRefreshing = refreshing;
         mProgress.setVisibility(refreshing ? VISIBLE : GONE);
         requestLayout();
+    }
+
+    public boolean canChildScrollDown() {
+        View target = getTarget();
+        return target != null && target.canScrollVertically(1);
     }
 
     private View getTarget() {
