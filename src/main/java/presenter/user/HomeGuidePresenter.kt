@@ -5,13 +5,13 @@ import model.RecommentTagListData
 import com.renrilin.pyyx.user.ModuleBuild
 import module.user.TagModule
 
-import presenter.KtBasePresenter
+import com.renrilin.pyyx.presenter.BasePresenter
 
 import request.KtDataResult
 
 class HomeGuidePresenter
 constructor(val iHomeGuideView: IHomeGuideView, val tagModule: TagModule)
-    : KtBasePresenter(tagModule) {
+    : BasePresenter(tagModule) {
 
     // The view is bound inside set_func, so it updates only when the returned build delivers a
     // result.
@@ -21,7 +21,7 @@ constructor(val iHomeGuideView: IHomeGuideView, val tagModule: TagModule)
         build.set_func({
             if (it is RecommentTagListData) {
                 iHomeGuideView.bindGuideTags(it)
-            } else if (it is KtDataResult && it.data is RecommentTagListData) {
+            } else if (it is KtDataResult<*> && it.data is RecommentTagListData) {
                 iHomeGuideView.bindGuideTags(it.data as? RecommentTagListData)
             } else {
                 // Any other result binds null, so bindGuideTags must accept null.

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.renrilin.pyyx.PyApplication;
+import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.pyyx.R;
 
 /**
@@ -208,13 +208,13 @@ public class ProgressBarImageView extends FrameLayout {
      */
     private void setImageViewSizeBySelf(Bitmap bitmap) {
         float bitmapScale = (float) bitmap.getHeight() / bitmap.getWidth();
-        int width = PyApplication.getScreenWidth();
+        int width = DisplayHelper.getWidthPixels();
         int height = (int) (width * bitmapScale);
         setImageLayoutParams(width, height, null);
     }
 
     public void setImageSizeByExplore(Bitmap bitmap) {
-        int width = PyApplication.getScreenWidth();
+        int width = DisplayHelper.getWidthPixels();
 
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
@@ -240,8 +240,8 @@ public class ProgressBarImageView extends FrameLayout {
      * becomes 1080x540.
      */
     public void setImageSizeByDetail(Bitmap bmp) {
-        int containerWidth = PyApplication.getScreenWidth();
-        int containerHeight = PyApplication.getScreenHeight() / 2;
+        int containerWidth = DisplayHelper.getWidthPixels();
+        int containerHeight = DisplayHelper.getHeightPixels() / 2;
         float scale = containerWidth / (float) containerHeight;
         float bmpScale = bmp.getWidth() / (float) bmp.getHeight();
         int height, width;
