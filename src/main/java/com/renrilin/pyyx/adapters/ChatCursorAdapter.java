@@ -80,7 +80,7 @@ public class ChatCursorAdapter extends ResourceCursorAdapter {
 
                 ImageLoadHelper.bindImageView(holder.mAvatar,
                         url,
-                        R.drawable.default_user_avatar);
+                        R.drawable.default_user_avatar, true);
             }
 
             // The red point is keyed by chat id and pid in the notification group. It is reloaded

@@ -587,7 +587,7 @@ public class ImpressionMomentsHolder extends RecyclerViewHolder<Impression> impl
         } else {
             doubanCoverIv.setVisibility(View.VISIBLE);
             doubanInfoParent.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(doubanCoverIv, subject.getCover(), R.color.gray_dcdce0);
+            ImageLoadHelper.bindImageView(doubanCoverIv, subject.getCover(), R.color.gray_dcdce0, false);
             doubanTitleTv.setText(subject.getTitle());
             // The bar shows half the rate. Example: 8.6 gives 4.3 stars, while the score text
             // shows 8.6.

@@ -223,7 +223,7 @@ public class NearbyPersonItemHolder extends RecyclerViewHolder<Person> {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             image.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(image, PicResizeUtils.getP4Url(impression.getImage()), 0);
+            ImageLoadHelper.bindImageView(image, PicResizeUtils.getP4Url(impression.getImage()), 0, false);
         }
         layoutTextContent.setLayoutParams(layoutParams);
         textTagImg.setMaxLines(maxLine);

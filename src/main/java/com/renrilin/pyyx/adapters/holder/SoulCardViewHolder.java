@@ -142,7 +142,7 @@ public class SoulCardViewHolder implements SharedPreferences.OnSharedPreferenceC
         if (displayWithImage) {
             mImageBackground.setVisibility(View.VISIBLE);
             ImageLoadHelper.bindImageView(mImageBackground,
-                    PicResizeUtils.getP5Url(soulAnswer.getImage()), 0);
+                    PicResizeUtils.getP5Url(soulAnswer.getImage()), 0, false);
             contentLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             contentLayoutParams.bottomMargin = 0;
             // With an image but no text and no tags, the panel is hidden and the image fills the
@@ -322,7 +322,7 @@ public class SoulCardViewHolder implements SharedPreferences.OnSharedPreferenceC
         mTextUserName.setText(owner.getName());
         mTextAnswerNum.setText(String.valueOf(answer.getAnswerNum()));
         ImageLoadHelper.bindImageView(mImageOwnerAvatar,
-                PicResizeUtils.getAvatar(owner.getAvatar()), 0);
+                PicResizeUtils.getAvatar(owner.getAvatar()), 0, false);
         String dist = owner.getDistance();
         // Distance is shown only on other people's answers, and only when it is non-empty.
         if (StringUtils.isNotEmpty(dist) && !answer.isMine()) {
