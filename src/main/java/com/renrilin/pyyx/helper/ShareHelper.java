@@ -33,7 +33,7 @@ public class ShareHelper {
     }
 
     public static void showShareDialog(Fragment fragment, FragmentManager fragmentManager, int type, Share data) {
-        PyShareCategory shareData = PyShareCategory.createFromShareGroup(data);
+        PyShareCategory shareData = JSONUtils.parseJSONObject(JSONUtils.toJson(data), PyShareCategory.class);
         showShareDialog(fragment, fragmentManager, type, shareData, 4);
     }
 
