@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.soul_question;
 
-import com.renrilin.pyyx.user.api.model.SoulQuestion;
+import com.brivivan.data.model.SoulQuestion;
 import com.renrilin.pyyx.user.presenter.base.IToastView;
 
 /**
