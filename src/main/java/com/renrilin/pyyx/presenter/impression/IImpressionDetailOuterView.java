@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.impression;
 
-import com.renrilin.pyyx.api.model.ImpressionIdPage;
-import com.renrilin.pyyx.user.api.model.Comment;
+import com.brivivan.data.model.ImpressionIdPage;
+import com.brivivan.data.model.Comment;
 import com.renrilin.pyyx.user.presenter.base.IProgressView;
 import com.renrilin.pyyx.user.presenter.base.IToastView;
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.user.api.model.Person;
+import com.brivivan.data.model.Person;
 import com.renrilin.pyyx.user.presenter.base.IPageView;
 
 import java.util.List;
