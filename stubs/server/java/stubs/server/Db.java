@@ -261,6 +261,7 @@ final class Db {
         n.title = title;
         n.text = text;
         notes.put(n.id, n);
+        Messages.pushNote(this, n);
     }
 
     // ---- JSON views ----

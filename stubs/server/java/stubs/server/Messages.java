@@ -1,24 +1,50 @@
 // Backend stand-in (StubServer), messages and settings: conversation metadata (the messages themselves travel over the
-// IM SDK), notifications, settings, blocks, reports and feedback, and the small fixed lists in data/misc.json.
+// IM SDK), notifications, settings, blocks, reports and feedback, and the small fixed lists in data/misc.json. With a
+// new note or friend request it pushes the red point of its row to the account over the IM service (ImServer), and
+// with a new friendship the change of their chat.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImServer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.server.Db.o;
 import static stubs.server.Db.page;
 
 final class Messages {
     static final int LIST_MAIN = 1, LIST_ANSWER_MATCH = 2, LIST_STRANGER = 3, LIST_ANONYMOUS = 4;
+    static final int NOTE_SYSTEM = 6;
+    /** The IM push types the app reads (type in the remote extension), and the red point types of its rows. */
+    static final int PUSH_RED_POINT = 160100, PUSH_FRIEND_RELATION = 140102;
+    static final int RED_ANSWER_MATCH = 4, RED_SYSTEM = 6, RED_LIKE = 8, RED_FRIEND_REQUEST = 9;
+    /** The system notice types (ext.type) the app acts on. */
+    static final int NOTICE_OTHER = 0, NOTICE_IMPRESSION_DETAIL = 30001;
+    static final String SYSTEM_ACCID = "system";
 
     static void register(StubServer s) {
         JsonObject misc = StubServer.loadData("misc.json").getAsJsonObject();
         chats(s);
         notifications(s);
+        for (String path : new String[]{"/v2/friend/request", "/v1/friend/anonymousRequest"}) {
+            StubServer.Handler request = s.handler(path);
+            s.route(path, r -> {
+                Db.User me = r.me();
+                long last = r.db().nextId(); // ids only grow: what this call stores comes after
+                Object out = request.handle(r);
+                for (Db.FriendRequest q : r.db().requests.values()) {
+                    if (q.id > last && q.fromId == me.id) {
+                        pushRequest(r.db(), me, r.db().user(q.toId));
+                    }
+                }
+                return out;
+            });
+        }
         s.route("/v1/setting/list", r -> {
             Db.User me = r.me();
             JsonObject out = new JsonObject();
@@ -87,6 +113,11 @@ final class Messages {
             JsonObject rep = o("source", r.need("source"), "source_id", r.need("source_id"), "type", r.str("type"),
                     "imp_id", r.str("imp_id"), "room_id", r.str("room_id"), "by", me.id, "file", Uploads.single(r, "file"));
             r.db().reports.add(rep);
+            long impId = r.lng("imp_id", 0);
+            boolean onImpression = "comment".equals(r.str("source")) && r.db().imps.containsKey(impId);
+            r.db().notify(me, null, NOTE_SYSTEM, onImpression ? impId : 0,
+                    onImpression ? NOTICE_IMPRESSION_DETAIL : NOTICE_OTHER, "Report received",
+                    "Thank you. We will look into the " + r.str("source") + " you reported.");
             if ("1".equals(r.str("block")) && "person".equals(r.str("source"))) {
                 Db.User other = r.person("source_id");
                 block(r.db(), me, other, 0, other.personKey.equals(r.str("source_id")) ? 1 : 0);
@@ -151,7 +182,7 @@ final class Messages {
             p.add("question", category("", counts[LIST_ANSWER_MATCH]));
             p.add("imp", category("", 0));
             p.add("red_spots", o("answer_comment", unreadComments(r.db(), me), "friend_request", 0,
-                    "answer_match", unread(r.db(), me, Answers.NOTE_MATCH), "notification", unread(r.db(), me, 6),
+                    "answer_match", unread(r.db(), me, Answers.NOTE_MATCH), "notification", unread(r.db(), me, NOTE_SYSTEM),
                     "imp_match", unread(r.db(), me, 5), "normal_chat", 0, "stranger_chat", 0, "anonymous_chat", 0));
             p.addProperty("weixin_bind", false);
             p.add("share", null);
@@ -206,6 +237,10 @@ final class Messages {
                 } else if (type == 5) {
                     list.add(o("id", n.id, "src_id", n.srcId, "icon", icon, "title", n.title, "subtitle", n.text,
                             "data", o(), "updated_at", n.updatedAt));
+                } else if (type == NOTE_SYSTEM) {
+                    list.add(o("id", n.id, "name", n.title, "title", n.text, "src_id", n.srcId, "src_type", n.srcType,
+                            "icon", icon, "unread_count", n.read ? 0 : 1, "updated_at", n.updatedAt,
+                            "ext", o("type_id", n.srcId, "type", n.srcType, "link", "")));
                 } else {
                     list.add(o("id", n.id, "name", n.title, "title", n.title, "subtitle", n.text, "src_id", n.srcId,
                             "src_type", n.srcType, "icon", icon, "unread_count", n.read ? 0 : 1, "updated_at", n.updatedAt,
@@ -240,6 +275,52 @@ final class Messages {
             r.db().notes.remove(note(r, r.lng("nid", 0)).id);
             return null;
         });
+    }
+
+    /** A new note's push: the unread count of its kind, for the kinds that have a row. */
+    static void pushNote(Db db, Db.Note n) {
+        int red = n.type == Answers.NOTE_MATCH ? RED_ANSWER_MATCH : n.type == Impressions.NOTE_LIKE ? RED_LIKE
+                : n.type == NOTE_SYSTEM ? RED_SYSTEM : 0;
+        Db.User to = db.user(n.toId);
+        if (red != 0 && to != null) {
+            pushRedPoint(to, red, unread(db, to, n.type), 0);
+        }
+    }
+
+    /** A request shows as one point per asking person; one that makes them friends turns their chat real. */
+    private static void pushRequest(Db db, Db.User from, Db.User to) {
+        pushRedPoint(to, RED_FRIEND_REQUEST, 1, from.personId);
+        if (!db.friends(from, to)) {
+            return;
+        }
+        for (Db.Chat c : db.chats.values()) {
+            if ((c.a == from.id && c.b == to.id || c.a == to.id && c.b == from.id) && c.anonymous == 0 && c.type == 0) {
+                Map<String, Object> change = new HashMap<>();
+                change.put("is_friend", 1);
+                Map<String, Object> data = new HashMap<>();
+                data.put("chat_id", c.id);
+                data.put("change_data", change);
+                ImServer.send(SYSTEM_ACCID, from.accid, "", push(PUSH_FRIEND_RELATION, data));
+                ImServer.send(SYSTEM_ACCID, to.accid, "", push(PUSH_FRIEND_RELATION, data));
+            }
+        }
+    }
+
+    private static void pushRedPoint(Db.User to, int redType, int num, long sourceId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("red_spot_type", redType);
+        data.put("num", num);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("source_id", sourceId);
+        data.put("ext", ext);
+        ImServer.send(SYSTEM_ACCID, to.accid, "", push(PUSH_RED_POINT, data));
+    }
+
+    private static Map<String, Object> push(int type, Map<String, Object> data) {
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", type);
+        ext.put("data", data);
+        return ext;
     }
 
     private static void block(Db db, Db.User me, Db.User other, int anonymous, int blockedAnonymous)

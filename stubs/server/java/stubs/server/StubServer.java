@@ -259,4 +259,9 @@ public final class StubServer {
         }
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
     }
+
+    /** The handler of a path, for a later register to add to it. */
+    Handler handler(String path) {
+        return routes.get(path);
+    }
 }

@@ -4,11 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,17 +23,25 @@ import com.renrilin.common.adapters.ListRecyclerViewAdapter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChatActivity;
 import com.renrilin.pyyx.activities.ImpressionLikeListActivity;
+import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.NewFriendMessageListActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
+import com.renrilin.pyyx.activities.StrangerMessageActivity;
+import com.renrilin.pyyx.activities.SystemNotificationListActivity;
+import com.renrilin.pyyx.activities.AnonymousMsgActivity;
 import com.renrilin.pyyx.api.model.ImpressionLikeData;
 import com.renrilin.pyyx.api.model.FollowFriend;
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
+import com.renrilin.pyyx.api.model.Notification;
 import com.renrilin.pyyx.fragments.FriendListFragment;
 import com.renrilin.pyyx.fragments.MainChatListFragment;
 import com.renrilin.pyyx.fragments.MessageFragment;
+import com.renrilin.pyyx.greendao.Chat;
+import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.UserApi;
 import com.renrilin.pyyx.user.api.model.IMToken;
@@ -54,7 +63,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,6 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabTest {
 
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
     private StubServer server;
     private Application app;
 
@@ -85,7 +97,13 @@ public class ChatTabTest {
 
     @After
     public void tearDown() throws Exception {
+        // the IM stand-in outlives this test's app: screens left open would still follow it
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
         NIMClient.responder = null;
+        ChatManager.getInstance().logout();
     }
 
     private static void request(User from, User to) {
@@ -98,11 +116,20 @@ public class ChatTabTest {
         return ((ListRecyclerViewAdapter) list.getAdapter()).getItemDataList();
     }
 
-    /** Main's tab 2 with its sub-tab page (0 messages, 1 friends) selected; gives that page's list. */
+    /** Main, with tab 2 picked by its tab view and its sub-tab page (0 messages, 1 friends) selected; gives that page's list. */
     private static RecyclerView tab2(int page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment tab = new MessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SCREENS.add(controller);
+        MainActivity main = controller.get();
+        main.findViewById(R.id.layout_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        MessageFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                tab = (MessageFragment) f;
+            }
+        }
         ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
@@ -113,6 +140,88 @@ public class ChatTabTest {
         throw new AssertionError("no page " + page);
     }
 
+    /** The laid-out row of a chat list (its fixed rows have negative ids), once the list holds it. */
+    private static View row(RecyclerView list, long chatId) {
+        int[] at = new int[1];
+        Backend.await(() -> list.getAdapter() != null && (at[0] = indexOf(list, chatId)) >= 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getLayoutManager().findViewByPosition(at[0]);
+    }
+
+    private static int indexOf(RecyclerView list, long chatId) {
+        List<?> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof Chat && ((Chat) rows.get(i)).getChatId() == chatId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The count a chat row's red point shows ("" for a dot), or null when it shows none. */
+    private static String count(View row) {
+        if (row == null) {
+            return null;
+        }
+        TextView count = row.findViewById(R.id.red_point_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString().trim() : null;
+    }
+
+    /** Waits until the row of a chat shows this red point count; gives the row. */
+    private static View rowShowing(RecyclerView list, long chatId, String shown) {
+        View[] row = new View[1];
+        Backend.await(() -> shown.equals(count(row[0] = row(list, chatId))));
+        return row[0];
+    }
+
+    private static String desc(View row) {
+        return ((TextView) row.findViewById(com.renrilin.pyyx.user.R.id.text_desc)).getText().toString();
+    }
+
+    /** The current user starts a chat with someone, real or anonymous; gives the chat screen it opens. */
+    private ActivityController<ChatActivity> chatWith(User other, int anonymous) {
+        ChatManager.getInstance().startChatToPerson(app, other.getPersonId(), false, anonymous);
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+    }
+
+    /** Opens the screen a click started, as the system would. */
+    private static <T extends android.app.Activity> T opened(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** Logs the current user in to the IM service with the token the backend gives, as the chat list does. */
+    private static void imLogin() {
+        IMToken[] token = new IMToken[1];
+        new PersonModule().getIMToken(new ModuleListener<IMToken>() {
+            @Override
+            public void onSuccess(IMToken t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        Backend.await(() -> token[0] != null);
+        boolean[] online = new boolean[1];
+        ChatManager.getInstance().login(token[0].getAccid(), token[0].getToken(), new ChatManager.LoginChatCallback() {
+            @Override
+            public void onLoginSucceeded() {
+                online[0] = true;
+            }
+        });
+        Backend.await(() -> online[0]);
+    }
+
     @Test
     public void newFriendRequestIsListedAndAcceptedFromItsRow() {
         User b = Users.signUp(server, "13900000401");
@@ -120,7 +229,9 @@ public class ChatTabTest {
         request(a, b);
         UserPreferences.updateCurrentUser(b);
 
-        NewFriendMessageListActivity screen = Robolectric.buildActivity(NewFriendMessageListActivity.class).setup().get();
+        // the backend's IM push, taken when the chat list logs b in, makes the new-friend row
+        rowShowing(tab2(0), ChatFactory.FRIEND_APPLY_ID, "1").performClick();
+        NewFriendMessageListActivity screen = opened(NewFriendMessageListActivity.class);
         RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
         Backend.await(() -> rows(list).size() == 1);
         FollowFriend row = (FollowFriend) rows(list).get(0);
@@ -197,7 +308,8 @@ public class ChatTabTest {
         assertTrue(ImpressionApi.likeImpression(impId).executeOnJava().isSuccess());
         UserPreferences.updateCurrentUser(b);
 
-        ImpressionLikeListActivity screen = Robolectric.buildActivity(ImpressionLikeListActivity.class).setup().get();
+        row(tab2(0), ChatFactory.LIKE_ID).performClick();
+        ImpressionLikeListActivity screen = opened(ImpressionLikeListActivity.class);
         RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
         Backend.await(() -> rows(list).size() == 1);
         ImpressionLikeData like = (ImpressionLikeData) rows(list).get(0);
@@ -237,40 +349,15 @@ public class ChatTabTest {
         request(b, a);
         UserPreferences.updateCurrentUser(a);
 
-        IMToken[] token = new IMToken[1];
-        new PersonModule().getIMToken(new ModuleListener<IMToken>() {
-            @Override
-            public void onSuccess(IMToken t) {
-                token[0] = t;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        Backend.await(() -> token[0] != null);
-        boolean[] online = new boolean[1];
-        ChatManager.getInstance().login(token[0].getAccid(), token[0].getToken(), new ChatManager.LoginChatCallback() {
-            @Override
-            public void onLoginSucceeded() {
-                online[0] = true;
-            }
-        });
-        Backend.await(() -> online[0]);
+        imLogin();
         NIMClient.responder = sent -> {
             IMMessage reply = MessageBuilder.createTextMessage(sent.getSessionId(), SessionTypeEnum.P2P, "re: " + sent.getContent());
             reply.setRemoteExtension(new HashMap<>(sent.getRemoteExtension()));
             return reply;
         };
 
-        ChatManager.getInstance().startChatToPerson(app, b.getPersonId(), false, 0);
-        Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
-        long chatId = next[0].getLongExtra("chat_id", 0);
-
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        ActivityController<ChatActivity> chat = chatWith(b, 0);
+        long chatId = chat.getIntent().getLongExtra("chat_id", 0);
         EditText input = chat.get().findViewById(R.id.edit_comment);
         View send = chat.get().findViewById(R.id.button_send);
         for (String text : new String[]{"hello", "", "again"}) {
@@ -286,26 +373,96 @@ public class ChatTabTest {
                 ChatDatabaseHelper.loadChat(chatId).getToImId(), SessionTypeEnum.P2P, "later"), chatId, ChatShowType.REAL_NAME, 0);
         Backend.await(() -> ChatDatabaseHelper.loadIMMessageList(chatId).size() == 6);
 
-        RecyclerView list = tab2(0);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView desc = list.getChildAt(i).findViewById(com.renrilin.pyyx.user.R.id.text_desc);
-            if (desc != null && "re: later".contentEquals(desc.getText())) {
-                row = list.getChildAt(i);
-            }
-        }
-        assertTrue("the chat with the reply is listed", row != null);
-        TextView count = row.findViewById(R.id.red_point_count);
-        assertEquals(View.VISIBLE, count.getVisibility());
-        assertEquals("1", count.getText().toString());
+        View row = rowShowing(tab2(0), chatId, "1");
+        assertEquals("re: later", desc(row));
 
         row.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(chatId, open.getLongExtra("chat_id", 0));
         assertEquals(0, NotificationNode.loadOrCreateNode(NotificationNode.RedPointType.NOTIFICATION, chatId).getCount());
+    }
+
+    @Test
+    public void aStrangersChatIsGroupedUntilTheyBecomeFriends() {
+        User b = Users.signUp(server, "13900000461");
+        User a = Users.signUp(server, "13900000462");
+        imLogin();
+        ActivityController<ChatActivity> chat = chatWith(b, 0);
+        long chatId = chat.getIntent().getLongExtra("chat_id", 0);
+        EditText input = chat.get().findViewById(R.id.edit_comment);
+        input.setText("hi");
+        chat.get().findViewById(R.id.button_send).performClick();
+        chat.pause().stop().destroy();
+        ChatManager.getInstance().logout();
+        UserPreferences.updateCurrentUser(b);
+
+        // b, not a's friend, gets the message on logging in: under the stranger row, which counts its chats
+        rowShowing(tab2(0), ChatFactory.STRANGER_ID, "1").performClick();
+        StrangerMessageActivity screen = opened(StrangerMessageActivity.class);
+        View row = row(screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view), chatId);
+        assertEquals("hi", desc(row));
+        assertEquals("1", count(row));
+
+        request(b, a);
+        request(a, b);
+        UserPreferences.updateCurrentUser(b);
+        // now friends: the backend's push makes the chat a real one, out of the group
+        Backend.await(() -> ChatDatabaseHelper.loadChat(chatId).getRealType() == ChatShowType.REAL_NAME.getValue());
+        assertEquals(0, ChatDatabaseHelper.getChatCount(ChatFactory.STRANGER_ID));
+    }
+
+    @Test
+    public void anAnonymousChatSendsAPickedImageListedUnderTheAnonymousRow() throws Exception {
+        User b = Users.signUp(server, "13900000481");
+        Users.signUp(server, "13900000482");
+        imLogin();
+        ActivityController<ChatActivity> chat = chatWith(b, 1);
+        long chatId = chat.getIntent().getLongExtra("chat_id", 0);
+        File image = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[64]);
+        }
+        chat.get().findViewById(R.id.icon_photo).performClick();
+        Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat.get()).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(1, ChatDatabaseHelper.loadIMMessageList(chatId).size());
+        chat.pause().stop().destroy();
+        ChatManager.getInstance().logout();
+        UserPreferences.updateCurrentUser(b);
+
+        rowShowing(tab2(0), ChatFactory.ANONYMOUS_ID, "1").performClick();
+        AnonymousMsgActivity screen = opened(AnonymousMsgActivity.class);
+        View row = row(screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view), chatId);
+        assertEquals("[图片]", desc(row));
+    }
+
+    @Test
+    public void aReportBringsASystemNoticeThatOpensWhatWasReported() {
+        User b = Users.signUp(server, "13900000491");
+        Users.signUp(server, "13900000492");
+        Impression words = new Impression();
+        words.setText("kind");
+        words.setTag(new ImpressionTag(0, "kind"));
+        long impId = ImpressionApi.addImpression(words, b.getPersonId(), null).executeOnJava().getData().getId();
+        assertTrue(UserApi.report("comment", "1", ReportType.RUMOR, 0, impId).executeOnJava().isSuccess());
+
+        rowShowing(tab2(0), ChatFactory.SYSTEM_NOTIFICATION_ID, "").performClick(); // a dot
+        SystemNotificationListActivity screen = opened(SystemNotificationListActivity.class);
+        RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        Backend.await(() -> rows(list).size() == 1);
+        assertEquals("Report received", ((Notification) rows(list).get(0)).getName());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SingleImpressionDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        list.getChildAt(0).performLongClick();
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        delete.getListView().performItemClick(null, 0, 0);
+        assertEquals(0, rows(list).size());
+        Backend.await(() -> NotificationAPi.loadNotificationList(1, null).executeOnJava().getData().getDataList().isEmpty());
     }
 }

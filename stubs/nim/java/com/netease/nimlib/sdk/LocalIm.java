@@ -1,4 +1,6 @@
-// Stand-in for the NetEase NIM SDK services, kept in memory (see NIMClient).
+// Stand-in for the NetEase NIM SDK services, kept in memory (see NIMClient). A message sent to another account also
+// goes to that account's box on the service's server side (ImServer), and a logged-in account receives its box's
+// messages: on login, and as they come.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -16,6 +18,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,6 +40,22 @@ final class LocalIm implements AuthService, AuthServiceObserver, MsgService, Msg
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private final Map<String, List<IMMessage>> history = new HashMap<>();
 
+    LocalIm() {
+        ImServer.listener = new ImServer.Listener() {
+            @Override
+            public void mailFor(final String to) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (to.equals(account)) {
+                            receiveMail();
+                        }
+                    }
+                });
+            }
+        };
+    }
+
     volatile StatusCode status = StatusCode.UNLOGIN;
     private volatile String account;
     private volatile String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
@@ -47,6 +69,12 @@ final class LocalIm implements AuthService, AuthServiceObserver, MsgService, Msg
         setStatus(StatusCode.LOGINED);
         dispatch(syncObservers, LoginSyncStatus.BEGIN_SYNC);
         dispatch(syncObservers, LoginSyncStatus.SYNC_COMPLETED);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                receiveMail();
+            }
+        });
         return new Result<>(info, 0);
     }
 
@@ -96,6 +124,9 @@ final class LocalIm implements AuthService, AuthServiceObserver, MsgService, Msg
             add(message);
         }
         dispatch(statusObservers, message);
+        if (!from.equals(message.getSessionId())) {
+            ImServer.post(message.getSessionId(), new ImServer.Mail(from, null, null, received(message, from)));
+        }
         final NIMClient.Responder responder = NIMClient.responder;
         if (responder != null && !from.equals(message.getSessionId())) {
             main.post(new Runnable() {
@@ -122,6 +153,49 @@ final class LocalIm implements AuthService, AuthServiceObserver, MsgService, Msg
             List<IMMessage> list = history.get(key(sessionId, sessionType));
             return list == null ? new ArrayList<IMMessage>() : new ArrayList<>(list);
         }
+    }
+
+    /** Hands the logged-in account's waiting messages to the receive observers, in the order they were sent. */
+    private void receiveMail() {
+        String me = account;
+        if (me == null) {
+            return;
+        }
+        List<IMMessage> messages = new ArrayList<>();
+        for (ImServer.Mail mail : ImServer.take(me)) {
+            IMMessage message = mail.message;
+            if (message == null) {
+                message = MessageBuilder.createTextMessage(mail.from, SessionTypeEnum.P2P, mail.text);
+                message.setRemoteExtension(mail.ext);
+                message.setDirect(MsgDirectionEnum.In);
+                message.setFromAccount(mail.from);
+            }
+            add(message);
+            messages.add(message);
+        }
+        if (!messages.isEmpty()) {
+            dispatch(receiveObservers, messages);
+        }
+    }
+
+    /** The copy the other account receives: its session is the sender. */
+    private static IMMessage received(IMMessage sent, String from) {
+        IMMessage copy;
+        if (sent.getMsgType() == MsgTypeEnum.image) {
+            copy = MessageBuilder.createImageMessage(from, sent.getSessionType(), new File(""), null);
+        } else if (sent.getMsgType() == MsgTypeEnum.audio) {
+            copy = MessageBuilder.createAudioMessage(from, sent.getSessionType(), new File(""), 0);
+        } else {
+            copy = MessageBuilder.createTextMessage(from, sent.getSessionType(), sent.getContent());
+        }
+        copy.setContent(sent.getContent());
+        if (sent.getAttachment() != null) {
+            copy.setAttachment(sent.getAttachment());
+        }
+        copy.setRemoteExtension(sent.getRemoteExtension() == null ? null : new HashMap<>(sent.getRemoteExtension()));
+        copy.setDirect(MsgDirectionEnum.In);
+        copy.setFromAccount(from);
+        return copy;
     }
 
     private void add(IMMessage message) {
