@@ -6,8 +6,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static stubs.server.Db.o;
 import static stubs.server.Db.page;
@@ -132,24 +137,12 @@ final class People {
             Db.User me = r.me();
             Db.User u = r.person("person_id");
             visit(r.db(), me, u);
-            List<Object> items = new ArrayList<>();
-            for (Db.Tag t : r.db().tags.values()) {
-                if (t.personId == u.personId) {
-                    items.add(o("id", t.id, "type", 0, "object_id", t.id, "num", r.db().impCount(t), "level", 0,
-                            "is_anonymous", 0, "self_visible", 0, "can_edit", u == me, "title", t.name, "image", ""));
-                }
-            }
-            for (Db.Answer a : r.db().answers.values()) {
-                if (a.userId == u.id && (a.anonymous == 0 || u == me)) {
-                    items.add(o("id", a.id, "type", 1, "object_id", a.questionId, "num", 0, "level", 0,
-                            "is_anonymous", a.anonymous, "self_visible", 0, "can_edit", u == me,
-                            "title", r.db().questions.get(a.questionId).name, "image", ""));
-                }
-            }
+            List<Object> items = homeItems(r, me, u);
             JsonObject p = page(items, r);
             p.add("person", r.db().person(u, me));
             p.add("stat", o("same", false, "is_mine", u == me, "anonymous", false, "total_num", items.size(),
-                    "zan_count", 0, "all_question_count", r.db().questions.size(), "is_show_qr", 0, "level_id", 0));
+                    "zan_count", 0, "all_question_count", r.db().questions.size(), "is_show_qr", u == me ? 1 : 0,
+                    "level_id", 0));
             p.add("tips", o("footer_tips", "", "level_lock_msg", "", "anonymous_lock_msg", ""));
             p.addProperty("blocking", r.db().blocked(me, u) ? 1 : 0);
             return p;
@@ -160,9 +153,12 @@ final class People {
         });
         s.route("/v1/person/gethomeshare", r -> {
             Db.User me = r.me();
-            return o("list", new JsonArray(), "person", r.db().person(r.person("person_id"), me), "more_num", 0, "qr_code", "");
+            Db.User u = r.person("person_id");
+            List<Object> items = homeItems(r, me, u);
+            return o("list", items, "person", r.db().person(u, me), "more_num", Math.max(0, items.size() - 8),
+                    "qr_code", qrImage(r, "pages/home?person_id=" + u.personId));
         });
-        s.route("/v1/person/getWeAppQrCode", r -> o("qr_code", ""));
+        s.route("/v1/person/getWeAppQrCode", r -> o("qr_code", qrImage(r, r.need("weapp"))));
         s.route("/v3/person/setNotLike", r -> {
             r.me().notLiked.add(r.person("person_id").id);
             return null;
@@ -388,6 +384,46 @@ final class People {
             list.add(r.db().person(u, me));
         }
         return list;
+    }
+
+    /** A home page's tags and answers, as its grid and the share picture show them. */
+    private static List<Object> homeItems(StubServer.Req r, Db.User me, Db.User u) {
+        List<Object> items = new ArrayList<>();
+        for (Db.Tag t : r.db().tags.values()) {
+            if (t.personId == u.personId) {
+                items.add(o("id", t.id, "type", 0, "object_id", t.id, "num", r.db().impCount(t), "level", 0,
+                        "is_anonymous", 0, "self_visible", 0, "can_edit", u == me, "title", t.name, "image", ""));
+            }
+        }
+        for (Db.Answer a : r.db().answers.values()) {
+            if (a.userId == u.id && (a.anonymous == 0 || u == me)) {
+                items.add(o("id", a.id, "type", 1, "object_id", a.questionId, "num", 0, "level", 0,
+                        "is_anonymous", a.anonymous, "self_visible", 0, "can_edit", u == me,
+                        "title", r.db().questions.get(a.questionId).name, "image", ""));
+            }
+        }
+        return items;
+    }
+
+    /** Stand-in for the mini-program code service: a PNG grid drawn from the page path's hash, served at its URL. */
+    private static String qrImage(StubServer.Req r, String path) throws StubServer.Fail {
+        BufferedImage img = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
+        int h = path.hashCode();
+        for (int y = 0; y < 21; y++) {
+            for (int x = 0; x < 21; x++) {
+                h = h * 31 + x * 7 + y;
+                img.setRGB(x, y, (h >>> 16 & 1) == 1 ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new StubServer.Fail(10002, e.getMessage());
+        }
+        String name = r.db().nextId() + "-qr.png";
+        r.db().files.put(name, out.toByteArray());
+        return r.fileUrl(name);
     }
 
     private static void visit(Db db, Db.User me, Db.User u) {

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.people;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,17 +9,13 @@ import android.widget.TextView;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.api.AccountApi;
 import com.renrilin.pyyx.user.api.PersonResult;
-import com.renrilin.pyyx.user.api.UserDataResult;
-import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
 import com.renrilin.pyyx.user.api.model.Person;
-import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
-import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,14 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import api.ApiExecutor;
+import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the "my" tab of Main shows my home page, with the name the backend holds for me. */
+/** J30 and what its icons open: Main's my tab shows my home page; its share icon shares it (J34). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
@@ -44,33 +42,25 @@ public class MyTabTest {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
-    /** Signs up through the account API, then logs in through the account module and keeps the user. */
-    private static void loggedIn(StubServer server, String phone) {
-        ApiExecutor.INSTANCE.execute(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null),
-                VerifyCodeDataResult.class);
-        UserDataResult result = ApiExecutor.INSTANCE.execute(
-                AccountApi.register(86L, phone, "secret1", server.lastCode(phone)), UserDataResult.class);
-        assertNotNull(result.getErrorMessage(), result.getData());
-        AtomicReference<User> user = new AtomicReference<>();
-        new AccountModule().login(86L, phone, "secret1", false, new ModuleListener<User>() {
-            @Override
-            public void onSuccess(User data) {
-                user.set(data);
+    /** Main opened on the my tab, once my home page has loaded into it. */
+    static View openMyTab(MainActivity main) {
+        main.findViewById(R.id.layout_avatar).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        Fragment my = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyHomePageContainerFragment) {
+                my = fragment;
             }
-
-            @Override
-            public void onFailure(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Backend.await(() -> user.get() != null);
-        UserPreferences.updateCurrentUser(user.get());
-        UserPreferences.setLoginStatus(true);
+        }
+        assertNotNull(my);
+        View page = my.getView();
+        Backend.await(() -> page.findViewById(R.id.layout_toolbar).getVisibility() == View.VISIBLE);
+        return page;
     }
 
     @Test
     public void theMyTabShowsMyHomePage() {
-        loggedIn(Backend.start(), "13900000031");
+        Users.signUp(Backend.start(), "13900000031");
         Person edit = UserPreferences.currentPerson();
         edit.setName("Lin");
         AtomicReference<PersonResult> saved = new AtomicReference<>();
@@ -86,20 +76,27 @@ public class MyTabTest {
             }
         });
         Backend.await(() -> saved.get() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        main.findViewById(R.id.layout_avatar).performClick();
+        View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
-        Fragment my = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyHomePageContainerFragment) {
-                my = fragment;
-            }
-        }
-        assertNotNull(my);
-        View page = my.getView();
         Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_toolbar).getVisibility());
+    }
+
+    @Test
+    public void myHomePageIsSharedToWechatFromItsShareIcon() {
+        Users.signUp(Backend.start(), "13900000032");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = openMyTab(main);
+        ShareAction.SHARED.clear();
+
+        page.findViewById(R.id.icon_share).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonShareActivity.class.getName(), started.getComponent().getClassName());
+        PersonShareActivity share = Robolectric.buildActivity(PersonShareActivity.class, started).setup().get();
+        Backend.await(() -> share.findViewById(R.id.layout_option).getVisibility() == View.VISIBLE);
+        share.findViewById(R.id.icon_wechat).performClick();
+        Backend.await(() -> !ShareAction.SHARED.isEmpty());
+        assertTrue(ShareAction.SHARED.get(0), ShareAction.SHARED.get(0).startsWith("WEIXIN "));
     }
 }
