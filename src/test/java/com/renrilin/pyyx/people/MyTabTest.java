@@ -10,7 +10,10 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,6 +33,7 @@ import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +103,32 @@ public class MyTabTest {
         share.findViewById(R.id.icon_wechat).performClick();
         Backend.await(() -> !ShareAction.SHARED.isEmpty());
         assertTrue(ShareAction.SHARED.get(0), ShareAction.SHARED.get(0).startsWith("WEIXIN "));
+    }
+
+    @Test
+    public void nameAndSexEditedFromTheMyTabShowOnIt() {
+        Users.signUp(Backend.start(), "13900000033");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = openMyTab(main);
+
+        page.findViewById(R.id.iconEditFile).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileEditActivity.class.getName(), started.getComponent().getClassName());
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, started).setup().get();
+
+        edit.findViewById(com.renrilin.pyyx.user.R.id.item_user_name).performClick();
+        MaterialDialog nameDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        nameDialog.getInputEditText().setText("");
+        assertFalse(nameDialog.getActionButton(DialogAction.POSITIVE).isEnabled()); // an empty name is refused
+        nameDialog.getInputEditText().setText("Lin");
+        nameDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+
+        TextView sex = page.findViewById(R.id.text_sex_age);
+        assertEquals(View.INVISIBLE, sex.getVisibility()); // no sex chosen at sign-up
+        edit.findViewById(com.renrilin.pyyx.user.R.id.item_user_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_female_btn).performClick();
+        Backend.await(() -> sex.getVisibility() == View.VISIBLE);
+        assertEquals(0, UserPreferences.currentPerson().getSex()); // 0: female, as the server answered
     }
 }
