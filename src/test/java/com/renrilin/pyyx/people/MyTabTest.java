@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.FriendsVisitedActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
@@ -16,6 +18,7 @@ import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 import com.umeng.socialize.ShareAction;
@@ -31,6 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
+import stubs.server.StubServer;
+import viewmodel.person.PersonInfoViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,11 +68,10 @@ public class MyTabTest {
         return page;
     }
 
-    @Test
-    public void theMyTabShowsMyHomePage() {
-        Users.signUp(Backend.start(), "13900000031");
+    /** Saves a new name for the logged-in user through the profile module. */
+    static void rename(String name) {
         Person edit = UserPreferences.currentPerson();
-        edit.setName("Lin");
+        edit.setName(name);
         AtomicReference<PersonResult> saved = new AtomicReference<>();
         new ProfileModule().updateProfile(edit, null, new ModuleListener<PersonResult>() {
             @Override
@@ -81,6 +85,12 @@ public class MyTabTest {
             }
         });
         Backend.await(() -> saved.get() != null);
+    }
+
+    @Test
+    public void theMyTabShowsMyHomePage() {
+        Users.signUp(Backend.start(), "13900000031");
+        rename("Lin");
 
         View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 
@@ -130,5 +140,28 @@ public class MyTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_female_btn).performClick();
         Backend.await(() -> sex.getVisibility() == View.VISIBLE);
         assertEquals(0, UserPreferences.currentPerson().getSex()); // 0: female, as the server answered
+    }
+
+    @Test
+    public void whoVisitedMeListsSomeoneWhoOpenedMyHomePage() {
+        StubServer server = Backend.start();
+        User me = Users.signUp(server, "13900000034");
+        Users.signUp(server, "13900000035");
+        rename("Wen");
+        PersonInfoViewModel visit = new PersonInfoViewModel(me.getPersonId(), "");
+        visit.loadFirstData();
+        Backend.await(() -> visit.getDataSourceLiveData().getValue() != null);
+        UserPreferences.updateCurrentUser(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        openMyTab(main).findViewById(R.id.iconVisitor).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendsVisitedActivity.class.getName(), started.getComponent().getClassName());
+        FriendsVisitedActivity visitors = Robolectric.buildActivity(FriendsVisitedActivity.class, started).setup().get();
+        ViewGroup list = visitors.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() > 0
+                && "Wen".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText()));
+        assertEquals(1, list.getChildCount());
     }
 }
