@@ -219,7 +219,7 @@ final class People {
             out.add("home_new_version", config.get("home_new_version"));
             return out;
         });
-        s.route("/v1/app/update", r -> version.get("update"));
+        s.route("/v1/app/update", r -> s.release() != null ? s.release() : version.get("update"));
         s.route("/v1/setting/versions", r -> version.get("versions"));
         s.route("/v1/photo/getsliceword", r -> misc.get("slice_words"));
         friends(s);

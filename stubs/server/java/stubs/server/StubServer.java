@@ -259,4 +259,26 @@ public final class StubServer {
         }
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
     }
+
+    private JsonObject release;
+
+    /** Publishes a new app version with its apk: from then on /v1/app/update offers it, forced or optional. */
+    public void release(long versionCode, String versionName, boolean forced, String description, byte[] apk) {
+        String name = "pyyx-" + versionName + ".apk";
+        JsonObject r = new JsonObject();
+        r.addProperty("type", forced ? 1 : 0);
+        r.addProperty("last_version_code", versionCode);
+        r.addProperty("last_version_name", versionName);
+        r.addProperty("file", baseUrl() + Uploads.FILES + name);
+        r.addProperty("description", description);
+        synchronized (db) {
+            db.files.put(name, apk);
+            release = r;
+        }
+    }
+
+    /** The last version published with release(), or null. */
+    JsonObject release() {
+        return release;
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renrilin.common.PyyxLog;
 import com.renrilin.common.activitys.BaseActivity;
 import com.renrilin.common.helper.DisplayHelper;
@@ -157,7 +158,8 @@ public class MainActivity extends BaseActivity implements IMainView, Observer {
     }
 
     private void schemeAction(Intent intent) {
-        String data = intent.getDataString();
+        // The launcher hands a deep link on through the router, which carries it as its raw-uri extra.
+        String data = intent.getDataString() != null ? intent.getDataString() : intent.getStringExtra(ARouter.RAW_URI);
         if (StringUtils.isNotEmpty(data)) {
             PyyxLog.d(TAG, "scheme uri" + data);
             SchemeManager.INSTANCE.schemeAction(data, new AppStartAction(this));

@@ -1,17 +1,33 @@
 package com.renrilin.pyyx.account;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileAddActivity;
+import com.renrilin.pyyx.user.activity.SelectAreaListActivity;
 import com.renrilin.pyyx.user.activity.SignupActivity;
 import com.renrilin.pyyx.user.activity.VerifyMobileActivity;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.fragments.SelectAreaFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -26,6 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -41,9 +68,9 @@ public class SignUpTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J05: phone and password, the code the stand-in sent, then the profile screen (J06). */
+    /** J05 and J06: phone and password, the code the stand-in sent, then the profile screen, then Main. */
     @Test
-    public void signsANewPhoneUp() {
+    public void signsANewPhoneUpCompletesTheProfileAndLandsInMain() throws IOException {
         String phone = Flow.newPhone();
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         ((EditText) signup.findViewById(R.id.user_phone_number)).setText(phone);
@@ -54,9 +81,86 @@ public class SignUpTest {
         ((EditText) verify.findViewById(R.id.user_verify_code)).setText(server.lastCode(phone));
         verify.findViewById(R.id.confirm_button).performClick();
 
-        Flow.started(ProfileAddActivity.class);
+        ProfileAddActivity profile = open(ProfileAddActivity.class, Flow.started(ProfileAddActivity.class));
         assertNotNull(UserPreferences.getToken());
         assertFalse(UserPreferences.isLogin());
+
+        pickAvatar(profile);
+        ((EditText) profile.findViewById(R.id.name)).setText("Lin");
+        profile.findViewById(R.id.layout_item_sex).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.rb_female).performClick();
+        pickBirthday(profile, 1995, Calendar.MAY, 20);
+        pickArea(profile);
+        assertEquals(profile.getString(R.string.female), ((TextView) profile.findViewById(R.id.textSex)).getText().toString());
+        assertEquals("1995-05-20", ((TextView) profile.findViewById(R.id.textBirthday)).getText().toString());
+
+        profile.findViewById(R.id.complete_button).performClick();
+        Flow.started(MainActivity.class);
+        assertTrue(UserPreferences.isLogin());
+        assertTrue(profile.isFinishing());
+    }
+
+    /** The album's pick, then the crop screen's result; the stand-in passes the face check. */
+    private static void pickAvatar(ProfileAddActivity profile) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        profile.onContextItemSelected(new RoboMenuItem(R.id.action_pick_photo));
+        ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        png(photo);
+        shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(cropped.getPath()));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        TextView status = profile.findViewById(R.id.text_avatar_desc);
+        Backend.await(() -> profile.getString(R.string.already_pass_face_recognition).equals(status.getText().toString()));
+    }
+
+    private static void png(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void pickBirthday(ProfileAddActivity profile, int year, int month, int day) {
+        profile.findViewById(R.id.layout_item_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DatePicker");
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The area list, one level at a time, down to a district. */
+    private static void pickArea(ProfileAddActivity profile) {
+        profile.findViewById(R.id.layout_item_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        SelectAreaListActivity areas = Robolectric.buildActivity(SelectAreaListActivity.class, pick.intent).setup().get();
+        while (!areas.isFinishing()) {
+            Backend.await(() -> !levels(areas).isEmpty());
+            List<Fragment> levels = levels(areas);
+            RecyclerView list = levels.get(levels.size() - 1).getView().findViewById(R.id.recycler_view);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(row, 1); // the first area, below the title
+            int count = levels.size();
+            row.itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(areas.isFinishing() || levels(areas).size() > count);
+        }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+    }
+
+    private static List<Fragment> levels(SelectAreaListActivity areas) {
+        List<Fragment> levels = new ArrayList<>();
+        for (Fragment fragment : areas.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SelectAreaFragment) {
+                levels.add(fragment);
+            }
+        }
+        return levels;
     }
 
     /** A code the stand-in did not issue is refused with the server's message; no user is made. */

@@ -2,20 +2,27 @@ package com.renrilin.pyyx.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
+import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MainActivity;
+import com.renrilin.pyyx.activities.PyyxWebViewActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.scheme.SchemeManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import activity.PersonHomePageActivity;
 import scheme.AppStartAction;
@@ -26,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Deep links (J02) through MainActivity's scheme handling: SchemeManager with an AppStartAction on the activity. (MainActivity
- * itself does not start on the host yet: its tab 3's head binds an avatar view that still carries its data-binding tag.)
+ * Deep links (J02) as the host delivers them: a VIEW intent with a pyyx link to the launcher, which opens Main, whose
+ * scheme handling (SchemeManager with an AppStartAction) follows the link. Web links open the web view (J04).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -43,31 +50,44 @@ public class DeepLinkTest {
         Accounts.signUp(Backend.start(), Accounts.newPhone(), "pass-word");
     }
 
-    /** What MainActivity.schemeAction does with the link of the intent it was started by. */
-    private Intent open(String link) {
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.INSTANCE.schemeAction(link, new AppStartAction(main)));
-        Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Waits for the next screen the app starts that is of the given class, dropping others. */
+    private static Intent started(Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        Backend.await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** Opens the link from outside the app and returns the started Main. */
+    private static void open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(),
+                LauncherActivity.class);
+        Robolectric.buildActivity(LauncherActivity.class, view).setup();
+        Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
     }
 
     @Test
     public void personHomePageLinkOpensThatPerson() {
-        Intent next = open("pyyx://app/impression/homepage?person_id=42");
-        assertEquals(PersonHomePageActivity.class.getName(), next.getComponent().getClassName());
+        open("pyyx://app/impression/homepage?person_id=42");
+        Intent next = started(PersonHomePageActivity.class);
         assertEquals(42L, next.getLongExtra(PersonHomePageActivity.KEY_PERSON_ID, -1L));
     }
 
     @Test
     public void messageAndImpressionLinksSwitchMainsTab() {
-        Intent next = open("pyyx://app/im/session");
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra(MainActivity.ACTIVE_POSITION, -1));
+        open("pyyx://app/im/session");
+        assertEquals(2, started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
 
-        next = open("pyyx://app/impression/main?position=1");
-        assertEquals(1, next.getIntExtra(MainActivity.ACTIVE_POSITION, -1));
+        open("pyyx://app/impression/main?position=1");
+        assertEquals(1, started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
     }
 
     @Test
@@ -76,9 +96,16 @@ public class DeepLinkTest {
         assertFalse(SchemeManager.INSTANCE.schemeAction(null, new AppStartAction(RuntimeEnvironment.getApplication())));
     }
 
+    /** J04: the web view loads the page with the app's request headers, without the session id. */
     @Test
-    public void webLinkOpensTheWebView() {
-        Intent next = open("https://example.com/page");
-        assertEquals("https://example.com/page", next.getStringExtra("url"));
+    public void webLinkOpensTheWebViewWithTheAppsHeaders() {
+        assertTrue(SchemeManager.INSTANCE.schemeAction("https://example.com/page", new AppStartAction(RuntimeEnvironment.getApplication())));
+        Activity page = Robolectric.buildActivity(PyyxWebViewActivity.class, started(PyyxWebViewActivity.class)).setup().get();
+
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://example.com/page", shadowOf(web).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(web).getLastAdditionalHttpHeaders();
+        assertEquals("3.0.4", headers.get("PYYX-APP-VERSION"));
+        assertFalse(headers.containsKey("PYYX-SESSID"));
     }
 }
