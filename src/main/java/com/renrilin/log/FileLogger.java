@@ -1,6 +1,7 @@
 package com.renrilin.log;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.renrilin.common.AppContext;
 
@@ -13,14 +14,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Appends log lines to logs/&lt;day&gt;.log in the app's cache folder. Lines are dropped while no
+ * Appends log lines to logs/&lt;day&gt;.log in the app's cache folder (external when present). Lines are dropped while no
  * application context is known.
  */
 public class FileLogger {
 
     private static final String LOG_FOLDER_NAME = "logs";
     private static Writer sWriter;
-    private static String sFileDay;
+    private static File sFile;
 
     public static void v(String tag, String msg) {
         write("V", tag, msg);
@@ -50,7 +51,7 @@ public class FileLogger {
                 e.printStackTrace();
             }
             sWriter = null;
-            sFileDay = null;
+            sFile = null;
         }
     }
 
@@ -58,19 +59,24 @@ public class FileLogger {
         Date now = new Date();
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
         try {
-            // A new file is started when the day changes.
-            if (sWriter == null || !day.equals(sFileDay)) {
+            Context context = AppContext.getContext();
+            if (context == null) {
+                return;
+            }
+            // The folder the app's log upload reads: the external cache when there is one.
+            boolean external = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    || !Environment.isExternalStorageRemovable();
+            File cache = external && context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+            File file = new File(new File(cache, LOG_FOLDER_NAME), day + ".log");
+            // A new file is started when the day or the folder changes.
+            if (sWriter == null || !file.equals(sFile)) {
                 close();
-                Context context = AppContext.getContext();
-                if (context == null) {
-                    return;
-                }
-                File folder = new File(context.getCacheDir(), LOG_FOLDER_NAME);
+                File folder = file.getParentFile();
                 if (!folder.exists() && !folder.mkdirs()) {
                     return;
                 }
-                sWriter = new FileWriter(new File(folder, day + ".log"), true);
-                sFileDay = day;
+                sWriter = new FileWriter(file, true);
+                sFile = file;
             }
             String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
             sWriter.write(time + " " + level + "/" + tag + ": " + msg + "\n");

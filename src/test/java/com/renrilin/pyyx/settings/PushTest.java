@@ -1,0 +1,102 @@
+package com.renrilin.pyyx.settings;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.renrilin.pyyx.activities.MainActivity;
+import com.renrilin.pyyx.activities.NotificationActivity;
+import com.renrilin.pyyx.service.GetuiPushReceiverService;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import activity.PersonHomePageActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J03: a push through the Getui stand-in, shown as a notification, tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private static final String VISIT = "{\"title\":\"New visitor\",\"text\":\"Lin saw your page\",\"cmd\":\"open\","
+            + "\"src\":\"person\",\"src_id\":42}";
+
+    @Before
+    public void setUp() {
+        Accounts.signUp(Backend.start(), Accounts.newPhone(), "pass-word");
+        Robolectric.buildActivity(MainActivity.class).setup(); // Main registers the push receiver service
+        PushManager.getInstance().feedback.clear();
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
+
+    /** Delivers a push as the push client would and returns what the receiver posted under the id. */
+    private static Notification push(String payload, int id) {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(PushManager.deliver(app, new GTTransmitMessage("task", "msg", payload.getBytes(StandardCharsets.UTF_8))));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GetuiPushReceiverService.class, start).create().startCommand(0, 1);
+        return shadowOf((NotificationManager) app.getSystemService(Service.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** Taps the notification; the screens its target starts, in order. */
+    private static List<String> tap(Notification notification) {
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        Activity screen = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+        LinkedList<String> started = new LinkedList<>();
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            started.addFirst(next.getComponent().getClassName()); // the host hands them back last first
+        }
+        return started;
+    }
+
+    @Test
+    public void tappingAPushOpensItsPage() {
+        Notification notification = push(VISIT, 42);
+        assertEquals("New visitor", shadowOf(notification).getContentTitle().toString());
+
+        assertEquals(Arrays.asList(MainActivity.class.getName(), PersonHomePageActivity.class.getName()), tap(notification));
+        assertEquals(Arrays.asList("task/msg/90004", "task/msg/90005", "task/msg/90006", "task/msg/90001"),
+                PushManager.getInstance().feedback);
+    }
+
+    @Test
+    public void aPushWithoutATitleIsNotShown() {
+        assertNull(push("{\"text\":\"Lin saw your page\",\"src\":\"person\",\"src_id\":43}", 43));
+    }
+
+    @Test
+    public void aTapWhileLoggedOutOpensTheLogIn() {
+        Notification notification = push(VISIT, 42);
+        UserPreferences.setLoginStatus(false);
+        assertEquals(Collections.singletonList(LoginActivity.class.getName()), tap(notification));
+    }
+}
