@@ -2,13 +2,16 @@ package com.renrilin.pyyx.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.renrilin.common.router.WebViewRouterKt;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.setting.activity.AboutActivity;
 import com.renrilin.pyyx.setting.activity.SettingActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the settings page's About and upload-log rows. */
+/** J41: the settings page's About and upload-log rows; J04: the user web view. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Activity settings;
@@ -46,6 +50,18 @@ public class SettingsTest {
         Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("印象 " + about.getString(R.string.version_format, "3.0.4"),
                 ((TextView) about.findViewById(R.id.text_current_version)).getText().toString());
+    }
+
+    /** J04: the terms page About links to, through the user web view's route. */
+    @Test
+    public void termsOpenInTheUserWebView() {
+        WebViewRouterKt.goBaseWebviewPage("http://app.example/usertermplaintext.html", "Terms");
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals("Terms", page.getTitle().toString());
+        assertEquals("http://app.example/usertermplaintext.html",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     /** The app's own log files, zipped and sent to the backend. */
