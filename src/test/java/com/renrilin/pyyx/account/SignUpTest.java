@@ -90,6 +90,7 @@ public class SignUpTest {
         profile.findViewById(R.id.layout_item_sex).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.rb_female).performClick();
         pickBirthday(profile, 1995, Calendar.MAY, 20);
+        assertFalse(profile.findViewById(R.id.complete_button).isEnabled()); // no area yet
         pickArea(profile);
         assertEquals(profile.getString(R.string.female), ((TextView) profile.findViewById(R.id.textSex)).getText().toString());
         assertEquals("1995-05-20", ((TextView) profile.findViewById(R.id.textBirthday)).getText().toString());
@@ -98,6 +99,16 @@ public class SignUpTest {
         Flow.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void refusesABirthdayAfterToday() {
+        ProfileAddActivity profile = Robolectric.buildActivity(ProfileAddActivity.class).setup().get();
+        TextView birthday = profile.findViewById(R.id.textBirthday);
+        String before = birthday.getText().toString();
+        pickBirthday(profile, Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+        assertEquals(profile.getString(R.string.birthday_not_greater_than_current_time), Flow.lastToast());
+        assertEquals(before, birthday.getText().toString());
     }
 
     /** The album's pick, then the crop screen's result; the stand-in passes the face check. */
@@ -131,6 +142,7 @@ public class SignUpTest {
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the main looper
     }
 
     /** The area list, one level at a time, down to a district. */
