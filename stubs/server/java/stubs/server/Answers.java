@@ -13,7 +13,7 @@ import static stubs.server.Db.o;
 import static stubs.server.Db.page;
 
 final class Answers {
-    static final int NOTE_MATCH = 4, CHAT_ANSWER_MATCH = 2;
+    static final int NOTE_MATCH = 4, CHAT_ANSWER_MATCH = 2, ANSWER_FIRST = 14008, ANSWER_GONE = 14001;
 
     static void register(StubServer s) {
         JsonObject data = StubServer.loadData("questions.json").getAsJsonObject();
@@ -98,18 +98,22 @@ final class Answers {
         });
         s.route("/v4/resonance/getslideanswerlist", r -> {
             Db.User me = r.me();
-            Db.Question q = r.lng("question_id", 0) > 0 ? question(r, r.lng("question_id", 0)) : nextQuestion(r, 0);
+            Db.Question q = r.lng("question_id", 0) > 0 ? question(r, r.lng("question_id", 0))
+                    : r.db().questions.get(r.lng("next_question_id", 0));
+            q = q != null ? q : nextQuestion(r, 0);
+            q = q != null || r.db().questions.isEmpty() ? q : r.db().questions.values().iterator().next();
+            if (q == null) {
+                throw new StubServer.Fail(StubServer.NOT_FOUND, "no questions yet");
+            }
             List<Object> list = new ArrayList<>();
-            if (q != null) {
-                for (Db.Answer a : others(r, q)) {
-                    if (!a.votes.containsKey(me.id)) {
-                        list.add(r.db().answer(a, me, false));
-                    }
+            for (Db.Answer a : others(r, q)) {
+                if (!a.votes.containsKey(me.id)) {
+                    list.add(r.db().answer(a, me, false));
                 }
             }
-            Db.Question next = nextQuestion(r, q == null ? 0 : q.id);
-            Db.Answer mine = q == null ? null : r.db().answerOf(q, me);
-            return o("list", list, "question_data", q == null ? null : r.db().question(q, me),
+            Db.Question next = nextQuestion(r, q.id);
+            Db.Answer mine = r.db().answerOf(q, me);
+            return o("list", list, "question_data", r.db().question(q, me),
                     "my_answer", mine == null ? null : r.db().answer(mine, me, false), "my_progress", progress(r),
                     "slide_plan", null, "next_question_id", next == null ? 0 : next.id, "share", null,
                     "tips", new JsonArray(), "dislike_tip", "");
@@ -119,6 +123,9 @@ final class Answers {
             Db.Answer a = answer(r, r.lng("answer_id", 0));
             if (a.userId == me.id) {
                 throw new StubServer.Fail(10603, "cannot vote on your own answer");
+            }
+            if (r.db().answerOf(r.db().questions.get(a.questionId), me) == null) {
+                throw new StubServer.Fail(ANSWER_FIRST, "answer the question first");
             }
             a.votes.put(me.id, r.num("option", 0) == 1 ? 1 : 0);
             boolean bingo = r.db().bingo(a, me);
@@ -138,17 +145,20 @@ final class Answers {
                 list.add(r.db().answer(a, me, false));
             }
             Db.Answer mine = r.db().answerOf(q, me);
-            return o("question", r.db().question(q, me), "scroll_time", 4000,
+            return o("question", r.db().question(q, me), "scroll_time", 4,
                     "my_answer", mine == null ? null : r.db().answer(mine, me, false), "list", list);
         });
         s.route("/v4/resonance/getfellowmelist", r -> {
             Db.User me = r.me();
-            Db.Question q = question(r, r.lng("question_id", 0));
-            Db.Answer mine = r.db().answerOf(q, me);
+            long id = r.lng("question_id", 0);
             List<Object> list = new ArrayList<>();
-            for (Db.Answer a : others(r, q)) {
-                if (mine != null && Integer.valueOf(1).equals(mine.votes.get(a.userId))) {
-                    list.add(r.db().answer(a, me, false));
+            // Without a question id: those who liked any of my answers.
+            for (Db.Question q : id > 0 ? java.util.Collections.singletonList(question(r, id)) : r.db().questions.values()) {
+                Db.Answer mine = r.db().answerOf(q, me);
+                for (Db.Answer a : others(r, q)) {
+                    if (mine != null && Integer.valueOf(1).equals(mine.votes.get(a.userId))) {
+                        list.add(r.db().answer(a, me, false));
+                    }
                 }
             }
             return page(list, r);
@@ -257,7 +267,7 @@ final class Answers {
     private static Db.Answer answer(StubServer.Req r, long id) throws StubServer.Fail {
         Db.Answer a = r.db().answers.get(id);
         if (a == null) {
-            throw new StubServer.Fail(StubServer.NOT_FOUND, "answer not found");
+            throw new StubServer.Fail(ANSWER_GONE, "answer deleted");
         }
         return a;
     }

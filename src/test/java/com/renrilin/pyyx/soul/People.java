@@ -29,10 +29,15 @@ final class People {
 
     /** Signs a new user up and returns the server's user object (with its session token). */
     JsonObject signUp() {
-        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000 + ++sPhone) % 100000000L);
+        String phone = phone();
         call("/v1/user/verifycode", null, "phone", phone, "area_code", "86");
         return call("/v1/user/signup", null, "phone", phone, "area_code", "86", "password", "secret1",
                 "verify_code", server.lastCode(phone)).getAsJsonObject("data");
+    }
+
+    /** A phone number no earlier user of this backend has. */
+    static String phone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + ++sPhone) % 100000000L);
     }
 
     long ask(JsonObject user, String name) {

@@ -1,0 +1,73 @@
+package com.renrilin.pyyx.soul;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renrilin.common.router.AnswerRouter;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import activity.AnswerLikeActivity;
+import activity.QuestionAnswerChatActivity;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: from a question's chat page, the users who liked my answer, and liking one of them back. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerLikeTest {
+
+    @Test
+    public void listsWhoLikedMyAnswerAndLikesOneBack() {
+        StubServer server = Backend.start();
+        People people = new People(server);
+        JsonObject asker = people.signUp();
+        long question = people.ask(asker, "What did you eat today?");
+        JsonObject other = people.signUp();
+        people.answer(other, question, "Noodles");
+        JsonObject me = new JsonObject();
+        me.addProperty("token", Users.signUp(server, People.phone()).getToken());
+        long mine = people.answer(me, question, "Rice");
+        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
+
+        Application app = RuntimeEnvironment.getApplication();
+        AnswerRouter.INSTANCE.goAnswerDetailChat(question, "What did you eat today?");
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        QuestionAnswerChatActivity chat = Robolectric.buildActivity(QuestionAnswerChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Backend.await(() -> "1".equals(((TextView) chat.findViewById(R.id.iconLike)).getText().toString()));
+        chat.findViewById(R.id.iconLike).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnswerLikeActivity.class.getName(), opened.getComponent().getClassName());
+
+        AnswerLikeActivity likes = Robolectric.buildActivity(AnswerLikeActivity.class, opened).setup().get();
+        ViewPager pager = likes.findViewById(R.id.view_pager);
+        Backend.await(() -> likes.getSupportFragmentManager().getFragments().size() == 2);
+        Fragment current = likes.getSupportFragmentManager().getFragments().get(pager.getCurrentItem());
+        RecyclerView list = current.getView().findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() == 1);
+        assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        Backend.await(() -> likesOf(people, other, question).size() == 1);
+    }
+
+    private static JsonArray likesOf(People people, JsonObject user, long question) {
+        return people.call("/v4/resonance/getfellowmelist", People.token(user), "question_id", String.valueOf(question))
+                .getAsJsonObject("data").getAsJsonArray("list");
+    }
+}

@@ -1,0 +1,94 @@
+package com.renrilin.pyyx.soul;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renrilin.common.router.AnswerRouter;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.fragments.dialog.ImageAlertDialog;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import activity.QuestionAnswerChatActivity;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11: a question's chat page (route /answer/answerChatDetail) shows other users' answers from the backend stand-in;
+ * liking one records my vote, but only once I have answered the question myself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionChatTest {
+
+    private People people;
+    private JsonObject other;
+    private JsonObject me;
+    private long question;
+
+    @Before
+    public void setUp() {
+        StubServer server = Backend.start();
+        people = new People(server);
+        JsonObject asker = people.signUp();
+        question = people.ask(asker, "What did you eat today?");
+        other = people.signUp();
+        people.answer(other, question, "Noodles");
+        User user = Users.signUp(server, People.phone());
+        me = new JsonObject();
+        me.addProperty("token", user.getToken());
+    }
+
+    @Test
+    public void readsAnotherUsersAnswerAndLikesIt() {
+        people.answer(me, question, "Rice");
+        QuestionAnswerChatActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1);
+        assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        // The other user now sees that I like their answer.
+        Backend.await(() -> likesOfOther().size() == 1);
+        assertEquals("Rice", likesOfOther().get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void aLikeBeforeAnsweringAsksForMyAnswerFirst() {
+        QuestionAnswerChatActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        Backend.await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof ImageAlertDialog);
+        assertEquals(0, likesOfOther().size());
+    }
+
+    private QuestionAnswerChatActivity open() {
+        AnswerRouter.INSTANCE.goAnswerDetailChat(question, "What did you eat today?");
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(QuestionAnswerChatActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** The answers whose writers like the other user's answer, as the other user's phone lists them. */
+    private JsonArray likesOfOther() {
+        return people.call("/v4/resonance/getfellowmelist", People.token(other), "question_id", String.valueOf(question))
+                .getAsJsonObject("data").getAsJsonArray("list");
+    }
+}
