@@ -304,7 +304,8 @@ final class Answers {
     private static List<Object> questions(StubServer.Req r, long category) throws StubServer.Fail {
         Db.User me = r.me();
         List<Object> list = new ArrayList<>();
-        for (Db.Question q : r.db().questions.values()) {
+        // Newest first.
+        for (Db.Question q : Db.reversed(r.db().questions.values())) {
             if (category <= 0 || q.categoryId == category) {
                 list.add(r.db().question(q, me));
             }

@@ -5,18 +5,10 @@ import com.renrilin.pyyx.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.presenter.soul_question.IRecentQuestionView;
 import com.renrilin.pyyx.presenter.soul_question.RecentQuestionPresenter;
 import com.renrilin.pyyx.testing.Backend;
-import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
-import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeData;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
-import com.renrilin.pyyx.user.module.account.AccountModule;
-import com.renrilin.pyyx.user.module.account.SendVerifyCodeListener;
-import com.renrilin.pyyx.user.module.base.ModuleListener;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +28,6 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPickerTest {
 
-
     private StubServer server;
     private People people;
     private JsonObject asker;
@@ -53,7 +44,7 @@ public class QuestionPickerTest {
         long first = people.ask(asker, "What did you eat today?");
         long second = people.ask(asker, "Where would you travel?");
         people.ask(asker, "Which book changed you?");
-        String myToken = signUpInApp("13700000001");
+        String myToken = Users.signUp(server, People.phone()).getToken();
         people.answer(tokenUser(myToken), first, "Noodles");
         people.answer(tokenUser(myToken), second, "Iceland");
 
@@ -69,7 +60,7 @@ public class QuestionPickerTest {
     @Test
     public void aLostSessionIsReportedToThePage() {
         people.ask(asker, "What did you eat today?");
-        String myToken = signUpInApp("13700000002");
+        String myToken = Users.signUp(server, People.phone()).getToken();
         people.call("/v1/user/logout", myToken);
 
         Page page = load();
@@ -87,44 +78,6 @@ public class QuestionPickerTest {
         JsonObject user = new JsonObject();
         user.addProperty("token", token);
         return user;
-    }
-
-    /** Signs up through the app's account module, storing the user as the app's sign-up does. */
-    private String signUpInApp(String phone) {
-        AccountModule accounts = new AccountModule();
-        boolean[] sent = new boolean[1];
-        accounts.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null, new SendVerifyCodeListener() {
-            @Override
-            public void onRequestFailure(int code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onSuccess() {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onVerifyFailure(VerifyCodeData data) {
-                throw new AssertionError("verify code refused");
-            }
-        });
-        Backend.await(() -> sent[0]);
-        User[] user = new User[1];
-        accounts.register(86L, phone, server.lastCode(phone), "secret1", new ModuleListener<User>() {
-            @Override
-            public void onSuccess(User data) {
-                user[0] = data;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Backend.await(() -> user[0] != null);
-        UserPreferences.updateCurrentUser(user[0]);
-        return user[0].getToken();
     }
 
     private static final class Page implements IRecentQuestionView {

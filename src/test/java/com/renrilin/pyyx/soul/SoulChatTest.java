@@ -62,13 +62,15 @@ public class SoulChatTest {
         ViewPager pager = chat.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(0);
         RecyclerView all = list(chat, AllQuestionListFragment.class);
-        Backend.await(() -> names(all).contains("Who was your first love?") && names(all).contains("What did you eat today?"));
+        // Newest first: my questions lead the list the backend shares with other tests.
+        Backend.await(() -> names(all).size() > 1 && names(all).subList(0, 2).equals(
+                java.util.Arrays.asList("Who was your first love?", "What did you eat today?")));
 
         chat.getView().findViewById(R.id.icon_filter).performClick();
         RecyclerView categories = chat.getView().findViewById(R.id.recycler_view_category);
         Backend.await(() -> categories.getChildCount() == 3);
         categories.getChildAt(1).findViewById(R.id.text_question_type).performClick();
-        Backend.await(() -> names(all).size() == 1);
+        Backend.await(() -> !names(all).isEmpty() && !names(all).contains("What did you eat today?"));
         assertEquals("Who was your first love?", names(all).get(0));
 
         pager.setCurrentItem(1);

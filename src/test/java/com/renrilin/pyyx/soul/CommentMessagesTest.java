@@ -1,0 +1,93 @@
+package com.renrilin.pyyx.soul;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.answer.AnswerCommentMessageListActivity;
+import com.renrilin.pyyx.activities.MainActivity;
+import com.renrilin.pyyx.activities.NotificationActivity;
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import activity.AnswerDetailActivity;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: a push about a comment on my answer opens the list of comments on my answers; a comment opens my answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentMessagesTest {
+
+    @Test
+    public void aPushOpensTheCommentsOnMyAnswers() {
+        StubServer server = Backend.start();
+        People people = new People(server);
+        JsonObject asker = people.signUp();
+        long question = people.ask(asker, "What did you eat today?");
+        JsonObject other = people.signUp();
+        JsonObject me = new JsonObject();
+        me.addProperty("token", Users.signUp(server, People.phone()).getToken());
+        long mine = people.answer(me, question, "Rice");
+        long comment = people.call("/v3/resonance/commentAdd", People.token(other), "answer_id", String.valueOf(mine),
+                "content", "With chili?").getAsJsonObject("data").get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        // The notification of the push opens Main, then the page the push names.
+        Intent push = new Intent("com.brivivan.android.action.getui.view").putExtra("KEY_GETUI_MESSAGE",
+                new GTTransmitMessage(null, null, "{\"cmd\":\"open\",\"src\":\"answer\"}".getBytes(StandardCharsets.UTF_8)));
+        Robolectric.buildActivity(NotificationActivity.class, push).create();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnswerCommentMessageListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        AnswerCommentMessageListActivity page = Robolectric.buildActivity(AnswerCommentMessageListActivity.class, opened)
+                .setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        try {
+        Backend.await(() -> list.getChildCount() == 1);
+        } catch (AssertionError e) {
+            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
+                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " page=" + page.findViewById(R.id.refresh_layout).getHeight() + " kids=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent())
+                + " p2=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent()) + " p3=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent().getParent()));
+            throw e;
+        }
+        assertEquals("With chili?", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertEquals(AnswerDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The comment is marked read on the backend.
+        Backend.await(() -> read(people, other, mine, comment));
+    }
+
+    private static String kids(android.view.ViewGroup g) {
+        StringBuilder b = new StringBuilder(g.getClass().getSimpleName() + g.getHeight() + "[");
+        for (int i = 0; i < g.getChildCount(); i++) {
+            b.append(g.getChildAt(i).getClass().getSimpleName()).append(':').append(g.getChildAt(i).getHeight()).append(g.getChildAt(i).getVisibility()).append(' ');
+        }
+        return b.append(']').toString();
+    }
+
+    private static boolean read(People people, JsonObject user, long answer, long comment) {
+        for (com.google.gson.JsonElement c : people.call("/v3/resonance/commentList", People.token(user), "answer_id",
+                String.valueOf(answer)).getAsJsonObject("data").getAsJsonArray("list")) {
+            if (c.getAsJsonObject().get("id").getAsLong() == comment) {
+                return c.getAsJsonObject().get("read").getAsBoolean();
+            }
+        }
+        return false;
+    }
+}
