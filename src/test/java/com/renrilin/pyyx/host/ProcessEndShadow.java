@@ -9,16 +9,26 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host part: when the host ends an app (Application.onTerminate, at each test's end), a phone ends its process and
- * ARouter's static route tables go with it. Here the next app starts in the same class loader, so they are cleared as a
- * new process would start (ARouter's own destroy clears them in debug builds only). Registered in robolectric.properties.
+ * ARouter's static route tables, the user preferences' cached store and the shared loading dialog go with it. Here the next app starts in the same
+ * class loader, so they are cleared as a new process would start (ARouter's own destroy clears its tables in debug
+ * builds only). Registered in robolectric.properties.
  */
 @Implements(Application.class)
 public class ProcessEndShadow extends ShadowApplication {
+
+    private static final String[][] STATICS = {
+            {"com.renrilin.pyyx.user.UserPreferences", "mSharedPreferences"},
+            {"com.renrilin.pyyx.user.UserPreferences", "sCurrentUser"},
+            {"com.renrilin.pyyx.user.UserPreferences", "sCurrentUserJson"},
+            {"com.renrilin.widget.LoadingProgressDialog", "mLoadingProgressDialog"}};
 
     @Implementation
     protected void onTerminate() {
         try {
             ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+            for (String[] cached : STATICS) {
+                ReflectionHelpers.setStaticField(Class.forName(cached[0]), cached[1], null);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
