@@ -1,41 +1,49 @@
 package com.renrilin.pyyx.people;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.FriendsVisitedActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.user.api.AccountApi;
+import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
-import com.renrilin.pyyx.user.api.UserDataResult;
-import com.renrilin.pyyx.user.api.VerifyCodeDataResult;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.api.model.VerifyCodeType;
-import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import api.ApiExecutor;
+import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
 import stubs.server.StubServer;
+import viewmodel.person.PersonInfoViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the "my" tab of Main shows my home page, with the name the backend holds for me. */
+/** J30 and what its icons open: Main's my tab shows my home page; its share icon shares it (J34). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
@@ -44,35 +52,26 @@ public class MyTabTest {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
-    /** Signs up through the account API, then logs in through the account module and keeps the user. */
-    private static void loggedIn(StubServer server, String phone) {
-        ApiExecutor.INSTANCE.execute(AccountApi.sendVerifyCode(86L, phone, VerifyCodeType.REGISTER, null, null),
-                VerifyCodeDataResult.class);
-        UserDataResult result = ApiExecutor.INSTANCE.execute(
-                AccountApi.register(86L, phone, "secret1", server.lastCode(phone)), UserDataResult.class);
-        assertNotNull(result.getErrorMessage(), result.getData());
-        AtomicReference<User> user = new AtomicReference<>();
-        new AccountModule().login(86L, phone, "secret1", false, new ModuleListener<User>() {
-            @Override
-            public void onSuccess(User data) {
-                user.set(data);
+    /** Main opened on the my tab, once my home page has loaded into it. */
+    static View openMyTab(MainActivity main) {
+        main.findViewById(R.id.layout_avatar).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        Fragment my = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyHomePageContainerFragment) {
+                my = fragment;
             }
-
-            @Override
-            public void onFailure(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Backend.await(() -> user.get() != null);
-        UserPreferences.updateCurrentUser(user.get());
-        UserPreferences.setLoginStatus(true);
+        }
+        assertNotNull(my);
+        View page = my.getView();
+        Backend.await(() -> page.findViewById(R.id.layout_toolbar).getVisibility() == View.VISIBLE);
+        return page;
     }
 
-    @Test
-    public void theMyTabShowsMyHomePage() {
-        loggedIn(Backend.start(), "13900000031");
+    /** Saves a new name for the logged-in user through the profile module. */
+    static void rename(String name) {
         Person edit = UserPreferences.currentPerson();
-        edit.setName("Lin");
+        edit.setName(name);
         AtomicReference<PersonResult> saved = new AtomicReference<>();
         new ProfileModule().updateProfile(edit, null, new ModuleListener<PersonResult>() {
             @Override
@@ -86,20 +85,83 @@ public class MyTabTest {
             }
         });
         Backend.await(() -> saved.get() != null);
+    }
+
+    @Test
+    public void theMyTabShowsMyHomePage() {
+        Users.signUp(Backend.start(), "13900000031");
+        rename("Lin");
+
+        View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+
+        Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+    }
+
+    @Test
+    public void myHomePageIsSharedToWechatFromItsShareIcon() {
+        Users.signUp(Backend.start(), "13900000032");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = openMyTab(main);
+        ShareAction.SHARED.clear();
+
+        page.findViewById(R.id.icon_share).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonShareActivity.class.getName(), started.getComponent().getClassName());
+        PersonShareActivity share = Robolectric.buildActivity(PersonShareActivity.class, started).setup().get();
+        Backend.await(() -> share.findViewById(R.id.layout_option).getVisibility() == View.VISIBLE);
+        share.findViewById(R.id.icon_wechat).performClick();
+        Backend.await(() -> !ShareAction.SHARED.isEmpty());
+        assertTrue(ShareAction.SHARED.get(0), ShareAction.SHARED.get(0).startsWith("WEIXIN "));
+    }
+
+    @Test
+    public void nameAndSexEditedFromTheMyTabShowOnIt() {
+        Users.signUp(Backend.start(), "13900000033");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = openMyTab(main);
+
+        page.findViewById(R.id.iconEditFile).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileEditActivity.class.getName(), started.getComponent().getClassName());
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, started).setup().get();
+
+        edit.findViewById(com.renrilin.pyyx.user.R.id.item_user_name).performClick();
+        MaterialDialog nameDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        nameDialog.getInputEditText().setText("");
+        assertFalse(nameDialog.getActionButton(DialogAction.POSITIVE).isEnabled()); // an empty name is refused
+        nameDialog.getInputEditText().setText("Lin");
+        nameDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+
+        TextView sex = page.findViewById(R.id.text_sex_age);
+        assertEquals(View.INVISIBLE, sex.getVisibility()); // no sex chosen at sign-up
+        edit.findViewById(com.renrilin.pyyx.user.R.id.item_user_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sex_female_btn).performClick();
+        Backend.await(() -> sex.getVisibility() == View.VISIBLE);
+        assertEquals(0, UserPreferences.currentPerson().getSex()); // 0: female, as the server answered
+    }
+
+    @Test
+    public void whoVisitedMeListsSomeoneWhoOpenedMyHomePage() {
+        StubServer server = Backend.start();
+        User me = Users.signUp(server, "13900000034");
+        Users.signUp(server, "13900000035");
+        rename("Wen");
+        PersonInfoViewModel visit = new PersonInfoViewModel(me.getPersonId(), "");
+        visit.loadFirstData();
+        Backend.await(() -> visit.getDataSourceLiveData().getValue() != null);
+        UserPreferences.updateCurrentUser(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        main.findViewById(R.id.layout_avatar).performClick();
+        openMyTab(main).findViewById(R.id.iconVisitor).performClick();
 
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
-        Fragment my = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyHomePageContainerFragment) {
-                my = fragment;
-            }
-        }
-        assertNotNull(my);
-        View page = my.getView();
-        Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_toolbar).getVisibility());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendsVisitedActivity.class.getName(), started.getComponent().getClassName());
+        FriendsVisitedActivity visitors = Robolectric.buildActivity(FriendsVisitedActivity.class, started).setup().get();
+        ViewGroup list = visitors.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() > 0
+                && "Wen".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText()));
+        assertEquals(1, list.getChildCount());
     }
 }
