@@ -99,7 +99,7 @@ public class BlackListActivity extends ActionBarActivity {
         @NonNull
         @Override
         public ItemBlackHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // the binding's own bind, which needs no DataBinderMapper (that waits on bindings of screens not built)
+            // inflated against the list for its layout params, then bound by the binding itself
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_black, parent, false);
             return new ItemBlackHolder(ItemBlackBinding.bind(row));
         }
