@@ -112,6 +112,8 @@ public class MoveImpressionActivity extends ActionBarActivity implements Adapter
 
         // The event carries the impression returned by the move, not the local copy.
         EventBus.getDefault().post(ImpressionChangeEvent.impressionUpdate(impression));
+        // The detail screen that asked for the move closes on this result.
+        setResult(RESULT_OK);
         finish();
     }
 

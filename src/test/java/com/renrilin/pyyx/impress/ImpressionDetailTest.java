@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
 import com.renrilin.pyyx.activities.ImpressionEditActivity;
+import com.renrilin.pyyx.activities.MoveImpressionActivity;
 import com.renrilin.widget.PageAlert;
 import com.renrilin.widget.Toast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -126,6 +128,32 @@ public class ImpressionDetailTest {
         // The open detail reloads on the update.
         View page = fragment.getView();
         Backend.await(() -> "Folds shirts and socks".contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
+        events.stop();
+    }
+
+    @Test
+    public void movesToAnotherTagFromTheMenuAndCloses() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550061");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13955550062"), friendUser);
+        ImpressionTag calm = Seed.tag(friend, "Calm");
+        Impression written = Seed.impression(friend, Seed.tag(friend, "Hasty"), "Waits his turn");
+        Events events = Events.listen();
+        Fragment fragment = open(written);
+
+        Menu menu = menu(fragment, written);
+        fragment.onOptionsItemSelected(menu.findItem(R.id.action_move));
+        ShadowActivity detail = shadowOf(fragment.getActivity());
+        Intent toMove = detail.getNextStartedActivityForResult().intent;
+        MoveImpressionActivity move = MoveImpressionTest.open(toMove);
+        MoveImpressionTest.click(move, calm);
+        Backend.await(move::isFinishing);
+        detail.receiveResult(toMove, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
+
+        assertTrue(fragment.getActivity().isFinishing());
+        assertEquals(ImpressionChangeEvent.ACTION_DELETE, events.changes.get(events.changes.size() - 1).getDataType());
+        assertEquals(calm.getId(), Seed.load(written.getId()).getTagId());
         events.stop();
     }
 

@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.impress;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.renrilin.pyyx.R;
@@ -58,21 +59,25 @@ public class MoveImpressionTest {
         MoveImpressionActivity move = open(written);
         click(move, calm);
         Backend.await(move::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
         assertEquals(ImpressionChangeEvent.ACTION_UPDATE, events.changes.get(0).getDataType());
         assertEquals(calm.getId(), Seed.load(written.getId()).getTagId());
         events.stop();
     }
 
     private static MoveImpressionActivity open(Impression impression) {
-        MoveImpressionActivity activity = Screens.start(MoveImpressionActivity.class,
-                MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression));
+        return open(MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression));
+    }
+
+    static MoveImpressionActivity open(Intent intent) {
+        MoveImpressionActivity activity = Screens.start(MoveImpressionActivity.class, intent);
         activity.onWindowFocusChanged(true);
         ListView list = activity.findViewById(R.id.list_tag);
         Backend.await(() -> list.getAdapter().getCount() >= 2);
         return activity;
     }
 
-    private static void click(MoveImpressionActivity activity, ImpressionTag tag) {
+    static void click(MoveImpressionActivity activity, ImpressionTag tag) {
         ListView list = activity.findViewById(R.id.list_tag);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ImpressionTag) list.getAdapter().getItem(i)).getId() == tag.getId()) {
