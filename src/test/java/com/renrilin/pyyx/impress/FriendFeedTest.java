@@ -2,6 +2,7 @@ package com.renrilin.pyyx.impress;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -19,6 +21,7 @@ import fragment.FriendImpressionFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J21: Main's impression tab, friend page, lists what was written about my friend, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,14 @@ public class FriendFeedTest {
         List<String> texts = Screens.rowTexts(list);
         assertEquals("Never hurries", texts.get(0));
         assertEquals("Waits for everyone", texts.get(1));
+    }
+
+    @Test
+    public void aNewUsersFriendPageSaysThereIsNothingYet() {
+        Users.signUp(Backend.start(), "13944440011");
+        RecyclerView list = Screens.openFeed(FriendImpressionFragment.class, 1);
+        String nothing = RuntimeEnvironment.getApplication().getString(R.string.nomore_friend_impression);
+        Screens.row(list, R.id.text_title, nothing);
+        assertTrue(Screens.rowTexts(list).isEmpty());
     }
 }

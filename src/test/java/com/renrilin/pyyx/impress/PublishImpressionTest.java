@@ -10,10 +10,12 @@ import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPublishActivity;
+import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
@@ -112,6 +114,17 @@ public class PublishImpressionTest {
         assertEquals("Punctual", withPhoto.getTagName());
         assertEquals(1, withPhoto.getAttachments().size());
         events.stop();
+    }
+
+    @Test
+    public void mainsAddButtonOpensWritingAboutMe() {
+        Users.signUp(Backend.start(), "13911110011");
+        MainActivity main = Screens.start(MainActivity.class, null);
+        main.findViewById(R.id.layout_add).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImpressionPublishActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(UserPreferences.getCurrentPersonId(),
+                ((Impression) opened.getSerializableExtra("impression")).getOwner().getId());
     }
 
     static ImpressionPublishActivity open(Person owner, ImpressionTag tag) {
