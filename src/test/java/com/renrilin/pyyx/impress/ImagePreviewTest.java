@@ -14,7 +14,6 @@ import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J44: the full-screen image route opens the pager at the chosen image. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
-
-
 
     @After
     public void closeScreens() {

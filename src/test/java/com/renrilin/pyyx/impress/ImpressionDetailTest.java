@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -14,14 +13,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
 import com.renrilin.pyyx.activities.ImpressionEditActivity;
 import com.renrilin.pyyx.activities.MoveImpressionActivity;
-import com.renrilin.widget.PageAlert;
-import com.renrilin.widget.Toast;
-import org.robolectric.util.ReflectionHelpers;
-import de.greenrobot.event.EventBus;
-import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.fragments.ImpressionLikerFragment;
@@ -33,6 +28,8 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
+import com.renrilin.widget.PageAlert;
+import com.renrilin.widget.Toast;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
 import fragment.FriendImpressionFragment;
-import fragment.ImpressionCommentFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: an impression opened from the friend feed is liked, commented on and deleted from its detail screen. */
+/** J22: the impression detail, opened from the friend feed: like, likers, comment, edit, move, report, delete, subject. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionDetailTest {
 

@@ -15,7 +15,6 @@ import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22, move: an impression I wrote about a friend goes to another of the friend's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveImpressionTest {
-
-
 
     @After
     public void closeScreens() {

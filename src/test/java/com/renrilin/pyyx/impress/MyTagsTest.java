@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,7 +26,6 @@ import java.util.Collections;
 
 import fragment.PersonInfoFragment;
 
-import static org.junit.Assert.assertEquals;
 
 /** J27: on my home page (Main's my tab) a long press on a tag opens its menu, which renames or deletes the tag. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,6 @@ import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.manager.AlbumCommon;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J23: writing impressions about a friend, from the publish screen through tag search to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishImpressionTest {
-
-
 
     @After
     public void closeScreens() {

@@ -8,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPageActivity;
+import com.renrilin.pyyx.activities.ImpressionPublishActivity;
 import com.renrilin.pyyx.adapters.BaseFriendAdapter;
 import com.renrilin.pyyx.fragments.TagVisitorsFragment;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.PersonApi;
+import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
@@ -70,9 +72,12 @@ public class TagPageTest {
         RecyclerView theirs = list(page, TagsPersonsImpressionListFragment.class);
         Backend.await(() -> Screens.rowTexts(theirs).size() == 2);
         assertEquals(Arrays.asList("Laughs loudly", "Tells jokes"), Screens.rowTexts(theirs));
+        // Its button writes about the friend under this tag; on the hot page, about me.
+        assertEquals(friend.getId(), ownerOfNextImpression(page));
         pager.setCurrentItem(1);
         RecyclerView hot = list(page, TagsHotImpressionListFragment.class);
         Backend.await(() -> Screens.rowTexts(hot).size() == 2);
+        assertEquals(UserPreferences.getCurrentPersonId(), ownerOfNextImpression(page));
     }
 
     @Test
@@ -104,6 +109,15 @@ public class TagPageTest {
             }
             return false;
         });
+    }
+
+    private static long ownerOfNextImpression(ImpressionPageActivity page) {
+        page.findViewById(R.id.publishBtn).performClick();
+        Intent write = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImpressionPublishActivity.class.getName(), write.getComponent().getClassName());
+        Impression impression = (Impression) write.getSerializableExtra("impression");
+        assertEquals("Funny", impression.getTagName());
+        return impression.getOwner().getId();
     }
 
     private static RecyclerView list(ImpressionPageActivity page, Class<? extends Fragment> type) {
