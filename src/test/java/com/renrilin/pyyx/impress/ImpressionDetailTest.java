@@ -3,6 +3,7 @@ package com.renrilin.pyyx.impress;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
@@ -194,6 +196,8 @@ public class ImpressionDetailTest {
             Toast shown = ReflectionHelpers.getStaticField(PageAlert.class, "sToast");
             return shown != null && reported.contentEquals(((TextView) shown.getView()).getText());
         });
+        // The notice takes its window away after its time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

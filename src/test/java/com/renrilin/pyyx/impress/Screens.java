@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.widget.LoadingProgressDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,9 +38,11 @@ final class Screens {
 
     /**
      * Ends the screens a test started, newest first, so that none of them stays subscribed to the app's events
-     * in the next test (the host keeps the app's classes between tests).
+     * or shows a window in the next test (the host keeps the app's classes between tests).
      */
     static void closeAll() {
+        // The app's one progress dialog outlives the screen that showed it.
+        LoadingProgressDialog.dismissDialog();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = STARTED.get(i);
             if (!controller.get().isDestroyed()) {
