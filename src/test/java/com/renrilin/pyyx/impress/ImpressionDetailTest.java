@@ -3,8 +3,8 @@ package com.renrilin.pyyx.impress;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -14,13 +14,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
 import com.renrilin.pyyx.activities.ImpressionEditActivity;
-import com.renrilin.widget.PageAlert;
-import com.renrilin.widget.Toast;
-import org.robolectric.util.ReflectionHelpers;
-import de.greenrobot.event.EventBus;
-import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.MoveImpressionActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.fragments.ImpressionLikerFragment;
@@ -32,6 +29,8 @@ import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
+import com.renrilin.widget.PageAlert;
+import com.renrilin.widget.Toast;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
 import fragment.FriendImpressionFragment;
-import fragment.ImpressionCommentFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: an impression opened from the friend feed is liked, commented on and deleted from its detail screen. */
+/** J22: the impression detail, opened from the friend feed: like, likers, comment, edit, move, report, delete, subject. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionDetailTest {
 
@@ -130,6 +132,32 @@ public class ImpressionDetailTest {
     }
 
     @Test
+    public void movesToAnotherTagFromTheMenuAndCloses() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550061");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13955550062"), friendUser);
+        ImpressionTag calm = Seed.tag(friend, "Calm");
+        Impression written = Seed.impression(friend, Seed.tag(friend, "Hasty"), "Waits his turn");
+        Events events = Events.listen();
+        Fragment fragment = open(written);
+
+        Menu menu = menu(fragment, written);
+        fragment.onOptionsItemSelected(menu.findItem(R.id.action_move));
+        ShadowActivity detail = shadowOf(fragment.getActivity());
+        Intent toMove = detail.getNextStartedActivityForResult().intent;
+        MoveImpressionActivity move = MoveImpressionTest.open(toMove);
+        MoveImpressionTest.click(move, calm);
+        Backend.await(move::isFinishing);
+        detail.receiveResult(toMove, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
+
+        assertTrue(fragment.getActivity().isFinishing());
+        assertEquals(ImpressionChangeEvent.ACTION_DELETE, events.changes.get(events.changes.size() - 1).getDataType());
+        assertEquals(calm.getId(), Seed.load(written.getId()).getTagId());
+        events.stop();
+    }
+
+    @Test
     public void theOwnerReportsAnImpressionSomeoneElseWrote() {
         StubServer server = Backend.start();
         User owner = Users.signUp(server, "13955550021");
@@ -168,6 +196,8 @@ public class ImpressionDetailTest {
             Toast shown = ReflectionHelpers.getStaticField(PageAlert.class, "sToast");
             return shown != null && reported.contentEquals(((TextView) shown.getView()).getText());
         });
+        // The notice takes its window away after its time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test
