@@ -22,6 +22,8 @@ import com.renrilin.pyyx.views.MyToast;
 
 import java.util.List;
 
+import activity.PersonHomePageActivity;
+
 public class PersonListActivity extends ActionBarActivity implements IPersonListView {
     private RecyclerView mRecyclerView;
     private PersonAdapter mPersonAdapter;
@@ -125,16 +127,22 @@ public class PersonListActivity extends ActionBarActivity implements IPersonList
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
+    }
+
     public void showRefreshing() {
         mSwipyRefreshLayout.setRefreshing(true);
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipyRefreshLayout.setRefreshing(false);
     }
 
-    @Override
     public void toEndPage() {
         stopRefreshing();
         // Once the last page is reached, pull-up no longer requests more. Pull-down still
@@ -150,7 +158,7 @@ public class PersonListActivity extends ActionBarActivity implements IPersonList
     private PersonHolder.ItemListener mPersonItemListener = new PersonHolder.ItemListener() {
         @Override
         public void onClickItem(Person data) {
-            ImpressionHomeActivity.open(PersonListActivity.this, data);
+            PersonHomePageActivity.Companion.open(PersonListActivity.this, data.getId());
         }
     };
 }
