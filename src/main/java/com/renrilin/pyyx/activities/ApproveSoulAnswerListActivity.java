@@ -27,7 +27,7 @@ import com.brivivan.data.model.SoulAnswer;
 import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.ApproveSoulAnswerPresenter;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
 import com.renrilin.pyyx.user.UserPreferences;

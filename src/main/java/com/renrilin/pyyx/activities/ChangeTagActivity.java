@@ -20,7 +20,7 @@ import com.renrilin.pyyx.api.impl.TagRemote;
 import com.renrilin.pyyx.dao.Impression;
 import com.renrilin.pyyx.greendao.dao.TagDao;
 import com.renrilin.pyyx.models.EmptyContent;
-import com.brivivan.data.model.PersonTag;
+import com.renrilin.pyyx.models.PersonTag;
 import com.renrilin.pyyx.models.PyTag;
 
 import java.util.List;

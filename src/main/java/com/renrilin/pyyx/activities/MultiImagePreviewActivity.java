@@ -35,7 +35,7 @@ import com.renrilin.util.StringUtils;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.MyToast;
 
-import com.renrilin.pyyx.user.helper.ImageDownloadHelper;
+import helper.ImageDownloadHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -22,7 +22,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.RecyclerProgressBarAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.friend.IFriendView;
 import com.renrilin.pyyx.presenter.friend.NewFriendPresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;

@@ -29,7 +29,7 @@ import com.renrilin.pyyx.event.UnBindWechatSuccessEvent;
 import com.renrilin.pyyx.fragments.guide.TextButtonGuide;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.manager.PhotoManager;
+import com.renrilin.pyyx.manager.PhotoManager;
 import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.module.profile.ProfileModule;
 import com.renrilin.pyyx.module.user.UserModule;

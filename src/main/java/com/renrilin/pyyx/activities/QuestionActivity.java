@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import com.brivivan.data.model.QuestionData;
 import com.brivivan.module.question.QuestionModule;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.setting.adapter.QuestionAdapter;
+import com.renrilin.pyyx.adapters.QuestionAdapter;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.question.IQuestionView;
 import com.renrilin.pyyx.presenter.question.QuestionPresenter;

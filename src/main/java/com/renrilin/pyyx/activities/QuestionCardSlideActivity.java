@@ -30,7 +30,7 @@ import com.brivivan.module.common_interest.CommonInterestModule;
 import com.transitionseverywhere.Fade;
 import com.transitionseverywhere.TransitionManager;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.adapters.question_answer.SoulCardSliderAdapter;
+import com.renrilin.pyyx.adapters.SoulCardSliderAdapter;
 import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.dialog.AccostWhenMatchedDialog;
 import com.renrilin.pyyx.event.AnswerDeleteEvent;

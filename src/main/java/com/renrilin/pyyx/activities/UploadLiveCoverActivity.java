@@ -28,7 +28,7 @@ import com.renrilin.pyyx.event.CloseVideoEvent;
 import com.renrilin.pyyx.event.PersonHomeEvent;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.manager.PhotoManager;
+import com.renrilin.pyyx.photo.PhotoManager;
 import com.renrilin.pyyx.presenter.live_video.UploadLiveCoverPresenter;
 import com.renrilin.pyyx.presenter.live_video.UploadLiveCoverView;
 import com.renrilin.pyyx.utils.DisplayUtils;

@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import activity.ImageSearchActivity;
 import activity.PraisePraiseActivity;
 
@@ -85,7 +84,7 @@ import kotlin.Pair;
 
 import manager.DiscoverRedPoint;
 import manager.ImageWordMediaStoreHelper;
-import com.renrilin.pyyx.user.statistics.StatisticsManager;
+import manager.StatisticsManager;
 
 import module.image.ImageWordDaoManager;
 

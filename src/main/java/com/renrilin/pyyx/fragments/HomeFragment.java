@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

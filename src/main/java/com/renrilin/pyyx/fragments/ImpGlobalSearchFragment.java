@@ -25,7 +25,7 @@ import com.renrilin.pyyx.adapters.empty.model.EmptyViewData;
 import com.renrilin.pyyx.adapters.holder.ImpGirdViewHolder;
 import com.renrilin.pyyx.presenter.search.BaseSearchPresenter;
 import com.renrilin.pyyx.presenter.search.ISearchView;
-import com.renrilin.pyyx.presenter.impression.ImpressionSearchPresenter;
+import com.renrilin.pyyx.presenter.search.ImpressionSearchPresenter;
 import com.renrilin.pyyx.socialshare.ShareHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;

@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -74,7 +73,7 @@ import com.renrilin.pyyx.activities.NewImpressionPublishActivity;
 import com.renrilin.pyyx.activities.PersonImpressionListActivity;
 import com.renrilin.pyyx.activities.PraiseListActivity;
 import com.renrilin.pyyx.activities.ProfileEditActivity;
-import com.renrilin.pyyx.setting.activity.SettingActivity;
+import com.renrilin.pyyx.activities.SettingActivity;
 import com.renrilin.pyyx.activities.ShowOriginalImageActivity;
 import com.renrilin.pyyx.activities.WhoSeeMeActivity;
 import com.renrilin.pyyx.adapters.ImpressionHomeAdapter;

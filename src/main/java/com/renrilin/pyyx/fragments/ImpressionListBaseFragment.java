@@ -21,7 +21,7 @@ import com.renrilin.pyyx.api.model.ImpressionPageData;
 import com.renrilin.pyyx.api.model.ImpressionSubject;
 import com.renrilin.pyyx.api.model.Person;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
-import com.renrilin.pyyx.user.helper.PageListHelper;
+import com.renrilin.pyyx.helper.PageListHelper;
 import com.renrilin.pyyx.presenter.impression.IImpressionListView;
 import com.renrilin.pyyx.presenter.impression.ImpressionListBasePresenter;
 import com.renrilin.pyyx.widgets.ImpressionDisplayWidget;

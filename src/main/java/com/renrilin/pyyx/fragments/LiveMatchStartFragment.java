@@ -42,7 +42,7 @@ import com.renrilin.pyyx.event.LiveMatchCountDownEvent;
 import com.renrilin.pyyx.event.LiveMatchStateChangeEvent;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.LiveMatchCountDownHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.manager.PermissionManager;
 import com.renrilin.pyyx.presenter.live_video.ILiveMatchStartView;
 import com.renrilin.pyyx.presenter.live_video.LiveMatchStartPresenter;

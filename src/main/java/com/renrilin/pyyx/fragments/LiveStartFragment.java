@@ -54,7 +54,7 @@ import com.renrilin.pyyx.dialog.MyLiveRoomDialog;
 import com.renrilin.pyyx.event.LiveStateChangedEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.manager.PermissionManager;
 import com.renrilin.pyyx.presenter.live_video.ILiveStartView;

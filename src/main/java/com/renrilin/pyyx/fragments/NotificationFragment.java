@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;

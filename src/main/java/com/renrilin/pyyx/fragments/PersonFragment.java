@@ -29,7 +29,7 @@ import com.renrilin.pyyx.adapters.BindWechatHeaderAdapter;
 import com.renrilin.pyyx.adapters.holder.PersonHolder;
 import com.renrilin.pyyx.event.ContactUploadEvent;
 import com.renrilin.pyyx.helper.BindWechatHelper;
-import helper.ContactHelper;
+import com.renrilin.pyyx.helper.ContactHelper;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.presenter.person.IPersonView;
 import com.renrilin.pyyx.presenter.person.PersonPresenter;

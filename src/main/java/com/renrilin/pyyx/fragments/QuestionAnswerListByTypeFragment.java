@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.QuestionCardSlideActivity;
 import com.renrilin.pyyx.adapters.EmptyViewAdapter;
 import com.renrilin.pyyx.event.QuestionListSexTypeChangedEvent;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_question.IBindQuestionListView;
 import com.renrilin.pyyx.presenter.soul_question.QuestionListByTypePresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;

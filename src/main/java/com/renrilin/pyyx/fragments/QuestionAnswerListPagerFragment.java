@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -27,7 +26,7 @@ import com.renrilin.pyyx.event.EnterForegroundEvent;
 import com.renrilin.pyyx.event.QuestionListSexTypeChangedEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.FilterQuestionTypeLayoutHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.helper.TimeCostWatcherHelper;
 import com.renrilin.pyyx.presenter.soul_question.IBindQuestionTypeView;
 import com.renrilin.pyyx.presenter.soul_question.QuestionTypePresenter;

@@ -1,6 +1,5 @@
 package com.renrilin.pyyx.fragments;
 
-import com.renrilin.common.fragments.LazyBaseFragment;
 import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,8 +39,8 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.renrilin.common.location.LocationListener;
-import com.renrilin.common.location.LocationManager;
+import manager.LocationListener;
+import manager.LocationManager;
 
 public class RecommendFragment extends LazyBaseFragment implements IRecommendView {
     private PageRefreshLayout mPageRefreshLayout;

@@ -37,7 +37,7 @@ import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.event.AddFriendEvent;
 import com.renrilin.pyyx.event.ChildFragmentBackEvent;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.person.IRecommendItemView;
 import com.renrilin.pyyx.presenter.person.RecommendItemPresenter;
 import com.renrilin.pyyx.utils.DisplayUtils;

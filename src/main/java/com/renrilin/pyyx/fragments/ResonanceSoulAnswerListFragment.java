@@ -22,7 +22,7 @@ import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MyQuestionAnswerDetailActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
-import com.renrilin.pyyx.user.helper.SexHelper;
+import com.renrilin.pyyx.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
 import com.renrilin.pyyx.presenter.soul_answer.ResonanceSoulAnswerPresenter;
 import com.renrilin.pyyx.user.UserPreferences;

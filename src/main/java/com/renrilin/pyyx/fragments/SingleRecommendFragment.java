@@ -29,10 +29,10 @@ import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.person.PersonModule;
 import com.renrilin.pyyx.presenter.person.RecommendDislikePresenter;
 import com.renrilin.pyyx.user.UserPreferences;
-import com.renrilin.pyyx.widgets.cardslider.CardSlider;
+import com.renrilin.widget.CardSlider;
 import com.renrilin.widget.callback.SlideListener;
 
-import com.renrilin.pyyx.user.datacollect.DataCollectManager;
+import datacollect.DataCollectManager;
 import datacollect.event.RecommendPersonEvent;
 import datacollect.key.EventKey;
 

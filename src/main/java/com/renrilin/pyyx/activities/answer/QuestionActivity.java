@@ -7,8 +7,8 @@ import android.widget.ExpandableListView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ActionBarActivity;
-import com.renrilin.pyyx.setting.activity.FeedBackActivity;
-import com.renrilin.pyyx.setting.adapter.QuestionAdapter;
+import com.renrilin.pyyx.activities.FeedBackActivity;
+import com.renrilin.pyyx.adapters.QuestionAdapter;
 import com.renrilin.pyyx.api.model.QuestionData;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.setting.SettingModule;

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ActionBarActivity;
-import com.renrilin.pyyx.user.activity.SelectAreaListActivity;
+import com.renrilin.pyyx.activities.SelectAreaListActivity;
 import com.renrilin.pyyx.api.model.LocationData;
 import com.renrilin.pyyx.api.model.Person;
 import com.renrilin.pyyx.dialog.SexDialog;
@@ -28,7 +28,7 @@ import com.renrilin.widget.MyToast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.renrilin.common.request.RequestDateProvider;
+import init.RequestDateProvider;
 
 import java.util.Calendar;
 import java.util.Date;
