@@ -22,7 +22,7 @@ public class GuideHelper {
         Context context = rootView.getContext();
         if (mGuidePopupWindow == null) {
             // Created once with the first caller's context and reused for every later view.
-            mGuidePopupWindow = new GuidePopupWindow(context);
+            mGuidePopupWindow = GuidePopupWindow.createGuideWindow(context);
         }
         if (mGuidePopupWindow.isShowing()) {
             mGuidePopupWindow.dismiss();
