@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.MultiImagePreviewActivity;
+import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.util.CollectionUtils;
