@@ -99,7 +99,9 @@ public class ChatTabTest {
     public void tearDown() throws Exception {
         // the IM stand-in outlives this test's app: screens left open would still follow it
         for (ActivityController<?> screen : SCREENS) {
-            screen.pause().stop().destroy();
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
         }
         SCREENS.clear();
         NIMClient.responder = null;
@@ -140,13 +142,14 @@ public class ChatTabTest {
         throw new AssertionError("no page " + page);
     }
 
-    /** The laid-out row of a chat list (its fixed rows have negative ids), once the list holds it. */
+    /** The row of a chat list (its fixed rows have negative ids), bound as the list binds it, once the list holds it. */
     private static View row(RecyclerView list, long chatId) {
         int[] at = new int[1];
         Backend.await(() -> list.getAdapter() != null && (at[0] = indexOf(list, chatId)) >= 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getLayoutManager().findViewByPosition(at[0]);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(at[0]));
+        adapter.bindViewHolder(holder, at[0]);
+        return holder.itemView;
     }
 
     private static int indexOf(RecyclerView list, long chatId) {
@@ -185,7 +188,9 @@ public class ChatTabTest {
         Intent[] next = new Intent[1];
         Backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, next[0]).setup();
+        SCREENS.add(controller);
+        return controller;
     }
 
     /** Opens the screen a click started, as the system would. */
@@ -464,5 +469,30 @@ public class ChatTabTest {
         delete.getListView().performItemClick(null, 0, 0);
         assertEquals(0, rows(list).size());
         Backend.await(() -> NotificationAPi.loadNotificationList(1, null).executeOnJava().getData().getDataList().isEmpty());
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void theVoiceRecorderOpensForFriendsOnly() {
+        User b = Users.signUp(server, "13900000501");
+        User a = Users.signUp(server, "13900000502");
+        imLogin();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ChatActivity> chat = chatWith(b, 0);
+        View record = chat.get().findViewById(R.id.icon_record);
+        View recorder = chat.get().findViewById(R.id.recorder_widget);
+        record.performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(app.getString(R.string.only_friend_can_send_audio_message), lastToast());
+        assertEquals(View.GONE, recorder.getVisibility());
+
+        request(a, b);
+        request(b, a);
+        UserPreferences.updateCurrentUser(a);
+        record.performClick();
+        Backend.await(() -> recorder.getVisibility() == View.VISIBLE);
     }
 }
