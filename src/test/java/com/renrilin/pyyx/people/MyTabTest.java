@@ -19,6 +19,7 @@ import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 import com.umeng.socialize.ShareAction;
@@ -50,6 +51,7 @@ public class MyTabTest {
     @After
     public void clearUser() {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+        LoadingProgressDialog.dismissDialog(); // a static dialog, else left on this test's window
     }
 
     /** Main opened on the my tab, once my home page has loaded into it. */
