@@ -59,7 +59,7 @@ final class Db {
         long id, personId;
         String phone, password, token = "";
         int areaCode = 86, state = 1, sex = -1, stealth;
-        boolean anonSaved;
+        boolean anonSaved, avatarRejected;
         String name = "", birthday = "", avatar = "", anonName = "", personKey = "";
         String country = "", province = "", city = "", district = "";
         String accid = "", imToken = "", deviceToken = "";
@@ -327,7 +327,7 @@ final class Db {
     JsonObject person(User u, User me) {
         JsonObject p = o("id", u.personId, "person_id", u.personId, "user_id", u.id, "person_key", u.personKey,
                 "name", u.name, "anonymous_name", u.anonName, "sex", u.sex, "birthday", u.birthday,
-                "avatar", u.avatar, "avatar_is_audit", 1, "age", age(u.birthday), "address", location(u),
+                "avatar", u.avatar, "avatar_is_audit", u.avatarRejected ? 0 : 1, "age", age(u.birthday), "address", location(u),
                 "text", "", "distance", "", "dist", "", "constellation", "", "friend_desc", "",
                 "is_app_user", true, "is_reg_app", true, "online", 1, "last_activity", "",
                 "stealth", u.stealth, "relation", relation(me, u), "can_request", me != null && me != u && !follows(me, u),

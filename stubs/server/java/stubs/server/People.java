@@ -457,6 +457,7 @@ final class People {
         }
         if (avatar != null) {
             me.avatar = avatar;
+            me.avatarRejected = false;
         }
         if (!r.str("fullname").isEmpty()) {
             me.name = r.str("fullname");

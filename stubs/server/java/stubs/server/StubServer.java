@@ -79,6 +79,13 @@ public final class StubServer {
         }
     }
 
+    /** Stand-in for avatar moderation: this phone's avatar is rejected until a new one is uploaded. */
+    public void rejectAvatar(String phone) {
+        synchronized (db) {
+            db.byPhone(phone).avatarRejected = true;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + s.baseUrl());
@@ -104,8 +111,11 @@ public final class StubServer {
             } else {
                 try {
                     Object data;
+                    boolean rejected;
                     synchronized (db) {
                         data = h.handle(r);
+                        Db.User me = db.sessions.get(r.token);
+                        rejected = me != null && me.avatarRejected;
                     }
                     if (data instanceof byte[]) {
                         send(ex, "image/png", (byte[]) data);
@@ -114,6 +124,9 @@ public final class StubServer {
                     env.addProperty("code", 0);
                     env.addProperty("message", "");
                     env.add("data", data == null ? new JsonObject() : GSON.toJsonTree(data));
+                    if (rejected) {
+                        env.add("data_ext", Db.o("avatar_is_audit", 0)); // asks the app for a new avatar
+                    }
                 } catch (Fail f) {
                     env.addProperty("code", f.code);
                     env.addProperty("message", f.getMessage());

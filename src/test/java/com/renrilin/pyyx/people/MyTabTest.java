@@ -1,6 +1,8 @@
 package com.renrilin.pyyx.people;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import activity.AvatarAuditActivity;
 import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
 import stubs.server.StubServer;
+import viewmodel.AvatarAuditViewModel;
 import viewmodel.person.PersonInfoViewModel;
 
 import static org.junit.Assert.assertEquals;
@@ -165,5 +171,33 @@ public class MyTabTest {
         Backend.await(() -> list.getChildCount() > 0
                 && "Wen".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText()));
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void aRejectedAvatarOpensTheAuditScreenUntilANewOneIsUploaded() throws Exception {
+        StubServer server = Backend.start();
+        Users.signUp(server, "13900000036");
+        server.rejectAvatar("13900000036");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        AtomicReference<Intent> audit = new AtomicReference<>();
+        Backend.await(() -> {
+            Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+            if (next != null && AvatarAuditActivity.class.getName().equals(next.getComponent().getClassName())) {
+                audit.set(next);
+            }
+            return audit.get() != null;
+        });
+        AvatarAuditActivity screen = Robolectric.buildActivity(AvatarAuditActivity.class, audit.get()).setup().get();
+        File photo = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ViewModelProviders.of(screen).get(AvatarAuditViewModel.class).avatarImageAudit(photo);
+
+        Backend.await(() -> screen.findViewById(R.id.buttonComplete).isEnabled()
+                && screen.getString(R.string.already_pass_face_recognition)
+                .contentEquals(((TextView) screen.findViewById(R.id.textViewHint)).getText()));
+        assertTrue(UserPreferences.currentPerson().getAvatar().contains("/files/"));
     }
 }
