@@ -406,7 +406,7 @@ final class People {
     }
 
     /** Stand-in for the mini-program code service: a PNG grid drawn from the page path's hash, served at its URL. */
-    private static String qrImage(StubServer.Req r, String path) throws StubServer.Fail {
+    static String qrImage(StubServer.Req r, String path) throws StubServer.Fail {
         BufferedImage img = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
         int h = path.hashCode();
         for (int y = 0; y < 21; y++) {
