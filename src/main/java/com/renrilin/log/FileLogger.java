@@ -21,7 +21,8 @@ public class FileLogger {
 
     private static final String LOG_FOLDER_NAME = "logs";
     private static Writer sWriter;
-    private static File sFile;
+    private static String sFileDay;
+    private static Context sContext;
 
     public static void v(String tag, String msg) {
         write("V", tag, msg);
@@ -51,7 +52,7 @@ public class FileLogger {
                 e.printStackTrace();
             }
             sWriter = null;
-            sFile = null;
+            sFileDay = null;
         }
     }
 
@@ -63,20 +64,20 @@ public class FileLogger {
             if (context == null) {
                 return;
             }
-            // The folder the app's log upload reads: the external cache when there is one.
-            boolean external = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                    || !Environment.isExternalStorageRemovable();
-            File cache = external && context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-            File file = new File(new File(cache, LOG_FOLDER_NAME), day + ".log");
-            // A new file is started when the day or the folder changes.
-            if (sWriter == null || !file.equals(sFile)) {
+            // A new file is started when the day or the application changes.
+            if (sWriter == null || !day.equals(sFileDay) || context != sContext) {
                 close();
-                File folder = file.getParentFile();
+                // The folder the app's log upload reads: the external cache when there is one.
+                boolean external = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                        || !Environment.isExternalStorageRemovable();
+                File cache = external && context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+                File folder = new File(cache, LOG_FOLDER_NAME);
                 if (!folder.exists() && !folder.mkdirs()) {
                     return;
                 }
-                sWriter = new FileWriter(file, true);
-                sFile = file;
+                sWriter = new FileWriter(new File(folder, day + ".log"), true);
+                sFileDay = day;
+                sContext = context;
             }
             String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
             sWriter.write(time + " " + level + "/" + tag + ": " + msg + "\n");
