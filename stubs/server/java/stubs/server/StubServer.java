@@ -260,6 +260,11 @@ public final class StubServer {
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
     }
 
+    /** The handler of a path, for a later register to add to it. */
+    Handler handler(String path) {
+        return routes.get(path);
+    }
+
     private JsonObject release;
 
     /** Publishes a new app version with its apk: from then on /v1/app/update offers it, forced or optional. */

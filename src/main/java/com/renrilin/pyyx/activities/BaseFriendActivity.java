@@ -24,11 +24,13 @@ import com.renrilin.pyyx.adapters.RecyclerProgressBarAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.views.MyToast;
 
 import java.util.List;
+
+import activity.PersonHomePageActivity;
 
 /**
  * Abstract friend list with pull-down refresh and pull-up paging. Subclasses supply initPresenter
@@ -137,6 +139,14 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
     public void toEndPage() {
         stopRefreshing();
         mRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+    }
+
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
     }
 
     /**
@@ -271,7 +281,7 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
             mPosition = getAdapterPosition();
             initText();
             ImageLoadHelper.bindImageView(mImageAvatar, mPerson.getAvatar(),
-                    R.drawable.default_user_avatar, false);
+                    R.drawable.default_user_avatar);
             SexHelper.bindTextViewSexAndAge(mPerson.getSex(), mPerson.getAge(), mTextSexAge);
         }
 
@@ -319,7 +329,7 @@ public abstract class BaseFriendActivity extends ActionBarActivity {
 
         @Override
         public void onClick(View v) {
-            ImpressionHomeActivity.open(v.getContext(), mPerson);
+            PersonHomePageActivity.Companion.open(v.getContext(), mPerson.getId());
         }
     }
 }

@@ -1,0 +1,48 @@
+package com.renrilin.pyyx.impress;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.User;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import fragment.FriendImpressionFragment;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J21: Main's impression tab, friend page, lists what was written about my friend, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendFeedTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void theFriendTabListsImpressionsAboutMyFriend() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13944440001");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13944440002"), friendUser);
+        ImpressionTag tag = Seed.tag(friend, "Patient");
+        Seed.impression(friend, tag, "Waits for everyone");
+        Seed.impression(friend, tag, "Never hurries");
+
+        RecyclerView list = Screens.openFeed(FriendImpressionFragment.class, 1);
+        Backend.await(() -> Screens.rowTexts(list).size() >= 2);
+        List<String> texts = Screens.rowTexts(list);
+        assertEquals("Never hurries", texts.get(0));
+        assertEquals("Waits for everyone", texts.get(1));
+    }
+}
