@@ -58,20 +58,9 @@ public class AnswerDetailTest {
 
     @Test
     public void commentsOnAnAnswerAndDeletesTheComment() {
-        people.answer(me, question, "Rice");
         AnswerDetailActivity page = open(othersAnswer);
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        try {
         Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
-        } catch (AssertionError e) {
-            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
-                + " frags=" + page.getSupportFragmentManager().getFragments() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " cv=" + page.findViewById(R.id.content_view).getHeight() + " lf=" + page.findViewById(R.id.layout_fragment).getHeight()
-                + " ci=" + page.findViewById(R.id.comment_input).getHeight() + " rl=" + page.findViewById(R.id.refresh_layout).getHeight()
-                + " lb=" + page.findViewById(R.id.layout_bottom).getHeight() + " em=" + page.findViewById(R.id.emoji_container).getHeight()
-                + " li=" + page.findViewById(R.id.layout_input).getHeight() + " parent=" + list.getParent());
-            throw e;
-        }
 
         ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
         page.findViewById(R.id.button_send).performClick();

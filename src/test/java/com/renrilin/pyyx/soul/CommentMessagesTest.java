@@ -57,28 +57,13 @@ public class CommentMessagesTest {
         AnswerCommentMessageListActivity page = Robolectric.buildActivity(AnswerCommentMessageListActivity.class, opened)
                 .setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        try {
         Backend.await(() -> list.getChildCount() == 1);
-        } catch (AssertionError e) {
-            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " page=" + page.findViewById(R.id.refresh_layout).getHeight() + " kids=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent())
-                + " p2=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent()) + " p3=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent().getParent()));
-            throw e;
-        }
         assertEquals("With chili?", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
 
         list.getChildAt(0).performClick();
         assertEquals(AnswerDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // The comment is marked read on the backend.
         Backend.await(() -> read(people, other, mine, comment));
-    }
-
-    private static String kids(android.view.ViewGroup g) {
-        StringBuilder b = new StringBuilder(g.getClass().getSimpleName() + g.getHeight() + "[");
-        for (int i = 0; i < g.getChildCount(); i++) {
-            b.append(g.getChildAt(i).getClass().getSimpleName()).append(':').append(g.getChildAt(i).getHeight()).append(g.getChildAt(i).getVisibility()).append(' ');
-        }
-        return b.append(']').toString();
     }
 
     private static boolean read(People people, JsonObject user, long answer, long comment) {
