@@ -100,6 +100,7 @@ final class Answers {
             Db.User me = r.me();
             Db.Question q = r.lng("question_id", 0) > 0 ? question(r, r.lng("question_id", 0))
                     : r.db().questions.get(r.lng("next_question_id", 0));
+            // The page always shows a question: the next one with answers left to slide, else the first.
             q = q != null ? q : nextQuestion(r, 0);
             q = q != null || r.db().questions.isEmpty() ? q : r.db().questions.values().iterator().next();
             if (q == null) {

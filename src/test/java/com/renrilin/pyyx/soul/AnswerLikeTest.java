@@ -63,7 +63,9 @@ public class AnswerLikeTest {
         assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
-        Backend.await(() -> likesOf(people, other, question).size() == 1);
+        // Liked both ways now: the row's button is spent once the answer comes back.
+        Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
+        assertEquals(1, likesOf(people, other, question).size());
     }
 
     private static JsonArray likesOf(People people, JsonObject user, long question) {

@@ -61,8 +61,9 @@ public class QuestionChatTest {
         assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
         // The other user now sees that I like their answer.
-        Backend.await(() -> likesOfOther().size() == 1);
+        assertEquals(1, likesOfOther().size());
         assertEquals("Rice", likesOfOther().get(0).getAsJsonObject().get("content").getAsString());
     }
 
