@@ -13,7 +13,9 @@ import com.renrilin.common.router.AnswerRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J12: from a question's chat page, the users who liked my answer, and liking one of them back. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerLikeTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     @Test
     public void listsWhoLikedMyAnswerAndLikesOneBack() {

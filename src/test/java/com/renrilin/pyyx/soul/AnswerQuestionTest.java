@@ -20,7 +20,6 @@ import com.renrilin.widget.MyToast;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerQuestionTest {
 
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 

@@ -13,7 +13,9 @@ import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.NotificationActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17: a push about a comment on my answer opens the list of comments on my answers; a comment opens my answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMessagesTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     @Test
     public void aPushOpensTheCommentsOnMyAnswers() {

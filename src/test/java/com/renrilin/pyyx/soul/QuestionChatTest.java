@@ -12,7 +12,9 @@ import com.renrilin.pyyx.fragments.dialog.ImageAlertDialog;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionChatTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     private People people;
     private JsonObject other;
