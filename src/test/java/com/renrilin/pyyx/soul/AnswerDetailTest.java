@@ -15,7 +15,9 @@ import com.renrilin.common.router.AnswerRouter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerDetailTest {
 
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
+
     private People people;
     private JsonObject other;
     private JsonObject me;
@@ -58,20 +65,9 @@ public class AnswerDetailTest {
 
     @Test
     public void commentsOnAnAnswerAndDeletesTheComment() {
-        people.answer(me, question, "Rice");
         AnswerDetailActivity page = open(othersAnswer);
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        try {
         Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
-        } catch (AssertionError e) {
-            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
-                + " frags=" + page.getSupportFragmentManager().getFragments() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " cv=" + page.findViewById(R.id.content_view).getHeight() + " lf=" + page.findViewById(R.id.layout_fragment).getHeight()
-                + " ci=" + page.findViewById(R.id.comment_input).getHeight() + " rl=" + page.findViewById(R.id.refresh_layout).getHeight()
-                + " lb=" + page.findViewById(R.id.layout_bottom).getHeight() + " em=" + page.findViewById(R.id.emoji_container).getHeight()
-                + " li=" + page.findViewById(R.id.layout_input).getHeight() + " parent=" + list.getParent());
-            throw e;
-        }
 
         ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
         page.findViewById(R.id.button_send).performClick();

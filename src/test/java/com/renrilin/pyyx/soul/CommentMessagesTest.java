@@ -13,7 +13,9 @@ import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.NotificationActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17: a push about a comment on my answer opens the list of comments on my answers; a comment opens my answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMessagesTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     @Test
     public void aPushOpensTheCommentsOnMyAnswers() {
@@ -57,28 +64,13 @@ public class CommentMessagesTest {
         AnswerCommentMessageListActivity page = Robolectric.buildActivity(AnswerCommentMessageListActivity.class, opened)
                 .setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        try {
         Backend.await(() -> list.getChildCount() == 1);
-        } catch (AssertionError e) {
-            System.out.println("DBG count=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " page=" + page.findViewById(R.id.refresh_layout).getHeight() + " kids=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent())
-                + " p2=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent()) + " p3=" + kids((android.view.ViewGroup) page.findViewById(R.id.refresh_layout).getParent().getParent().getParent()));
-            throw e;
-        }
         assertEquals("With chili?", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
 
         list.getChildAt(0).performClick();
         assertEquals(AnswerDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // The comment is marked read on the backend.
         Backend.await(() -> read(people, other, mine, comment));
-    }
-
-    private static String kids(android.view.ViewGroup g) {
-        StringBuilder b = new StringBuilder(g.getClass().getSimpleName() + g.getHeight() + "[");
-        for (int i = 0; i < g.getChildCount(); i++) {
-            b.append(g.getChildAt(i).getClass().getSimpleName()).append(':').append(g.getChildAt(i).getHeight()).append(g.getChildAt(i).getVisibility()).append(' ');
-        }
-        return b.append(']').toString();
     }
 
     private static boolean read(People people, JsonObject user, long answer, long comment) {

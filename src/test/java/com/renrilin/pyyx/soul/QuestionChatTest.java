@@ -12,7 +12,9 @@ import com.renrilin.pyyx.fragments.dialog.ImageAlertDialog;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.UserPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionChatTest {
+
+    @After
+    public void clearUser() {
+        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+    }
 
     private People people;
     private JsonObject other;
@@ -61,8 +68,9 @@ public class QuestionChatTest {
         assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
         // The other user now sees that I like their answer.
-        Backend.await(() -> likesOfOther().size() == 1);
+        assertEquals(1, likesOfOther().size());
         assertEquals("Rice", likesOfOther().get(0).getAsJsonObject().get("content").getAsString());
     }
 
