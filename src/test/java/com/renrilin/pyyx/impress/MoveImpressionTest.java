@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.impress;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.renrilin.pyyx.R;
@@ -14,7 +15,6 @@ import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J22, move: an impression I wrote about a friend goes to another of the friend's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveImpressionTest {
-
-
 
     @After
     public void closeScreens() {
@@ -58,21 +56,25 @@ public class MoveImpressionTest {
         MoveImpressionActivity move = open(written);
         click(move, calm);
         Backend.await(move::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
         assertEquals(ImpressionChangeEvent.ACTION_UPDATE, events.changes.get(0).getDataType());
         assertEquals(calm.getId(), Seed.load(written.getId()).getTagId());
         events.stop();
     }
 
     private static MoveImpressionActivity open(Impression impression) {
-        MoveImpressionActivity activity = Screens.start(MoveImpressionActivity.class,
-                MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression));
+        return open(MoveImpressionActivity.createIntent(RuntimeEnvironment.getApplication(), impression));
+    }
+
+    static MoveImpressionActivity open(Intent intent) {
+        MoveImpressionActivity activity = Screens.start(MoveImpressionActivity.class, intent);
         activity.onWindowFocusChanged(true);
         ListView list = activity.findViewById(R.id.list_tag);
         Backend.await(() -> list.getAdapter().getCount() >= 2);
         return activity;
     }
 
-    private static void click(MoveImpressionActivity activity, ImpressionTag tag) {
+    static void click(MoveImpressionActivity activity, ImpressionTag tag) {
         ListView list = activity.findViewById(R.id.list_tag);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ImpressionTag) list.getAdapter().getItem(i)).getId() == tag.getId()) {
