@@ -16,9 +16,7 @@ import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.RelationType;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.widget.LoadingProgressDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A second user's home page (J28) and what a new user does from it (J29): friend request, block, unblock, report. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
-
-    @After
-    public void clearUser() {
-        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
-        LoadingProgressDialog.dismissDialog(); // a static dialog, else left on this test's window
-    }
 
     private static PersonHomePageDataNew homePage(long personId) {
         PersonInfoViewModel viewModel = new PersonInfoViewModel(personId, "");

@@ -21,12 +21,10 @@ import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 import com.umeng.socialize.ShareAction;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J30 and what its icons open: Main's my tab shows my home page; its share icon shares it (J34). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
-
-    @After
-    public void clearUser() {
-        UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
-        LoadingProgressDialog.dismissDialog(); // a static dialog, else left on this test's window
-    }
 
     /** Main opened on the my tab, once my home page has loaded into it. */
     static View openMyTab(MainActivity main) {
