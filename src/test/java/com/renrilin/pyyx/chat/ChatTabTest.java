@@ -93,11 +93,12 @@ public class ChatTabTest {
         app = RuntimeEnvironment.getApplication();
         server = Backend.start();
         UserPreferences.clearCurrentUser();
+        ChatManager.getInstance().logout(); // the IM stand-in outlives the apps of other tests
     }
 
     @After
     public void tearDown() throws Exception {
-        // the IM stand-in outlives this test's app: screens left open would still follow it
+        // screens left open would still follow the IM stand-in
         for (ActivityController<?> screen : SCREENS) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();

@@ -78,10 +78,11 @@ final class LocalIm implements AuthService, AuthServiceObserver, MsgService, Msg
         return new Result<>(info, 0);
     }
 
+    /** An asked-for logout is not reported to the online-status observers: only a lost login is. */
     @Override
     public void logout() {
         account = null;
-        setStatus(StatusCode.UNLOGIN);
+        status = StatusCode.UNLOGIN;
     }
 
     @Override
