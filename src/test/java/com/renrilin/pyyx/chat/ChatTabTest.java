@@ -270,7 +270,9 @@ public class ChatTabTest {
         request(Users.signUp(server, "13900000433"), b);
         UserPreferences.updateCurrentUser(b);
 
-        NewFriendMessageListActivity screen = Robolectric.buildActivity(NewFriendMessageListActivity.class).setup().get();
+        // one point for each person asking
+        rowShowing(tab2(0), ChatFactory.FRIEND_APPLY_ID, "2").performClick();
+        NewFriendMessageListActivity screen = opened(NewFriendMessageListActivity.class);
         RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
         Backend.await(() -> rows(list).size() == 2);
         list.measure(0, 0);
