@@ -183,13 +183,14 @@ final class Answers {
             return null;
         });
         s.route("/v1/answer/getanswershare", r -> {
-            answer(r, r.lng("answer_id", 0));
-            return o("qr_code", "");
+            Db.Answer a = answer(r, r.lng("answer_id", 0));
+            return o("qr_code", People.qrImage(r, "pages/answer?answer_id=" + a.id));
         });
         s.route("/v1/answer/getquestionshare", r -> {
             Db.User me = r.me();
             Db.Question q = question(r, r.lng("question_id", 0));
-            return o("list", shared(r, me), "question_data", r.db().question(q, me), "qr_code", "");
+            return o("list", shared(r, me), "question_data", r.db().question(q, me),
+                    "qr_code", People.qrImage(r, "pages/question?question_id=" + q.id));
         });
         s.route("/v1/answer/getshareanswerimg", r -> {
             Db.User me = r.me();

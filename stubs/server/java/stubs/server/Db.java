@@ -464,7 +464,7 @@ final class Db {
                 "yes_num", yes, "no_num", a.votes.size() - yes, "view_num", 0, "bingo", bingo(a, me), "bingo_num", 0,
                 "is_yes", me != null && Integer.valueOf(1).equals(a.votes.get(me.id)), "is_mine", me == owner ? 1 : 0,
                 "is_slide", me != null && a.votes.containsKey(me.id), "is_voice", voice ? 1 : 0, "locked", false,
-                "state", 1, "updated_at", stamp(a.updatedAt), "last_activity", "");
+                "is_share", true, "state", 1, "updated_at", stamp(a.updatedAt), "last_activity", "");
     }
 
     JsonObject answerComment(AnswerComment c, User me) {

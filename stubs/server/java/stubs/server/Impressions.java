@@ -55,7 +55,10 @@ final class Impressions {
             Db.User me = r.me();
             Db.Imp i = imp(r);
             i.views++;
-            return r.db().imp(i, me);
+            JsonObject shown = r.db().imp(i, me);
+            shown.addProperty("is_share", true);
+            shown.addProperty("qr_code", People.qrImage(r, "pages/impression?imp_id=" + i.id));
+            return shown;
         });
         s.route("/v2/impression/delete", r -> {
             Db.User me = r.me();
