@@ -14,9 +14,16 @@ import com.brivivan.data.model.SoulAnswer;
 import com.brivivan.data.request.ApiRequestExecutor;
 import com.renrilin.common.router.AnswerRouter;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
+import com.renrilin.pyyx.module.impression.ImpressionModule;
+import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -29,7 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.AnswerDetailActivity;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
 import activity.AnswerShareActivity;
+import activity.ImpressionShareActivity;
 import activity.QuestionAnswerChatActivity;
 import activity.QuestionShareActivity;
 import stubs.server.StubServer;
@@ -37,24 +48,26 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: an answer and a question are shared as pictures from the screens that offer them, once their QR code loads. */
+/** J34: an answer, a question and an impression are shared as pictures from the screens that offer them, once their QR code loads. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static int sUsers;
+    private User asker;
+    private User me;
     private long question;
     private long answer;
 
     @Before
     public void setUp() {
         StubServer server = Backend.start();
-        Users.signUp(server, "139000000" + (60 + ++sUsers));
+        asker = Users.signUp(server, "139000000" + (60 + ++sUsers));
         question = ApiRequestExecutor.create().execute(SoulQuestionApi.addSoulQuestion("What did you eat today?"))
                 .getData().getId();
         SoulAnswer noodles = new SoulAnswer();
         noodles.setQuestionId(question);
         noodles.setContent("Noodles");
         answer = ApiRequestExecutor.create().execute(SoulAnswerApi.addSoulAnswer(noodles, null)).getData().getId();
-        Users.signUp(server, "139000000" + (60 + ++sUsers));
+        me = Users.signUp(server, "139000000" + (60 + ++sUsers));
         ShareAction.SHARED.clear();
     }
 
@@ -102,6 +115,48 @@ public class ShareTest {
         share.findViewById(R.id.icon_momnet).performClick();
         Backend.await(() -> !ShareAction.SHARED.isEmpty());
         assertEquals("WEIXIN_CIRCLE text=null media=UMImage{bitmap}", ShareAction.SHARED.get(0));
+    }
+
+    @Test
+    public void anImpressionIsSharedToWechatFromItsDetail() {
+        Users.befriend(me, asker);
+        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
+        new TagSearchModule().addTag(asker.getPersonId(), "Curious", listener(r -> tag.set(r.getData())));
+        Backend.await(() -> tag.get() != null);
+        Impression impression = new Impression();
+        impression.setOwner(asker.getPerson());
+        impression.setTag(tag.get());
+        impression.setText("Reads every sign");
+        AtomicReference<Impression> written = new AtomicReference<>();
+        new ImpressionModule().addImpression(impression, asker.getPersonId(), null, listener(written::set));
+        Backend.await(() -> written.get() != null);
+        SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written.get(), false, false))
+                .setup().get();
+        View page = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment).getView();
+        Backend.await(() -> "Reads every sign".contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
+
+        page.findViewById(R.id.layoutShare).performClick();
+
+        ImpressionShareActivity share = shareScreen(ImpressionShareActivity.class);
+        assertEquals("Curious", ((TextView) share.findViewById(R.id.tagName)).getText().toString());
+        share.findViewById(R.id.icon_wechat).performClick();
+        Backend.await(() -> !ShareAction.SHARED.isEmpty());
+        assertEquals("WEIXIN text=null media=UMImage{bitmap}", ShareAction.SHARED.get(0));
+    }
+
+    private static <T> ModuleListener<T> listener(Consumer<T> onSuccess) {
+        return new ModuleListener<T>() {
+            @Override
+            public void onSuccess(T data) {
+                onSuccess.accept(data);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        };
     }
 
     /** The next started screen, of the given class, once its QR picture has loaded and its share options show. */
