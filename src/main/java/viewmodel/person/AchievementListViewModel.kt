@@ -10,7 +10,7 @@ import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.widget.MyToast
 import fragment.PraisePraiseFragment
-import helper.ImageDownloadHelper
+import com.renrilin.pyyx.user.helper.ImageDownloadHelper
 import model.Achievement
 import model.KtPageData
 import model.PraiseQrcodeData

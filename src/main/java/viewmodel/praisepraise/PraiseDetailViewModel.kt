@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.renrilin.pyyx.api.model.Conversation
 import com.renrilin.pyyx.api.model.ListData
 import com.renrilin.widget.MyToast
-import helper.ImageDownloadHelper
+import com.renrilin.pyyx.user.helper.ImageDownloadHelper
 import model.PraiseQrcodeData
 import model.PraiseQuestionItem
 import model.PraiseQuestionResult

@@ -11,7 +11,7 @@ import api.result.ResultCode
 import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.widget.MyToast
 
-import helper.ImageDownloadHelper
+import com.renrilin.pyyx.user.helper.ImageDownloadHelper
 
 import model.KtPageData
 import model.PraiseGroupResult

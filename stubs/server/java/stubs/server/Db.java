@@ -492,4 +492,13 @@ final class Db {
                 "blocking", blocked(me, other) ? 1 : 0, "am_i_stranger", follows(other, me) ? 0 : 1,
                 "chat_type", c.type, "created_at", c.createdAt, "updated_at", c.updatedAt);
     }
+
+    /** Praises ("zanzan"): a sender picks a person for a question in a group. */
+    final List<Praise> praises = new ArrayList<>();
+
+    static final class Praise {
+        long id, fromId, toId, questionId, createdAt = now();
+        String groupId;
+        boolean read;
+    }
 }

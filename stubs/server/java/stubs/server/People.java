@@ -10,7 +10,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -214,6 +216,46 @@ final class People {
             }
             out.add("home_new_version", config.get("home_new_version"));
             return out;
+        });
+        // Praise ("zanzan"): groups, sending, and the like messages of a group or at me.
+        s.route("/v1/zanzan/add", r -> {
+            Db.User me = r.me();
+            Db.User to = r.person("select_person_id");
+            Db.Praise p = new Db.Praise();
+            p.id = r.db().nextId();
+            p.fromId = me.id;
+            p.toId = to.id;
+            p.groupId = r.need("group_id");
+            p.questionId = r.lng("question_id", 0);
+            r.db().praises.add(p);
+            JsonElement items = r.json("items");
+            return o("list", items != null && items.isJsonArray() ? items : new JsonArray());
+        });
+        s.route("/v1/zanzan/groups", r -> {
+            Db.User me = r.me();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Db.Praise p : Db.reversed(r.db().praises)) {
+                if (p.toId == me.id || p.fromId == me.id) {
+                    counts.merge(p.groupId, 1, Integer::sum);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            counts.forEach((g, n) -> list.add(o("group_id", g, "group_name", g, "zan_count", n)));
+            return page(list, r);
+        });
+        s.route("/v1/zanzan/messages", r -> {
+            Db.User me = r.me();
+            return praiseMessages(r, me, r.num("type", 1) == 2);
+        });
+        s.route("/v1/zanzan/readmessage", r -> {
+            Db.User me = r.me();
+            long id = r.lng("message_id", 0);
+            for (Db.Praise p : r.db().praises) {
+                if (p.id == id && p.toId == me.id) {
+                    p.read = true;
+                }
+            }
+            return praiseMessages(r, me, true);
         });
         s.route("/v1/app/update", r -> s.release() != null ? s.release() : version.get("update"));
         s.route("/v1/setting/versions", r -> version.get("versions"));
@@ -480,5 +522,23 @@ final class People {
                 }
             }
         }
+    }
+
+    private static JsonObject praiseMessages(StubServer.Req r, Db.User me, boolean atMe) {
+        List<Object> list = new ArrayList<>();
+        boolean unread = false;
+        for (Db.Praise p : Db.reversed(r.db().praises)) {
+            unread |= p.toId == me.id && !p.read;
+            if (p.toId == me.id || (!atMe && p.fromId == me.id)) {
+                Db.User from = r.db().user(p.fromId), to = r.db().user(p.toId);
+                list.add(o("id", p.id, "zan_id", p.id, "group_id", p.groupId, "question_id", p.questionId,
+                        "select_person_id", to.personId, "group_name", p.groupId, "question_content", "",
+                        "select_person_info", r.db().person(to, me), "zan_person_info", r.db().person(from, me),
+                        "is_read", p.toId != me.id || p.read, "created_at", p.createdAt));
+            }
+        }
+        JsonObject page = page(list, r);
+        page.addProperty("at_me_red_point", unread);
+        return page;
     }
 }

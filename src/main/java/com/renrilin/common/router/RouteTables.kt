@@ -14,7 +14,7 @@ object RouteTables {
         "ARouter\$\$Providers\$\$app", "ARouter\$\$Interceptors\$\$app",
         "ARouter\$\$Root\$\$answer", "ARouter\$\$Root\$\$person", "ARouter\$\$Root\$\$impression",
         "ARouter\$\$Root\$\$user", "ARouter\$\$Root\$\$main", "ARouter\$\$Root\$\$service",
-        "ARouter\$\$Root\$\$message"
+        "ARouter\$\$Root\$\$message", "ARouter\$\$Root\$\$discovery"
     )
 
     fun load(context: Context) {

@@ -3,8 +3,11 @@ package com.renrilin.pyyx.user.helper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.renrilin.common.helper.DisplayHelper
+import com.renrilin.pyyx.user.CommonBuild
 import com.renrilin.pyyx.user.R
 import com.renrilin.pyyx.user.manager.FileManager
 import java.io.File
@@ -95,6 +98,30 @@ class ImageDownloadHelper {
         // The plain tag holds the running task; the URL lives under the keyed tag.
         imageView.setTag(task)
         return task
+    }
+
+    /**
+     * Downloads the image on a background thread and answers on the main thread: the bitmap, or the
+     * failure's message.
+     */
+    fun downloadImage(imageUrl: String): CommonBuild<Bitmap, String> {
+        val build = CommonBuild<Bitmap, String>()
+        val main = Handler(Looper.getMainLooper())
+        Thread {
+            try {
+                OkHttpClient().newCall(Request.Builder().url(imageUrl).build()).execute().use { response ->
+                    val bytes = response.body()?.bytes()
+                    if (!response.isSuccessful || bytes == null) {
+                        throw IOException("HTTP " + response.code())
+                    }
+                    val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    main.post { build.invokeSuccess(bitmap) }
+                }
+            } catch (e: Exception) {
+                main.post { build.invokeFailure(e.message) }
+            }
+        }.start()
+        return build
     }
 
     companion object {

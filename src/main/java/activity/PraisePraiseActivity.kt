@@ -1,0 +1,22 @@
+package activity
+
+import android.os.Bundle
+import com.renrilin.common.activitys.BaseActivity
+import com.renrilin.pyyx.R
+import fragment.PraisePraiseFragment
+
+/**
+ * Route /discovery/zanzan: hosts PraisePraiseFragment.
+ */
+class PraisePraiseActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_praise_praise)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.layout_praise_container, PraisePraiseFragment())
+                    .commit()
+        }
+    }
+}
