@@ -3,4 +3,4 @@ package model
 /**
  * A praise question or a praise's detail (PraisePraiseApi.getPraiseQuestion, getPraiseDetail).
  */
-class PraiseQuestionResult
+open class PraiseQuestionResult

@@ -43,7 +43,7 @@ class PraiseDetailViewModel(
                     func(it)
                 }
 
-                it is DataResult && it.data is PraiseQuestionResult -> {
+                it is DataResult<*> && it.data is PraiseQuestionResult -> {
                     val result = it.data as? PraiseQuestionResult
                     isLoadingQuestion = false
                     func(result)
@@ -85,7 +85,7 @@ class PraiseDetailViewModel(
                     func(it as List<PraiseQuestionItem>)
                 }
 
-                it is DataResult && it.data is List<*> -> {
+                it is DataResult<*> && it.data is List<*> -> {
                     val result = it.data as? List<PraiseQuestionItem>
                     isLoadingQuestion = false
                     func(result)
@@ -117,7 +117,7 @@ class PraiseDetailViewModel(
             when {
                 it is Conversation -> func(it)
 
-                it is DataResult && it.data is Conversation -> {
+                it is DataResult<*> && it.data is Conversation -> {
                     val result = it.data as? Conversation
                     func(result)
                 }
@@ -142,15 +142,15 @@ class PraiseDetailViewModel(
         val build = praisePraiseModule.addPraise(groupId, questionId, selectPersonId, questionItemList)
         build._func = {
             when {
-                it is ListData -> func?.invoke(it.dataList)
+                it is ListData<*> -> func?.invoke(it.dataList as? List<PraiseQuestionItem>)
 
-                it is DataResult && it.data is ListData -> {
-                    val result = it.data as? ListData
+                it is DataResult<*> && it.data is ListData<*> -> {
+                    val result = it.data as? ListData<PraiseQuestionItem>
                     func?.invoke(result?.dataList)
                 }
 
                 else -> {
-                    val result = it as? ListData
+                    val result = it as? ListData<PraiseQuestionItem>
                     func?.invoke(result?.dataList)
                 }
             }
@@ -175,7 +175,7 @@ class PraiseDetailViewModel(
             when {
                 it is PraiseQrcodeData -> func(it)
 
-                it is DataResult && it.data is PraiseQrcodeData -> {
+                it is DataResult<*> && it.data is PraiseQrcodeData -> {
                     val result = it.data as? PraiseQrcodeData
                     func(result)
                 }
@@ -204,7 +204,7 @@ class PraiseDetailViewModel(
             when {
                 it is ShareMinApplicationData -> func(it)
 
-                it is DataResult && it.data is ShareMinApplicationData -> {
+                it is DataResult<*> && it.data is ShareMinApplicationData -> {
                     val result = it.data as? ShareMinApplicationData
                     func(result)
                 }
@@ -228,7 +228,7 @@ class PraiseDetailViewModel(
             when {
                 it is PraiseQuestionResult -> func(it)
 
-                it is DataResult && it.data is PraiseQuestionResult -> {
+                it is DataResult<*> && it.data is PraiseQuestionResult -> {
                     val result = it.data as? PraiseQuestionResult
                     func(result)
                 }

@@ -257,6 +257,31 @@ final class People {
             }
             return praiseMessages(r, me, true);
         });
+        s.route("/v1/zanzan/achievements", r -> {
+            Db.User me = r.me();
+            Db.User u = r.db().byPerson(r.str("person_id"));
+            Db.User owner = u != null ? u : r.person("person_key");
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Db.Praise p : r.db().praises) {
+                if (p.toId == owner.id) {
+                    counts.merge(p.groupId, 1, Integer::sum);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            counts.forEach((g, n) -> list.add(o("num", n, "content", g, "top", 0, "icon", "")));
+            return page(list, r);
+        });
+        s.route("/v1/zanzan/detail", r -> {
+            Db.User me = r.me();
+            long id = r.lng("id", 0);
+            for (Db.Praise p : r.db().praises) {
+                if (p.id == id && (p.toId == me.id || p.fromId == me.id)) {
+                    return o("id", p.id, "group_id", p.groupId, "question_id", p.questionId,
+                            "select_person_info", r.db().person(r.db().user(p.toId), me), "created_at", p.createdAt);
+                }
+            }
+            throw new StubServer.Fail(150002, "praise not found");
+        });
         s.route("/v1/app/update", r -> s.release() != null ? s.release() : version.get("update"));
         s.route("/v1/setting/versions", r -> version.get("versions"));
         s.route("/v1/photo/getsliceword", r -> misc.get("slice_words"));

@@ -13,6 +13,7 @@ import com.renrilin.pyyx.user.manager.FileManager
 import java.io.File
 import java.io.IOException
 import okhttp3.Cache
+import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -100,28 +101,42 @@ class ImageDownloadHelper {
         return task
     }
 
+    private val calls = ArrayList<Call>()
+
     /**
      * Downloads the image on a background thread and answers on the main thread: the bitmap, or the
-     * failure's message.
+     * failure's message. A download cancelled by cancelTask answers neither.
      */
-    fun downloadImage(imageUrl: String): CommonBuild<Bitmap, String> {
+    fun downloadImage(imageUrl: String?): CommonBuild<Bitmap, String> {
         val build = CommonBuild<Bitmap, String>()
         val main = Handler(Looper.getMainLooper())
+        if (imageUrl.isNullOrEmpty()) {
+            main.post { build.invokeFailure("no image url") }
+            return build
+        }
+        val call = OkHttpClient().newCall(Request.Builder().url(imageUrl).build())
+        synchronized(calls) { calls.add(call) }
         Thread {
             try {
-                OkHttpClient().newCall(Request.Builder().url(imageUrl).build()).execute().use { response ->
+                call.execute().use { response ->
                     val bytes = response.body()?.bytes()
                     if (!response.isSuccessful || bytes == null) {
                         throw IOException("HTTP " + response.code())
                     }
                     val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                    main.post { build.invokeSuccess(bitmap) }
+                    main.post { if (!call.isCanceled) build.invokeSuccess(bitmap) }
                 }
             } catch (e: Exception) {
-                main.post { build.invokeFailure(e.message) }
+                main.post { if (!call.isCanceled) build.invokeFailure(e.message) }
+            } finally {
+                synchronized(calls) { calls.remove(call) }
             }
         }.start()
         return build
+    }
+
+    fun cancelTask() {
+        synchronized(calls) { calls.forEach { it.cancel() } }
     }
 
     companion object {
