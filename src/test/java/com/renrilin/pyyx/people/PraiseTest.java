@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import activity.AchievementListActivity;
+import activity.PraiseDetailActivity;
 import activity.PraisePraiseActivity;
 import kotlin.Unit;
 import model.LikeMessage;
@@ -36,7 +38,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the pyyx link to /discovery/zanzan opens the praise screen; a praise sent reaches the person picked. */
+/**
+ * J45: the pyyx link to /discovery/zanzan opens the praise screen; a praise sent reaches the person picked, as a
+ * message at them and in their achievements.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseTest {
 
@@ -92,5 +97,20 @@ public class PraiseTest {
         LikeMessage praise = atMe.get().getList().get(0);
         assertEquals(me.getPersonId(), praise.getZanPerson().getId());
         assertEquals(7L, praise.getQuestionId());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), AchievementListActivity.class)
+                .putExtra("PERSON_ID", other.getPersonId()).putExtra("PERSON_KEY", "");
+        LinearLayout rows = Robolectric.buildActivity(AchievementListActivity.class, list).setup().get()
+                .findViewById(R.id.layout_achievements);
+        Backend.await(() -> rows.getChildCount() == 1);
+        assertEquals("class-3 ×1", ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aPraiseTheServerDoesNotHaveClosesItsDetail() {
+        Users.signUp(Backend.start(), "13900000453");
+        Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class, PraiseDetailActivity.Companion
+                .createIntent(RuntimeEnvironment.getApplication(), 999L, "class-3", "class-3")).setup().get();
+        Backend.await(detail::isFinishing);
     }
 }
