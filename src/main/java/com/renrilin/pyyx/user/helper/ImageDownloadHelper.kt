@@ -3,13 +3,17 @@ package com.renrilin.pyyx.user.helper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.renrilin.common.helper.DisplayHelper
+import com.renrilin.pyyx.user.CommonBuild
 import com.renrilin.pyyx.user.R
 import com.renrilin.pyyx.user.manager.FileManager
 import java.io.File
 import java.io.IOException
 import okhttp3.Cache
+import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -95,6 +99,44 @@ class ImageDownloadHelper {
         // The plain tag holds the running task; the URL lives under the keyed tag.
         imageView.setTag(task)
         return task
+    }
+
+    private val calls = ArrayList<Call>()
+
+    /**
+     * Downloads the image on a background thread and answers on the main thread: the bitmap, or the
+     * failure's message. A download cancelled by cancelTask answers neither.
+     */
+    fun downloadImage(imageUrl: String?): CommonBuild<Bitmap, String> {
+        val build = CommonBuild<Bitmap, String>()
+        val main = Handler(Looper.getMainLooper())
+        if (imageUrl.isNullOrEmpty()) {
+            main.post { build.invokeFailure("no image url") }
+            return build
+        }
+        val call = OkHttpClient().newCall(Request.Builder().url(imageUrl).build())
+        synchronized(calls) { calls.add(call) }
+        Thread {
+            try {
+                call.execute().use { response ->
+                    val bytes = response.body()?.bytes()
+                    if (!response.isSuccessful || bytes == null) {
+                        throw IOException("HTTP " + response.code())
+                    }
+                    val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    main.post { if (!call.isCanceled) build.invokeSuccess(bitmap) }
+                }
+            } catch (e: Exception) {
+                main.post { if (!call.isCanceled) build.invokeFailure(e.message) }
+            } finally {
+                synchronized(calls) { calls.remove(call) }
+            }
+        }.start()
+        return build
+    }
+
+    fun cancelTask() {
+        synchronized(calls) { calls.forEach { it.cancel() } }
     }
 
     companion object {
