@@ -72,8 +72,8 @@ public class PraiseTest {
     @Test
     public void aPraiseSentReachesThePersonPicked() {
         StubServer server = Backend.start();
-        User other = Users.signUp(server, "13900000451");
-        User me = Users.signUp(server, "13900000452");
+        User other = Users.signUp(server, "13811110001");
+        User me = Users.signUp(server, "13811110002");
 
         AtomicReference<Object> sent = new AtomicReference<>();
         new PraisePraiseModule().addPraise("class-3", 7L, other.getPersonId(), Collections.emptyList())
@@ -108,7 +108,7 @@ public class PraiseTest {
 
     @Test
     public void aPraiseTheServerDoesNotHaveClosesItsDetail() {
-        Users.signUp(Backend.start(), "13900000453");
+        Users.signUp(Backend.start(), "13811110003");
         Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class, PraiseDetailActivity.Companion
                 .createIntent(RuntimeEnvironment.getApplication(), 999L, "class-3", "class-3")).setup().get();
         Backend.await(detail::isFinishing);
