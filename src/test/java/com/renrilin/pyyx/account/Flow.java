@@ -1,7 +1,5 @@
 package com.renrilin.pyyx.account;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.account.SendVerifyCodeListener;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -22,9 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the account tests share: new phone numbers, a sign-up through the app's account module, started screens, toasts. */
+/** What the account tests share: new phone numbers, a sign-up through the app's account module, toasts. */
 final class Flow {
     private static final Random RANDOM = new Random();
 
@@ -80,22 +75,6 @@ final class Flow {
             throw new AssertionError(outcome.get());
         }
         return (User) outcome.get();
-    }
-
-    /** Waits for the next screen the app starts that is of the given class, dropping others. */
-    static Intent started(Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        Backend.await(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
     }
 
     static String lastToast() {

@@ -52,7 +52,7 @@ public class LogInTest {
     private LoginActivity loginFromLauncher() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         launcher.findViewById(R.id.text_login_remind).performClick();
-        return Robolectric.buildActivity(LoginActivity.class, Flow.started(LoginActivity.class)).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, Backend.started(LoginActivity.class)).setup().get();
     }
 
     /** Finishes the new user's profile through the profile screen's module, logged in for the request. */
@@ -103,7 +103,7 @@ public class LogInTest {
         LoginActivity login = loginFromLauncher();
         submit(login, phone, "secret1");
 
-        Flow.started(MainActivity.class);
+        Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
         assertTrue(login.isFinishing());
 
@@ -130,7 +130,7 @@ public class LogInTest {
     public void sendsAnUnfinishedProfileToProfileAdd() {
         LoginActivity login = loginFromLauncher();
         submit(login, phone, "secret1");
-        Flow.started(ProfileAddActivity.class); // the stand-in's new users are in REGISTER state until then
+        Backend.started(ProfileAddActivity.class); // the stand-in's new users are in REGISTER state until then
         assertFalse(UserPreferences.isLogin());
     }
 
@@ -140,14 +140,14 @@ public class LogInTest {
         finishProfile();
         LoginActivity login = loginFromLauncher();
         login.findViewById(R.id.text_sms_login).performClick();
-        Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Flow.started(SmsLoginActivity.class)).setup().get();
+        Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Backend.started(SmsLoginActivity.class)).setup().get();
         ((EditText) sms.findViewById(R.id.editPhoneNumber)).setText(phone);
         sms.findViewById(R.id.textViewValidCode).performClick();
         Backend.await(() -> server.lastCode(phone) != null);
         ((EditText) sms.findViewById(R.id.editPassword)).setText(server.lastCode(phone));
         sms.findViewById(R.id.buttonLogin).performClick();
 
-        Flow.started(MainActivity.class);
+        Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
     }
 }

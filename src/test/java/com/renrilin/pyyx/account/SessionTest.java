@@ -89,7 +89,7 @@ public class SessionTest {
     public void aLoggedInStartOpensMain() {
         loggedIn();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent main = Flow.started(MainActivity.class);
+        Intent main = Backend.started(MainActivity.class);
         Backend.await(launcher::isFinishing);
         assertFalse(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
     }
@@ -108,7 +108,7 @@ public class SessionTest {
         logOutOnTheServer();
         logOutOnTheServer();
 
-        Intent launcher = Flow.started(LauncherActivity.class);
+        Intent launcher = Backend.started(LauncherActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, launcher.getFlags());
         assertFalse(UserPreferences.isLogin());
         assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
@@ -122,7 +122,7 @@ public class SessionTest {
         settings.findViewById(R.id.textLogout).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
-        Flow.started(LauncherActivity.class);
+        Backend.started(LauncherActivity.class);
         assertFalse(UserPreferences.isLogin());
     }
 
@@ -130,7 +130,7 @@ public class SessionTest {
     public void anInvalidAccountResetsWithTheWarning() {
         loggedIn();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(INVALID));
-        assertEquals(INVALID, Flow.started(LauncherActivity.class).getStringExtra("key_from"));
+        assertEquals(INVALID, Backend.started(LauncherActivity.class).getStringExtra("key_from"));
         assertFalse(UserPreferences.isLogin());
     }
 
@@ -138,7 +138,7 @@ public class SessionTest {
     @Test
     public void routesNeedALogIn() {
         ARouter.getInstance().build("/main/home").navigation();
-        Flow.started(LauncherActivity.class);
+        Backend.started(LauncherActivity.class);
         assertFalse(UserPreferences.isLogin());
     }
 }

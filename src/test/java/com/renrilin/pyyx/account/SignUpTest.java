@@ -77,11 +77,11 @@ public class SignUpTest {
         ((EditText) signup.findViewById(R.id.user_password)).setText("secret1");
         signup.findViewById(R.id.button).performClick();
 
-        VerifyMobileActivity verify = open(VerifyMobileActivity.class, Flow.started(VerifyMobileActivity.class));
+        VerifyMobileActivity verify = open(VerifyMobileActivity.class, Backend.started(VerifyMobileActivity.class));
         ((EditText) verify.findViewById(R.id.user_verify_code)).setText(server.lastCode(phone));
         verify.findViewById(R.id.confirm_button).performClick();
 
-        ProfileAddActivity profile = open(ProfileAddActivity.class, Flow.started(ProfileAddActivity.class));
+        ProfileAddActivity profile = open(ProfileAddActivity.class, Backend.started(ProfileAddActivity.class));
         assertNotNull(UserPreferences.getToken());
         assertFalse(UserPreferences.isLogin());
 
@@ -96,7 +96,7 @@ public class SignUpTest {
         assertEquals("1995-05-20", ((TextView) profile.findViewById(R.id.textBirthday)).getText().toString());
 
         profile.findViewById(R.id.complete_button).performClick();
-        Flow.started(MainActivity.class);
+        Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
         assertTrue(profile.isFinishing());
     }

@@ -3,11 +3,11 @@ package com.renrilin.pyyx.impress;
 import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Listeners;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionSubject;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
-import com.renrilin.pyyx.user.module.base.ModuleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,6 @@ import api.ApiExecutor;
 import api.PersonTagResult;
 import api.TagApi;
 
-
 /** Tags and impressions made through the app's own modules, as the publish screen makes them. */
 final class Seed {
     private Seed() {
@@ -25,7 +24,7 @@ final class Seed {
 
     static ImpressionTag tag(Person owner, String name) {
         AtomicReference<ImpressionTag> tag = new AtomicReference<>();
-        new TagSearchModule().addTag(owner.getId(), name, listener(r -> tag.set(r.getData())));
+        new TagSearchModule().addTag(owner.getId(), name, Listeners.listener(r -> tag.set(r.getData())));
         Backend.await(() -> tag.get() != null);
         return tag.get();
     }
@@ -44,21 +43,21 @@ final class Seed {
         impression.setTag(tag);
         impression.setText(text);
         AtomicReference<Impression> made = new AtomicReference<>();
-        new ImpressionModule().addImpression(impression, owner.getId(), null, listener(made::set));
+        new ImpressionModule().addImpression(impression, owner.getId(), null, Listeners.listener(made::set));
         Backend.await(() -> made.get() != null);
         return made.get();
     }
 
     static Impression load(long impressionId) {
         AtomicReference<Impression> loaded = new AtomicReference<>();
-        new ImpressionModule().loadImpression(impressionId, listener(loaded::set));
+        new ImpressionModule().loadImpression(impressionId, Listeners.listener(loaded::set));
         Backend.await(() -> loaded.get() != null);
         return loaded.get();
     }
 
     static void delete(long impressionId) {
         AtomicReference<Object> done = new AtomicReference<>();
-        new ImpressionModule().deleteImpression(impressionId, listener(r -> done.set(true)));
+        new ImpressionModule().deleteImpression(impressionId, Listeners.listener(r -> done.set(true)));
         Backend.await(() -> done.get() != null);
     }
 
@@ -71,20 +70,6 @@ final class Seed {
             names.add(tag.getName());
         }
         return names;
-    }
-
-    static <T> ModuleListener<T> listener(java.util.function.Consumer<T> onSuccess) {
-        return new ModuleListener<T>() {
-            @Override
-            public void onSuccess(T data) {
-                onSuccess.accept(data);
-            }
-
-            @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        };
     }
 
 }

@@ -36,7 +36,6 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J45: the pyyx link to /discovery/zanzan opens the praise screen; a praise sent reaches the person picked, as a
@@ -53,19 +52,8 @@ public class PraiseTest {
     private static LinearLayout openByLink() {
         assertTrue(SchemeManager.INSTANCE.schemeAction("pyyx://app/discovery/zanzan",
                 new AppStartAction(RuntimeEnvironment.getApplication())));
-        AtomicReference<Intent> found = new AtomicReference<>();
-        Backend.await(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null
-                        && PraisePraiseActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        Activity page = Robolectric.buildActivity(PraisePraiseActivity.class, found.get()).setup().get();
+        Activity page = Robolectric.buildActivity(PraisePraiseActivity.class, Backend.started(PraisePraiseActivity.class))
+                .setup().get();
         return page.findViewById(R.id.layout_praise_groups);
     }
 

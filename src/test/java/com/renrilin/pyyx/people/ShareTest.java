@@ -18,12 +18,12 @@ import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Listeners;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.User;
-import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import activity.AnswerDetailActivity;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import activity.AnswerShareActivity;
 import activity.ImpressionShareActivity;
@@ -121,14 +120,14 @@ public class ShareTest {
     public void anImpressionIsSharedToWechatFromItsDetail() {
         Users.befriend(me, asker);
         AtomicReference<ImpressionTag> tag = new AtomicReference<>();
-        new TagSearchModule().addTag(asker.getPersonId(), "Curious", listener(r -> tag.set(r.getData())));
+        new TagSearchModule().addTag(asker.getPersonId(), "Curious", Listeners.listener(r -> tag.set(r.getData())));
         Backend.await(() -> tag.get() != null);
         Impression impression = new Impression();
         impression.setOwner(asker.getPerson());
         impression.setTag(tag.get());
         impression.setText("Reads every sign");
         AtomicReference<Impression> written = new AtomicReference<>();
-        new ImpressionModule().addImpression(impression, asker.getPersonId(), null, listener(written::set));
+        new ImpressionModule().addImpression(impression, asker.getPersonId(), null, Listeners.listener(written::set));
         Backend.await(() -> written.get() != null);
         SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
                 SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written.get(), false, false))
@@ -143,20 +142,6 @@ public class ShareTest {
         share.findViewById(R.id.icon_wechat).performClick();
         Backend.await(() -> !ShareAction.SHARED.isEmpty());
         assertEquals("WEIXIN text=null media=UMImage{bitmap}", ShareAction.SHARED.get(0));
-    }
-
-    private static <T> ModuleListener<T> listener(Consumer<T> onSuccess) {
-        return new ModuleListener<T>() {
-            @Override
-            public void onSuccess(T data) {
-                onSuccess.accept(data);
-            }
-
-            @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-        };
     }
 
     /** The next started screen, of the given class, once its QR picture has loaded and its share options show. */

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import activity.PersonHomePageActivity;
 import scheme.AppStartAction;
@@ -39,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-
     @After
     public void clearRouter() {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
@@ -50,44 +48,28 @@ public class DeepLinkTest {
         Accounts.signUp(Backend.start(), Accounts.newPhone(), "pass-word");
     }
 
-    /** Waits for the next screen the app starts that is of the given class, dropping others. */
-    private static Intent started(Class<? extends Activity> screen) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        Backend.await(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
-    }
-
     /** Opens the link from outside the app and returns the started Main. */
     private static void open(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(),
                 LauncherActivity.class);
         Robolectric.buildActivity(LauncherActivity.class, view).setup();
-        Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        Robolectric.buildActivity(MainActivity.class, Backend.started(MainActivity.class)).setup();
     }
 
     @Test
     public void personHomePageLinkOpensThatPerson() {
         open("pyyx://app/impression/homepage?person_id=42");
-        Intent next = started(PersonHomePageActivity.class);
+        Intent next = Backend.started(PersonHomePageActivity.class);
         assertEquals(42L, next.getLongExtra(PersonHomePageActivity.KEY_PERSON_ID, -1L));
     }
 
     @Test
     public void messageAndImpressionLinksSwitchMainsTab() {
         open("pyyx://app/im/session");
-        assertEquals(2, started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
+        assertEquals(2, Backend.started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
 
         open("pyyx://app/impression/main?position=1");
-        assertEquals(1, started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
+        assertEquals(1, Backend.started(MainActivity.class).getIntExtra(MainActivity.ACTIVE_POSITION, -1));
     }
 
     @Test
@@ -100,7 +82,7 @@ public class DeepLinkTest {
     @Test
     public void webLinkOpensTheWebViewWithTheAppsHeaders() {
         assertTrue(SchemeManager.INSTANCE.schemeAction("https://example.com/page", new AppStartAction(RuntimeEnvironment.getApplication())));
-        Activity page = Robolectric.buildActivity(PyyxWebViewActivity.class, started(PyyxWebViewActivity.class)).setup().get();
+        Activity page = Robolectric.buildActivity(PyyxWebViewActivity.class, Backend.started(PyyxWebViewActivity.class)).setup().get();
 
         WebView web = page.findViewById(R.id.webview);
         assertEquals("https://example.com/page", shadowOf(web).getLastLoadedUrl());

@@ -2,7 +2,6 @@ package com.renrilin.pyyx.settings;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import activity.UpdateActivity;
 import stubs.server.StubServer;
@@ -28,7 +24,6 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J43: Main checks /v1/app/update on start; a newer version the stand-in published opens the update screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +47,7 @@ public class UpdateTest {
     /** Starts Main and opens the update screen it starts. */
     private static UpdateActivity updateOnStart() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        AtomicReference<Intent> found = new AtomicReference<>();
-        Backend.await(() -> {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (UpdateActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(UpdateActivity.class, found.get()).setup().get();
+        return Robolectric.buildActivity(UpdateActivity.class, Backend.started(UpdateActivity.class)).setup().get();
     }
 
     @Test

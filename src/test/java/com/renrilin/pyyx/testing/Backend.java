@@ -1,5 +1,7 @@
 package com.renrilin.pyyx.testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.brivivan.data.request.IRequestParams;
@@ -7,7 +9,10 @@ import com.brivivan.data.request.RequestParamsProvider;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import api.Network;
 import stubs.server.StubServer;
@@ -76,5 +81,21 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the next screen the app starts that is of the given class, dropping others. */
+    public static Intent started(Class<? extends Activity> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
     }
 }
