@@ -430,7 +430,7 @@ public class UserConfigSetting {
      * This maps 1 to 0 and 0 to 1. Any other sex value yields -1, which is then handed to
      * SexType.toSexType as is.
      */
-    private static int getCurrentUserOppositeSex() {
+    public static int getCurrentUserOppositeSex() {
         int sex = UserPreferences.currentPerson().getSex();
 
         switch (sex) {

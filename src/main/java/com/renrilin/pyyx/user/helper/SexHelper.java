@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renrilin.common.helper.DisplayHelper;
 import com.renrilin.pyyx.user.R;
-import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.user.api.model.SexType;
 import com.brivivan.common.drawable.IconFontDrawable;
 import com.brivivan.common.drawable.IconFontDrawableFactory;
@@ -104,13 +104,6 @@ public class SexHelper {
 
     /** 1 for a female user, 0 for a male one, -1 otherwise. */
     public static int getCurrentUserOppositeSex() {
-        switch (UserPreferences.currentPerson().getSex()) {
-            case 1:
-                return 0;
-            case 0:
-                return 1;
-            default:
-                return -1;
-        }
+        return UserConfigSetting.getCurrentUserOppositeSex();
     }
 }
