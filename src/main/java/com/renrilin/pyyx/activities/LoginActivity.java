@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.activities;
 
-import activity.SmsLoginActivity;
+import com.renrilin.pyyx.user.activity.SmsLoginActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +32,7 @@ import com.renrilin.pyyx.module.configuration.ConfigModule;
 import com.renrilin.pyyx.presenter.account.ILoginView;
 import com.renrilin.pyyx.presenter.account.LoginPresenter;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.activity.ForgetPasswordActivity;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.PageAlert;

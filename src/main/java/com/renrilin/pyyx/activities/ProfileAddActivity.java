@@ -31,20 +31,20 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.LocationData;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.fragments.DatePickerFragment;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.manager.PermissionManager;
-import com.renrilin.pyyx.manager.PhotoManager;
+import com.renrilin.pyyx.user.manager.PhotoManager;
 import com.renrilin.pyyx.module.area.AreaModule;
-import com.renrilin.pyyx.module.configuration.ConfigModule;
-import com.renrilin.pyyx.module.profile.ProfileModule;
+import com.renrilin.pyyx.user.module.configuration.ConfigModule;
+import com.renrilin.pyyx.user.module.profile.ProfileModule;
 import com.renrilin.pyyx.presenter.area.IGetLocationView;
 import com.renrilin.pyyx.presenter.area.LocationPresenter;
-import com.renrilin.pyyx.presenter.profile.IProfileView;
-import com.renrilin.pyyx.presenter.profile.ProfilePresenter;
+import com.renrilin.pyyx.user.profile.IProfileView;
+import com.renrilin.pyyx.user.profile.ProfilePresenter;
 import com.renrilin.util.StringUtils;
 import com.renrilin.widget.IconFontTextView;
 import com.renrilin.widget.LoadingProgressDialog;
@@ -53,14 +53,14 @@ import com.renrilin.widget.PageAlert;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import init.RequestDateProvider;
+import com.renrilin.common.request.RequestDateProvider;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
-import manager.LocationListener;
-import manager.LocationManager;
+import com.renrilin.common.location.LocationListener;
+import com.renrilin.common.location.LocationManager;
 
 /**
  * 注册最后一步

@@ -7,11 +7,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.AreaAndLocationData;
-import com.renrilin.pyyx.api.model.AreaData;
-import com.renrilin.pyyx.api.model.LocationCellData;
-import com.renrilin.pyyx.api.model.LocationData;
-import com.renrilin.pyyx.fragments.SelectAreaFragment;
+import com.renrilin.pyyx.user.api.model.AreaAndLocationData;
+import com.renrilin.pyyx.user.api.model.AreaData;
+import com.renrilin.pyyx.user.api.model.LocationCellData;
+import com.renrilin.pyyx.user.api.model.LocationData;
+import com.renrilin.pyyx.user.fragments.SelectAreaFragment;
 import com.renrilin.pyyx.module.area.AreaModule;
 import com.renrilin.pyyx.presenter.area.AreaListPresenter;
 import com.renrilin.pyyx.presenter.area.IAreaListView;

@@ -23,9 +23,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renrilin.pyyx.PyyxLog;
+import com.renrilin.common.router.WebViewRouterKt;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.user.api.model.Country;
-import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.PasswordInputHelper;
 import com.renrilin.pyyx.helper.SoftKeyboardHelper;
@@ -158,8 +159,8 @@ public class SignupActivity extends BaseActivity
 
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(SignupActivity.this, UserProtocolActivity.class);
-                startActivity(intent);
+                WebViewRouterKt.goBaseWebviewPage("http://app.example/usertermplaintext.html",
+                        getString(R.string.activity_user_protocol));
             }
         }, 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextViewUserAgreement.setText(word);

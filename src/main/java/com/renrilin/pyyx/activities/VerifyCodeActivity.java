@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.VerifyCodeData;
-import com.renrilin.pyyx.api.model.VerifyCodeType;
-import com.renrilin.pyyx.api.model.account.CaptChaData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.CaptChaData;
 import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.presenter.account.IVerifyCodeView;
 import com.renrilin.pyyx.presenter.account.VerifyCodePresenter;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.api.model.VerifyCodeData;
-import com.renrilin.pyyx.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.presenter.account.IRegisterView;

@@ -19,6 +19,8 @@ public class VerifyCodeEditText extends AppCompatEditText {
 
     public interface OnFilledListener {
         void onFilled();
+
+        void onNotFilled();
     }
 
     private OnFilledListener mOnFilledListener;
@@ -44,8 +46,13 @@ public class VerifyCodeEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == getCodeLength() && mOnFilledListener != null) {
+                if (mOnFilledListener == null) {
+                    return;
+                }
+                if (s.length() == getCodeLength()) {
                     mOnFilledListener.onFilled();
+                } else {
+                    mOnFilledListener.onNotFilled();
                 }
             }
         });

@@ -2,13 +2,13 @@ package com.renrilin.pyyx.module.account;
 
 import com.renrilin.common.result.Result;
 
-import com.renrilin.pyyx.api.model.BindData;
-import com.renrilin.pyyx.api.model.BindResult;
-import com.renrilin.pyyx.api.model.BindType;
-import com.renrilin.pyyx.api.model.ThirdPartyBind;
-import com.renrilin.pyyx.api.model.User;
-import com.renrilin.pyyx.api.model.VerifyCodeType;
-import com.renrilin.pyyx.api.model.account.CaptChaData;
+import com.renrilin.pyyx.user.api.model.BindData;
+import com.renrilin.pyyx.user.api.model.BindResult;
+import com.renrilin.pyyx.user.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.ThirdPartyBind;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.CaptChaData;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;
 

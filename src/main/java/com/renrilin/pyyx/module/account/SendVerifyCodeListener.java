@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module.account;
 
-import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
 
 /**
  * 发送验证码监听器

@@ -4,8 +4,8 @@ import com.renrilin.pyyx.user.api.AreaAndLocationDataResult;
 import com.renrilin.pyyx.user.api.AreaApi;
 import com.renrilin.pyyx.user.api.LocationDataResult;
 
-import com.renrilin.pyyx.api.model.AreaAndLocationData;
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.AreaAndLocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.module.Module;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.RequestListener;

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.module.area;
 
-import com.renrilin.pyyx.api.model.AreaAndLocationData;
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.AreaAndLocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;
 

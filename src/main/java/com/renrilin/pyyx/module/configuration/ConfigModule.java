@@ -5,7 +5,7 @@ import com.renrilin.pyyx.user.api.ConfigurationApi;
 import com.renrilin.pyyx.user.api.GlobalConfigDataResult;
 import api.WordListDataResult;
 
-import com.renrilin.pyyx.api.model.GlobalConfigData;
+import com.renrilin.pyyx.user.api.model.GlobalConfigData;
 import com.renrilin.pyyx.api.model.WordListData;
 import com.renrilin.pyyx.module.Module;
 import com.renrilin.pyyx.module.ModuleListener;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module.configuration;
 
-import com.renrilin.pyyx.api.model.GlobalConfigData;
+import com.renrilin.pyyx.user.api.model.GlobalConfigData;
 import com.renrilin.pyyx.api.model.WordListData;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;

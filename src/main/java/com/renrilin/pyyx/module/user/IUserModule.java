@@ -2,7 +2,7 @@ package com.renrilin.pyyx.module.user;
 
 import android.support.annotation.NonNull;
 
-import com.renrilin.pyyx.api.model.User;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.renrilin.pyyx.user.api.UserApi;
 import com.renrilin.pyyx.user.api.UserResult;
 
-import com.renrilin.pyyx.api.model.User;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.module.Module;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.RequestListener;

@@ -2,8 +2,8 @@ package com.renrilin.pyyx.presenter.account;
 
 import com.renrilin.common.result.Result;
 
-import com.renrilin.pyyx.api.model.BindType;
-import com.renrilin.pyyx.api.model.ThirdPartyBind;
+import com.renrilin.pyyx.user.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.ThirdPartyBind;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

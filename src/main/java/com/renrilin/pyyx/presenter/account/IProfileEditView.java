@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter.account;
 
-import com.renrilin.pyyx.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.BindType;
 import com.renrilin.pyyx.user.api.model.Person;
-import com.renrilin.pyyx.api.model.ThirdPartyBind;
+import com.renrilin.pyyx.user.api.model.ThirdPartyBind;
 import com.renrilin.pyyx.presenter.IProgressView;
 import com.renrilin.pyyx.presenter.IToastView;
 

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.account;
 
-import com.renrilin.pyyx.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
 import com.renrilin.pyyx.presenter.IProgressView;
 import com.renrilin.pyyx.presenter.IToastView;
 

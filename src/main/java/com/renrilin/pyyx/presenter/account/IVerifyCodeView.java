@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.account;
 
-import com.renrilin.pyyx.api.model.VerifyCodeData;
-import com.renrilin.pyyx.api.model.account.CaptChaData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.CaptChaData;
 import com.renrilin.pyyx.presenter.IProgressView;
 import com.renrilin.pyyx.presenter.IToastView;
 

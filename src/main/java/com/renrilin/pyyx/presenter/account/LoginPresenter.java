@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 
 import api.result.ResultCode;
 
-import com.renrilin.pyyx.api.model.GlobalConfigData;
-import com.renrilin.pyyx.api.model.User;
+import com.renrilin.pyyx.user.api.model.GlobalConfigData;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.helper.LoginInputCheckHelper;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;

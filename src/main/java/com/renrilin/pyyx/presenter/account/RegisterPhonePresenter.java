@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.account;
 
-import com.renrilin.pyyx.api.model.VerifyCodeData;
-import com.renrilin.pyyx.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.helper.LoginInputCheckHelper;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.module.account.SendVerifyCodeListener;

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter.account;
 
-import com.renrilin.pyyx.api.model.User;
-import com.renrilin.pyyx.api.model.VerifyCodeData;
-import com.renrilin.pyyx.api.model.VerifyCodeType;
+import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.api.model.VerifyCodeData;
+import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.module.account.SendVerifyCodeListener;

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.area;
 
-import com.renrilin.pyyx.api.model.AreaAndLocationData;
+import com.renrilin.pyyx.user.api.model.AreaAndLocationData;
 import com.renrilin.pyyx.presenter.IToastView;
 
 public interface IAreaListView extends IToastView {

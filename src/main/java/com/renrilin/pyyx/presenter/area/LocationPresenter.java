@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.area;
 
-import com.renrilin.pyyx.api.model.LocationData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.area.IAreaModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter.platformbind;
 
-import com.renrilin.pyyx.api.model.BindData;
-import com.renrilin.pyyx.api.model.BindResult;
-import com.renrilin.pyyx.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.BindData;
+import com.renrilin.pyyx.user.api.model.BindResult;
+import com.renrilin.pyyx.user.api.model.BindType;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.account.IAccountModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

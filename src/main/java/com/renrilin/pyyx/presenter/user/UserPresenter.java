@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.user;
 
-import com.renrilin.pyyx.api.model.User;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.user.IUserModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

@@ -55,4 +55,5 @@ object ApiUrl {
   const val PERSON_STEALTH = "/v1/person/stealth"
   const val V1_SET_ANONYMOUS_DATA = "/v1/person/setAnonymousData"
   const val V1_PERSON_GET_ANONYMOUS_DATA = "/v1/person/getAnonymousData"
+  const val V1_PHOTO_GETSLICEWORD = "/v1/photo/getsliceword"
 }

@@ -2,6 +2,7 @@ package com.renrilin.pyyx.user.api
 
 import api.ApiRequest
 import api.GetRequest
+import api.WordListDataResult
 
 import kotlin.jvm.JvmStatic
 
@@ -15,6 +16,16 @@ object ConfigurationApi {
         it.addParam("fields", "[\"client\",\"banner\"]")
       } else {
         it.addParam("fields", "[\"client\"]")
+      }
+    }
+  }
+
+  @JvmStatic
+  fun loadDictionary(version: String?): ApiRequest<WordListDataResult> {
+    // version is left out when null or empty.
+    return GetRequest(ApiUrl.V1_PHOTO_GETSLICEWORD, WordListDataResult::class.java).also {
+      if (!version.isNullOrEmpty()) {
+        it.addParam("version", version)
       }
     }
   }
