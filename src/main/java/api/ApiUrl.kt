@@ -228,4 +228,7 @@ object ApiUrl {
      * value.
      */
     const val BOOK_OR_MOVIE = "/v2/impression/bookfilminfo"
+
+    const val V1_CONFIG_LIST = "/v1/config/list"
+    const val V2_DISCOVERY_WEB_TOOL_LIST = "/v2/discovery/webToolList"
 }

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.module.advertisement;
 
 import api.AdvertisementApi;
-import com.renrilin.pyyx.user.api.GlobalConfigDataResult;
+import api.GlobalConfigDataResult;
 
 import com.renrilin.pyyx.api.model.GlobalConfigData;
 import com.renrilin.pyyx.module.Module;

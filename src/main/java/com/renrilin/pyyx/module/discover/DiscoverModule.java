@@ -2,7 +2,7 @@ package com.renrilin.pyyx.module.discover;
 
 import api.ApiRequest;
 import api.DiscoverApi;
-import api.ImpressionTagPageDataResult;
+import api.HotImpressionTagPageResult;
 import api.WechatToolsDataResult;
 
 import com.google.gson.Gson;
@@ -17,7 +17,7 @@ import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.RequestListener;
 import com.renrilin.util.StringUtils;
 
-import init.PyyxGsonConverter;
+import com.renrilin.common.request.PyyxGsonConverter;
 
 import java.util.Date;
 
@@ -30,9 +30,9 @@ public class DiscoverModule extends Module implements IDiscoverModule {
     public void LoadHotImpressionList(int page, final ModuleListener<PageData<ImpressionTag>> listener) {
         // The page number goes to the request as given, with no range check here.
         ApiRequest api = DiscoverApi.getHotImpressionList(page);
-        executeRequestTaskOnSync(api, new RequestListener<ImpressionTagPageDataResult>() {
+        executeRequestTaskOnSync(api, new RequestListener<HotImpressionTagPageResult>() {
             @Override
-            public void onRequestSuccess(ImpressionTagPageDataResult result) {
+            public void onRequestSuccess(HotImpressionTagPageResult result) {
                 listener.onSuccess(result.getData());
             }
 

@@ -1,13 +1,13 @@
 package com.renrilin.pyyx.module.person;
 
-import com.renrilin.pyyx.api.model.AnonymousPerson;
-import com.renrilin.pyyx.api.model.IMToken;
-import com.renrilin.pyyx.api.model.PageData;
+import com.renrilin.pyyx.user.api.model.AnonymousPerson;
+import com.renrilin.pyyx.user.api.model.IMToken;
+import com.renrilin.pyyx.user.api.model.PageData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.api.model.RecommendPageData;
 import com.renrilin.pyyx.user.api.model.SearchData;
 import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
-import com.renrilin.pyyx.api.model.UserInfo;
+import com.renrilin.pyyx.user.api.model.UserInfo;
 import com.renrilin.pyyx.module.IModule;
 import com.renrilin.pyyx.module.ModuleListener;
 

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.renrilin.common.result.Result;
 
-import com.renrilin.pyyx.api.model.CommonMessage;
-import com.renrilin.pyyx.api.model.NotificationData;
+import com.renrilin.pyyx.setting.model.CommonMessage;
+import com.renrilin.pyyx.setting.model.NotificationData;
 import com.renrilin.pyyx.setting.model.QuestionData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.setting.model.Setting;

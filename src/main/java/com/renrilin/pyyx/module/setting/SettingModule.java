@@ -8,13 +8,14 @@ import com.renrilin.pyyx.setting.api.NotificationResult;
 import com.renrilin.pyyx.setting.api.QuestionListResult;
 import com.renrilin.pyyx.setting.api.SettingApi;
 import com.renrilin.pyyx.setting.api.SettingResult;
+import com.renrilin.pyyx.user.api.UserApi;
 import api.ShareResult;
 import api.VersionResult;
 import com.renrilin.common.result.Result;
 
 import com.google.gson.Gson;
-import com.renrilin.pyyx.api.model.CommonMessage;
-import com.renrilin.pyyx.api.model.NotificationData;
+import com.renrilin.pyyx.setting.model.CommonMessage;
+import com.renrilin.pyyx.setting.model.NotificationData;
 import com.renrilin.pyyx.setting.model.QuestionData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.setting.model.Setting;
@@ -214,7 +215,7 @@ public class SettingModule extends Module implements ISettingModule {
     public void unBlock(long uerId, long blockId, @NonNull final ModuleListener<Result> moduleListener) {
         // unBlock, block, report, changePassword, setStealth and feedBack all share
         // createResultCallback, which forwards the Result unchanged.
-        executeRequestTaskOnSync(SettingApi.unBlock(uerId, blockId), createResultCallback(moduleListener));
+        executeRequestTaskOnSync(UserApi.unBlock(uerId, blockId), createResultCallback(moduleListener));
     }
 
     /**
@@ -247,7 +248,7 @@ public class SettingModule extends Module implements ISettingModule {
      */
     @Override
     public void block(String action, long uerId, long blockId, @NonNull final ModuleListener<Result> moduleListener) {
-        executeRequestTaskOnSync(SettingApi.block(action, uerId, blockId), createResultCallback(moduleListener));
+        executeRequestTaskOnSync(UserApi.block(action, String.valueOf(uerId), blockId), createResultCallback(moduleListener));
     }
 
     /**
@@ -263,7 +264,7 @@ public class SettingModule extends Module implements ISettingModule {
     @Override
     public void report(String action, long userId, @NonNull ReportType type, int reportId, long topicId, @NonNull final ModuleListener<Result> moduleListener) {
         // ReportType is reduced to its getType() value here, so the type must not be null.
-        executeRequestTaskOnSync(SettingApi.report(action, userId, type.getType(), reportId, topicId), createResultCallback(moduleListener));
+        executeRequestTaskOnSync(UserApi.report(action, String.valueOf(userId), type, reportId, topicId), createResultCallback(moduleListener));
     }
 
     /**
@@ -275,7 +276,7 @@ public class SettingModule extends Module implements ISettingModule {
      */
     @Override
     public void changePassword(String password, String npassword, @NonNull final ModuleListener<Result> moduleListener) {
-        executeRequestTaskOnSync(SettingApi.changePassword(password, npassword), createResultCallback(moduleListener));
+        executeRequestTaskOnSync(UserApi.changePassword(password, npassword), createResultCallback(moduleListener));
     }
 
     /**
@@ -305,7 +306,7 @@ public class SettingModule extends Module implements ISettingModule {
      */
     @Override
     public void setStealth(boolean stealth, @NonNull final ModuleListener<Result> moduleListener) {
-        executeRequestTaskOnSync(SettingApi.setStealth(stealth), createResultCallback(moduleListener));
+        executeRequestTaskOnSync(UserApi.setStealth(stealth), createResultCallback(moduleListener));
     }
 
     /***

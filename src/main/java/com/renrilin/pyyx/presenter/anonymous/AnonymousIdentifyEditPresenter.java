@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.anonymous;
 
-import com.renrilin.pyyx.api.model.AnonymousPerson;
+import com.renrilin.pyyx.user.api.model.AnonymousPerson;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.person.IPersonModule;
 import com.renrilin.pyyx.presenter.BasePresenter;

@@ -38,4 +38,14 @@ object ApiUrl {
      * 上传日志
      */
     const val UPLOAD_LOG = "/v1/stat/log"
+
+    /**
+     * 最新版本
+     */
+    const val V1_SETTING_VERSIONS = "/v1/setting/versions"
+
+    /**
+     * 应用分享
+     */
+    const val V1_SETTING_APP_SHARE = "/v1/setting/appShare"
 }

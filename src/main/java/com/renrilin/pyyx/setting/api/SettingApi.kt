@@ -3,6 +3,8 @@ package com.renrilin.pyyx.setting.api
 import api.ApiRequest
 import api.GetRequest
 import api.PostRequest
+import api.ShareResult
+import api.VersionResult
 import com.renrilin.common.result.Result
 import java.io.File
 
@@ -52,5 +54,15 @@ object SettingApi {
     fun setNearBy(nearby: Int?): ApiRequest<MessageResult> {
         return PostRequest(ApiUrl.V1_SETTING_SET_NEARBY, MessageResult::class.java)
                 .addParam("toggle", nearby)
+    }
+
+    @JvmStatic
+    fun loadLatestVersion(): GetRequest<VersionResult> {
+        return GetRequest(ApiUrl.V1_SETTING_VERSIONS, VersionResult::class.java)
+    }
+
+    @JvmStatic
+    fun loadAppShareInfo(): GetRequest<ShareResult> {
+        return GetRequest(ApiUrl.V1_SETTING_APP_SHARE, ShareResult::class.java)
     }
 }

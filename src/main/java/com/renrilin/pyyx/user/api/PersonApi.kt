@@ -3,8 +3,10 @@ package com.renrilin.pyyx.user.api
 import api.ApiRequest
 import api.GetRequest
 import api.PostRequest
+import api.RecommendPageResult
 
 import com.renrilin.common.result.Result
+import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting
 
 import kotlin.jvm.JvmStatic
 
@@ -138,5 +140,15 @@ object PersonApi {
   @JvmStatic
   fun setAnonymousData(name: String?): ApiRequest<AnonymousPersonResult> {
     return PostRequest(ApiUrl.V1_SET_ANONYMOUS_DATA, AnonymousPersonResult::class.java).addParam("name", name)
+  }
+
+  @JvmStatic
+  fun getRecommendPersonList(page: Int, sift: SiftNearbyPersonSetting): ApiRequest<RecommendPageResult> {
+    // A max age of 40 or more is sent as -1.
+    return GetRequest(ApiUrl.V4_PERSON_RECOMMEND, RecommendPageResult::class.java)
+        .addParam("page", page)
+        .addParam("max_age", if (sift.nearbyMaxAge >= 40) -1 else sift.nearbyMaxAge)
+        .addParam("min_age", sift.nearbyMinAge)
+        .addParam("sex", sift.nearbyPersonSex)
   }
 }
