@@ -24,7 +24,6 @@ public abstract class BaseLiveVideoActivity extends ActionBarActivity
     private LivePullToRefreshView mLivePullToRefreshView;
     private boolean mIsFirstShowLiveFragment = true;
 
-    @Override
     protected boolean hasActionBar() {
         return false;
     }

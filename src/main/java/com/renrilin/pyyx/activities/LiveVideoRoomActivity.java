@@ -124,8 +124,8 @@ public class LiveVideoRoomActivity extends BaseLiveVideoMatchActivity implements
         mImageAvatarFriend = (ImageView) findViewById(R.id.image_avatar_friend);
         mTextViewTitle = (TextView) findViewById(R.id.text_title);
 
-        ImageLoadHelper.bindImageView(mImageAvatarMe, UserPreferences.currentPerson().getAvatar(), 0, false);
-        ImageLoadHelper.bindImageView(mImageAvatarFriend, mToPersonAvatar, 0, false);
+        ImageLoadHelper.bindImageView(mImageAvatarMe, UserPreferences.currentPerson().getAvatar(), 0);
+        ImageLoadHelper.bindImageView(mImageAvatarFriend, mToPersonAvatar, 0);
     }
 
     /**

@@ -163,7 +163,7 @@ public class UploadLiveCoverActivity extends BaseActivity implements View.OnClic
 
     private void handleCropPhoto(Uri cropPhotoUri) {
         File targetFile = mPhotoManager.getCompressTargetFile(cropPhotoUri);
-        ImageLoadHelper.bindImageView(mImageView, targetFile, true);
+        ImageLoadHelper.bindImageView(mImageView, targetFile);
         mUploadLiveCoverPresenter.uploadLiveCover(targetFile);
     }
 
@@ -229,7 +229,7 @@ public class UploadLiveCoverActivity extends BaseActivity implements View.OnClic
     public void bindCover(String url) {
         // An empty url leaves the current image unchanged.
         if (!StringUtils.isEmpty(url)) {
-            ImageLoadHelper.bindImageView(mImageView, url, 0, true);
+            ImageLoadHelper.bindImageView(mImageView, url, 0);
         }
     }
 

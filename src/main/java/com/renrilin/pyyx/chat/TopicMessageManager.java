@@ -1,8 +1,13 @@
 package com.renrilin.pyyx.chat;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.pyyx.utils.JSONUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -58,5 +63,26 @@ public class TopicMessageManager implements IMessageFilter {
     @Override
     public void destroy() {
         mTopicMessageManager = null;
+    }
+
+    public void registerTopicMessageListener(MessageFilterListener listener) {
+        mTopicMessageListener = listener;
+    }
+
+    public void unregisterTopicMessageListener() {
+        mTopicMessageListener = null;
+    }
+
+    /**
+     * Sends the topic data (JSON) to the other person's session as a topic message.
+     */
+    public void sendTopicMessage(String sessionId, String data, String content, Map<String, Object> pushPayload) {
+        IMMessage message = MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.P2P, content);
+        Map<String, Object> remoteExtension = new HashMap<>();
+        remoteExtension.put(KEY_TYPE, TYPE_TOPIC);
+        remoteExtension.put(KEY_DATA, JSONUtils.parseJSONObject(data, Map.class));
+        message.setRemoteExtension(remoteExtension);
+        message.setPushPayload(pushPayload);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
 }

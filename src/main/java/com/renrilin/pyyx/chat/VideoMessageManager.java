@@ -2,9 +2,17 @@ package com.renrilin.pyyx.chat;
 
 import android.util.SparseArray;
 
+import com.brivivan.data.model.LiveVideoRoom;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.pyyx.live.LiveVideoEnum;
+import com.renrilin.pyyx.presenter.live_video.LiveVideoData;
+import com.renrilin.pyyx.utils.JSONUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -69,5 +77,85 @@ public class VideoMessageManager implements IMessageFilter{
 
     @Override
     public void dispatchMessage(IMMessage imMessage) {
+        Map<String, Object> remoteExtension = imMessage.getRemoteExtension();
+        Integer type = (Integer) remoteExtension.get(KEY_TYPE);
+        String data = JSONUtils.toJson(remoteExtension.get(KEY_DATA));
+        MessageFilterListener listener = mVideoResultListenerMap.get(type);
+        if (listener != null) {
+            listener.handler(type, data, imMessage.getTime());
+        }
+        MessageFilterListener globalListener = mVideoGlobalListenerMap.get(type);
+        if (globalListener != null) {
+            globalListener.handler(type, data, imMessage.getTime());
+        }
+    }
+
+    public void registerVideoMessageListener(MessageFilterListener listener, LiveVideoEnum... types) {
+        for (LiveVideoEnum type : types) {
+            mVideoResultListenerMap.put(type.getValue(), listener);
+        }
+    }
+
+    public void registerVideoMessageListener(MessageFilterListener listener, Integer... codes) {
+        for (Integer code : codes) {
+            mVideoResultListenerMap.put(code, listener);
+        }
+    }
+
+    public void unregisterVideoMessageListener(LiveVideoEnum... types) {
+        for (LiveVideoEnum type : types) {
+            mVideoResultListenerMap.remove(type.getValue());
+        }
+    }
+
+    public void unregisterVideoMessageListener(Integer... codes) {
+        for (Integer code : codes) {
+            mVideoResultListenerMap.remove(code);
+        }
+    }
+
+    /**
+     * Global listeners are heard besides the per-screen ones, e.g. by a service for the app's whole life.
+     */
+    public void registerGlobalVideoMessageListener(MessageFilterListener listener, LiveVideoEnum... types) {
+        for (LiveVideoEnum type : types) {
+            mVideoGlobalListenerMap.put(type.getValue(), listener);
+        }
+    }
+
+    public void unregisterGlobalVideoMessageListener(LiveVideoEnum... types) {
+        for (LiveVideoEnum type : types) {
+            mVideoGlobalListenerMap.remove(type.getValue());
+        }
+    }
+
+    /**
+     * Sends the room id of a live video to the other person's session as a message of the given type.
+     */
+    public void sendVideoMessage(LiveVideoEnum type, String sessionId, long roomId, String pushContent,
+                                 String content, Map<String, Object> pushPayload) {
+        send(type, sessionId, new LiveVideoRoom(roomId), pushContent, content, pushPayload);
+    }
+
+    /**
+     * Sends the whole live video data to its other person's session as a message of the given type.
+     */
+    public void sendVideoMessage(LiveVideoEnum type, LiveVideoData liveVideoData, String pushContent,
+                                 String content, Map<String, Object> pushPayload) {
+        send(type, liveVideoData.getToSessionId(), liveVideoData, pushContent, content, pushPayload);
+    }
+
+    private void send(LiveVideoEnum type, String sessionId, Object data, String pushContent,
+                      String content, Map<String, Object> pushPayload) {
+        IMMessage message = MessageBuilder.createTextMessage(sessionId, SessionTypeEnum.P2P, content);
+        Map<String, Object> remoteExtension = new HashMap<>();
+        remoteExtension.put(KEY_TYPE, type.getValue());
+        // The data travels as JSON, so the receiver reads it as it would from the server.
+        remoteExtension.put(KEY_DATA, JSONUtils.parseJSONObject(JSONUtils.toJson(data), Map.class));
+        message.setRemoteExtension(remoteExtension);
+        message.setPushContent(pushContent);
+        message.setPushPayload(pushPayload);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
 }
+

@@ -560,7 +560,7 @@ public class LiveMatchStartFragment extends BaseFragment implements CardSlider.S
             RoundedImageView imageView = (RoundedImageView) LayoutInflater.from(mContext).inflate(R.layout.item_live_card, parent, false);
             // The card image is the person's live cover, with the default avatar as placeholder.
             String avatarUrl = PicResizeUtils.getP4Url(person.getLiveCover());
-            ImageLoadHelper.bindImageView(imageView, avatarUrl, R.drawable.default_user_avatar, false);
+            ImageLoadHelper.bindImageView(imageView, avatarUrl, R.drawable.default_user_avatar);
             return imageView;
         }
     }

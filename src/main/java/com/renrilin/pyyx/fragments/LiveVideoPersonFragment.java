@@ -261,7 +261,7 @@ public abstract class LiveVideoPersonFragment extends BaseLiveVideoFragment
         if (mPersonHolder.isCountButtonVisible()) {
             mPersonHolder.hideCountButton();
             PopupWindowHelper.dismissPopupWindow();
-            MyToast.showCenterToast(R.string.become_friend_success);
+            MyToast.showMsg(R.string.become_friend_success);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.multi.EmptyMultiplePermissionsListener;
 import com.brivivan.data.model.LiveData;
 import com.brivivan.data.model.LiveStartingType;
-import com.brivivan.data.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.brivivan.module.live_video.LiveVideoModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.dialog.LiveIntroduceDialog;
@@ -123,7 +123,7 @@ public class OneToOneLiveFragment extends BaseFragment implements ILiveListView 
     private void requstLivePermissions() {
         // Asked once per fragment instance. The result is ignored, so denial is not handled here.
         if (!mHasRequestPremission) {
-            PermissionManager.requestMultiplePermissions(new EmptyMultiplePermissionsListener(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+            PermissionManager.requestMultiplePermissions(getActivity(), new PermissionManager.PermissionsListenerAdapter(), Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
             mHasRequestPremission = true;
         }
     }

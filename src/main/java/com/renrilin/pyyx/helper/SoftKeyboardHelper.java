@@ -78,5 +78,12 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 	public void postKeyboardHidden(Runnable job) {
 		mPostKeyboardHiddenJob = job;
 	}
-	
+
+	/**
+	 * Stops watching the root view's layouts, e.g. when its screen is destroyed.
+	 */
+	public void clear() {
+		mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		mPostKeyboardHiddenJob = null;
+	}
 }

@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
 import com.brivivan.data.model.PushResult;
-import com.renrilin.pyyx.ActivityManager;
+import com.renrilin.pyyx.user.manager.ForegroundManager;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChatActivity;
 import com.renrilin.pyyx.activities.ImpressionHomeActivity;
@@ -124,7 +124,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
     if (pushResult.isOpenMain()) {
       // Open-main pushes are dropped while the app is in the foreground, and no notification is
       // shown.
-      if (ActivityManager.getInstance().isInForeground()) return;
+      if (ForegroundManager.INSTANCE.isForeground()) return;
 
       mainIntent.putExtra("ACTIVE_POSITION", (int) pushResult.getValue());
       // A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT cannot

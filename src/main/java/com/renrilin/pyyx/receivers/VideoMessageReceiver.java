@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.brivivan.data.model.Person;
-import com.renrilin.pyyx.ActivityManager;
+import com.renrilin.pyyx.user.manager.ForegroundManager;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.LiveVideoAnswerActivity;
@@ -58,7 +58,7 @@ public class VideoMessageReceiver extends BroadcastReceiver {
         // background it is dropped with no notification.
         if (ACTION_INCOMING_CALL.equals(action)) {
             LiveVideoData data = (LiveVideoData) intent.getSerializableExtra(KEY_LIVE_VIDEO_DATA);
-            if (data != null && ActivityManager.getInstance().isInForeground()) {
+            if (data != null && ForegroundManager.INSTANCE.isForeground()) {
                 Intent i = LiveVideoAnswerActivity.createAnswerIntent(context, data);
                 // An activity started from a receiver context needs NEW_TASK.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -92,7 +92,7 @@ public class VideoMessageReceiver extends BroadcastReceiver {
      */
     private void buildNotify(Context context, Intent jumpIntent, String titleContent, String message) {
         // In the foreground the jump screen starts at once and no notification is built.
-        if (ActivityManager.getInstance().isInForeground()) {
+        if (ForegroundManager.INSTANCE.isForeground()) {
             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(jumpIntent);
         } else {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.umeng.fb.util.Log;
-import com.renrilin.pyyx.ActivityManager;
+import com.renrilin.pyyx.user.manager.ForegroundManager;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.chat.MessageFilterListener;
 import com.renrilin.pyyx.chat.VideoMessageManager;
@@ -30,7 +30,7 @@ public class VideoMessageService extends Service {
     private MessageFilterListener mVideoMessageListener = new MessageFilterListener() {
         @Override
         public void handler(Integer code, String content) {
-            if (ActivityManager.getInstance().isInForeground()) {
+            if (ForegroundManager.INSTANCE.isForeground()) {
                 LiveVideoData liveVideoData = JSONUtils.parseJSONObject(content,
                         LiveVideoData.class);
                 PyyxLog.i(TAG, "live",

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.chat;
 
-import com.renrilin.pyyx.api.model.Share;
+import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.presenter.IToastView;
 
 public interface IAnonymousChatListView extends IToastView {

@@ -15,6 +15,19 @@ public class LiveVideoDataExpand extends LiveVideoData {
     private String mFromAvatar="";
     @SerializedName("channel_id")
     private long mChannelId;
+    /**
+     * The sender's profile, shown to the other side when both like each other.
+     */
+    @SerializedName("avatar")
+    private String mAvatar;
+    @SerializedName("sex")
+    private int mSex;
+    @SerializedName("age")
+    private int mAge;
+    @SerializedName("distance")
+    private String mDistance;
+    @SerializedName("name")
+    private String mName;
 
     public LiveVideoDataExpand(long fromPersonId, long toPersonId, long roomId, String fromSessionId, String toSessionId) {
         super(fromPersonId, toPersonId, roomId, fromSessionId, toSessionId);
@@ -31,4 +44,23 @@ public class LiveVideoDataExpand extends LiveVideoData {
         return mChannelId;
     }
 
+    public String getAvatar() {
+        return mAvatar;
+    }
+
+    public int getSex() {
+        return mSex;
+    }
+
+    public int getAge() {
+        return mAge;
+    }
+
+    public String getDistance() {
+        return mDistance;
+    }
+
+    public String getName() {
+        return mName;
+    }
 }
