@@ -13,8 +13,8 @@ import butterknife.InjectView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.dao.Chat;
-import com.renrilin.pyyx.dao.ChatDao;
+import com.renrilin.pyyx.greendao.Chat;
+import com.renrilin.pyyx.greendao.dao.ChatDao;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.utils.DateTimeUtils;
@@ -80,7 +80,7 @@ public class ChatCursorAdapter extends ResourceCursorAdapter {
 
                 ImageLoadHelper.bindImageView(holder.mAvatar,
                         url,
-                        R.drawable.default_user_avatar, true);
+                        R.drawable.default_user_avatar);
             }
 
             // The red point is keyed by chat id and pid in the notification group. It is reloaded

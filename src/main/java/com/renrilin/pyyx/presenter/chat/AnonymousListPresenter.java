@@ -3,7 +3,7 @@ package com.renrilin.pyyx.presenter.chat;
 import com.renrilin.pyyx.api.model.ChatListType;
 import com.renrilin.pyyx.api.model.ChatPageData;
 import com.renrilin.pyyx.user.api.model.Share;
-import com.renrilin.pyyx.module.ModuleListener;
+import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.module.chat.IChatModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
 
