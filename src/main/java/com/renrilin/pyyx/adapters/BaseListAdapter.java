@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.androidquery.AQuery;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public BaseListAdapter(Context context) {
         this.context = context;
+        this.aq = new AQuery(context);
     }
 
     public Context getContext() {
@@ -52,4 +55,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    /**
+     * AQuery over the adapter's context, for the rows subclasses fill in getView.
+     */
+    protected AQuery aq;
 }

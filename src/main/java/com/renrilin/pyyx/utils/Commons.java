@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renrilin.pyyx.activities.LauncherActivity;
+import com.renrilin.pyyx.user.activity.LauncherActivity;
 
 public final class Commons {
     private Commons() {

@@ -284,4 +284,14 @@ public class GlobalSetting {
     public static void setImpressionMatchNotcieShown() {
         putBoolean(ApplicationHelper.getContext(), KEY_IS_IMPRESSION_MATCH_NOTICE_SHOWN, true);
     }
+
+    private static final String KEY_DISCOVERY_GUIDED = "KEY_DISCOVERY_GUIDED";
+
+    public static boolean isDiscoveryGuided(Context context) {
+        return getBoolean(context, KEY_DISCOVERY_GUIDED, false);
+    }
+
+    public static void setDiscoveryGuided(Context context) {
+        putBoolean(context, KEY_DISCOVERY_GUIDED, true);
+    }
 }

@@ -3,7 +3,6 @@ package com.renrilin.pyyx.presenter.setting;
 import com.renrilin.pyyx.api.model.Version;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;
-import com.renrilin.pyyx.module.setting.SettingModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
 
 public class AboutPresenter extends BasePresenter {
@@ -12,9 +11,9 @@ public class AboutPresenter extends BasePresenter {
     protected ISettingModule mISettingModule;
 
     /**
-     * Takes the concrete SettingModule but keeps it as ISettingModule.
+     * Takes any settings module through its interface.
      */
-    public AboutPresenter(SettingModule iSettingModule, IAboutView aboutView) {
+    public AboutPresenter(ISettingModule iSettingModule, IAboutView aboutView) {
         super(iSettingModule);
         this.mISettingModule = iSettingModule;
         this.mIAboutView = aboutView;

@@ -3,7 +3,6 @@ package com.renrilin.pyyx.presenter.setting;
 import com.renrilin.pyyx.user.api.model.Share;
 import com.renrilin.pyyx.module.ModuleListener;
 import com.renrilin.pyyx.module.setting.ISettingModule;
-import com.renrilin.pyyx.module.setting.SettingModule;
 import com.renrilin.pyyx.presenter.BasePresenter;
 
 public class SettingPresenter extends BasePresenter {
@@ -11,7 +10,7 @@ public class SettingPresenter extends BasePresenter {
     protected ISettingView mISettingView;
     ISettingModule mISettingModule;
 
-    public SettingPresenter(SettingModule iSettingModule, ISettingView iSettingView) {
+    public SettingPresenter(ISettingModule iSettingModule, ISettingView iSettingView) {
         super(iSettingModule);
         this.mISettingView = iSettingView;
         this.mISettingModule = iSettingModule;
