@@ -73,7 +73,11 @@ public class TextDrawable extends ShapeDrawable {
         return mHeight;
     }
 
-    public static class Builder {
+    public interface IBuilder {
+        TextDrawable build(String text, int color);
+    }
+
+    public static class Builder implements IBuilder {
         private int width = -1;
         private int height = -1;
         private int textColor = Color.WHITE;

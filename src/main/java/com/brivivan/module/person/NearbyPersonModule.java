@@ -1,6 +1,8 @@
 package com.brivivan.module.person;
 
 import com.brivivan.data.api.PersonApi;
+import com.brivivan.data.api.SettingApi;
+import com.brivivan.data.model.CommonMessage;
 import com.brivivan.data.model.NearbyData;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.request.RequestCallback;
@@ -23,6 +25,23 @@ public class NearbyPersonModule extends BaseModule implements INearbyPersonModul
               // Only the page data is passed on. If the payload is null, the listener receives
               // null.
               listener.onSuccess(dataResult.getData());
+            }
+
+            @Override
+            public void onRequestFailure(Result dataResult) {
+                listener.onFailure(dataResult.getCode(), dataResult.getErrorMessage());
+            }
+        });
+    }
+
+    /**
+     * Turns being found by nearby people on or off (the nearby setting).
+     */
+    public void isFindByNearbyPerson(int onOff, final ModuleListener<Result> listener) {
+        executeRequestTaskOnSync(SettingApi.setNearBy(onOff), new RequestCallback<DataResult<CommonMessage>>() {
+            @Override
+            public void onRequestSuccess(DataResult<CommonMessage> dataResult) {
+                listener.onSuccess(dataResult);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brivivan.data.model.Person;
-import com.brivivan.module.person.PersonModule;
+import com.brivivan.module.friend.FriendModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.chat.ChatManager;
@@ -26,7 +26,7 @@ public class MyFriendActivity extends BaseFriendActivity implements IFriendView<
 
     @Override
     protected void initPresenter() {
-        mMyFriendPresenter = new MyFriendPresenter(new PersonModule(), this);
+        mMyFriendPresenter = new MyFriendPresenter(new FriendModule(), this);
     }
 
     @Override

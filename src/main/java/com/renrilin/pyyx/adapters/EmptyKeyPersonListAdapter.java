@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.brivivan.data.model.Person;
+import com.brivivan.data.model.Friend;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * List adapter for person rows that recycles rows through a ViewHolder kept in the view tag.
  */
-public class EmptyKeyPersonListAdapter extends BaseListAdapter<Person> {
+public class EmptyKeyPersonListAdapter extends BaseListAdapter<Friend> {
 
 
     public EmptyKeyPersonListAdapter(Context context) {
@@ -37,7 +37,7 @@ public class EmptyKeyPersonListAdapter extends BaseListAdapter<Person> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Person person = dataList.get(position);
+        Friend person = dataList.get(position);
         viewHolder.bind(person);
 
         return convertView;
@@ -58,7 +58,7 @@ public class EmptyKeyPersonListAdapter extends BaseListAdapter<Person> {
             ButterKnife.inject(this,convertView);
         }
 
-        public void bind(Person person){
+        public void bind(Friend person){
             String url = PicResizeUtils.getAvatar(person.getAvatar());
             ImageLoadHelper.bindImageView(avatar,url, R.drawable.default_user_avatar);
             personName.setText(person.getName());

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.FriendRequest;
 import com.renrilin.pyyx.utils.DimenUtils;
+import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 
 import java.util.List;
@@ -104,7 +105,7 @@ public class FriendApplyAdapter extends EmptyListAdapter<FriendRequest> {
             viewHolder.avatarIv.setImageDrawable(avatarDrawable);
         } else {
             String avatarUrl = PicResizeUtils.getAvatar(avatar);
-            ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatarIv, avatarOptions);
+            ImageLoader.getInstance().displayImage(avatarUrl, viewHolder.avatarIv, DisplayImageOptionsFactory.createAvatarCacheOptions());
         }
     }
 
@@ -151,7 +152,6 @@ public class FriendApplyAdapter extends EmptyListAdapter<FriendRequest> {
      * @param pos
      * @param friendApply
      */
-    @Override
     public void updateItem(int pos, FriendRequest friendApply) {
         // pos must be an existing index, or set throws. The whole list is then redrawn.
         dataList.set(pos, friendApply);

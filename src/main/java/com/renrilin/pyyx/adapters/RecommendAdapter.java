@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.models.ComplexPerson;
+import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -59,7 +60,7 @@ public class RecommendAdapter extends EmptyListAdapter<ComplexPerson> {
         // Avatar
         String avatar = PicResizeUtils.getAvatar(person.getAvatar());
         // avatarOptions comes from the base class and sets how ImageLoader shows the avatar.
-        ImageLoader.getInstance().displayImage(avatar, holder.avatar, avatarOptions);
+        ImageLoader.getInstance().displayImage(avatar, holder.avatar, DisplayImageOptionsFactory.createAvatarCacheOptions());
 
         // Name
         holder.nameTv.setText(person.getName());

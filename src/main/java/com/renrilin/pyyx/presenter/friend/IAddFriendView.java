@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.friend;
 
-import com.renrilin.pyyx.api.model.FriendRelation;
+import com.brivivan.data.model.FriendRelation;
 import com.renrilin.pyyx.user.presenter.base.IToastView;
 
 public interface IAddFriendView extends IToastView {

@@ -2,14 +2,14 @@ package com.renrilin.pyyx.presenter.friend;
 
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.Person;
-import com.brivivan.module.person.IPersonModule;
+import com.brivivan.module.friend.IFriendModule;
 import com.renrilin.pyyx.presenter.PagePresenter;
 
 public class MyFriendPresenter extends PagePresenter<PageData<Person>> {
     private IFriendView mFriendView;
-    private IPersonModule mPersonModule;
+    private IFriendModule mPersonModule;
 
-    public MyFriendPresenter(IPersonModule personModule, IFriendView friendView) {
+    public MyFriendPresenter(IFriendModule personModule, IFriendView friendView) {
         super(personModule, friendView);
         this.mFriendView = friendView;
         this.mPersonModule = personModule;

@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.user.api.model.NearbyData;
-import com.renrilin.pyyx.user.api.model.PageData;
+import com.brivivan.data.model.NearbyData;
+import com.brivivan.data.model.PageData;
 import com.renrilin.pyyx.user.presenter.base.IPageView;
 
 public interface INearbyPersonView extends IPageView {

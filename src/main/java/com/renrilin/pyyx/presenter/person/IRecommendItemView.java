@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.presenter.person;
 
+import com.brivivan.data.model.RelationType;
 import com.renrilin.pyyx.presenter.friend.IAddFriendView;
 
 /**
@@ -9,4 +10,6 @@ public interface IRecommendItemView extends IAddFriendView {
     void showAddFriendProgress();
 
     void hideAddFriendProgress();
+
+    void hideButtonAddFriend(long personId, RelationType relationType);
 }

@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.api.model.RecommendPageData;
+import com.brivivan.data.model.RecommendPageData;
 import com.renrilin.pyyx.presenter.IPageView;
 
 public interface IRecommendView extends IPageView {

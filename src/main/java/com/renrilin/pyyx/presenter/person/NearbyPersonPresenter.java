@@ -1,8 +1,8 @@
 package com.renrilin.pyyx.presenter.person;
 
-import com.renrilin.pyyx.api.model.NearbyData;
-import com.renrilin.pyyx.api.model.PageData;
-import com.renrilin.pyyx.module.person.INearbyPersonModule;
+import com.brivivan.data.model.NearbyData;
+import com.brivivan.data.model.PageData;
+import com.brivivan.module.person.INearbyPersonModule;
 import com.renrilin.pyyx.presenter.PagePresenter;
 
 public class NearbyPersonPresenter extends PagePresenter<PageData<NearbyData>> {

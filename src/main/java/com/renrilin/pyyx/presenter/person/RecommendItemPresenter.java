@@ -24,7 +24,7 @@ public class RecommendItemPresenter extends BasePresenter {
      */
     public void addFriend(final long personId) {
         mRecommendItemView.showAddFriendProgress();
-        mFriendModule.addFriend(FriendRequestFromType.IMPRESSION_HOME, personId, null, new ModuleListener<FriendRelation>() {
+        mFriendModule.sendAddFriendRequest(FriendRequestFromType.IMPRESSION_HOME, String.valueOf(personId), null, new ModuleListener<FriendRelation>() {
             @Override
             public void onSuccess(FriendRelation data) {
                 mRecommendItemView.hideAddFriendProgress();

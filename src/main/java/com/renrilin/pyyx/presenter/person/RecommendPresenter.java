@@ -2,10 +2,11 @@ package com.renrilin.pyyx.presenter.person;
 
 import api.result.ResultCode;
 
-import com.renrilin.pyyx.api.model.RecommendPageData;
-import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
-import com.renrilin.pyyx.helper.SiftPersonSetting;
-import com.renrilin.pyyx.module.person.IPersonModule;
+import com.brivivan.data.model.RecommendPageData;
+import com.brivivan.data.model.SiftNearbyPersonSetting;
+import com.brivivan.module.person.IPersonModule;
+import com.brivivan.module.person.SiftPersonModule;
+import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.presenter.PagePresenter;
 
 public class RecommendPresenter extends PagePresenter<RecommendPageData> {
@@ -26,7 +27,7 @@ public class RecommendPresenter extends PagePresenter<RecommendPageData> {
         super(module, view);
         this.mPersonModule = module;
         mRecommendView = view;
-        mSetting = SiftPersonSetting.getSiftPersonSetting();
+        mSetting = new SiftPersonModule(ApplicationHelper.getContext()).getSiftPersonSetting();
     }
 
     public void updateSetting(SiftNearbyPersonSetting setting) {
