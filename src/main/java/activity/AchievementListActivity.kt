@@ -41,4 +41,7 @@ class AchievementListActivity : BaseActivity() {
         })
         viewModel.loadFirstData()
     }
+
+    /** The holder variable of the item_achievement binding (the rows here are plain text views). */
+    class ItemAchievementHolder
 }

@@ -1,5 +1,7 @@
 package module.praise_praise
 
+import android.graphics.Bitmap
+
 import api.ApiExecutor
 import api.PraisePraiseApi
 import com.renrilin.common.result.Result
@@ -19,8 +21,11 @@ import model.PraiseQuestionResult
 import model.QuestionItemParams
 import model.ShareMinApplicationData
 
+import com.renrilin.pyyx.user.CommonBuild
 import com.renrilin.pyyx.user.KtBaseModule
 import com.renrilin.pyyx.user.ModuleBuild
+
+import com.renrilin.pyyx.user.helper.ImageDownloadHelper
 
 import request.DataResult
 
@@ -390,4 +395,13 @@ class PraisePraiseModule : KtBaseModule() {
         return build
     }
 
+    private val imageDownload = ImageDownloadHelper()
+
+    /** Downloads the image at imageUrl as a bitmap; cancelAllExecuteTask stops it too. */
+    fun downloadImage(imageUrl: String): CommonBuild<Bitmap, String> = imageDownload.downloadImage(imageUrl)
+
+    override fun cancelAllExecuteTask() {
+        super.cancelAllExecuteTask()
+        imageDownload.cancelTask()
+    }
 }

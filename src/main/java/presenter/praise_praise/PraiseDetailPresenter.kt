@@ -2,8 +2,8 @@ package presenter.praise_praise
 
 import android.graphics.Bitmap
 
-import com.brivivan.data.model.Conversation
-import com.brivivan.data.model.ListData
+import com.renrilin.pyyx.api.model.Conversation
+import com.renrilin.pyyx.api.model.ListData
 import com.renrilin.pyyx.views.MyToast
 
 import model.PraiseQrcodeData
@@ -14,9 +14,9 @@ import model.ShareMinApplicationData
 
 import module.praise_praise.PraisePraiseModule
 
-import presenter.KtBasePresenter
+import com.renrilin.pyyx.presenter.BasePresenter as KtBasePresenter
 
-import request.KtDataResult
+import request.DataResult
 
 class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule = PraisePraiseModule()): KtBasePresenter(praisePraiseModule) {
 
@@ -37,7 +37,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                         _func = { result ->
                             val praiseQuestion = when (result) {
                                 is PraiseQuestionResult -> result
-                                is KtDataResult -> if (result.data is PraiseQuestionResult) result.data as PraiseQuestionResult? else null
+                                is DataResult<*> -> if (result.data is PraiseQuestionResult) result.data as PraiseQuestionResult? else null
                                 else -> result as? PraiseQuestionResult
                             }
                             isLoadingQuestion = false
@@ -65,7 +65,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                                 is List<*> -> {
                                     result as List<PraiseQuestionItem>
                                 }
-                                is KtDataResult -> if (result.data is List<*>) result.data as List<PraiseQuestionItem>? else null
+                                is DataResult<*> -> if (result.data is List<*>) result.data as List<PraiseQuestionItem>? else null
                                 else -> result as? List<PraiseQuestionItem>
                             }
                             isLoadingQuestion = false
@@ -88,7 +88,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                     _func = {
                         val conversation = when (it) {
                             is Conversation -> it
-                            is KtDataResult -> if (it.data is Conversation) it.data as Conversation? else null
+                            is DataResult<*> -> if (it.data is Conversation) it.data as Conversation? else null
                             else -> it as? Conversation
                         }
                         func(conversation)
@@ -108,11 +108,11 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                 .apply {
                     _func = { result ->
                         val listData = when (result) {
-                            is ListData -> result
-                            is KtDataResult -> if (result.data is ListData) result.data as ListData? else null
-                            else -> result as? ListData
+                            is ListData<*> -> result
+                            is DataResult<*> -> if (result.data is ListData<*>) result.data as ListData<*>? else null
+                            else -> result as? ListData<*>
                         }
-                        func?.invoke(listData?.dataList)
+                        func?.invoke(listData?.dataList as List<PraiseQuestionItem>?)
                     }
                 }
                 .failureCallbacks { code, msg ->
@@ -131,7 +131,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                     _func = {
                         func.invoke(when(it) {
                             is PraiseQrcodeData -> it
-                            is KtDataResult -> if (it.data is PraiseQrcodeData) it.data as PraiseQrcodeData? else null
+                            is DataResult<*> -> if (it.data is PraiseQrcodeData) it.data as PraiseQrcodeData? else null
                             else -> it as? PraiseQrcodeData
                         })
                     }
@@ -149,7 +149,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                     _func = {
                         val shareData = when (it) {
                             is ShareMinApplicationData -> it
-                            is KtDataResult -> if (it.data is ShareMinApplicationData) it.data as ShareMinApplicationData? else null
+                            is DataResult<*> -> if (it.data is ShareMinApplicationData) it.data as ShareMinApplicationData? else null
                             else -> it as? ShareMinApplicationData
                         }
                         func(shareData)
@@ -163,7 +163,7 @@ class PraiseDetailPresenter(private val praisePraiseModule: PraisePraiseModule =
                     _func = {
                         val praiseQuestion = when (it) {
                             is PraiseQuestionResult -> it
-                            is KtDataResult -> if (it.data is PraiseQuestionResult) it.data as PraiseQuestionResult? else null
+                            is DataResult<*> -> if (it.data is PraiseQuestionResult) it.data as PraiseQuestionResult? else null
                             else -> it as? PraiseQuestionResult
                         }
                         func.invoke(praiseQuestion)

@@ -11,7 +11,7 @@ import model.ShareMinApplicationData
 import com.renrilin.pyyx.user.ModuleBuild
 import module.praise_praise.PraisePraiseModule
 
-import request.KtDataResult
+import request.DataResult
 
 import viewmodel.PageListener
 import viewmodel.PageViewModel
@@ -40,7 +40,7 @@ constructor(val ipraisePraiseView: IPraisePraiseView, private val praisePraiseMo
             if (it is PraiseQrcodeData) {
                 func(it)
             } else {
-                if (it is KtDataResult && it.data is PraiseQrcodeData) {
+                if (it is DataResult<*> && it.data is PraiseQrcodeData) {
                     func(it.data as? PraiseQrcodeData)
                 } else {
                     // Anything else, including a KtDataResult wrapping another type, reaches func
@@ -62,7 +62,7 @@ constructor(val ipraisePraiseView: IPraisePraiseView, private val praisePraiseMo
                     if (it is ShareMinApplicationData) {
                         func(it)
                     } else {
-                        if (it is KtDataResult && it.data is ShareMinApplicationData) {
+                        if (it is DataResult<*> && it.data is ShareMinApplicationData) {
                             func(it.data as? ShareMinApplicationData)
                         } else {
                             // Any other result reaches func as null.

@@ -64,7 +64,7 @@ class ImageWordAdapter : ListRecyclerViewAdapter() {
                 // Each bind creates a fresh preview adapter, so a recycled card never shows images
                 // from a previous item.
                 val adapter = PictureGridPreviewAdapter()
-                adapter.setOnImageClickListener(imageWordItemListener)
+                adapter.onImageClickListener = imageWordItemListener
                 recyclerView.adapter = adapter
                 adapter.setImageList(it.imageList)
                 recyclerView.layoutManager = PictureGridLayoutManager(DisplayHelper.dp2px(4)

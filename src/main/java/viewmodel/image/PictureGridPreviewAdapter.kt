@@ -13,7 +13,7 @@ import com.renrilin.pyyx.helper.RequestHelper
 import com.renrilin.util.CollectionUtils
 import com.renrilin.widget.RecyclerViewHolder
 
-class PictureGridPreviewAdapter : ListRecyclerViewAdapter<String, PictureGridPreviewAdapter.ViewHolder>() {
+class PictureGridPreviewAdapter : ListRecyclerViewAdapter() {
     /**
      * getItemCount caps at this value. Images past the ninth stay in the data but are never shown.
      */

@@ -19,14 +19,14 @@ import com.brivivan.common.recyclerview.RecyclerViewHolder
 import com.brivivan.sdk.util.SpanUtils
 import com.brivivan.sdk.util.StringUtils
 import com.renrilin.pyyx.R
-import com.renrilin.pyyx.adapters.ListRecyclerViewAdapter
+import com.renrilin.common.adapters.ListRecyclerViewAdapter
 import com.renrilin.pyyx.databinding.ItemLikeMessageBinding
 import com.renrilin.pyyx.databinding.LayoutLikeMessageListBinding
 import com.renrilin.pyyx.event.ChangeAtMeRedPointVisibilityEvent
 import com.renrilin.pyyx.event.ReadLikeMessageEvent
 import com.renrilin.pyyx.helper.ApplicationHelper
 import com.renrilin.pyyx.helper.DisplayHelper
-import com.renrilin.pyyx.helper.PageListHelper
+import com.renrilin.pyyx.user.helper.PageListHelper
 import com.renrilin.pyyx.user.UserPreferences
 
 import de.greenrobot.event.EventBus
@@ -38,8 +38,7 @@ import model.MessageType
 import com.renrilin.pyyx.user.ModuleBuild
 import module.praise_praise.PraisePraiseModule
 
-import request.KtDataResult
-import request.KtResult
+import request.DataResult
 
 import viewmodel.PageViewModel
 
@@ -52,7 +51,7 @@ class LikeMessageViewModel(
   private val messageType: MessageType,
   val praiseModule: PraisePraiseModule = PraisePraiseModule()) : PageViewModel<LikeMessagePageData>(praiseModule) {
 
-  val binding: LayoutLikeMessageListBinding = layoutInflater.inflate(R.layout.layout_like_message_list) as LayoutLikeMessageListBinding
+  val binding: LayoutLikeMessageListBinding = LayoutLikeMessageListBinding.inflate(layoutInflater)
   val adapter = Adapter()
   private var pageListHelper: PageListHelper
   private var selectedMessage: LikeMessage? = null
@@ -85,7 +84,7 @@ class LikeMessageViewModel(
       if (it.showMineRedPoint) {
         EventBus.getDefault().post(ChangeAtMeRedPointVisibilityEvent(true))
       }
-      pageListHelper.bindListResult(it.isFirstPage, it.list)
+      pageListHelper.bindListResult(it.isFirstPage(), it.list)
     }
   }
 
@@ -181,10 +180,10 @@ class LikeMessageViewModel(
     private fun readMessage(message: LikeMessage) {
       if (!message.isRead) {
         praiseModule.readLikeMessage(message.id)
-          .set_func { obj: KtResult ->
+          .set_func { obj ->
             // The result is either the page data itself or a data result wrapping it
             val pageData = obj as? LikeMessagePageData
-              ?: (obj as? KtDataResult)?.data as? LikeMessagePageData
+              ?: (obj as? DataResult<*>)?.data as? LikeMessagePageData
             EventBus.getDefault().post(ReadLikeMessageEvent(message.id))
             // If the result cannot be read as page data, the red point is left as it is.
             if (pageData != null && !pageData.showMineRedPoint) {

@@ -20,9 +20,9 @@ public class LayoutLikeMessageListBinding extends ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    public final com.brivivan.common.recyclerview.RecyclerView recyclerView;
+    public final com.renrilin.widget.RecyclerView recyclerView;
     @NonNull
-    public final com.renrilin.pyyx.widgets.PageRefreshLayout refreshLayout;
+    public final com.renrilin.common.widgets.PageRefreshLayout refreshLayout;
     // variables
     @Nullable
     private LikeMessageViewModel mViewModel;
@@ -36,9 +36,9 @@ public class LayoutLikeMessageListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // No id map is used. Slot 0 is the refresh layout (root) and slot 1 is the recycler view.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.recyclerView = (com.brivivan.common.recyclerview.RecyclerView) bindings[1];
+        this.recyclerView = (com.renrilin.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        this.refreshLayout = (com.renrilin.pyyx.widgets.PageRefreshLayout) bindings[0];
+        this.refreshLayout = (com.renrilin.common.widgets.PageRefreshLayout) bindings[0];
         this.refreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
