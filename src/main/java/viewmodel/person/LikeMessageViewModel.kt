@@ -113,7 +113,7 @@ class LikeMessageViewModel(
   inner class Holder(viewGroup: ViewGroup, layoutRes: Int) :
     RecyclerViewHolder<LikeMessage>(viewGroup, layoutRes) {
 
-    val itemBinding: ItemLikeMessageBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as ItemLikeMessageBinding
+    val itemBinding: ItemLikeMessageBinding = ItemLikeMessageBinding.bind(itemView)
 
     override fun onBind(data: LikeMessage?) {
       if (null != data) {
