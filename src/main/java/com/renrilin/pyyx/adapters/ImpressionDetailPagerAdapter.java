@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.renrilin.pyyx.fragments.ImpressionDetailFragment;
+import fragment.ImpressionDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ImpressionDetailPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public ImpressionDetailFragment getItem(int position) {
         long id = mIds.get(position);
-        ImpressionDetailFragment fragment = ImpressionDetailFragment.newInstance(id);
+        ImpressionDetailFragment fragment = ImpressionDetailFragment.newInstance(id, false, false);
         // Fragments start hidden; the pager marks a page visible only when it becomes the primary
         // item.
         fragment.setUserVisibleHint(false);

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.fragments;
 
+import activity.ImpressionShareActivity;
 import activity.PersonHomePageActivity;
 
 import android.content.Intent;
@@ -10,22 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.DoubanDetailActivity;
+import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
 import com.renrilin.pyyx.activities.ImpressionLikerActivity;
 import com.renrilin.pyyx.activities.MultiImpressionDetailActivity;
 import com.renrilin.pyyx.adapters.BottomSpaceAdapter;
-import com.renrilin.pyyx.adapters.empty.model.EmptyViewData;
-import com.renrilin.pyyx.api.model.Comment;
-import com.renrilin.pyyx.api.model.Impression;
+import com.renrilin.common.adapters.empty.model.EmptyViewData;
+import com.renrilin.pyyx.user.api.model.Comment;
+import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.api.model.ImpressionPageData;
-import com.renrilin.pyyx.api.model.ImpressionSubject;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.ImpressionSubject;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
-import com.renrilin.pyyx.helper.PageListHelper;
+import com.renrilin.pyyx.user.helper.PageListHelper;
 import com.renrilin.pyyx.presenter.impression.IImpressionListView;
 import com.renrilin.pyyx.presenter.impression.ImpressionListBasePresenter;
 import com.renrilin.pyyx.widgets.ImpressionDisplayWidget;
-import com.renrilin.pyyx.widgets.PageRefreshLayout;
+import com.renrilin.common.widgets.PageRefreshLayout;
 import com.renrilin.widget.MyToast;
 import com.renrilin.widget.RecyclerView;
 
@@ -162,8 +163,8 @@ public abstract class ImpressionListBaseFragment<T extends ImpressionPageData> e
     protected class ImpressionListener implements ImpressionDisplayWidget.ImpressionListener {
 
         @Override
-        public void like(long impressionId) {
-            mImpressionListBasePresenter.like(impressionId);
+        public void like(Impression impression) {
+            mImpressionListBasePresenter.like(impression.getId());
         }
 
         @Override
@@ -184,13 +185,18 @@ public abstract class ImpressionListBaseFragment<T extends ImpressionPageData> e
 
         @Override
         public void startDoubanDetail(ImpressionSubject subject) {
-            Intent intent = DoubanDetailActivity.createIntent(getContext(), subject);
+            Intent intent = BookOrMovieDetailActivity.createIntent(getContext(), subject);
             startActivity(intent);
         }
 
         @Override
         public void startQuickCommentActivity(Impression impression, Comment comment) {
             MultiImpressionDetailActivity.startComment(getContext(), impression);
+        }
+
+        @Override
+        public void share(Impression impression) {
+            startActivity(ImpressionShareActivity.createIntent(mContext, impression));
         }
     }
 
