@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.brivivan.data.model.ImpressionSubject;
+import com.renrilin.pyyx.user.api.model.ImpressionSubject;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.DoubanDetailActivity;
+import com.renrilin.pyyx.activities.BookOrMovieDetailActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 
 /**
@@ -56,13 +56,13 @@ public class ImpressionSubjectHelper {
             // full value.
             mRatingBar.setRating(subject.getRate() / 2f);
             mTextSubjectScore.setText(String.valueOf(subject.getRate()));
-            ImageLoadHelper.bindImageView(mImageSubjectCover, subject.getCover(), 0, true);
+            ImageLoadHelper.bindImageView(mImageSubjectCover, subject.getCover(), 0);
             // The listener captures this subject. A later bind replaces the listener with one for
             // the new subject.
             mLayoutSubject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = DoubanDetailActivity.createIntent(v.getContext(), subject);
+                    Intent intent = BookOrMovieDetailActivity.createIntent(v.getContext(), subject);
                     v.getContext().startActivity(intent);
                 }
             });

@@ -75,7 +75,7 @@ public class ImpressionAddHolder extends RecyclerViewHolder {
                     EventBus.getDefault().post(new ImpAddBtnBlinkChangeEvent());
                 }
 
-                mListener.onAddImpClick(mTag);
+                mListener.onPublishImpClick(mTag);
             }
         });
     }

@@ -114,7 +114,7 @@ public class ImpressionPreviewHolder extends RecyclerViewHolder<Impression> {
         if (impression.getSourceType() != null && (impression.getSourceType() == 11 || impression.getSourceType() == 13)) {
             String url = PicResizeUtils.getP4Url(impression.getSourceUrl());
             impImage.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(impImage, url, 0, false);
+            ImageLoadHelper.bindImageView(impImage, url, 0);
             // An impression with no text keeps the plain background, and one with text gets the
             // image variant.
             if (TextUtils.isEmpty(impression.getText())) {
@@ -205,7 +205,7 @@ public class ImpressionPreviewHolder extends RecyclerViewHolder<Impression> {
             impName.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mListener.onItemLongClick(v);
+                    mListener.onImpLongClick(impression);
                     return true;
                 }
             });
