@@ -17,13 +17,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.brivivan.data.model.Impression;
-import com.brivivan.data.model.ImpressionSubject;
-import com.brivivan.data.model.ImpressionTag;
-import com.brivivan.data.model.Person;
-import com.brivivan.module.impression.ImpressionModule;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionSubject;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.brivivan.sdk.util.BitmapUtils;
 import com.squareup.picasso.Picasso;
+import api.model.MovieBookType;
 import com.renrilin.pyyx.BasePublishActivity;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.helper.ImpressionPublishHeaderHelper;
@@ -348,7 +349,7 @@ public class NewImpressionPublishActivity extends BasePublishActivity implements
 
     protected void postImpressionChangeEvent(Impression impression) {
         EventBus.getDefault().post(
-                ImpressionChangeEvent.impressionAdd(impression, 1));
+                ImpressionChangeEvent.impressionAdd(impression));
     }
 
     /**
@@ -368,8 +369,7 @@ public class NewImpressionPublishActivity extends BasePublishActivity implements
         // Text is taken from the editor only at publish time. Images come from the adapter's local
         // list.
         mImpression.setText(mTextContent.getText().toString());
-        mPublishPresenter.addImpression(mImpression, mImpression.getOwner().getId(),
-                mSelectedImagesAdapter.fetchLocalImages());
+        mPublishPresenter.addImpression(mImpression, mSelectedImagesAdapter.fetchLocalImages());
     }
 
     @Override
@@ -400,11 +400,11 @@ public class NewImpressionPublishActivity extends BasePublishActivity implements
     }
 
     protected void pickMovie() {
-        DoubanSearchActivity.start(this, "movie");
+        DoubanSearchActivity.start(this, MovieBookType.MOVIE);
     }
 
     protected void pickBook() {
-        DoubanSearchActivity.start(this, "book");
+        DoubanSearchActivity.start(this, MovieBookType.BOOK);
     }
 
     @Override
@@ -441,14 +441,10 @@ public class NewImpressionPublishActivity extends BasePublishActivity implements
      */
     protected void onSubjectSelected(ImpressionSubject subject) {
         bindSubject(subject);
-        ImageLoadHelper.bindImageView(this, subject.getBigCover(), new ImageLoadHelper
+        ImageLoadHelper.downLoadBitmap(this, subject.getBigCover(), new ImageLoadHelper
                 .LoadedCallback() {
             @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 // The file name comes from the current time in milliseconds. The bitmap is saved
                 // at quality 50.
                 final String imageStoreFileName = System.currentTimeMillis() + ".jpg";
@@ -473,7 +469,7 @@ public class NewImpressionPublishActivity extends BasePublishActivity implements
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e) {
             }
         });
     }

@@ -218,4 +218,23 @@ public class SelectedImagesAdapter extends ListRecyclerViewAdapter {
             });
         }
     }
+
+    public int getImageCount() {
+        return getItemViewCount();
+    }
+
+    /**
+     * Puts newPath in the place of the earlier cover oldPath, or adds it when oldPath is not
+     * among the images.
+     */
+    public void replaceCover(String oldPath, String newPath) {
+        List<String> paths = new ArrayList<>((List<String>) getItemDataList());
+        int index = paths.indexOf(oldPath);
+        if (index >= 0) {
+            paths.set(index, newPath);
+        } else {
+            paths.add(newPath);
+        }
+        setImagePaths(paths);
+    }
 }

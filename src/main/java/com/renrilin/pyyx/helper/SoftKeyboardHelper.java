@@ -78,5 +78,11 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 	public void postKeyboardHidden(Runnable job) {
 		mPostKeyboardHiddenJob = job;
 	}
-	
+
+	/**
+	 * Stops watching the root view's layouts.
+	 */
+	public void clear() {
+		mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+	}
 }
