@@ -622,4 +622,11 @@ public class Impression implements Serializable {
     public boolean isTop() {
         return mTop == 1;
     }
+
+    /**
+     * The URLs of the image attachments, in order.
+     */
+    public List<String> getAttachmentUrls() {
+        return Attachment.getImagePathList(mAttachments);
+    }
 }
