@@ -276,20 +276,15 @@ public class ImpressionHomeHeadHolder extends RecyclerView.ViewHolder implements
         // Requests the P2 size variant. On failure nothing changes, so the current image and
         // background stay.
         avatar = PicResizeUtils.getUrl(PicResizeUtils.Level.P2, avatar);
-        ImageLoadHelper.bindImageView(mImageAvatar, avatar, new ImageLoadHelper.LoadedCallback() {
+        ImageLoadHelper.bindImageView(mImageAvatar, avatar, 0, new ImageLoadHelper.LoadedCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 mImageAvatar.setImageBitmap(bitmap);
                 blur(bitmap, mLayoutHead);
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            public void onBitmapFailed(Exception e) {
 
             }
         });
