@@ -78,7 +78,7 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 	public void postKeyboardHidden(Runnable job) {
 		mPostKeyboardHiddenJob = job;
 	}
-
+	
 	/**
 	 * Stops watching the root view's layouts.
 	 */
