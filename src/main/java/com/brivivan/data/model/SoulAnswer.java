@@ -326,4 +326,10 @@ public class SoulAnswer extends HomeSortData {
         return mLocked;
     }
 
+    /**
+     * The image urls of the attachments, in list order.
+     */
+    public List<String> getAttachmentUrls() {
+        return Attachment.getImagePathList(mAttachments);
+    }
 }

@@ -30,7 +30,7 @@ import com.renrilin.pyyx.user.statistics.StatisticsConstant;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.soul_answer.AnswerCommentMessageListPresenter;
 import com.renrilin.pyyx.presenter.soul_answer.ISoulAnswerCommentMessageListView;

@@ -27,7 +27,7 @@ import com.brivivan.data.model.SoulAnswer;
 import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.ApproveSoulAnswerPresenter;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -162,17 +162,22 @@ public class ApproveSoulAnswerListActivity extends ActionBarActivity implements 
      * last page.
      */
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        stopRefreshing();
+        if (!hasNextPage) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipeRefreshLayout.setRefreshing(false);
     }

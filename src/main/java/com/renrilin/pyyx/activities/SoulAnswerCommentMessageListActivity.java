@@ -35,7 +35,7 @@ import com.renrilin.pyyx.adapters.holder.EmptyViewAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.helper.AlertDialogHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.ISoulAnswerCommentMessageListView;
 import com.renrilin.pyyx.presenter.soul_answer.SoulAnswerCommentMessageListPresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;

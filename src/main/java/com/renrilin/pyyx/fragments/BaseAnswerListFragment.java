@@ -101,12 +101,18 @@ public abstract class BaseAnswerListFragment extends BaseFragment
      * directions back on.
      */
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        stopRefreshing();
+        if (!hasNextPage) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         mRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         // Posted so the spinner is set after the current layout pass, for example when this is
         // called from onViewCreated.
@@ -118,7 +124,6 @@ public abstract class BaseAnswerListFragment extends BaseFragment
         });
     }
 
-    @Override
     public void stopRefreshing() {
         mRefreshLayout.setRefreshing(false);
     }
@@ -173,7 +178,7 @@ public abstract class BaseAnswerListFragment extends BaseFragment
 
     private boolean isCurrentUserSoulAnswer(SoulAnswer soulAnswer) {
         // This decides which detail screen opens: the owner's own answer or someone else's.
-        return UserPreferences.getCurrentPersonId() == soulAnswer.getOwnerId();
+        return UserPreferences.getCurrentPersonId() == soulAnswer.getPersonId();
     }
 
     private void startSoulAnswerDetailActivity(long answerId, boolean isMine) {

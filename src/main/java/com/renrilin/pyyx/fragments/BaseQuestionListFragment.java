@@ -114,6 +114,13 @@ public abstract class BaseQuestionListFragment extends BaseFragment implements I
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        stopRefreshing();
+        if (!hasNextPage) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
     }
 
@@ -223,7 +230,6 @@ public abstract class BaseQuestionListFragment extends BaseFragment implements I
         return filterQuestionTypeLayoutHelper;
     }
 
-    @Override
     public void showRefreshing() {
         // Skips the call when already refreshing, so the running indicator is not restarted.
         if (!mSwipeRefreshLayout.isRefreshing()) {
@@ -242,7 +248,6 @@ public abstract class BaseQuestionListFragment extends BaseFragment implements I
         });
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipeRefreshLayout.setRefreshing(false);
     }

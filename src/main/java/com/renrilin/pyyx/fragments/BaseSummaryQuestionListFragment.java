@@ -25,7 +25,7 @@ import com.renrilin.pyyx.activities.MyQuestionAnswerDetailActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailSlideActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.user.UserPreferences;
 
 import java.util.List;

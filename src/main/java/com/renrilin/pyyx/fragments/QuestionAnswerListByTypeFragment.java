@@ -23,7 +23,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.QuestionCardSlideActivity;
 import com.renrilin.pyyx.adapters.EmptyViewAdapter;
 import com.renrilin.pyyx.event.QuestionListSexTypeChangedEvent;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_question.IBindQuestionListView;
 import com.renrilin.pyyx.presenter.soul_question.QuestionListByTypePresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;

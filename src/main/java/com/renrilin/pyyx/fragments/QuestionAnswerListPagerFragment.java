@@ -26,7 +26,7 @@ import com.renrilin.pyyx.event.EnterForegroundEvent;
 import com.renrilin.pyyx.event.QuestionListSexTypeChangedEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.FilterQuestionTypeLayoutHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.helper.TimeCostWatcherHelper;
 import com.renrilin.pyyx.presenter.soul_question.IBindQuestionTypeView;
 import com.renrilin.pyyx.presenter.soul_question.QuestionTypePresenter;

@@ -22,7 +22,7 @@ import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.MyQuestionAnswerDetailActivity;
 import com.renrilin.pyyx.activities.QuestionAnswerDetailActivity;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.soul_answer.IResonanceSoulAnswerView;
 import com.renrilin.pyyx.presenter.soul_answer.ResonanceSoulAnswerPresenter;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -130,6 +130,13 @@ public abstract class ResonanceSoulAnswerListFragment extends BaseFragment imple
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        stopRefreshing();
+        if (!hasNextPage) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         // After the last page, only a refresh from the top is left.
@@ -166,12 +173,10 @@ public abstract class ResonanceSoulAnswerListFragment extends BaseFragment imple
         return UserPreferences.getCurrentPersonId() == soulAnswer.getOwner().getId();
     }
 
-    @Override
     public void showRefreshing() {
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipeRefreshLayout.setRefreshing(false);
     }

@@ -36,7 +36,7 @@ import com.renrilin.pyyx.event.ImpressionLikeEvent;
 import com.renrilin.pyyx.event.RefreshQuestionAnswerEvent;
 import com.renrilin.pyyx.event.RefreshSoulQuestionEvent;
 import com.renrilin.pyyx.helper.RecommendSoulQuestionDialogHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.presenter.common_interest.ISoulCommonInterestView;
 import com.renrilin.pyyx.presenter.common_interest.SoulCommonInterestPresenter;

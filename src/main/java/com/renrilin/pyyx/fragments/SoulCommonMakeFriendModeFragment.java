@@ -38,7 +38,7 @@ import com.renrilin.pyyx.event.RefreshQuestionAnswerEvent;
 import com.renrilin.pyyx.event.RefreshResonanceMeNumEvent;
 import com.renrilin.pyyx.event.RefreshSoulQuestionEvent;
 import com.renrilin.pyyx.helper.RecommendQuestionDialog;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.common_interest.ISoulCommonInterestView;
 import com.renrilin.pyyx.presenter.common_interest.SoulCommonInterestPresenter;
 import com.renrilin.pyyx.utils.CollectionUtils;

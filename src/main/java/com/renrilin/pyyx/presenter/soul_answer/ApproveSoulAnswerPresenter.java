@@ -20,7 +20,7 @@ public class ApproveSoulAnswerPresenter extends PagePresenter<PageData<SoulAnswe
 
     @Override
     public void loadData(int page) {
-        mISoulAnswerModule.loadResonanceSoulAnswerList(page, getPageModuleListener());
+        mISoulAnswerModule.loadAnswersFriendLike(page, getPageModuleListener());
     }
 
     @Override

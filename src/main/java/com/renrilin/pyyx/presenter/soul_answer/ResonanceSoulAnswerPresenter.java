@@ -30,7 +30,11 @@ public class ResonanceSoulAnswerPresenter extends PagePresenter<PageData<SoulAns
     public void loadData(int page) {
         // Every page request carries the stored type. Results return through the shared page
         // listener.
-        mISoulAnswerModule.loadResonanceSoulAnswerList(page, mResonanceSoulAnswerType, getPageModuleListener());
+        if (mResonanceSoulAnswerType == ResonanceSoulAnswerType.RESONANCE_BY_ME) {
+            mISoulAnswerModule.loadAnswersILike(page, getPageModuleListener());
+        } else {
+            mISoulAnswerModule.loadAnswersFriendLike(page, getPageModuleListener());
+        }
     }
 
     @Override
