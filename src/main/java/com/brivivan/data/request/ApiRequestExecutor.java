@@ -18,6 +18,7 @@ import com.brivivan.sdk.util.StringUtils;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -283,7 +284,8 @@ public class ApiRequestExecutor {
                 }
             }
         };
-        mAsyncTask.executeOnExecutor(executor, apiRequest);
+        // The raw field would pass an Object[], which doInBackground cannot take as ApiRequest[].
+        mAsyncTask.executeOnExecutor(executor, new ApiRequest[]{apiRequest});
         return this;
     }
 
@@ -297,9 +299,10 @@ public class ApiRequestExecutor {
         boolean isAvailable = true;
         if (executor instanceof ThreadPoolExecutor) {
             BlockingQueue<Runnable> queue = ((ThreadPoolExecutor) executor).getQueue();
-            // Zero remaining capacity is treated as full.
+            // Zero remaining capacity is treated as full, except for a SynchronousQueue (AsyncTask's
+            // pool from API 29), which holds nothing and hands each task straight to a thread.
             int size = queue.remainingCapacity();
-            if (size <= 0) {
+            if (size <= 0 && !(queue instanceof SynchronousQueue)) {
                 isAvailable = false;
             }
         }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.QuestionSlideData;
@@ -359,10 +358,6 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
     @Override
     public void onEmojiconBackspaceClicked(View v) {
         EmojiconsFragment.backspace(mEmojiconEditText);
-    }
-
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
