@@ -73,4 +73,19 @@ public class SoulQuestionApi {
         }
         return apiRequest;
     }
+
+    /**
+     * 某类型的灵魂问题列表
+     *
+     * @param categoryId 灵魂问题类型id
+     */
+    public static ApiRequest<DataResult<PageData<SoulQuestion>>> getQuestionList(long categoryId, int page) {
+        ApiRequest<DataResult<PageData<SoulQuestion>>> apiRequest =
+                new GetRequest<>("/v4/resonance/getquestionlist",
+                        new ResultType<DataResult<PageData<SoulQuestion>>>() {
+                        });
+        apiRequest.addParam("category_id", categoryId);
+        apiRequest.addParam("page", page);
+        return apiRequest;
+    }
 }

@@ -45,4 +45,12 @@ public interface ISoulQuestionModule extends IModule {
      * @param listener 监听器
      */
     void getMyQuestionList(long personId, @Nullable ModuleCacheListener<MyQuestionData> listener);
+
+    /**
+     * 获取某类型的问题
+     * @param type 问题类型id
+     * @param page 页码
+     * @param listener 监听器
+     */
+    void getQuestionList(long type, int page, ModuleListener<PageData<SoulQuestion>> listener);
 }

@@ -110,4 +110,18 @@ public class SoulQuestionModule extends BaseModule implements ISoulQuestionModul
         }, CachePolicy.CACHE_All);
     }
 
+    @Override
+    public void getQuestionList(long type, int page, final ModuleListener<PageData<SoulQuestion>> listener) {
+        executeRequestTaskOnSync(SoulQuestionApi.getQuestionList(type, page), new RequestCallback<DataResult<PageData<SoulQuestion>>>() {
+            @Override
+            public void onRequestSuccess(DataResult<PageData<SoulQuestion>> dataResult) {
+                listener.onSuccess(dataResult.getData());
+            }
+
+            @Override
+            public void onRequestFailure(Result dataResult) {
+                listener.onFailure(dataResult.getCode(), dataResult.getErrorMessage());
+            }
+        });
+    }
 }
