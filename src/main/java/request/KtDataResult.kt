@@ -8,4 +8,6 @@ import com.google.gson.annotations.SerializedName
 open class KtDataResult<T> : KtResult() {
     @SerializedName("data")
     var data: T? = null
+
+    override fun toDataResult(): DataResult<Any?> = super.toDataResult().also { it.data = data }
 }

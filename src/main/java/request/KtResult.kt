@@ -17,4 +17,12 @@ open class KtResult {
 
     val isSuccess: Boolean
         get() = code == 0
+
+    /**
+     * The same reply as a DataResult, for ModuleBuild and the request filter of the Result generation.
+     */
+    open fun toDataResult(): DataResult<Any?> = DataResult<Any?>().also {
+        it.code = code
+        it.errorMessage = message
+    }
 }

@@ -1,5 +1,7 @@
 package module.common
 
+import request.KtResult
+
 object ModuleRequestFilter {
 
 
@@ -9,5 +11,11 @@ object ModuleRequestFilter {
         return requestFilter?.requestCommonFailure(message)
     }
 
+    fun filterRequestSuccessResult(result: KtResult): Boolean {
+        return requestFilter?.filterRequestSuccessResult(result.toDataResult()) ?: false
+    }
 
+    fun filterRequestFailureCode(code: Int, message: String): Boolean {
+        return requestFilter?.filterRequestFailureCode(code, message) ?: false
+    }
 }

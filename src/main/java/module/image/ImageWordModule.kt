@@ -67,7 +67,7 @@ class ImageWordModule : KtBaseModule(){
                     reqRt = apiExecutor.convertHttpResult(request.doRequest())
                 }catch(ex: Exception){
                     reqRt = null
-                    Log.e(apiExecutor.TAG, "request:network error  url=${request.getRequestUrl()} exception=${ex.message}")
+                    Log.e(apiExecutor.TAG, "request:network error  url=${request.requestUrl} exception=${ex.message}")
                 }
 
                 // Any exception from the request or its conversion collapses to code -1. A body
@@ -88,7 +88,7 @@ class ImageWordModule : KtBaseModule(){
                 var resultType = object :KtResultType<KtDataResult<ListData<ImageWordResult>>>(){}.type
                 var rtObj = ApiRequestExecutor.convertObject(json, resultType) as KtResult?
                 if(rtObj == null){
-                    Log.e(apiExecutor.TAG, "request: convert error url=${request.getRequestUrl()} json=${reqRt.httpContent}")
+                    Log.e(apiExecutor.TAG, "request: convert error url=${request.requestUrl} json=${reqRt.httpContent}")
                     rtObj = KtDataResult::class.java.newInstance()
                     rtObj.code = -2
                     rtObj.message = "返回结果数据类型错误"
@@ -120,7 +120,7 @@ class ImageWordModule : KtBaseModule(){
                 throw IllegalArgumentException("asyncTask execute create failure")
             }
         }else{
-            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.getRequestUrl()}")
+            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.requestUrl}")
 
             // This runs on the calling thread before moduleBuild is returned, so no caller can
             // have attached handlers to it yet. Code -3 means the request was never started.
@@ -174,7 +174,7 @@ class ImageWordModule : KtBaseModule(){
                     reqRt = apiExecutor.convertHttpResult(request.doRequest())
                 }catch(ex: Exception){
                     reqRt = null
-                    Log.e(apiExecutor.TAG, "request:network error  url=${request.getRequestUrl()} exception=${ex.message}")
+                    Log.e(apiExecutor.TAG, "request:network error  url=${request.requestUrl} exception=${ex.message}")
                 }
 
                 if(reqRt == null){
@@ -189,7 +189,7 @@ class ImageWordModule : KtBaseModule(){
                 var resultType = object :KtResultType<KtDataResult<ImageWordResult>>(){}.type
                 var rtObj = ApiRequestExecutor.convertObject(json, resultType) as KtResult?
                 if(rtObj == null){
-                    Log.e(apiExecutor.TAG, "request: convert error url=${request.getRequestUrl()} json=${reqRt.httpContent}")
+                    Log.e(apiExecutor.TAG, "request: convert error url=${request.requestUrl} json=${reqRt.httpContent}")
                     rtObj = KtDataResult::class.java.newInstance()
                     rtObj.code = -2
                     rtObj.message = "返回结果数据类型错误"
@@ -214,7 +214,7 @@ class ImageWordModule : KtBaseModule(){
                 throw IllegalArgumentException("asyncTask execute create failure")
             }
         }else{
-            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.getRequestUrl()}")
+            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.requestUrl}")
 
             listener.failure(-3, "请求队列已满")
         }
@@ -263,7 +263,7 @@ class ImageWordModule : KtBaseModule(){
                     reqRt = apiExecutor.convertHttpResult(request.doRequest())
                 }catch(ex: Exception){
                     reqRt = null
-                    Log.e(apiExecutor.TAG, "request:network error  url=${request.getRequestUrl()} exception=${ex.message}")
+                    Log.e(apiExecutor.TAG, "request:network error  url=${request.requestUrl} exception=${ex.message}")
                 }
 
                 if(reqRt == null){
@@ -277,7 +277,7 @@ class ImageWordModule : KtBaseModule(){
                 var resultType = object :KtResultType<KtDataResult<HotImageResult>>(){}.type
                 var rtObj = ApiRequestExecutor.convertObject(json, resultType) as KtResult?
                 if(rtObj == null){
-                    Log.e(apiExecutor.TAG, "request: convert error url=${request.getRequestUrl()} json=${reqRt.httpContent}")
+                    Log.e(apiExecutor.TAG, "request: convert error url=${request.requestUrl} json=${reqRt.httpContent}")
                     rtObj = KtDataResult::class.java.newInstance()
                     rtObj.code = -2
                     rtObj.message = "返回结果数据类型错误"
@@ -302,7 +302,7 @@ class ImageWordModule : KtBaseModule(){
                 throw IllegalArgumentException("asyncTask execute create failure")
             }
         }else{
-            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.getRequestUrl()}")
+            Log.e(apiExecutor.TAG, "request:aync task thread pool invalid  url=${request.requestUrl}")
 
             listener.failure(-3, "请求队列已满")
         }

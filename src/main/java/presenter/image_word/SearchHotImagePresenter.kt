@@ -20,7 +20,7 @@ class SearchHotImagePresenter(private val hotImageView: IHotImageSearchResultVie
 
     override fun bindPageData(pageData: HotImageResult?) {
         pageData?.let {
-            hotImageView.bindPageData(pageData.isFirstPage, pageData.hasMore, it.list)
+            hotImageView.bindPageData(pageData.isFirstPage(), pageData.hasMore, it.list)
             hotImageView.setTotalResultCount(it.totalCount)
         }
     }

@@ -59,4 +59,12 @@ public class RequestFilter {
         }
     }
 
+    public static void addResultCodeFilterListener(int code, ResultCodeFilterListener listener) {
+        mResultListenerMap.put(code, listener);
+    }
+
+    public static void removeResultCodeFilterListener(int code) {
+        mResultListenerMap.remove(code);
+    }
+
 }

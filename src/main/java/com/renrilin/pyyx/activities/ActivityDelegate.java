@@ -7,6 +7,7 @@ import com.igexin.sdk.PushManager;
 import com.brivivan.module.login.LoginModule;
 import com.squareup.leakcanary.RefWatcher;
 import com.renrilin.pyyx.R;
+import com.renrilin.common.activitys.BaseActivity;
 import com.renrilin.pyyx.activities.helper.IActivityDelegate;
 import com.renrilin.pyyx.helper.ApplicationHelper;
 import com.renrilin.pyyx.helper.LogoutHelper;

@@ -155,4 +155,8 @@ public class StatisticsHelper {
 		MobclickAgent.openActivityDurationTrack(false);
 	}
 
+
+	public static void zhugeInit(Context context){
+		ZhugeSDK.getInstance().init(context);
+	}
 }

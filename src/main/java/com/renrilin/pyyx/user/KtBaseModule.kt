@@ -9,6 +9,7 @@ import com.renrilin.library.api.FailureListener
 import com.renrilin.library.api.json.type.JsonToken
 import com.renrilin.pyyx.user.module.base.IModule
 import com.renrilin.widget.MyToast
+import executor.ApiRequestExecutor
 import java.lang.reflect.Type
 import request.DataResult
 
@@ -16,6 +17,7 @@ open class KtBaseModule  : IModule  {
 
     var apiBuilder: ArrayList<ApiResultCallbackBuild<*>> = ArrayList()
     val apiRequestList: ArrayList<ApiRequest<*>> = ArrayList()
+    val apiExecuteList: ArrayList<ApiRequestExecutor> = ArrayList()
 
 
     open fun cancel() {
@@ -94,6 +96,10 @@ open class KtBaseModule  : IModule  {
             ApiExecutor.cancelExecute(request)
         }
         apiBuilder.clear()
+        for (executor in apiExecuteList) {
+            executor.cancelExecuteOnSync()
+        }
+        apiExecuteList.clear()
     }
 
 }

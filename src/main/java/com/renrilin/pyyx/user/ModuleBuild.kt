@@ -3,6 +3,7 @@ package com.renrilin.pyyx.user
 import api.IResult
 import com.renrilin.common.result.Result
 import request.DataResult
+import request.KtResult
 
 class ModuleBuild {
     /**
@@ -62,5 +63,9 @@ class ModuleBuild {
                 func(it as? R)
         }
         return this
+    }
+
+    fun invokeSuccess(obj: KtResult) {
+        invokeSuccess(obj.toDataResult())
     }
 }
