@@ -17,21 +17,21 @@ import model.ImageWordResult
 
 import module.image.ImageWordModule
 
-import presenter.KtBasePresenter
+import com.renrilin.pyyx.presenter.BasePresenter as KtBasePresenter
 
-import request.KtDataResult
+import request.DataResult as KtDataResult
 import request.KtResult
 
 class ImageWordEditPresenter(
         private val imageWordEditView: IImageWordEditView,
-        val module: ImageWordModule = ImageWordModule()) : KtBasePresenter() {
+        val module: ImageWordModule = ImageWordModule()) : KtBasePresenter(module) {
 
 
     fun updateMarkImage(photoHash: String, tags: List<String>, primaryTag: String?, visibleType: Int, clientPhotoId: Long, audioText: String?) {
         val build = module.updateMarkImage(photoHash, tags, primaryTag, visibleType, clientPhotoId, audioText)
         // The result may arrive either as an ImageWordResult or wrapped in a KtDataResult, so both
         // shapes are unpacked. A missing hash binds nothing.
-        build._func = { data: KtResult ->
+        build._func = { data: Any ->
 
             when (data) {
                 is ImageWordResult -> {
@@ -65,7 +65,7 @@ class ImageWordEditPresenter(
         ImageCompressAndZipFileTask("image_word${System.currentTimeMillis()}").apply {
             zipFileCallback = { file ->
                 module.markImage(file, wordList, primaryTag, visibleType, arrayListOf(ImageAddData(clientPhotoId,
-                        "${clientPhotoId}${FileUtils.getFileSuffix(image.path, ".jpg")}")), audioText)._func = { resultData: KtResult ->
+                        "${clientPhotoId}${FileUtils.getFileSuffix(image.path, ".jpg")}")), audioText)._func = { resultData: Any ->
                     // the zip file is removed once the upload has answered, whatever the result type
                     when (resultData) {
                         is ListData<*> -> {
