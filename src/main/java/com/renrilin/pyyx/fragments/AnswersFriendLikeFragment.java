@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import activity.PersonHomePageActivity;
 import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.brivivan.data.model.Person;
 import com.brivivan.data.model.SoulAnswer;
@@ -16,8 +17,8 @@ import com.brivivan.data.model.SoulVoteType;
 import com.brivivan.module.common_interest.CommonInterestModule;
 import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.brivivan.sdk.util.StringUtils;
+import com.google.gson.Gson;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.dialog.AccostWhenMatchedDialog;
 import com.renrilin.pyyx.event.AnswerLikeEvent;
@@ -100,7 +101,9 @@ public class AnswersFriendLikeFragment extends BaseAnswerListFragment implements
     private void showMatchDialog(SoulAnswer answerModel) {
         AccostWhenMatchedDialog dialog = new AccostWhenMatchedDialog(getContext(), getString(R.string.mutual_ratification_answer));
         Person owner = answerModel.getOwner();
-        dialog.showDialog(owner.isStealth(), owner.getId(), owner.getAvatar(), owner.getName(), owner.getAge(), owner.getLastActivity(), owner.getDistance());
+        // The dialog takes the newer person model; both read the same JSON names.
+        Gson gson = new Gson();
+        dialog.showDialog(gson.fromJson(gson.toJson(owner), com.renrilin.pyyx.user.api.model.Person.class));
     }
 
 
@@ -181,7 +184,7 @@ public class AnswersFriendLikeFragment extends BaseAnswerListFragment implements
         private void bindImage(SoulAnswer o) {
             if (o.isBingo()) {
                 mImageAvatar.setVisibility(View.VISIBLE);
-                ImageLoadHelper.bindImageView(mImageAvatar, o.getOwner().getAvatar(), R.drawable.default_user_avatar, false);
+                ImageLoadHelper.bindImageView(mImageAvatar, o.getOwner().getAvatar(), R.drawable.default_user_avatar);
                 // Sex value 1 counts as male; any other value gets the female border.
                 boolean isMale = o.getOwner().getSex() == 1;
                 mImageAvatar.setBorderColor(ContextCompat.getColor(mContext, isMale ? R.color.bg_male : R.color.bg_female));
@@ -202,7 +205,7 @@ public class AnswersFriendLikeFragment extends BaseAnswerListFragment implements
                 mProgressBar.setVisibility(View.VISIBLE);
                 mPresenter.voteSoulAnswer(mSoulAnswer.getId(), SoulVoteType.LIKE);
             } else if (v == mImageAvatar) {
-                ImpressionHomeActivity.open(mContext, mSoulAnswer.getOwner());
+                PersonHomePageActivity.Companion.open(mContext, mSoulAnswer.getOwner().getId());
             } else if (null != mAnswerCallback) {
                 mAnswerCallback.onAnswerClick(mSoulAnswer);
             }

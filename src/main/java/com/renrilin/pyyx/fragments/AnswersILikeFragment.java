@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivivan.common.drawable.IconFontDrawableFactory;
+import activity.PersonHomePageActivity;
 import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.brivivan.data.model.SoulAnswer;
 import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.presenter.soul_answer.AnswersILikePresenter;
@@ -123,7 +123,7 @@ public class AnswersILikeFragment extends BaseAnswerListFragment {
                 mImageAvatar.setVisibility(View.VISIBLE);
                 mImageAvatar.setBorderColor(ContextCompat.getColor(mContext, isMale ? R.color
                         .bg_male : R.color.bg_female));
-                ImageLoadHelper.bindImageView(mImageAvatar, o.getOwner().getAvatar(), R.drawable.default_user_avatar, false);
+                ImageLoadHelper.bindImageView(mImageAvatar, o.getOwner().getAvatar(), R.drawable.default_user_avatar);
             } else {
                 mImageAvatar.setVisibility(View.GONE);
             }
@@ -135,7 +135,7 @@ public class AnswersILikeFragment extends BaseAnswerListFragment {
             if (v == mImageAvatar) {
                 // Opens the page by person id, whereas the friend-like list passes the whole owner
                 // object.
-                ImpressionHomeActivity.open(mContext, mSoulAnswer.getPersonId());
+                PersonHomePageActivity.Companion.open(mContext, mSoulAnswer.getPersonId());
             } else if (null != mAnswerCallback) {
                 mAnswerCallback.onAnswerClick(mSoulAnswer);
             }

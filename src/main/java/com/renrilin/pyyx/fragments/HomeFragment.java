@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renrilin.common.fragments.LazyBaseFragment;
 import com.renrilin.pyyx.PyyxLog;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.SiftPersonActivity;

@@ -42,7 +42,7 @@ import com.brivivan.data.model.SexType;
 import com.brivivan.data.request.RequestParamsProvider;
 import com.brivivan.module.live_room.LiveRoomModule;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
+import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.LiveRoomAddActivity;
 import com.renrilin.pyyx.activities.LiveRoomEditActivity;
 import com.renrilin.pyyx.activities.LiveVideoMatchActivity;
@@ -54,7 +54,7 @@ import com.renrilin.pyyx.dialog.MyLiveRoomDialog;
 import com.renrilin.pyyx.event.LiveStateChangedEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.manager.PermissionManager;
 import com.renrilin.pyyx.presenter.live_video.ILiveStartView;
@@ -498,7 +498,7 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
             // Removed before posting so only one dot loop runs.
             mTextMyLiveRoom.removeCallbacks(mWaitingRunnable);
             mTextMyLiveRoom.post(mWaitingRunnable);
-            MyToast.showCustomToast(R.string.room_added_please_wait, R.layout.layout_toast_one_to_one);
+            MyToast.showMsg(R.string.room_added_please_wait);
         } else if (requestCode == REQUEST_EDIT_ROOM && resultCode == Activity.RESULT_OK && data != null) {
             mMyLiveRoomData = (LiveRoom) data.getSerializableExtra("data");
             mMyLiveRoomDialog.bind(mMyLiveRoomData);
@@ -621,7 +621,6 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
         startActivity(LiveVideoRoomActivity.createIntent(getContext(), data, liveRoom, mChannelId));
     }
 
-    @Override
     public void showRefreshing() {
         // Posted so the indicator is set after the layout has been laid out. A direct call before
         // then may show nothing.
@@ -633,7 +632,6 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
         });
     }
 
-    @Override
     public void stopRefreshing() {
         mRefreshLayout.setRefreshing(false);
     }
@@ -644,6 +642,14 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean isHasNext) {
+        if (isHasNext) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         // After the last page, bottom pull is disabled until the next first-page load restores
@@ -863,7 +869,7 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
             // An avatar tap always opens the owner's profile. Any other tap on the user's own room
             // opens its dialog; a tap on another user's room starts a join.
             if (v == mImageAvatar) {
-                ImpressionHomeActivity.open(LiveStartFragment.this.mContext, mLiveRoom.getPersonId());
+                PersonHomePageActivity.Companion.open(LiveStartFragment.this.mContext, mLiveRoom.getPersonId());
             } else if (isMyRoom()) {
                 showMyRoom();
             } else if (v == itemView) {

@@ -2,8 +2,11 @@ package com.renrilin.pyyx.manager;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.support.v4.app.AppOpsManagerCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -180,5 +183,16 @@ public class PermissionManager {
         }
     }
 
+    public static boolean isCameraPermissionGranted(Context context) {
+        return isPermissionGranted(context, Manifest.permission.CAMERA);
+    }
 
+    public static boolean isAudioPermissionGranted(Context context) {
+        return isPermissionGranted(context, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static boolean isPermissionGranted(Context context, String permission) {
+        boolean granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return granted && (!PermissionUtils.isMIUI() || isPermissionGrantedInMIUI(permission));
+    }
 }
