@@ -42,7 +42,6 @@ import com.brivivan.data.model.SexType;
 import com.brivivan.data.request.RequestParamsProvider;
 import com.brivivan.module.live_room.LiveRoomModule;
 import com.renrilin.pyyx.R;
-import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.LiveRoomAddActivity;
 import com.renrilin.pyyx.activities.LiveRoomEditActivity;
 import com.renrilin.pyyx.activities.LiveVideoMatchActivity;
@@ -64,6 +63,8 @@ import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
+
+import activity.PersonHomePageActivity;
 
 import de.greenrobot.event.EventBus;
 
