@@ -1,6 +1,10 @@
 package com.renrilin.pyyx.activities;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivan.data.model.FriendRequest;
 import com.brivivan.data.model.Person;
@@ -55,14 +59,25 @@ public class NewFriendActivity extends BaseFriendActivity implements IFriendView
     }
 
     @Override
-    protected BaseFriendActivity.FriendHolder createFriendHolder(View view) {
-        return new NewFriendHolder(view);
+    protected BaseFriendAdapter createFriendAdapter() {
+        return new BaseFriendAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
+                if (viewType == TYPE_FRIEND) {
+                    return new NewFriendHolder(LayoutInflater.from(viewGroup.getContext())
+                            .inflate(R.layout.item_base_friend, viewGroup, false));
+                }
+                return super.onCreateViewTypeHolder(viewGroup, viewType);
+            }
+        };
     }
 
-    private class NewFriendHolder extends BaseFriendActivity.FriendHolder {
+    private class NewFriendHolder extends BaseFriendHolder {
+        private TextView mTextExtra;
 
         public NewFriendHolder(View view) {
             super(view);
+            mTextExtra = (TextView) view.findViewById(R.id.text_visit_time);
         }
 
         @Override

@@ -1,11 +1,15 @@
 package com.renrilin.pyyx.activities;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.brivivan.data.model.Conversation;
-import com.brivivan.data.model.Message;
+import com.renrilin.pyyx.api.model.Conversation;
+import com.renrilin.pyyx.api.model.Message;
 import com.brivivan.data.model.Person;
-import com.brivivan.module.chat.ChatModule;
+import com.renrilin.pyyx.module.chat.ChatModule;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
@@ -78,14 +82,25 @@ public class StrangerActivity extends BaseFriendActivity implements IFriendView<
     }
 
     @Override
-    protected FriendHolder createFriendHolder(View itemView) {
-        return new StrangerHolder(itemView);
+    protected BaseFriendAdapter createFriendAdapter() {
+        return new BaseFriendAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
+                if (viewType == TYPE_FRIEND) {
+                    return new StrangerHolder(LayoutInflater.from(viewGroup.getContext())
+                            .inflate(R.layout.item_base_friend, viewGroup, false));
+                }
+                return super.onCreateViewTypeHolder(viewGroup, viewType);
+            }
+        };
     }
 
-    private class StrangerHolder extends FriendHolder {
+    private class StrangerHolder extends BaseFriendHolder {
+        private TextView mTextExtra;
 
         public StrangerHolder(View itemView) {
             super(itemView);
+            mTextExtra = (TextView) itemView.findViewById(R.id.text_visit_time);
         }
 
         @Override

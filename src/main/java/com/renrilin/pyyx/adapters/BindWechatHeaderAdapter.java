@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.renrilin.pyyx.adapters.holder.BindWechatHolder;
 import com.renrilin.pyyx.helper.BindWechatHelper;
-import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.utils.WechatBinder;
 
 /**
@@ -34,7 +33,7 @@ public class BindWechatHeaderAdapter extends SearchHeaderAdapter {
             // is removed only on a successful bind, so a failed or cancelled bind leaves it shown.
             BindWechatHelper.bind(mActivity, new WechatBinder.WechatBindListener() {
                 @Override
-                public void onBindSuccess(int requestCode, PyShare response, String nickName, String avatar, Object object) {
+                public void onBindSuccess(int requestCode, String nickName, String avatar, Object object) {
                     BindWechatHeaderAdapter.this.removeWechatBindItem(position);
                 }
             });

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.renrilin.pyyx.models.PyShare;
 import com.renrilin.pyyx.utils.DefaultWechatBinder;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.utils.WechatBinder;
@@ -31,11 +30,11 @@ public class BindWechatHelper {
         wechatBinder.bind();
         wechatBinder.setWechatBindListener(new WechatBinder.WechatBindListener() {
             @Override
-            public void onBindSuccess(int requestId, PyShare platform, String nickName, String platformId, Object data) {
+            public void onBindSuccess(int requestId, String nickName, String avatar, Object data) {
                 // Set before forwarding, so checkBindWechat already returns false when the
                 // caller's onBindSuccess runs.
                 UserPreferences.setWechatBinded(true);
-                listener.onBindSuccess(requestId, platform, nickName, platformId, data);
+                listener.onBindSuccess(requestId, nickName, avatar, data);
             }
         });
     }

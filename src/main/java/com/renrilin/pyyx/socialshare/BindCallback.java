@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.socialshare;
 
-import com.renrilin.pyyx.api.model.BindResult;
-import com.renrilin.pyyx.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.BindResult;
+import com.renrilin.pyyx.user.api.model.BindType;
 
 public interface BindCallback {
     /**

@@ -2,8 +2,8 @@ package com.renrilin.pyyx.socialshare;
 
 import android.util.SparseArray;
 
-import com.renrilin.pyyx.api.model.BindResult;
-import com.renrilin.pyyx.api.model.BindType;
+import com.renrilin.pyyx.user.api.model.BindResult;
+import com.renrilin.pyyx.user.api.model.BindType;
 
 /**
  * Maps each request code to a bind callback and is created lazily. Registering the same code again

@@ -9,8 +9,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.brivivan.data.model.BindData;
 import com.brivivan.data.model.BindResult;
+import com.brivivan.data.model.BindType;
+import com.brivivan.module.ModuleListener;
 import com.brivivan.module.account.AccountModule;
-import com.renrilin.pyyx.presenter.account.AccountPresenter;
+import com.brivivan.module.account.IAccountModule;
 import com.renrilin.pyyx.presenter.account.IWeChatView;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 import com.renrilin.pyyx.views.MyToast;
@@ -32,7 +34,7 @@ public class WechatBinder implements PlatformActionListener, IWeChatView {
      * callbacks that use it check for null or finishing first.
      */
     private final WeakReference<Activity> mActivityRef;
-    private AccountPresenter mAccountPresenter;
+    private IAccountModule mAccountModule;
     private LoadingProgressDialog mProgressDialog;
     protected int requestCode;
     protected Object data;
@@ -40,7 +42,7 @@ public class WechatBinder implements PlatformActionListener, IWeChatView {
 
     public WechatBinder(Activity activity) {
         this.mActivityRef = new WeakReference<Activity>(activity);
-        this.mAccountPresenter = new AccountPresenter(new AccountModule(), this);
+        this.mAccountModule = new AccountModule();
         this.mProgressDialog = new LoadingProgressDialog(activity);
     }
 
@@ -114,9 +116,21 @@ public class WechatBinder implements PlatformActionListener, IWeChatView {
         // Unboxing: if the "sex" entry is missing, this throws NullPointerException.
         int gender = (Integer) datas.get("sex");
         String avatar = (String) datas.get("headimgurl");
-        BindData bindData = new BindData(openId, unionId, nickName, avatar, String.valueOf(gender),
+        final BindData bindData = new BindData(openId, unionId, nickName, avatar, String.valueOf(gender),
                 "", "", "", "");
-        mAccountPresenter.bindWeChat(bindData);
+        mAccountModule.bindThirdPartyAccount(BindType.WECHAT, bindData, false, new ModuleListener<BindResult>() {
+            @Override
+            public void onSuccess(BindResult result) {
+                stopRefreshing();
+                bindWechatSuccess(bindData, result);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                stopRefreshing();
+                showToast(message);
+            }
+        });
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.brivivan.data.model.Person;
-import com.brivivan.data.model.RelationType;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.api.model.RelationType;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.views.MyToast;
 

@@ -392,4 +392,15 @@ public class Person implements Serializable, Cloneable {
      * Shared by all instances for the yyyy-MM-dd birthday text.
      */
     private static transient SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
+
+    @SerializedName("is_follow")
+    private boolean mIsFollow;
+
+    public boolean isFollow() {
+        return mIsFollow;
+    }
+
+    public void setIsFollow(boolean isFollow) {
+        mIsFollow = isFollow;
+    }
 }
