@@ -57,4 +57,17 @@ public class WechatTools {
 
         return null;
     }
+
+    @SerializedName("title")
+    private String mTitle = "";
+    @SerializedName("wechat_tools")
+    private List<WechatTool> mWechatTools = new ArrayList<>();
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public List<WechatTool> getWechatTools() {
+        return mWechatTools;
+    }
 }
