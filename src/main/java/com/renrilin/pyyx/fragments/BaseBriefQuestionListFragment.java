@@ -21,7 +21,6 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.config.QuestionTypePreference;
 import com.renrilin.pyyx.event.RefreshSoulQuestionEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
-import com.renrilin.pyyx.helper.FilterQuestionTypeLayoutHelper;
 import com.renrilin.pyyx.views.LoadingProgressDialog;
 
 import de.greenrobot.event.EventBus;
@@ -86,7 +85,7 @@ public abstract class BaseBriefQuestionListFragment extends BaseQuestionListFrag
      */
     protected void bindItemClick(SoulQuestion soulQuestion) {
         postMakeFriendRefreshSoulQuestion(soulQuestion);
-        QuestionTypePreference.saveSelectedQuestionTypeId(soulQuestion.getTypeId(), FilterQuestionTypeLayoutHelper.QuestionViewMode.MAKE_FRIEND);
+        QuestionTypePreference.saveSelectedQuestionTypeId(soulQuestion.getTypeId());
         finishActivity();
     }
 
@@ -141,11 +140,11 @@ public abstract class BaseBriefQuestionListFragment extends BaseQuestionListFrag
         private void formatQuestionInfo(SoulQuestion soulQuestion) {
             SpannableStringBuilder builder;
             if(soulQuestion.getName().length() < MAX_LENGTH_QUESTION_NAME) {
-                builder = new SpannableStringBuilder(getString(R.string.question_name_with_answer_count, soulQuestion.getName(), String.valueOf(soulQuestion.getQuestionAnswerCount())));
+                builder = new SpannableStringBuilder(getString(R.string.question_name_with_answer_count, soulQuestion.getName(), String.valueOf(soulQuestion.getQuestionAnswerCountFormat())));
             } else {
-                builder = new SpannableStringBuilder(getString(R.string.question_long_name_with_answer_count, soulQuestion.getName().substring(0, MAX_LENGTH_QUESTION_NAME), String.valueOf(soulQuestion.getQuestionAnswerCount())));
+                builder = new SpannableStringBuilder(getString(R.string.question_long_name_with_answer_count, soulQuestion.getName().substring(0, MAX_LENGTH_QUESTION_NAME), String.valueOf(soulQuestion.getQuestionAnswerCountFormat())));
             }
-            int lengthOfAnswerCountInfoText = String.valueOf(soulQuestion.getQuestionAnswerCount()).length();
+            int lengthOfAnswerCountInfoText = String.valueOf(soulQuestion.getQuestionAnswerCountFormat()).length();
             ForegroundColorSpan answerCountColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black_3));
             // Colors the last (digits + 2) characters. For a count of 128, that is the final 5
             // characters, the count with its brackets.

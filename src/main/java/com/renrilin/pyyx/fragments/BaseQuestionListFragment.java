@@ -2,6 +2,7 @@ package com.renrilin.pyyx.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.brivivan.common.recyclerview.ListRecyclerViewAdapter;
 import com.brivivan.common.recyclerview.RecyclerView;
 import com.brivivan.common.view.IconFontTextView;
+import com.brivivan.data.model.QuestionType;
 import com.brivivan.data.model.SoulQuestion;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.FilterQuestionTypeLayoutHelper;
@@ -218,16 +220,12 @@ public abstract class BaseQuestionListFragment extends BaseFragment implements I
      * returned helper to change it later.
      */
     protected FilterQuestionTypeLayoutHelper showFilterLayout(View rootView,
-            FilterQuestionTypeLayoutHelper.QuestionViewMode mode,
-            FilterQuestionTypeLayoutHelper.SelectQuestionTypeChangeListener listener) {
+            List<QuestionType> questionTypeList, ViewPager viewPager) {
         RelativeLayout layoutRoot = (RelativeLayout) rootView.findViewById(R.id.layout_root);
         RelativeLayout layoutContent =
                 (RelativeLayout) rootView.findViewById(R.id.layout_filter_question_type);
         layoutContent.setVisibility(View.VISIBLE);
-        FilterQuestionTypeLayoutHelper filterQuestionTypeLayoutHelper =
-                new FilterQuestionTypeLayoutHelper(getActivity(), layoutRoot, mode);
-        filterQuestionTypeLayoutHelper.setSelectQuestionTypeChangeListener(listener);
-        return filterQuestionTypeLayoutHelper;
+        return FilterQuestionTypeLayoutHelper.newInstance(getActivity(), layoutRoot, questionTypeList, viewPager);
     }
 
     public void showRefreshing() {

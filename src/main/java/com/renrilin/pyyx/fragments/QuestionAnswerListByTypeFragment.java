@@ -20,7 +20,8 @@ import com.brivivan.data.model.SoulQuestion;
 import com.brivivan.module.soul_question.SoulQuestionModule;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.QuestionCardSlideActivity;
+import com.renrilin.common.fragments.LazyBaseFragment;
+import com.renrilin.pyyx.activities.answer.CardSlideActivity;
 import com.renrilin.pyyx.adapters.EmptyViewAdapter;
 import com.renrilin.pyyx.event.QuestionListSexTypeChangedEvent;
 import com.renrilin.pyyx.user.helper.SexHelper;
@@ -71,7 +72,15 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
     }
 
     @Override
-    protected void initData() {
+    protected void initPreLoad() {
+    }
+
+    @Override
+    protected void destroyAfterLoad() {
+    }
+
+    @Override
+    protected void loading() {
         // Registered on lazy initialisation and unregistered in onDestroy. EventBus rejects a
         // second register of the same subscriber, so this must run once per instance.
         EventBus.getDefault().register(this);
@@ -122,12 +131,18 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        stopRefreshing();
+        if (!hasNextPage) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         // Posted so the indicator also turns on when called before the layout is attached.
         mSwipeRefreshLayout.post(new Runnable() {
@@ -138,7 +153,6 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
         });
     }
 
-    @Override
     public void stopRefreshing() {
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -218,7 +232,7 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
                         public void onClick(View v) {
                             // The sex type is read at click time, so a later filter change applies
                             // without rebinding.
-                            startActivity(QuestionCardSlideActivity.createIntent(v.getContext(), question, mPresenter.getSexType()));
+                            startActivity(CardSlideActivity.createIntent(v.getContext(), question.getId(), question.getName()));
                         }
                     });
                 }

@@ -21,7 +21,7 @@ public class AnswerByMeQuestionListPresenter extends PagePresenter<PageData<Soul
 
     @Override
     public void loadData(int page) {
-        mISoulQuestionModule.getQuestionListAnsweredByMe(page, getPageModuleListener());
+        mISoulQuestionModule.getRecentQuestionList(page, getPageModuleListener());
     }
 
     @Override

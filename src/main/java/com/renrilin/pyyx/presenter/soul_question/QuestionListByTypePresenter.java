@@ -27,7 +27,7 @@ public class QuestionListByTypePresenter extends PagePresenter<PageData<SoulQues
 
     @Override
     public void loadData(int page) {
-        mISoulQuestionModule.getReadingModeQuestionListByType(mTypeId, page, mSexType, getPageModuleListener());
+        mISoulQuestionModule.getQuestionList(mTypeId, page, getPageModuleListener());
     }
 
     /**

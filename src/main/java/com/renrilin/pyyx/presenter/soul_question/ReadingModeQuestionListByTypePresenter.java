@@ -34,7 +34,7 @@ public class ReadingModeQuestionListByTypePresenter extends PagePresenter<PageDa
   }
 
   @Override public void loadData(int page) {
-    mISoulQuestionModule.getReadingModeQuestionListByType(mTypeId, page, getPageModuleListener());
+    mISoulQuestionModule.getQuestionList(mTypeId, page, getPageModuleListener());
   }
 
   @Override public void bindData(PageData<SoulQuestion> soulQuestionPageData) {
