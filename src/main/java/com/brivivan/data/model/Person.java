@@ -425,4 +425,29 @@ public class Person implements Serializable, Cloneable {
         }
         return mPerson;
     }
+
+    @SerializedName("autograph")
+    private String mAutograph;
+
+    @SerializedName("common_tag")
+    private String mCommonTag;
+
+    @SerializedName("is_hot")
+    private boolean mIsHot;
+
+    public String getAutograph() {
+        return mAutograph;
+    }
+
+    public String getCommonTag() {
+        return mCommonTag;
+    }
+
+    public boolean isHot() {
+        return mIsHot;
+    }
+
+    public void setRelationType(RelationType relationType) {
+        mRelationType = relationType == null ? null : relationType.toString();
+    }
 }

@@ -16,7 +16,7 @@ import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.DefaultResponseListener;
 import com.renrilin.pyyx.api.DefaultWeakRefOfActivityResponseListener;
 import com.renrilin.pyyx.api.impl.FriendRemote;
-import com.renrilin.pyyx.dao.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.dao.factory.PersonFactory;
 import com.renrilin.pyyx.dialog.FriendApplyDialog;
 import com.renrilin.pyyx.models.BasePage;
@@ -79,12 +79,9 @@ public class FriendApplyListActivity extends ActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FriendRequest friendApply = (FriendRequest) parent.getItemAtPosition(position);
-                PyPerson pyPerson = friendApply.getSender();
-                if (pyPerson != null) {
-                    Person person = PersonFactory.pyPersonToPerson(pyPerson);
-                    Intent intent = new Intent(FriendApplyListActivity.this, ImpressionHomeActivity.class);
-                    intent.putExtra("KEY_PERSON", JSON.toJSONString(person));
-                    startActivity(intent);
+                Person sender = friendApply.getSender();
+                if (sender != null) {
+                    ImpressionHomeActivity.open(FriendApplyListActivity.this, sender.getId());
                 }
             }
         });
@@ -160,9 +157,9 @@ public class FriendApplyListActivity extends ActionBarActivity {
         hasMore = response.getData().isHas_more();
         List<FriendRequest> friendApplyList = response.getData().getList();
         if (nowPage == 1) {
-            friendApplyAdapter.clear();
+            friendApplyAdapter.setDataList(null);
         }
-        friendApplyAdapter.add(friendApplyList);
+        friendApplyAdapter.addAll(friendApplyList);
     }
 
     public void completeRefresh() {

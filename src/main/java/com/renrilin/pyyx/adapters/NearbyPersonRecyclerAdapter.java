@@ -32,7 +32,7 @@ public class NearbyPersonRecyclerAdapter extends EmptyViewAdapter {
             // setImpressionListener runs keep the old value.
             holder.setImpressionListener(mImpressionListener);
         } else if (viewType == NO_LOCATION_PERMISSION) {
-            viewHolder = NoLocationPermissionHolder.create(parent);
+            viewHolder = NoLocationPermissionHolder.create(parent, null);
         } else {
             viewHolder = super.onCreateViewTypeHolder(parent, viewType);
         }

@@ -14,9 +14,10 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.brivivan.common.recyclerview.DividerItemDecoration;
 import com.brivivan.common.recyclerview.RecyclerView;
 import com.brivivan.data.model.Impression;
+import com.brivivan.data.model.NearbyData;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.Person;
-import com.brivivan.data.model.SiftNearbyPersonSetting;
+import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
 import com.brivivan.module.person.NearbyPersonModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionHomeActivity;
@@ -203,7 +204,7 @@ public class NeighborFragment extends BaseFragment implements INearbyPersonView 
     }
 
     @Override
-    public void bindNearbyPersonList(PageData<Person> dataList) {
+    public void bindNearbyPersonList(PageData<NearbyData> dataList) {
         // While permission is denied, results are dropped so they can't replace the no-permission
         // view.
         if (!mIsLocatePermissionGranted) {
@@ -249,6 +250,14 @@ public class NeighborFragment extends BaseFragment implements INearbyPersonView 
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         // Only pull-down stays enabled once the last page is reached, so no further next-page
@@ -256,7 +265,6 @@ public class NeighborFragment extends BaseFragment implements INearbyPersonView 
         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         mSwipeRefreshLayout.setEnabled(true);
         // Posted so the indicator is set after the layout has attached. Setting it directly while
@@ -269,7 +277,6 @@ public class NeighborFragment extends BaseFragment implements INearbyPersonView 
         });
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipeRefreshLayout.setRefreshing(false);
     }

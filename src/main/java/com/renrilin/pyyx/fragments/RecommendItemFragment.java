@@ -37,7 +37,7 @@ import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.event.AddFriendEvent;
 import com.renrilin.pyyx.event.ChildFragmentBackEvent;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
-import com.renrilin.pyyx.helper.SexHelper;
+import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.presenter.person.IRecommendItemView;
 import com.renrilin.pyyx.presenter.person.RecommendItemPresenter;
 import com.renrilin.pyyx.utils.DisplayUtils;
@@ -208,7 +208,7 @@ public class RecommendItemFragment extends BaseFragment implements View.OnClickL
     private void bindPerson() {
         if (mPerson != null) {
             String avatarUrl = PicResizeUtils.getP4Url(mPerson.getAvatar());
-            ImageLoadHelper.bindImageView(mImageAvatar, avatarUrl, R.drawable.default_user_avatar, false);
+            ImageLoadHelper.bindImageView(mImageAvatar, avatarUrl, R.drawable.default_user_avatar);
             mTextPersonName.setText(mPerson.getName());
             mTextAddress.setText(mPerson.getAreaName());
             SexHelper.bindTextViewSexAndAge(mPerson.getSex(), mPerson.getAge(), mTextSexAndAge);
@@ -394,7 +394,7 @@ public class RecommendItemFragment extends BaseFragment implements View.OnClickL
                 // a recycled holder does not keep an earlier picture, and a palette colour fills
                 // the background.
                 if (StringUtils.isNotEmpty(url)) {
-                    ImageLoadHelper.bindImageView(mImageView, url, 0, false);
+                    ImageLoadHelper.bindImageView(mImageView, url, 0);
                     mViewBackground.setBackgroundColor(ContextCompat.getColor(mViewBackground.getContext(), R.color.black_10));
                 } else {
                     mImageView.setImageResource(0);

@@ -18,6 +18,7 @@ import com.brivivan.common.recyclerview.RecyclerViewHolder;
 import com.brivivan.common.view.IconFontTextView;
 import com.brivivan.data.model.Impression;
 import com.brivivan.data.model.Person;
+import com.brivivan.data.model.person.RecommendPerson;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.chat.ChatManager;
@@ -26,6 +27,7 @@ import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.user.helper.SexHelper;
 import com.renrilin.pyyx.utils.CollectionUtils;
 import com.renrilin.pyyx.utils.DisplayUtils;
+import com.renrilin.pyyx.utils.NumberUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.views.PictureViewGroup;
@@ -151,7 +153,7 @@ public class NearbyPersonItemHolder extends RecyclerViewHolder<Person> {
 
     private void bindCommonThingsNum() {
         // Hot entries never show the label. With getSameCount() 7 the text gets 7 - 3 = 4.
-        if (mPerson.getSameCount() > MAX_COUNT && !mPerson.isHot()) {
+        if (getSameCount() > MAX_COUNT && !mPerson.isHot()) {
             mTextCommonNum.setVisibility(View.VISIBLE);
             IconFontDrawable fontDrawable = IconFontDrawableFactory.createIconFontDrawable(mContext,
                     R.string.icon_arrow_right,
@@ -161,10 +163,15 @@ public class NearbyPersonItemHolder extends RecyclerViewHolder<Person> {
             mTextCommonNum.setCompoundDrawablesWithIntrinsicBounds(null, null, fontDrawable, null);
             mTextCommonNum.setCompoundDrawablePadding(DisplayHelper.dp2px(8));
             mTextCommonNum.setText(mContext.getString(R.string.common_things_num,
-                    mPerson.getSameCount() - MAX_COUNT));
+                    getSameCount() - MAX_COUNT));
         } else {
             mTextCommonNum.setVisibility(View.GONE);
         }
+    }
+
+    private int getSameCount() {
+        return mPerson instanceof RecommendPerson
+                ? NumberUtils.parseInt(((RecommendPerson) mPerson).getSameCount(), 0) : 0;
     }
 
     public void startChat(long userId) {
@@ -223,7 +230,7 @@ public class NearbyPersonItemHolder extends RecyclerViewHolder<Person> {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             image.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(image, PicResizeUtils.getP4Url(impression.getImage()), 0, false);
+            ImageLoadHelper.bindImageView(image, PicResizeUtils.getP4Url(impression.getImage()), 0);
         }
         layoutTextContent.setLayoutParams(layoutParams);
         textTagImg.setMaxLines(maxLine);

@@ -82,7 +82,7 @@ public class PersonHolder extends RecyclerViewHolder<Person> {
         // Setting the default explicitly also clears an avatar left over from a recycled row.
         if (!StringUtils.isEmpty(avatarUrl)) {
             ImageLoadHelper.bindImageView(mImageAvatar, avatarUrl,
-                    R.drawable.default_user_avatar, false);
+                    R.drawable.default_user_avatar);
         } else {
             mImageAvatar.setImageResource(R.drawable.default_user_avatar);
         }

@@ -2,10 +2,11 @@ package com.renrilin.pyyx.dao.factory;
 
 import com.renrilin.pyyx.dao.Person;
 import com.renrilin.pyyx.models.PyFriend;
+import com.renrilin.pyyx.models.PyPerson;
 import com.renrilin.pyyx.utils.NumberUtils;
 
 /**
- * Builds the friend model from a cached person row (the reverse of ComplexPerson.toPerson).
+ * Converts between cached person rows and the friend/person models.
  */
 public class PersonFactory {
 
@@ -19,5 +20,29 @@ public class PersonFactory {
         friend.setTag_names(person.getTags());
         friend.setCommon_friends(person.getCommonFriends());
         return friend;
+    }
+
+    public static Person pyFriendToPerson(PyFriend friend) {
+        Person person = new Person();
+        person.setPersonId(friend.getId());
+        person.setUserId(friend.getUser_id());
+        person.setName(friend.getName());
+        person.setAvatar(friend.getAvatar());
+        person.setSignature(friend.getAutograph());
+        person.setTags(friend.getTag_names());
+        person.setCommonFriends(friend.getCommon_friends());
+        return person;
+    }
+
+    public static Person pyPersonToPerson(PyPerson pyPerson) {
+        Person person = new Person();
+        person.setPersonId(pyPerson.getId());
+        person.setUserId(pyPerson.getUser_id());
+        person.setName(pyPerson.getName());
+        person.setAvatar(pyPerson.getAvatar());
+        person.setSignature(pyPerson.getAutograph());
+        person.setRelation(pyPerson.getRelation());
+        person.setDescription(pyPerson.getDesc());
+        return person;
     }
 }
