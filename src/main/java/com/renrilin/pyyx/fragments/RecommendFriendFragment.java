@@ -1,21 +1,25 @@
 package com.renrilin.pyyx.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 
-import com.brivivan.module.person.PersonModule;
-import com.renrilin.pyyx.presenter.friend.BaseFriendListPresenter;
+import com.renrilin.pyyx.presenter.friend.IFriendListView;
 import com.renrilin.pyyx.presenter.friend.RecommendFriendPresenter;
+import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.module.person.PersonModule;
 
-public class RecommendFriendFragment extends BaseFriendListFragment {
+import java.util.List;
+
+public class RecommendFriendFragment extends BaseFriendListFragment implements IFriendListView {
 
     /**
-     * Shared by newInstance and setupProperties. Fragment arguments survive recreation, so the id
+     * Shared by newInstance and initVariables. Fragment arguments survive recreation, so the id
      * is restored with them.
      */
     private static final String KEY_LIST_ID = "listId";
 
     private long mListId;
+
+    private RecommendFriendPresenter mRecommendFriendPresenter;
 
     public static RecommendFriendFragment newInstance(long listId) {
         RecommendFriendFragment fragment = new RecommendFriendFragment();
@@ -26,16 +30,33 @@ public class RecommendFriendFragment extends BaseFriendListFragment {
     }
 
     @Override
-    protected void setupProperties() {
-        Bundle bundle = getArguments();
+    protected void initVariables(Bundle arguments) {
         // Needs the arguments set by newInstance. A missing key gives 0.
-        mListId = bundle.getLong(KEY_LIST_ID, 0);
+        mListId = getArguments().getLong(KEY_LIST_ID, 0);
     }
 
-    @NonNull
     @Override
-    protected BaseFriendListPresenter createPresenter() {
-        // Uses mListId, so setupProperties must already have run.
-        return new RecommendFriendPresenter(new PersonModule(), this, mListId);
+    protected void initPreLoad() {
+        // Uses mListId, so initVariables must already have run.
+        mRecommendFriendPresenter = new RecommendFriendPresenter(new PersonModule(), this, mListId);
+    }
+
+    @Override
+    protected void destroyAfterLoad() {
+        mRecommendFriendPresenter.onDestroy();
+    }
+
+    @Override
+    protected void loadPageData(boolean isFirstPage) {
+        if (isFirstPage) {
+            mRecommendFriendPresenter.loadFirstData();
+        } else {
+            mRecommendFriendPresenter.loadNextData();
+        }
+    }
+
+    @Override
+    public void bindFriendList(List<Person> friendList) {
+        bindFriendData(mRecommendFriendPresenter.isFirstPage(), friendList);
     }
 }

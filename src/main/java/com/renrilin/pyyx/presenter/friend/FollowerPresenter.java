@@ -1,14 +1,22 @@
 package com.renrilin.pyyx.presenter.friend;
 
-import com.brivivan.data.model.FriendType;
-import com.brivivan.module.friend.IFriendModule;
+import com.renrilin.pyyx.api.model.FriendType;
+import com.renrilin.pyyx.module.friend.IFriendModule;
 
 public class FollowerPresenter extends FriendPresenter {
-    public FollowerPresenter(IFriendView view, IFriendModule module) {
-        super(view, module);
+    private static final int LIMIT = 20;
+    private final IFriendModule mFriendModule;
+
+    public FollowerPresenter(IFriendModule module, IFriendListView view) {
+        super(module, view);
+        mFriendModule = module;
     }
 
     @Override
+    public void loadData(int page) {
+        mFriendModule.friendList(getFriendType(), page, LIMIT, getPageModuleListener());
+    }
+
     public FriendType getFriendType() {
         return FriendType.FOLLOWER;
     }

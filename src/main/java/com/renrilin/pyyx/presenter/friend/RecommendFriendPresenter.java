@@ -1,12 +1,12 @@
 package com.renrilin.pyyx.presenter.friend;
 
-import com.brivivan.module.person.IPersonModule;
+import com.renrilin.pyyx.user.module.person.IPersonModule;
 
 public class RecommendFriendPresenter extends BaseFriendListPresenter {
     IPersonModule mPersonModule;
     long mListId;
 
-    public RecommendFriendPresenter(IPersonModule personModule, ICommonFriendListView view, long listId) {
+    public RecommendFriendPresenter(IPersonModule personModule, IFriendListView view, long listId) {
         super(personModule, view);
         this.mPersonModule = personModule;
         this.mListId = listId;

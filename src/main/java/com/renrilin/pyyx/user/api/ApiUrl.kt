@@ -57,4 +57,5 @@ object ApiUrl {
   const val V1_PERSON_GET_ANONYMOUS_DATA = "/v1/person/getAnonymousData"
   const val V1_PHOTO_GETSLICEWORD = "/v1/photo/getsliceword"
   const val V4_PERSON_RECOMMEND = "/v4/person/recommend"
+  const val V1_PERSON_LIST = "/v1/person/list"
 }

@@ -151,4 +151,11 @@ object PersonApi {
         .addParam("min_age", sift.nearbyMinAge)
         .addParam("sex", sift.nearbyPersonSex)
   }
+
+  @JvmStatic
+  fun personList(listId: Long?, page: Int?): ApiRequest<PersonListPageResult> {
+    return GetRequest(ApiUrl.V1_PERSON_LIST, PersonListPageResult::class.java)
+        .addParam("id", listId)
+        .addParam("page", page)
+  }
 }

@@ -47,4 +47,6 @@ public interface IPersonModule extends IModule {
     void search(int isAverageLevel, String keyword, ModuleListener<SearchData<Person>> listener);
 
     void personLiker(long userId, int startTime, ModuleListener<PageData<Person>> listener);
+
+    void personList(long listId, int page, ModuleListener<PageData<Person>> listener);
 }

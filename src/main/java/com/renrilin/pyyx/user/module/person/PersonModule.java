@@ -228,4 +228,20 @@ public class PersonModule extends Module implements IPersonModule {
             }
         };
     }
+
+    @Override
+    public void personList(long listId, int page, final ModuleListener<PageData<Person>> listener) {
+        executeRequestTaskOnSync(PersonApi.personList(listId, page),
+                new RequestListener<PersonListPageResult>() {
+                    @Override
+                    public void onRequestSuccess(PersonListPageResult personListPageResult) {
+                        listener.onSuccess(personListPageResult.getData());
+                    }
+
+                    @Override
+                    public void onRequestFailure(int errorCode, String errorMsg) {
+                        listener.onFailure(errorCode, errorMsg);
+                    }
+                });
+    }
 }
