@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import activity.PersonHomePageActivity;
 import com.alibaba.fastjson.JSON;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -81,7 +82,7 @@ public class FriendApplyListActivity extends ActionBarActivity {
                 FriendRequest friendApply = (FriendRequest) parent.getItemAtPosition(position);
                 Person sender = friendApply.getSender();
                 if (sender != null) {
-                    ImpressionHomeActivity.open(FriendApplyListActivity.this, sender.getId());
+                    PersonHomePageActivity.Companion.open(FriendApplyListActivity.this, sender.getId());
                 }
             }
         });

@@ -20,7 +20,7 @@ import com.brivivan.data.model.Person;
 import com.renrilin.pyyx.api.model.SiftNearbyPersonSetting;
 import com.brivivan.module.person.NearbyPersonModule;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
+import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.adapters.NearbyPersonRecyclerAdapter;
 import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
@@ -306,7 +306,7 @@ public class NeighborFragment extends BaseFragment implements INearbyPersonView 
 
         @Override
         public void showPersonDetail(Person person) {
-            ImpressionHomeActivity.open(mContext, person);
+            PersonHomePageActivity.Companion.open(mContext, person.getId());
         }
     };
 }

@@ -23,7 +23,7 @@ import com.brivivan.data.model.PersonCategoryType;
 import com.brivivan.module.person.PersonModule;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.GlobalSearchActivity;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
+import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.PersonListActivity;
 import com.renrilin.pyyx.adapters.BindWechatHeaderAdapter;
 import com.renrilin.pyyx.adapters.holder.PersonHolder;
@@ -230,21 +230,27 @@ public class PersonFragment extends BaseFragment implements IPersonView {
         mHomePersonAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void showRefreshing() {
         mSwipyRefreshLayout.setRefreshing(true);
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipyRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void loadComplete(int currentPage, boolean hasNextPage) {
+        if (hasNextPage) {
+            stopRefreshing();
+        } else {
+            toEndPage();
+        }
     }
 
     /**
      * Called after the last page. Only top pulls stay enabled until a first-page bind restores
      * BOTH.
      */
-    @Override
     public void toEndPage() {
         stopRefreshing();
         mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
@@ -253,7 +259,7 @@ public class PersonFragment extends BaseFragment implements IPersonView {
     private PersonHolder.ItemListener mPersonItemListener = new PersonHolder.ItemListener() {
         @Override
         public void onClickItem(Person data) {
-            ImpressionHomeActivity.open(getActivity(), data);
+            PersonHomePageActivity.Companion.open(getActivity(), data.getId());
         }
     };
 
@@ -423,8 +429,8 @@ public class PersonFragment extends BaseFragment implements IPersonView {
      * onResume.
      */
     @Override
-    protected void onVisibleToUserChanged(boolean isVisibleToUser) {
-        super.onVisibleToUserChanged(isVisibleToUser);
+    protected void onVisibleToUserChanged(boolean isVisibleToUser, boolean isResumeOrPause) {
+        super.onVisibleToUserChanged(isVisibleToUser, isResumeOrPause);
         if (isVisibleToUser) {
             checkWechatBindItem();
         }

@@ -31,7 +31,7 @@ import com.brivivan.data.model.RelationType;
 import com.brivivan.module.friend.FriendModule;
 import com.brivivan.sdk.util.StringUtils;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
+import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.chat.ChatManager;
 import com.renrilin.pyyx.event.AddFriendEvent;
@@ -264,7 +264,7 @@ public class RecommendItemFragment extends BaseFragment implements View.OnClickL
                 mPresenter.addFriend(mPerson.getId());
                 break;
             case R.id.layout_person:
-                ImpressionHomeActivity.open(mContext, mPerson);
+                PersonHomePageActivity.Companion.open(mContext, mPerson.getId());
                 break;
             case R.id.button_back:
                 EventBus.getDefault().post(new ChildFragmentBackEvent());
