@@ -344,4 +344,15 @@ object ImpressionApi {
             .addParam("comment_id", atCommentId)
         return apiRequest
     }
+
+    /**
+     * 用户印象列表页, as the list model of the java impression lists
+     */
+    @JvmStatic
+    fun loadPersonImpressions(page: Int?, tagId: Long?, personId: Long?): ApiRequest<TagImpressionListPageResult> {
+        return GetRequest("/v1/impression/byPerson", TagImpressionListPageResult::class.java)
+            .addParam("page", page)
+            .addParam("person_id", personId)
+            .addParam("tag_id", tagId)
+    }
 }

@@ -213,5 +213,14 @@ object TagApi {
         return result
     }
 
-
+    /**
+     * 某个标签下的印象列表
+     */
+    @JvmStatic
+    fun tagImpressions(page: Int?, tagId: Long?): GetRequest<TagImpressionListPageResult> {
+        val result = GetRequest("/v1/tag/imps", TagImpressionListPageResult::class.java)
+        result.addParam("page", page)
+        result.addParam("tag_id", tagId)
+        return result
+    }
 }

@@ -7,15 +7,15 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
-import com.brivivan.data.model.ImpressionListPageData;
-import com.brivivan.data.model.ImpressionTag;
-import com.brivivan.data.model.Person;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.event.ClearWantSeeEvent;
 import com.renrilin.pyyx.event.ImpressionPageDataLoadEvent;
 import com.renrilin.pyyx.fragments.ImpressionListFragment;
 import com.renrilin.pyyx.helper.GeTuiFeedBackHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.utils.UserPreferences;
 
 import de.greenrobot.event.EventBus;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.brivivan.data.model.Attachment;
+import com.renrilin.common.model.Attachment;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;

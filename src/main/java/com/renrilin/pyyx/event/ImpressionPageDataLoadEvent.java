@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.event;
 
-import com.brivivan.data.model.ImpressionListPageData;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 
 /**
  * Wraps one page of impression list data; the reference is stored as passed, with no copy or null

@@ -2,22 +2,18 @@ package com.renrilin.pyyx.fragments;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.brivivan.data.model.Comment;
-import com.brivivan.data.model.Impression;
-import com.brivivan.data.model.ImpressionListPageData;
-import com.brivivan.data.model.ImpressionPageData;
-import com.brivivan.module.tag.TagModule;
+import com.renrilin.common.adapters.empty.model.EmptyViewData;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.MultiImpressionDetailActivity;
-import com.renrilin.pyyx.adapters.holder.EmptyViewModel;
-import com.renrilin.pyyx.adapters.holder.ImpressionMomentsHolder;
+import com.renrilin.pyyx.adapters.holder.ImpressionHolder;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.event.ImpressionPageDataLoadEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
+import com.renrilin.pyyx.module.tag.TagModule;
 import com.renrilin.pyyx.presenter.impression.ImpressionListBasePresenter;
 import com.renrilin.pyyx.presenter.impression.ImpressionListPresenter;
 
@@ -26,11 +22,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Impression list for a single tag. Each loaded page is also posted on EventBus.
  */
-public class ImpressionListFragment extends ImpressionListBaseFragment {
+public class ImpressionListFragment extends ImpressionListBaseFragment<ImpressionListPageData> {
 
     private long mTagId;
     protected static final String KEY_TAG_ID = "tagId";
-    private static final int PROGRESS_OFFSET = 100;
+    private RecyclerView.ItemDecoration mDividerDecoration = new ImpressionListDividerDecoration();
 
     public static ImpressionListFragment createInstance(long tagId) {
         ImpressionListFragment fragment = new ImpressionListFragment();
@@ -53,57 +49,35 @@ public class ImpressionListFragment extends ImpressionListBaseFragment {
     }
 
     @Override
-    public void bindImpressionList(ImpressionPageData data) {
+    public void bindImpressionList(ImpressionListPageData data) {
         super.bindImpressionList(data);
-        // The cast requires the presenter to deliver ImpressionListPageData. Any other subtype
-        // throws ClassCastException.
-        ImpressionListPageData pageData = (ImpressionListPageData) data;
-        EventBus.getDefault().post(new ImpressionPageDataLoadEvent(pageData));
-        // The progress view is shifted down by 100dp only while more pages remain.
-        if (data.hasNext()) {
-            offsetProgressView(DisplayHelper.dp2px(PROGRESS_OFFSET));
+        EventBus.getDefault().post(new ImpressionPageDataLoadEvent(data));
+        if (!data.hasNext()) {
+            toEndPage(!data.isFirstPage() || (data.getDataList() != null && !data.getDataList().isEmpty()));
         }
     }
 
     @Override
-    protected EmptyViewModel getEmptyViewData() {
-        EmptyViewModel data = new EmptyViewModel();
+    protected EmptyViewData getEmptyViewData() {
+        EmptyViewData data = new EmptyViewData();
         data.setIconStringRes(R.string.icon_edit);
-        data.setEmptyStringRes(R.string.no_impressions);
+        data.setEmptyTitleStringRes(R.string.no_impressions);
         data.setEmptyDetailStringRes(R.string.go_publish);
         return data;
     }
 
-    @NonNull
     @Override
-    protected ImpressionMomentsHolder.ImpressionListener getImpressionListener() {
-        return mImpressionListener;
+    protected RecyclerView.ViewHolder createImpressionHolder(ViewGroup parent) {
+        return new ImpressionHolder(parent, new ImpressionListener());
     }
 
-    private ImpressionMomentsHolder.ImpressionListener mImpressionListener
-            = new BaseImpressionListener() {
-        @Override
-        public void showImpressionDetail(Impression impression) {
-            MultiImpressionDetailActivity.start(mContext, impression.getId(),
-                    impression.getTagId(), 0);
-        }
-
-        @Override
-        public void startQuickCommentActivity(Impression impression, Comment comment) {
-            MultiImpressionDetailActivity.startComment(mContext, impression.getId(),
-                    comment, impression.getTagId(), 0);
-        }
-    };
-
-    @Override
-    public void toEndPage() {
-        super.toEndPage();
+    private void toEndPage(boolean hasImpressionData) {
         // At the end of the list, the footer decoration is added only when impressions exist. An
         // empty list gets no decoration.
-        if (mImpressionAdapter.hasImpressionData()) {
-            setDividerItemDecoration(new ImpressionListDividerDecoration());
-        } else {
-            removeItemDecoration();
+        RecyclerView list = (RecyclerView) getView().findViewById(R.id.list);
+        list.removeItemDecoration(mDividerDecoration);
+        if (hasImpressionData) {
+            list.addItemDecoration(mDividerDecoration);
         }
     }
 

@@ -52,7 +52,6 @@ public class PraiseListFragment extends BaseFragment implements IPraiseView {
     private void bindView() {
         mPraisePersonAdapter = new PraisePersonAdapter();
         mPraisePresenter = new PraisePresenter(new PraiseModule(), this);
-        mPraisePersonAdapter.setEmptyText(getString(R.string.praise_list_empty_hint));
         mRecyclerView.setAdapter(mPraisePersonAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener);
         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
@@ -95,7 +94,7 @@ public class PraiseListFragment extends BaseFragment implements IPraiseView {
         }
         // The maximum is refreshed before rows are added, so new rows use the latest value.
         mPraisePersonAdapter.updateMaxPraiseNum(maxPraiseNum);
-        mPraisePersonAdapter.addAll(praisePersonList);
+        mPraisePersonAdapter.addPersonList(praisePersonList);
         if (mSwipeRefreshLayout.isRefreshing()) {
             stopRefreshing();
         }
@@ -107,18 +106,23 @@ public class PraiseListFragment extends BaseFragment implements IPraiseView {
     }
 
     @Override
+    public void loadComplete(int currentPage, boolean hasNext) {
+        stopRefreshing();
+        if (!hasNext) {
+            toEndPage();
+        }
+    }
+
     public void toEndPage() {
         stopRefreshing();
         // No more pages: pull-up is disabled until a first page is loaded again.
         mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
     }
 
-    @Override
     public void showRefreshing() {
         mSwipeRefreshLayout.setRefreshing(true);
     }
 
-    @Override
     public void stopRefreshing() {
         mSwipeRefreshLayout.setRefreshing(false);
     }

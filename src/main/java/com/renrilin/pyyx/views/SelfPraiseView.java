@@ -10,6 +10,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.DefaultResponseListener;
 import com.renrilin.pyyx.api.impl.ImpressionRemote;
+import com.renrilin.pyyx.dao.factory.PersonFactory;
 import com.renrilin.pyyx.models.EmptyContent;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.models.PyPerson;
@@ -149,7 +150,7 @@ public class SelfPraiseView implements View.OnClickListener {
         if (likerList == null) {
             likerList = new ArrayList<PyPerson>();
         }
-        PyPerson me = UserPreferences.getCurrentPerson();
+        PyPerson me = PersonFactory.toPyPerson(UserPreferences.currentPerson());
         // The liker list only changes when the own count enters 0 (the user is removed) or 1 (the
         // user is inserted at the front). At 2 and 3 the user is already listed.
         if (selfLikeNum == 0) {

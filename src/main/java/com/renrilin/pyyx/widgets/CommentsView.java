@@ -28,6 +28,7 @@ public class CommentsView {
     LinearLayout parentView;
     int displayCount = COMMENT_DISPLAY_COUNT;
     TextView[] commentTextTv;
+    int writerNameColor = R.color.colorTitle;
 
     public CommentsView setParentView(LinearLayout parentView) {
         this.parentView = parentView;
@@ -36,6 +37,14 @@ public class CommentsView {
 
     public CommentsView setDisplayCount(int displayCount) {
         this.displayCount = displayCount;
+        return this;
+    }
+
+    /**
+     * Color resource of the "writer [reply] atUser" prefix.
+     */
+    public CommentsView setWriterNameColor(int writerNameColor) {
+        this.writerNameColor = writerNameColor;
         return this;
     }
 
@@ -99,7 +108,7 @@ public class CommentsView {
             commentPrefix.append(" " + parentView.getContext().getString(R.string.reply) + " ");
             commentPrefix.append(atUserName);
         }
-        commentPrefix.setSpan(new ForegroundColorSpan(ContextCompat.getColor(parentView.getContext(), R.color.colorTitle)), 0, commentPrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        commentPrefix.setSpan(new ForegroundColorSpan(ContextCompat.getColor(parentView.getContext(), writerNameColor)), 0, commentPrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         commentPrefix.append(": ").append(commentText);
 
         return commentPrefix;

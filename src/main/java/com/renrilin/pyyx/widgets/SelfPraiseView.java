@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivivan.data.model.Impression;
-import com.brivivan.data.model.Person;
-import com.brivivan.module.impression.ImpressionModule;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.presenter.impression.IImpressionLikeView;
 import com.renrilin.pyyx.presenter.impression.ImpressionLikePresenter;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.utils.Utils;
 
 import java.util.ArrayList;

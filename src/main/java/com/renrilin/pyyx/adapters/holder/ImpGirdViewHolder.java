@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.brivivan.common.recyclerview.RecyclerViewHolder;
-import com.brivivan.data.model.Impression;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.ImpressionActionListener;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
+import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.StringMatcher;
 import com.renrilin.pyyx.utils.Utils;

@@ -23,11 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brivivan.common.recyclerview.RecyclerViewHolder;
-import com.brivivan.data.model.Attachment;
-import com.brivivan.data.model.Comment;
-import com.brivivan.data.model.Impression;
-import com.brivivan.data.model.ImpressionSubject;
-import com.brivivan.data.model.Person;
+import com.renrilin.common.model.Attachment;
 import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.adapters.TrendImageAdapter;
@@ -37,6 +33,10 @@ import com.renrilin.pyyx.utils.DateTimeUtils;
 import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.model.Comment;
+import com.renrilin.pyyx.user.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.ImpressionSubject;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.utils.Utils;
 import com.renrilin.pyyx.widgets.CommentsView;
 import com.renrilin.pyyx.widgets.SelfPraiseView;
@@ -270,7 +270,6 @@ public class ImpressionMomentsHolder extends RecyclerViewHolder<Impression> impl
 
             displayPraisePersons(data.getLikePersons());
 
-            commentsView.initItemViews();
             commentsView.displayComments(data.getComments(), new CommentsView.CommentItemListener() {
                 @Override
                 public void onCommentItemClick(Comment comment) {
@@ -587,7 +586,7 @@ public class ImpressionMomentsHolder extends RecyclerViewHolder<Impression> impl
         } else {
             doubanCoverIv.setVisibility(View.VISIBLE);
             doubanInfoParent.setVisibility(View.VISIBLE);
-            ImageLoadHelper.bindImageView(doubanCoverIv, subject.getCover(), R.color.gray_dcdce0, false);
+            ImageLoadHelper.bindImageView(doubanCoverIv, subject.getCover(), R.color.gray_dcdce0);
             doubanTitleTv.setText(subject.getTitle());
             // The bar shows half the rate. Example: 8.6 gives 4.3 stars, while the score text
             // shows 8.6.

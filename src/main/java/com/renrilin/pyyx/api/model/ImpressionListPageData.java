@@ -2,6 +2,7 @@ package com.renrilin.pyyx.api.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
+import com.renrilin.pyyx.user.api.model.Person;
 
 public class ImpressionListPageData extends ImpressionPageData {
     @SerializedName("tag")
@@ -20,4 +21,11 @@ public class ImpressionListPageData extends ImpressionPageData {
 
     @SerializedName("is_show_qr")
     private int mShowQr;
+
+    @SerializedName("person")
+    private Person mPerson;
+
+    public Person getPerson() {
+        return mPerson;
+    }
 }

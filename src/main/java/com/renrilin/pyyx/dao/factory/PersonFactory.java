@@ -2,6 +2,7 @@ package com.renrilin.pyyx.dao.factory;
 
 import com.renrilin.pyyx.dao.Person;
 import com.renrilin.pyyx.models.PyFriend;
+import com.renrilin.pyyx.models.PyPerson;
 import com.renrilin.pyyx.utils.NumberUtils;
 
 /**
@@ -19,5 +20,22 @@ public class PersonFactory {
         friend.setTag_names(person.getTags());
         friend.setCommon_friends(person.getCommonFriends());
         return friend;
+    }
+
+    /**
+     * The PyPerson form of an API person, as the PyImpression-era views keep it.
+     */
+    public static PyPerson toPyPerson(com.renrilin.pyyx.user.api.model.Person person) {
+        PyPerson pyPerson = new PyPerson();
+        pyPerson.setId(person.getId());
+        pyPerson.setUser_id(person.getUserId());
+        pyPerson.setName(person.getName());
+        pyPerson.setAvatar(person.getAvatar());
+        pyPerson.setSex(person.getSex());
+        pyPerson.setBirthday(person.getBirthday());
+        pyPerson.setAge(person.getAge());
+        pyPerson.setAreaName(person.getAreaName());
+        pyPerson.setConstellation(person.getConstellation());
+        return pyPerson;
     }
 }

@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.module.impression;
 
 import com.renrilin.pyyx.api.model.ImpressionIdPage;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.api.model.Comment;
 import com.renrilin.pyyx.user.api.model.Impression;
@@ -128,4 +129,9 @@ public interface IImpressionModule extends IModule {
      * @param moduleListener
      */
     void move(long impressionId, long targetId, final ModuleListener<Void> moduleListener);
+
+    /**
+     * 某人某个标签下的印象列表
+     */
+    void loadImpressions(int page, long tagId, long personId, final ModuleListener<ImpressionListPageData> moduleListener);
 }

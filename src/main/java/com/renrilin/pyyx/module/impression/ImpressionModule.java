@@ -5,9 +5,11 @@ import api.CommentResult;
 import api.ImpressionApi;
 import api.ImpressionIdResult;
 import api.ImpressionResult;
+import api.TagImpressionListPageResult;
 
 import com.renrilin.common.result.Result;
 import com.renrilin.pyyx.api.model.ImpressionIdPage;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.api.model.Comment;
 import com.renrilin.pyyx.user.api.model.Impression;
@@ -227,6 +229,22 @@ public class ImpressionModule extends Module implements IImpressionModule {
                     @Override
                     public void onRequestSuccess(Result result) {
                         moduleListener.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onRequestFailure(int code, String msg) {
+                        moduleListener.onFailure(code, msg);
+                    }
+                });
+    }
+
+    @Override
+    public void loadImpressions(int page, long tagId, long personId, final ModuleListener<ImpressionListPageData> moduleListener) {
+        executeRequestTaskOnSync(ImpressionApi.loadPersonImpressions(page, tagId, personId),
+                new RequestListener<TagImpressionListPageResult>() {
+                    @Override
+                    public void onRequestSuccess(TagImpressionListPageResult result) {
+                        moduleListener.onSuccess(result.getData());
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.module.tag;
 
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.api.model.ImpressionPageData;
 import com.renrilin.pyyx.api.model.MomentsPageData;
 import com.renrilin.pyyx.api.model.PersonTag;
@@ -36,4 +37,6 @@ public interface ITagModule extends IModule {
      * The implementation uses the int as a tag id and the long as a limit.
      */
     void tagVisitors(final int userId,final long page,ModuleListener<TagVisitorsPageData> listener);
+
+    void tagImpressions(int page, long tagId, ModuleListener<ImpressionListPageData> listener);
 }

@@ -5,10 +5,12 @@ import api.ImpressionTagResult;
 import api.MomentsResult;
 import api.PersonTagResult;
 import api.TagApi;
+import api.TagImpressionListPageResult;
 import api.TagListResult;
 import api.TagVisitorPageResult;
 
 import com.renrilin.common.result.Result;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.api.model.ImpressionPageData;
 import com.renrilin.pyyx.api.model.MomentsPageData;
 import com.renrilin.pyyx.api.model.PersonTag;
@@ -148,6 +150,21 @@ public class TagModule extends Module implements ITagModule {
             @Override
             public void onRequestFailure(int errCode, String errMsg) {
                 listener.onFailure(errCode,errMsg);
+            }
+        });
+    }
+
+    @Override
+    public void tagImpressions(int page, long tagId, final ModuleListener<ImpressionListPageData> listener) {
+        executeRequestTaskOnSync(TagApi.tagImpressions(page, tagId), new RequestListener<TagImpressionListPageResult>() {
+            @Override
+            public void onRequestSuccess(TagImpressionListPageResult result) {
+                listener.onSuccess(result.getData());
+            }
+
+            @Override
+            public void onRequestFailure(int errCode, String errMsg) {
+                listener.onFailure(errCode, errMsg);
             }
         });
     }

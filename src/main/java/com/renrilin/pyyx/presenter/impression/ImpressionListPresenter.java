@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.impression;
 
-import com.brivivan.data.model.ImpressionListPageData;
-import com.brivivan.module.tag.ITagModule;
+import com.renrilin.pyyx.api.model.ImpressionListPageData;
+import com.renrilin.pyyx.module.tag.ITagModule;
 
 /**
  * Pages the impressions of one tag, fixed at construction.
