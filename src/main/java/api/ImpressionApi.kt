@@ -355,4 +355,15 @@ object ImpressionApi {
             .addParam("person_id", personId)
             .addParam("tag_id", tagId)
     }
+
+    /**
+     * 某个印象列表(活动)下的印象; page and list id are sent only when positive
+     */
+    @JvmStatic
+    fun loadImpressionMomentsList(listId: Long, page: Int): ApiRequest<MomentsResult> {
+        val apiRequest: ApiRequest<MomentsResult> = GetRequest("/v1/impression/list", MomentsResult::class.java)
+        if (page > 0) apiRequest.addParam("page", page)
+        if (listId > 0) apiRequest.addParam("list_id", listId)
+        return apiRequest
+    }
 }

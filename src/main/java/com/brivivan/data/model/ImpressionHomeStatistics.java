@@ -73,4 +73,50 @@ public class ImpressionHomeStatistics implements Serializable {
     public long getCommonFriendsNum() {
         return mCommonFriends;
     }
+
+    /**
+     * Per-channel visits and stay times, under the keys the person statistics use.
+     */
+    @SerializedName("app_view_num")
+    private long mAppViewNum;
+    @SerializedName("app_view_user_num")
+    private long mAppViewUserNum;
+    @SerializedName("wechat_view_num")
+    private long mWechatViewNum;
+    @SerializedName("wechat_view_user_num")
+    private long mWechatViewUserNum;
+    @SerializedName("wx_moment")
+    private WechatMoment mWechatMoment;
+    @SerializedName("app_duration")
+    private String mAppDuration;
+    @SerializedName("wechat_duration")
+    private String mWechatDuration;
+
+    public long getAppViewNum() {
+        return mAppViewNum;
+    }
+
+    public long getAppViewUserNum() {
+        return mAppViewUserNum;
+    }
+
+    public long getWechatViewNum() {
+        return mWechatViewNum;
+    }
+
+    public long getWechatViewUserNum() {
+        return mWechatViewUserNum;
+    }
+
+    public WechatMoment getWechatMoment() {
+        return mWechatMoment;
+    }
+
+    public String getAppDuration() {
+        return mAppDuration;
+    }
+
+    public String getWechatDuration() {
+        return mWechatDuration;
+    }
 }

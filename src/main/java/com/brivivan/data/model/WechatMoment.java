@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.renrilin.pyyx.user.api.model.ShareInfo;
 
-public class WechatMoment {
+import java.io.Serializable;
+
+public class WechatMoment implements Serializable {
     @SerializedName("bind")
     private int mBind;
 

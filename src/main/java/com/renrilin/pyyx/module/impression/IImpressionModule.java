@@ -2,6 +2,7 @@ package com.renrilin.pyyx.module.impression;
 
 import com.renrilin.pyyx.api.model.ImpressionIdPage;
 import com.renrilin.pyyx.api.model.ImpressionListPageData;
+import com.renrilin.pyyx.api.model.MomentsPageData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.api.model.Comment;
 import com.renrilin.pyyx.user.api.model.Impression;
@@ -134,4 +135,9 @@ public interface IImpressionModule extends IModule {
      * 某人某个标签下的印象列表
      */
     void loadImpressions(int page, long tagId, long personId, final ModuleListener<ImpressionListPageData> moduleListener);
+
+    /**
+     * 某个印象列表(活动)下的印象
+     */
+    void loadImpressionMomentList(long listId, int page, final ModuleListener<MomentsPageData> moduleListener);
 }

@@ -5,11 +5,13 @@ import api.CommentResult;
 import api.ImpressionApi;
 import api.ImpressionIdResult;
 import api.ImpressionResult;
+import api.MomentsResult;
 import api.TagImpressionListPageResult;
 
 import com.renrilin.common.result.Result;
 import com.renrilin.pyyx.api.model.ImpressionIdPage;
 import com.renrilin.pyyx.api.model.ImpressionListPageData;
+import com.renrilin.pyyx.api.model.MomentsPageData;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.api.model.Comment;
 import com.renrilin.pyyx.user.api.model.Impression;
@@ -244,6 +246,22 @@ public class ImpressionModule extends Module implements IImpressionModule {
                 new RequestListener<TagImpressionListPageResult>() {
                     @Override
                     public void onRequestSuccess(TagImpressionListPageResult result) {
+                        moduleListener.onSuccess(result.getData());
+                    }
+
+                    @Override
+                    public void onRequestFailure(int code, String msg) {
+                        moduleListener.onFailure(code, msg);
+                    }
+                });
+    }
+
+    @Override
+    public void loadImpressionMomentList(long listId, int page, final ModuleListener<MomentsPageData> moduleListener) {
+        executeRequestTaskOnSync(ImpressionApi.loadImpressionMomentsList(listId, page),
+                new RequestListener<MomentsResult>() {
+                    @Override
+                    public void onRequestSuccess(MomentsResult result) {
                         moduleListener.onSuccess(result.getData());
                     }
 

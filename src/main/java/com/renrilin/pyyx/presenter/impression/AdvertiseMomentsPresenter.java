@@ -1,7 +1,7 @@
 package com.renrilin.pyyx.presenter.impression;
 
-import com.brivivan.data.model.MomentsPageData;
-import com.brivivan.module.impression.IImpressionModule;
+import com.renrilin.pyyx.api.model.MomentsPageData;
+import com.renrilin.pyyx.module.impression.IImpressionModule;
 
 public class AdvertiseMomentsPresenter extends ImpressionListBasePresenter<MomentsPageData> {
     private IImpressionModule mImpressionModule;
