@@ -45,4 +45,21 @@ public class PersonFactory {
         person.setDescription(pyPerson.getDesc());
         return person;
     }
+
+    /**
+     * The PyPerson form of an API person, as the PyImpression-era views keep it.
+     */
+    public static PyPerson toPyPerson(com.renrilin.pyyx.user.api.model.Person person) {
+        PyPerson pyPerson = new PyPerson();
+        pyPerson.setId(person.getId());
+        pyPerson.setUser_id(person.getUserId());
+        pyPerson.setName(person.getName());
+        pyPerson.setAvatar(person.getAvatar());
+        pyPerson.setSex(person.getSex());
+        pyPerson.setBirthday(person.getBirthday());
+        pyPerson.setAge(person.getAge());
+        pyPerson.setAreaName(person.getAreaName());
+        pyPerson.setConstellation(person.getConstellation());
+        return pyPerson;
+    }
 }
