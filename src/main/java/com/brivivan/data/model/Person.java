@@ -450,4 +450,18 @@ public class Person implements Serializable, Cloneable {
     public void setRelationType(RelationType relationType) {
         mRelationType = relationType == null ? null : relationType.toString();
     }
+
+    @SerializedName("tags")
+    private List<ImpressionTag> mTags;
+
+    @SerializedName("description")
+    private String mDescription;
+
+    public List<ImpressionTag> getTags() {
+        return mTags;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
 }

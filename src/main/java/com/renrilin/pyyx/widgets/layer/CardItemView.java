@@ -17,7 +17,7 @@ import com.brivivan.data.model.Person;
 import com.brivivan.data.model.SlideCard;
 import com.brivivan.data.model.SlideCardType;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
+import activity.PersonHomePageActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.helper.ImageLoadHelper;
 import com.renrilin.pyyx.utils.PicResizeUtils;
@@ -224,10 +224,10 @@ public class CardItemView extends BindView<SlideCard> implements View.OnClickLis
             case R.id.tv_distance:
             case R.id.tv_autograph:
             case R.id.rl_tag_container:
-                ImpressionHomeActivity.open(getContext(), pySlide.getPersonId());
+                PersonHomePageActivity.Companion.open(getContext(), pySlide.getPersonId());
                 break;
             case R.id.iv_writer_avatar:
-                ImpressionHomeActivity.open(getContext(), pySlide.getImpression().getWriter());
+                PersonHomePageActivity.Companion.open(getContext(), pySlide.getImpression().getWriter().getId());
                 break;
             case R.id.cover:
                 SingleImpressionDetailActivity.start(getContext(), pySlide.getImpression().getId());

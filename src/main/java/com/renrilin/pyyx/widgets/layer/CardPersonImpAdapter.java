@@ -21,8 +21,8 @@ import com.brivivan.data.model.Impression;
 import com.brivivan.data.model.ImpressionTag;
 import com.brivivan.data.model.Person;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionListActivity;
-import com.renrilin.pyyx.activities.MultiImpressionDetailActivity;
+import com.renrilin.pyyx.activities.PersonImpressionListActivity;
+import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
 import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 import com.renrilin.pyyx.utils.RandomCornerBg;
@@ -202,7 +202,7 @@ public class CardPersonImpAdapter extends RecyclerView.Adapter {
                 tagTitleTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = ImpressionListActivity.createIntent(v.getContext(), friendImpression.getTagId(), friendImpression.getFriend().getId());
+                        Intent intent = PersonImpressionListActivity.createIntent(v.getContext(), friendImpression.getTagId(), friendImpression.getFriend().getId());
                         v.getContext().startActivity(intent);
                     }
                 });
@@ -313,7 +313,7 @@ public class CardPersonImpAdapter extends RecyclerView.Adapter {
             parentRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MultiImpressionDetailActivity.start(v.getContext(), imp.getId(), pyFriendImp, true);
+                    SingleImpressionDetailActivity.start(v.getContext(), imp.getId());
                 }
             });
         }
