@@ -316,7 +316,7 @@ public class HomeFragment extends LazyBaseFragment implements View.OnClickListen
         public Fragment getItem(int position) {
             switch (mTabList.get(position)) {
                 case RECOMMEND: {
-                    return new NeighborFragment();
+                    return new RecommendFragment();
                 }
 
                 case PRAISE_PRAISE: {
