@@ -57,4 +57,24 @@ public class DiscoverModule extends BaseModule implements IDiscoverModule {
         }, CachePolicy.CACHE_All);
     }
 
+    @Override
+    public void getHotImpressionList(int page, final ModuleCacheListener<PageData<ImpressionTag>> listener) {
+        executeRequestTaskOnSync(DiscoverApi.getHotImpressionList(page), new RequestCallback<DataResult<PageData<ImpressionTag>>>() {
+            @Override
+            public void onRequestSuccess(DataResult<PageData<ImpressionTag>> dataResult) {
+                listener.onSuccess(dataResult.getData());
+            }
+
+            @Override
+            public void onRequestFailure(Result result) {
+                listener.onFailure(result.getCode(), result.getErrorMessage());
+            }
+        }, new CacheCallback<DataResult<PageData<ImpressionTag>>>() {
+            @Override
+            public void getCacheDataSuccess(DataResult<PageData<ImpressionTag>> cacheDataResult) {
+                listener.onCacheSuccess(cacheDataResult.getData());
+            }
+        }, CachePolicy.CACHE_All);
+    }
+
 }

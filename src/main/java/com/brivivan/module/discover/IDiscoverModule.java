@@ -15,4 +15,9 @@ public interface IDiscoverModule extends IModule {
      * This takes a ModuleCacheListener, so cached data may be reported as well as network data.
      */
     void getWechatTools(final ModuleCacheListener<WechatToolsData> listener);
+
+    /**
+     * The hot impression tags of one page; a cached page may be reported before the network one.
+     */
+    void getHotImpressionList(int page, ModuleCacheListener<PageData<ImpressionTag>> listener);
 }

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.adapters.ChangeTagListAdapter;
+import com.renrilin.pyyx.adapters.MoveImpressionListAdapter;
 import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.DefaultWeakRefOfActivityResponseListener;
 import com.renrilin.pyyx.api.impl.ImpressionRemote;
@@ -20,8 +20,8 @@ import com.renrilin.pyyx.api.impl.TagRemote;
 import com.renrilin.pyyx.dao.Impression;
 import com.renrilin.pyyx.greendao.dao.TagDao;
 import com.renrilin.pyyx.models.EmptyContent;
-import com.renrilin.pyyx.models.PersonTag;
-import com.renrilin.pyyx.models.PyTag;
+import com.renrilin.pyyx.api.model.PersonTag;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
     @InjectView(R.id.tag_list_view)
     ListView mTagListView;
 
-    ChangeTagListAdapter mAdapter;
+    MoveImpressionListAdapter mAdapter;
     Impression impression;
     TagDao tagDao;
 
@@ -60,7 +60,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mAdapter = new ChangeTagListAdapter(this);
+        mAdapter = new MoveImpressionListAdapter(this);
         mTagListView.setOnItemClickListener(this);
         mTagListView.setAdapter(mAdapter);
         refresh();
@@ -77,7 +77,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
     private void onSuccessLoad(APIResult<PersonTag> response) {
         PersonTag personTag = response.getData();
         if (personTag != null) {
-            List<PyTag> taglist = personTag.getList();
+            List<ImpressionTag> taglist = personTag.getList();
             if (taglist != null && !taglist.isEmpty()) {
                 mAdapter.add(taglist);
             }
@@ -86,7 +86,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PyTag tag = mAdapter.getDataList().get(position);
+        ImpressionTag tag = mAdapter.getDataList().get(position);
         // Picking the tag the impression already has cancels without any request. Any other tag
         // moves the impression there.
         if (tag.getId() == impression.getTagId()) {
@@ -97,7 +97,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
         }
     }
 
-    private void move(final PyTag tag) {
+    private void move(final ImpressionTag tag) {
         long tagId = tag.getId();
         ImpressionRemote.with(TAG).move(tagId, impression.getId(), new MoveResponseListener(this, tag));
     }
@@ -106,7 +106,7 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
      * Returns the chosen tag as JSON under "tag" with RESULT_OK, so the caller can show the new
      * tag.
      */
-    private void onSuccessMove(PyTag tag) {
+    private void onSuccessMove(ImpressionTag tag) {
         // 回传数据
         Intent data = new Intent();
         data.putExtra("tag", JSON.toJSONString(tag));
@@ -139,12 +139,12 @@ public class ChangeTagActivity extends ActionBarActivity implements AdapterView.
 
     private static class MoveResponseListener extends DefaultWeakRefOfActivityResponseListener<APIResult<EmptyContent>, ChangeTagActivity> {
 
-        private PyTag tag;
+        private ImpressionTag tag;
 
         /**
          * The tag is captured here because the move response carries no content to read it from.
          */
-        public MoveResponseListener(ChangeTagActivity activity, final PyTag tag) {
+        public MoveResponseListener(ChangeTagActivity activity, final ImpressionTag tag) {
             super(activity);
             this.tag = tag;
         }

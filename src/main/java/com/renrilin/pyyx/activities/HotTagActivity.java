@@ -97,9 +97,9 @@ public class HotTagActivity extends ActionBarActivity {
         hasMore = response.getData().isHas_more();
         // Page 1 means a refresh, so old tags are dropped before the new ones are added.
         if(page == 1) {
-            hotTagAdapter.clear();
+            hotTagAdapter.setDataList(null);
         }
-        hotTagAdapter.add(response.getData().getList());
+        hotTagAdapter.addAll(response.getData().getList());
     }
 
     public void completeRefresh() {

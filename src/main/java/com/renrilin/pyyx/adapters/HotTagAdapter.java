@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpListActivity;
 import com.renrilin.pyyx.activities.ImpPersonDetailActivity;
+import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.models.PyFriend;
 import com.renrilin.pyyx.models.PyFriendImpression;
 import com.renrilin.pyyx.models.PyImpression;
@@ -47,7 +47,7 @@ public class HotTagAdapter extends EmptyListAdapter<PyTag> {
         int paddingRight = getContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
         // Each impression cell is a third of the width left after the tag column and padding, e.g.
         // (1080 - 207 - 30) / 3 = 281 px.
-        impViewWidth = (PyApplication.getScreenWidth() - tagViewWidth - paddingRight) / 3;
+        impViewWidth = (DisplayHelper.getWidthPixels() - tagViewWidth - paddingRight) / 3;
 
         dp_13 = getContext().getResources().getDimensionPixelSize(R.dimen.dp_13);
         dp_15 = getContext().getResources().getDimensionPixelSize(R.dimen.dp_15);

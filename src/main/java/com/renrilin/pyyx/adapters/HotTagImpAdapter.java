@@ -102,7 +102,7 @@ public class HotTagImpAdapter extends BaseListAdapter<PyImpression> {
             holder.impImageIv.setVisibility(View.VISIBLE);
             // The text backdrop only shows when image and text are both present.
             holder.impTextBg.setVisibility(TextUtils.isEmpty(imp.getText()) ? View.GONE : View.VISIBLE);
-            ImageLoader.getInstance().displayImage(PicResizeUtils.getP2Url(imp.getImage()), holder.impImageIv, options);
+            ImageLoader.getInstance().displayImage(PicResizeUtils.getP2Url(imp.getImage()), holder.impImageIv);
         } else {
             holder.impTextBg.setVisibility(View.GONE);
             holder.impImageIv.setVisibility(View.GONE);

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.HotMultiImpressionDetailActivity;
-import com.renrilin.pyyx.adapters.empty.model.EmptyViewData;
+import com.renrilin.common.adapters.empty.model.EmptyViewData;
 import com.renrilin.pyyx.adapters.holder.ImpressionHolder;
-import com.renrilin.pyyx.api.model.Comment;
-import com.renrilin.pyyx.api.model.Impression;
+import com.renrilin.pyyx.user.api.model.Comment;
+import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.api.model.ImpressionPageData;
-import com.renrilin.pyyx.api.model.Person;
+import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.event.ToPersonHomePageEvent;
 import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.module.tag.TagModule;

@@ -36,7 +36,7 @@ public class HotImpressionsPresenter extends PagePresenter<PageData<ImpressionTa
 
             @Override
             public void onFailure(int code, String message) {
-                loadFailure(message);
+                loadFailure(code, message);
             }
         });
     }
