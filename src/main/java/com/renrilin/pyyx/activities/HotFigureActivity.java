@@ -13,9 +13,8 @@ import com.renrilin.pyyx.api.APIResult;
 import com.renrilin.pyyx.api.APITimeline;
 import com.renrilin.pyyx.api.DefaultWeakRefOfActivityResponseListener;
 import com.renrilin.pyyx.api.impl.PersonRemote;
-import com.renrilin.pyyx.dao.factory.PersonFactory;
 import com.renrilin.pyyx.models.PyFriend;
-import com.renrilin.pyyx.utils.SwipeRefreshListView;
+import com.renrilin.pyyx.views.SwipeRefreshListView;
 
 /**
  * Screen listing recommended people for one list id, paged from 1, with pull-to-refresh and
@@ -54,7 +53,7 @@ public class HotFigureActivity extends ActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PyFriend pyFriend = (PyFriend)parent.getItemAtPosition(position);
-                ImpressionHomeActivity.open(HotFigureActivity.this, PersonFactory.pyFriendToPerson(pyFriend));
+                ImpressionHomeActivity.open(HotFigureActivity.this, pyFriend.getId());
             }
         });
 
@@ -108,7 +107,7 @@ public class HotFigureActivity extends ActionBarActivity {
         figureSrlv.setHasMore(hasMore);
         // Page 1 means a refresh, so old rows are dropped before the new ones are added.
         if(page == 1) {
-            hotFigureAdapter.clear();
+            hotFigureAdapter.setDataList(null);
         }
         hotFigureAdapter.addAll(response.getData().getList());
     }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.models.PyFriend;
 import com.renrilin.pyyx.models.TagText;
 import com.renrilin.pyyx.notification.model.NotificationNode;
@@ -67,7 +67,7 @@ public class HotFigureAdapter extends EmptyListAdapter<PyFriend> {
     public HotFigureAdapter(Context context, ListView listView) {
         super(context, listView);
         // Width available for the single tag line: the screen width minus the dp_66 dimension.
-        tagsTvWidth = PyApplication.getScreenWidth() - getContext().getResources().getDimensionPixelSize(R.dimen.dp_66);
+        tagsTvWidth = DisplayHelper.getWidthPixels() - getContext().getResources().getDimensionPixelSize(R.dimen.dp_66);
         // Width of one space at the tag text size. findAllTags counts it after every tag because
         // getFullTagText puts a space after every tag.
         spaceWidth = Utils.getTextWidth(" ",  R.color.figure_title_text_color, getContext().getResources().getDimensionPixelSize(R.dimen.textsize_13));
@@ -134,7 +134,7 @@ public class HotFigureAdapter extends EmptyListAdapter<PyFriend> {
             }
         } else {
             String picUrl = PicResizeUtils.getAvatar(pyFriend.getAvatar());
-            ImageLoader.getInstance().displayImage(picUrl, viewHolder.avatarCiv, avatarOptions);
+            ImageLoader.getInstance().displayImage(picUrl, viewHolder.avatarCiv);
         }
 
         //name
@@ -200,7 +200,7 @@ public class HotFigureAdapter extends EmptyListAdapter<PyFriend> {
                 viewHolder.impImageIv.setVisibility(View.VISIBLE);
                 viewHolder.impContentTv.setPadding(0, impTextPaddingTop, impTextPaddingRightHasImage, impTextPaddingBottom);
                 String url = PicResizeUtils.getUrl(PicResizeUtils.Level.P3,pyFriend.getImpImage());
-                ImageLoader.getInstance().displayImage(url, viewHolder.impImageIv, options);
+                ImageLoader.getInstance().displayImage(url, viewHolder.impImageIv);
             }
         }
 

@@ -3,6 +3,7 @@ package com.renrilin.pyyx.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -165,6 +166,15 @@ public final class Utils {
         }
         // Restores the original accessibility flag.
         field.setAccessible(isAccessible);
+    }
+
+    /**
+     * Width in pixels of the text drawn at textSize (px); the colour does not change it.
+     */
+    public static int getTextWidth(String text, int colorRes, int textSize) {
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        return (int) Math.ceil(paint.measureText(text));
     }
 
 }

@@ -284,7 +284,7 @@ public class RedPointView extends AppCompatTextView {
      * Same ordinal rule as DisplayStyle applies.
      */
     public enum ClearStrategy {
-        NONE, CASCADE_PARENT, CASCADE_ALL
+        NONE, CASCADE_PARENT, CASCADE_ALL, ONLY_SELF
     }
 
     public interface OnVisibilityChangedListener {
