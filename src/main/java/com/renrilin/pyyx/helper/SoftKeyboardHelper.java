@@ -79,4 +79,10 @@ public class SoftKeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListen
 		mPostKeyboardHiddenJob = job;
 	}
 	
+	/**
+	 * Stops watching the root view's layouts.
+	 */
+	public void clear() {
+		mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+	}
 }
