@@ -2,11 +2,10 @@ package executor
 
 import android.os.AsyncTask
 import api.Network
+import com.brivivan.data.request.ApiRequestExecutor as LegacyApiRequestExecutor
 import com.brivivan.sdk.util.StringUtils
 import http.HttpResponse
 import java.lang.reflect.Type
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
 import request.KtHttpResult
 import request.KtResult
 
@@ -41,16 +40,10 @@ class ApiRequestExecutor {
     }
 
     /**
-     * False when the pool's queue is full (a SynchronousQueue holds nothing and counts as free).
+     * False when the pool's queue is full, by the legacy request layer's rule.
      */
-    fun validThreadPoolExecutor(): Boolean {
-        val executor = AsyncTask.THREAD_POOL_EXECUTOR
-        if (executor is ThreadPoolExecutor) {
-            val queue = executor.queue
-            return queue.remainingCapacity() > 0 || queue is SynchronousQueue
-        }
-        return true
-    }
+    fun validThreadPoolExecutor(): Boolean =
+        LegacyApiRequestExecutor.validAsyncTask(AsyncTask.THREAD_POOL_EXECUTOR)
 
     companion object {
         /**

@@ -295,7 +295,7 @@ public class ApiRequestExecutor {
      * @param executor
      * @return
      */
-    private boolean validAsyncTask(Executor executor) {
+    public static boolean validAsyncTask(Executor executor) {
         boolean isAvailable = true;
         if (executor instanceof ThreadPoolExecutor) {
             BlockingQueue<Runnable> queue = ((ThreadPoolExecutor) executor).getQueue();
