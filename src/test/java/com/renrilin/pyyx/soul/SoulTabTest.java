@@ -1,13 +1,16 @@
 package com.renrilin.pyyx.soul;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.answer.CardSlideActivity;
 import com.renrilin.pyyx.fragments.answer.CardSlideFragment;
 import com.renrilin.pyyx.testing.Backend;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import fragment.SoulAnswerContainerFragment;
 import fragment.SoulChatFragment;
@@ -30,6 +35,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Main tab 0: the soul chat page (new mode) by default; its slide button and the card page's switch change the mode.
@@ -67,6 +73,30 @@ public class SoulTabTest {
         assertTrue(UserConfigSetting.isSoulAnswerNewMode());
     }
 
+    /** At a phone's size Main shows tab 0's page above one bar of its four tabs and the add button. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void mainShowsItsFirstTabAboveTheTabBar() {
+        Users.signUp(Backend.start(), People.phone());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            page = f instanceof SoulAnswerContainerFragment ? f.getView() : page;
+        }
+        assertTrue(page.isShown() && page.getHeight() > 0);
+        int barTop = main.findViewById(R.id.main_pager).getBottom();
+        for (int id : new int[]{R.id.layout_question_answer, R.id.layout_impression, R.id.layout_add, R.id.layout_chat,
+                R.id.layout_avatar}) {
+            View tab = main.findViewById(id);
+            assertTrue(tab.isShown() && tab.getHeight() > 0 && tab.getWidth() > 0);
+            assertEquals(barTop, ((View) tab.getParent()).getTop());
+        }
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void theCardPageOfAQuestionWithoutAnswersShowsItsQuestionAndNoCards() {
         StubServer server = Backend.start();
@@ -81,6 +111,25 @@ public class SoulTabTest {
         Backend.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("What did you eat today?", ((TextView) page.findViewById(R.id.text_question_title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.card_slider).getVisibility());
+    }
+
+    /** At a phone's size the card page of a question with an answer shows the answer's card. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCardPageShowsAnAnswersCard() {
+        StubServer server = Backend.start();
+        People people = new People(server);
+        JsonObject asker = people.signUp();
+        long question = people.ask(asker, "Where would you travel?");
+        people.answer(asker, question, "Iceland");
+        Users.signUp(server, People.phone());
+
+        CardSlideActivity page = Robolectric.buildActivity(CardSlideActivity.class, CardSlideActivity.createIntent(
+                RuntimeEnvironment.getApplication(), question, "Where would you travel?")).setup().get();
+        ViewGroup slider = page.findViewById(R.id.card_slider);
+        Backend.await(() -> slider.getVisibility() == View.VISIBLE && slider.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slider.isShown() && slider.getHeight() > 0 && slider.getChildAt(0).getHeight() > 0);
     }
 
     private static Fragment page(FragmentManager children) {
