@@ -409,11 +409,14 @@ final class Db {
 
     JsonObject comment(Comment c, User me) {
         Comment reply = comments.get(c.replyId);
-        return o("id", c.id, "imp_id", c.impId, "text", c.text, "anonymous", c.anonymous,
+        JsonObject json = o("id", c.id, "imp_id", c.impId, "text", c.text, "anonymous", c.anonymous,
                 "writer", writer(user(c.writerId), c.anonymous, me),
-                "at_user", reply == null ? null : writer(user(reply.writerId), reply.anonymous, me),
                 "reply_comment_id", c.replyId, "like_num", c.likes.size(), "liked", me != null && c.likes.contains(me.id),
                 "self_like_num", 0, "chat_id", 0, "created_at", c.createdAt, "updated_at", c.createdAt);
+        if (reply != null) { // a comment that answers none has no at_user key
+            json.add("at_user", writer(user(reply.writerId), reply.anonymous, me));
+        }
+        return json;
     }
 
     int answerNum(Question q) {

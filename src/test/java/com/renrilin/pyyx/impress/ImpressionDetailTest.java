@@ -23,6 +23,7 @@ import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.fragments.ImpressionLikerFragment;
 import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Listeners;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
@@ -44,9 +45,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
 import fragment.FriendImpressionFragment;
+import fragment.ImpressionCommentFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +106,25 @@ public class ImpressionDetailTest {
         assertEquals(ImpressionChangeEvent.ACTION_DELETE, events.changes.get(events.changes.size() - 1).getDataType());
         assertEquals(10305, failureOfLoad(written.getId()));
         events.stop();
+    }
+
+    /** The detail's comment list shows a comment's row with its writer. */
+    @Test
+    public void showsTheCommentsOfAnImpression() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550071");
+        User me = Users.signUp(server, "13955550072");
+        Users.befriend(me, friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Kind"), "Holds doors");
+        AtomicReference<Object> commented = new AtomicReference<>();
+        new ImpressionModule().comment(written.getId(), "He does", false, 0, Listeners.listener(commented::set));
+        Backend.await(() -> commented.get() != null);
+
+        Fragment fragment = open(written);
+        ImpressionCommentFragment comments = Screens.findDeep(fragment.getChildFragmentManager(), ImpressionCommentFragment.class);
+        View row = Screens.row(comments.getView().findViewById(R.id.recycler_view), "He does");
+        assertTrue(row.getHeight() > 0);
+        assertEquals(me.getPerson().getName(), ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
     }
 
     @Test
