@@ -1,19 +1,32 @@
 package com.renrilin.pyyx.soul;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.answer.SoulQuestionListActivity;
+import com.renrilin.pyyx.fragments.answer.AllQuestionFragment;
 import com.renrilin.pyyx.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.presenter.soul_question.IRecentQuestionView;
 import com.renrilin.pyyx.presenter.soul_question.RecentQuestionPresenter;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.SoulQuestion;
+import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.user.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +35,11 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13's question picker, "recent" tab: the questions a new user has answered, newest first, from questions another
+ * J13's question picker: its "all" page at a phone's size, where a tap picks a question and closes it. The "recent" tab: the questions a new user has answered, newest first, from questions another
  * user asked on the backend stand-in; a lost session reaches the page as a failure message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +59,30 @@ public class QuestionPickerTest {
         server = Backend.start();
         people = new People(server);
         asker = people.signUp();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theAllPageShowsTheQuestionsAndATapPicksOne() {
+        long asked = people.ask(asker, "What did you eat today?");
+        Users.signUp(server, People.phone());
+        UserConfigSetting.setCurrentQuestionTabIndex(0);
+        SoulQuestionListActivity picker = Robolectric.buildActivity(SoulQuestionListActivity.class,
+                SoulQuestionListActivity.createIntent(RuntimeEnvironment.getApplication(), asked)).setup().get();
+        RecyclerView list = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            list = f instanceof AllQuestionFragment ? f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        RecyclerView shown = list;
+        Backend.await(() -> shown.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown.isShown() && shown.getHeight() > 0);
+        View row = shown.getChildAt(0);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("What did you eat today?", ((TextView) row.findViewById(R.id.text_question_title)).getText().toString());
+        row.performClick();
+        assertTrue(picker.isFinishing());
     }
 
     @Test
