@@ -122,7 +122,7 @@ class SelectImgAdapter(val context: Context, val photoManager: PhotoManager, val
 
     fun addPicture() {
         if (pathList.size >= maxImageCount) {
-            MyToast.showMsg(R.string.selected_limit)
+            MyToast.showMsg(context.getString(R.string.selected_limit, maxImageCount))
             return
         }
         //弹出对话框让其选择相册或拍照功能

@@ -78,6 +78,7 @@ public class SignUpTest {
         signup.findViewById(R.id.button).performClick();
 
         VerifyMobileActivity verify = open(VerifyMobileActivity.class, Backend.started(VerifyMobileActivity.class));
+        assertTrue(((TextView) verify.findViewById(R.id.verify_code_info)).getText().toString().contains(phone));
         ((EditText) verify.findViewById(R.id.user_verify_code)).setText(server.lastCode(phone));
         verify.findViewById(R.id.confirm_button).performClick();
 
