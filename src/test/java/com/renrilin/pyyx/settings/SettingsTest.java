@@ -2,10 +2,11 @@ package com.renrilin.pyyx.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.renrilin.common.router.WebViewRouterKt;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.setting.activity.AboutActivity;
 import com.renrilin.pyyx.setting.activity.SettingActivity;
@@ -52,14 +53,18 @@ public class SettingsTest {
                 ((TextView) about.findViewById(R.id.text_current_version)).getText().toString());
     }
 
-    /** J04: the terms page About links to, through the user web view's route. */
+    /** J04: About's terms link opens the terms page in the user web view, through its route. */
     @Test
-    public void termsOpenInTheUserWebView() {
-        WebViewRouterKt.goBaseWebviewPage("http://app.example/usertermplaintext.html", "Terms");
+    public void aboutsTermsLinkOpensTheTermsPage() {
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView terms = about.findViewById(R.id.text_user_protocol);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(terms);
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        assertEquals("Terms", page.getTitle().toString());
+        assertEquals(about.getString(R.string.activity_user_protocol), page.getTitle().toString());
         assertEquals("http://app.example/usertermplaintext.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
