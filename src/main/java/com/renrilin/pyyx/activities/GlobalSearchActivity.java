@@ -53,6 +53,10 @@ public class GlobalSearchActivity extends ActionBarActivity implements TextWatch
     private static final int IMPRESSION_INDEX = 0;
     private static final int PERSON_INDEX = 1;
 
+    /** Suggest-label icons of the impression, person and tag searches, in GlobalSearchHeader's label order. */
+    public static final int[] drawableLeftArray = {R.drawable.ic_suggest_label_imp,
+            R.drawable.ic_suggest_label_person, R.drawable.ic_suggest_label_tag};
+
     AutoSearchHandler mHandler;
 
     /**

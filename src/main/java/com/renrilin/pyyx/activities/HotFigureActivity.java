@@ -16,6 +16,8 @@ import com.renrilin.pyyx.api.impl.PersonRemote;
 import com.renrilin.pyyx.models.PyFriend;
 import com.renrilin.pyyx.views.SwipeRefreshListView;
 
+import activity.PersonHomePageActivity;
+
 /**
  * Screen listing recommended people for one list id, paged from 1, with pull-to-refresh and
  * load-more.
@@ -53,7 +55,7 @@ public class HotFigureActivity extends ActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PyFriend pyFriend = (PyFriend)parent.getItemAtPosition(position);
-                ImpressionHomeActivity.open(HotFigureActivity.this, pyFriend.getId());
+                PersonHomePageActivity.Companion.open(HotFigureActivity.this, pyFriend.getId());
             }
         });
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renrilin.pyyx.fragments.HotImpressionListFragment;
-import com.renrilin.pyyx.fragments.ImpressionListFragment;
+import com.renrilin.pyyx.fragments.ImpressionListBaseFragment;
 
 /**
  * Impression list for a tag, backed by HotImpressionListFragment instead of the default fragment.
@@ -29,7 +29,7 @@ public class HotImpressionListActivity extends ImpressionListActivity {
     }
 
     @Override
-    protected ImpressionListFragment createFragment() {
+    protected ImpressionListBaseFragment<?> createFragment() {
         return HotImpressionListFragment.createInstance(mTagId);
     }
 }

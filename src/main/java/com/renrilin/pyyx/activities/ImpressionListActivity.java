@@ -11,6 +11,7 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.event.ClearWantSeeEvent;
 import com.renrilin.pyyx.event.ImpressionPageDataLoadEvent;
+import com.renrilin.pyyx.fragments.ImpressionListBaseFragment;
 import com.renrilin.pyyx.fragments.ImpressionListFragment;
 import com.renrilin.pyyx.helper.GeTuiFeedBackHelper;
 import com.renrilin.pyyx.helper.StatisticsHelper;
@@ -66,7 +67,7 @@ public class ImpressionListActivity extends ActionBarActivity {
         mButtonPublish = (Button) findViewById(R.id.button_publish);
     }
 
-    protected ImpressionListFragment createFragment() {
+    protected ImpressionListBaseFragment<?> createFragment() {
         return ImpressionListFragment.createInstance(mTagId);
     }
 

@@ -1,7 +1,6 @@
 package com.renrilin.pyyx.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,8 +14,6 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.androidquery.AQuery;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
-import com.renrilin.pyyx.dao.factory.PersonFactory;
 import com.renrilin.pyyx.models.PyImpression;
 import com.renrilin.pyyx.utils.DimenUtils;
 import com.renrilin.pyyx.utils.PicResizeUtils;
@@ -25,6 +22,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import activity.PersonHomePageActivity;
 
 /**
  * List adapter for impressions. Each row shows the author's avatar, tag, text, source, like count
@@ -97,9 +96,7 @@ public class ImpressionListAdapter extends BaseListAdapter<PyImpression> {
             @Override
             public void onClick(View v) {
                 if (impression.getPerson() != null) {
-                    Intent intent = new Intent(getContext(), ImpressionHomeActivity.class);
-                    intent.putExtra("KEY_PERSON", JSON.toJSONString(PersonFactory.pyPersonToPerson(impression.getPerson())));
-                    getContext().startActivity(intent);
+                    PersonHomePageActivity.Companion.open(getContext(), impression.getPerson().getId());
                 }
             }
         });

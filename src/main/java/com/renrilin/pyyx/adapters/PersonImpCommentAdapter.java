@@ -12,16 +12,19 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivivan.data.model.Comment;
 import com.brivivan.sdk.util.StringUtils;
 import com.rockerhieu.emojicon.EmojiconTextView;
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
 import com.renrilin.pyyx.utils.DateTimeUtils;
+import com.renrilin.pyyx.utils.DisplayImageOptionsFactory;
 import com.renrilin.pyyx.utils.PicResizeUtils;
 
 import java.util.Iterator;
+
+import activity.PersonHomePageActivity;
 
 /**
  * List adapter for comments. A comment whose id is 0 is a placeholder row drawn with the empty
@@ -45,6 +48,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
     }
 
     private Callback callback;
+    private final DisplayImageOptions avatarOptions = DisplayImageOptionsFactory.createAvatarCacheOptions();
 
     public PersonImpCommentAdapter(Context context, Callback callback) {
         super(context);
@@ -151,7 +155,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
         // Anonymous comments, where getAnonymous() is 1, do not open the writer's home page.
         holder.friendAvatarIv.setOnClickListener(v -> {
             if (comment.getAnonymous() != 1) {
-                ImpressionHomeActivity.open(getContext(), comment.getWriter());
+                PersonHomePageActivity.Companion.open(getContext(), comment.getWriter().getId());
             }
         });
 

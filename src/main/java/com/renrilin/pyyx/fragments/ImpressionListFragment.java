@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.renrilin.common.adapters.empty.model.EmptyViewData;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.MultiImpressionDetailActivity;
 import com.renrilin.pyyx.adapters.holder.ImpressionHolder;
 import com.renrilin.pyyx.api.model.ImpressionListPageData;
 import com.renrilin.pyyx.event.ImpressionPageDataLoadEvent;
@@ -16,6 +17,8 @@ import com.renrilin.pyyx.helper.DisplayHelper;
 import com.renrilin.pyyx.module.tag.TagModule;
 import com.renrilin.pyyx.presenter.impression.ImpressionListBasePresenter;
 import com.renrilin.pyyx.presenter.impression.ImpressionListPresenter;
+import com.renrilin.pyyx.user.api.model.Comment;
+import com.renrilin.pyyx.user.api.model.Impression;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,6 +29,7 @@ public class ImpressionListFragment extends ImpressionListBaseFragment<Impressio
 
     private long mTagId;
     protected static final String KEY_TAG_ID = "tagId";
+    private static final int PROGRESS_OFFSET = 100;
     private RecyclerView.ItemDecoration mDividerDecoration = new ImpressionListDividerDecoration();
 
     public static ImpressionListFragment createInstance(long tagId) {
@@ -52,7 +56,10 @@ public class ImpressionListFragment extends ImpressionListBaseFragment<Impressio
     public void bindImpressionList(ImpressionListPageData data) {
         super.bindImpressionList(data);
         EventBus.getDefault().post(new ImpressionPageDataLoadEvent(data));
-        if (!data.hasNext()) {
+        // The list ends 100dp lower only while more pages remain.
+        if (data.hasNext()) {
+            showBottomSpace(DisplayHelper.dp2px(PROGRESS_OFFSET));
+        } else {
             toEndPage(!data.isFirstPage() || (data.getDataList() != null && !data.getDataList().isEmpty()));
         }
     }
@@ -68,7 +75,28 @@ public class ImpressionListFragment extends ImpressionListBaseFragment<Impressio
 
     @Override
     protected RecyclerView.ViewHolder createImpressionHolder(ViewGroup parent) {
-        return new ImpressionHolder(parent, new ImpressionListener());
+        return new ImpressionHolder(parent, new ImpressionListener() {
+            @Override
+            public void showImpressionDetail(Impression impression) {
+                MultiImpressionDetailActivity.start(mContext, inTag(impression));
+            }
+
+            @Override
+            public void startQuickCommentActivity(Impression impression, Comment comment) {
+                MultiImpressionDetailActivity.startComment(mContext, inTag(impression));
+            }
+        });
+    }
+
+    /**
+     * The impression with its id and tag but no person, so its detail pages through the whole tag
+     * (person id 0), not only its writer's impressions under it.
+     */
+    private static Impression inTag(Impression impression) {
+        Impression inTag = new Impression(impression.getId());
+        inTag.setTag(impression.getTag());
+        inTag.setTagId(impression.getTagId());
+        return inTag;
     }
 
     private void toEndPage(boolean hasImpressionData) {

@@ -2,6 +2,10 @@ package com.renrilin.pyyx.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.renrilin.pyyx.adapters.holder.ImpressionHolder;
 
 import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.presenter.impression.ImpressionListBasePresenter;
@@ -36,5 +40,11 @@ public class PersonImpressionListFragment extends ImpressionListFragment {
     @Override
     protected ImpressionListBasePresenter getImpressionListBasePresenter() {
         return new PersonImpressionListPresenter(new ImpressionModule(), this, mTagId, mPersonId);
+    }
+
+    /** Its detail pages through this person's impressions under the tag (the base listener). */
+    @Override
+    protected RecyclerView.ViewHolder createImpressionHolder(ViewGroup parent) {
+        return new ImpressionHolder(parent, new ImpressionListener());
     }
 }

@@ -16,14 +16,13 @@ import com.brivivan.data.model.PushResult;
 import com.renrilin.pyyx.user.manager.ForegroundManager;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChatActivity;
-import com.renrilin.pyyx.activities.ImpressionHomeActivity;
-import com.renrilin.pyyx.activities.ImpressionListActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.NewFriendActivity;
+import com.renrilin.pyyx.activities.PersonImpressionListActivity;
 import com.renrilin.pyyx.activities.PyyxWebViewActivity;
 import com.renrilin.pyyx.activities.ResonanceSoulAnswerActivity;
 import com.renrilin.pyyx.activities.SingleImpressionDetailActivity;
-import com.renrilin.pyyx.activities.SoulAnswerCommentMessageListActivity;
+import com.renrilin.pyyx.activities.answer.AnswerCommentMessageListActivity;
 import com.renrilin.pyyx.user.SettingPreferences;
 import com.renrilin.pyyx.greendao.ChatContentProvider;
 import com.renrilin.pyyx.dao.ChatDao;
@@ -31,8 +30,11 @@ import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.utils.ELog;
 import com.renrilin.pyyx.utils.JSONUtils;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.model.Impression;
 
 import java.util.UUID;
+
+import activity.PersonHomePageActivity;
 
 /**
  * Dispatches on the "action" extra. Payload broadcasts carry a JSON PushResult whose cmd picks the
@@ -88,8 +90,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                   updateLocal(context, pushResult.getText(), "", -4);
                 } else if (pushResult.getCmd().equals("accept_friend")) {
                   // 好友申请确认
-                  Intent intentPersonId = new Intent(context, ImpressionHomeActivity.class);
-                  intentPersonId.putExtra("KEY_PERSON_ID", pushResult.getPersonId());
+                  Intent intentPersonId = new Intent(context, PersonHomePageActivity.class);
+                  intentPersonId.putExtra(PersonHomePageActivity.KEY_PERSON_ID, pushResult.getPersonId());
                   handleFriendNotify(context, intentPersonId, pushResult);
                   updateLocal(context, pushResult.getText(), "", -4);
                 }
@@ -147,15 +149,14 @@ public class GetuiPushReceiver extends BroadcastReceiver {
           PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
       if (pushResult.isOpenImp()) {
-        componentIntent = new Intent(context, SingleImpressionDetailActivity.class);
-
-        componentIntent.putExtra("IMP_ID_KEY", pushResult.getSourceId());
+        componentIntent = SingleImpressionDetailActivity.createIntent(context,
+            new Impression(pushResult.getSourceId()), false, false);
       } else if (pushResult.isOpenPerson()) {
-        componentIntent = new Intent(context, ImpressionHomeActivity.class);
-        componentIntent.putExtra("KEY_PERSON_ID", pushResult.getSourceId());
+        componentIntent = new Intent(context, PersonHomePageActivity.class);
+        componentIntent.putExtra(PersonHomePageActivity.KEY_PERSON_ID, pushResult.getSourceId());
       } else if (pushResult.isOpenTag()) {
         componentIntent =
-            ImpressionListActivity.createIntent(context, pushResult.getSourceId(), pushResult.getPersonId());
+            PersonImpressionListActivity.createIntent(context, pushResult.getSourceId(), pushResult.getPersonId());
         componentIntent.putExtra("TASK_ID", mTaskId);
         componentIntent.putExtra("MESSAGE_ID", mMessageId);
       } else if (pushResult.isOpenWeb()) {
@@ -164,8 +165,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         // Only chat sets tab position 4. The other component branches leave it at 0.
         position = 4;
         componentIntent = ChatActivity.createChatIntent(context, pushResult.getValue());
-      } else if (pushResult.isOpenSoulAnswerDetail()) {
-        componentIntent = SoulAnswerCommentMessageListActivity.createIntent(context);
+      } else if (pushResult.isOpenAnswerComment()) {
+        componentIntent = AnswerCommentMessageListActivity.createIntent(context);
         NotificationNode mNode =
             NotificationNode.loadOrCreateNode(NotificationNode.RedPointType.NOTIFICATION, -3L, 0L);
         mNode.setCount(mNode.getCount() + 1);

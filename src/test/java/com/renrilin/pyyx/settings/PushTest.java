@@ -6,11 +6,13 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.NotificationActivity;
+import com.renrilin.pyyx.push.GetuiPushReceiver;
 import com.renrilin.pyyx.service.GetuiPushReceiverService;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -98,5 +100,21 @@ public class PushTest {
         Notification notification = push(VISIT, 42);
         UserPreferences.setLoginStatus(false);
         assertEquals(Collections.singletonList(LoginActivity.class.getName()), tap(notification));
+    }
+
+    @Test
+    public void theOlderClientsBroadcastOpensThePersonPage() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, GetuiPushReceiver.class).putExtra("action", 10001)
+                .putExtra("payload", VISIT.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Service.NOTIFICATION_SERVICE))
+                .getNotification(42);
+        assertEquals("New visitor", shadowOf(notification).getContentTitle().toString());
+
+        Intent[] opens = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), opens[0].getComponent().getClassName());
+        assertEquals(PersonHomePageActivity.class.getName(), opens[1].getComponent().getClassName());
+        assertEquals(42L, opens[1].getLongExtra(PersonHomePageActivity.KEY_PERSON_ID, 0));
     }
 }

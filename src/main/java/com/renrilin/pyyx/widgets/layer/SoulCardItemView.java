@@ -97,7 +97,7 @@ public class SoulCardItemView extends BindView<SoulAnswer> implements View.OnCli
         // With an image, the question text gets a fixed background resource. Without one, the
         // current background is recolored.
         if (!StringUtils.isEmpty(mSoulAnswer.getImage())) {
-            ImageLoadHelper.bindImageView(mImageBackground, mSoulAnswer.getImage(), 0, false);
+            ImageLoadHelper.bindImageView(mImageBackground, mSoulAnswer.getImage(), 0);
             mTextViewQuestionContent.setBackgroundResource(R.drawable.shape_soul_item_text_bg);
         } else {
             // no image: tint the text background with a random palette color
