@@ -3,4 +3,4 @@ package model
 /**
  * One page of praise groups (PraisePraiseApi.getPraiseList).
  */
-class PraiseGroupResult : KtPageData<Any>()
+class PraiseGroupResult : KtPageData<PraiseGroup>()

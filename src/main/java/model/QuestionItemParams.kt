@@ -1,6 +1,8 @@
 package model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * A chosen answer item sent with PraisePraiseApi.addPraise.
+ * A choice shown with a praise question, sent with PraisePraiseApi.addPraise.
  */
-class QuestionItemParams
+class QuestionItemParams(@SerializedName("person_id") val personId: Long)

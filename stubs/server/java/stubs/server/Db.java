@@ -495,10 +495,15 @@ final class Db {
 
     /** Praises ("zanzan"): a sender picks a person for a question in a group. */
     final List<Praise> praises = new ArrayList<>();
+    /** Each user's praise invitation QR code URL; "user id>group id" for a group the user left. */
+    final Map<Long, String> praiseQrCodes = new HashMap<>();
+    final Set<String> praiseGroupsLeft = new HashSet<>();
 
     static final class Praise {
         long id, fromId, toId, questionId, createdAt = now();
         String groupId;
-        boolean read;
+        boolean read, locked;
+        /** The person ids the sender chose from. */
+        final List<Long> items = new ArrayList<>();
     }
 }

@@ -227,20 +227,32 @@ final class People {
             p.toId = to.id;
             p.groupId = r.need("group_id");
             p.questionId = r.lng("question_id", 0);
-            r.db().praises.add(p);
+            if (!Praises.groups(r.db(), me).contains(p.groupId) || !Praises.members(r.db(), me, p.groupId).contains(to)) {
+                throw new StubServer.Fail(StubServer.NOT_FOUND, "not in this group");
+            }
             JsonElement items = r.json("items");
-            return o("list", items != null && items.isJsonArray() ? items : new JsonArray());
+            for (JsonElement i : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+                Db.User u = r.db().byPerson(i.getAsJsonObject().get("person_id").getAsString());
+                if (u != null && !p.items.contains(u.id)) {
+                    p.items.add(u.id);
+                }
+            }
+            if (!p.items.contains(to.id)) {
+                p.items.add(to.id);
+            }
+            r.db().praises.add(p);
+            return o("list", Praises.detail(r.db(), p, me).get("items"));
         });
         s.route("/v1/zanzan/groups", r -> {
             Db.User me = r.me();
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            for (Db.Praise p : Db.reversed(r.db().praises)) {
-                if (p.toId == me.id || p.fromId == me.id) {
-                    counts.merge(p.groupId, 1, Integer::sum);
-                }
-            }
             List<Object> list = new ArrayList<>();
-            counts.forEach((g, n) -> list.add(o("group_id", g, "group_name", g, "zan_count", n)));
+            for (String g : Praises.groups(r.db(), me)) {
+                int n = 0;
+                for (Db.Praise p : r.db().praises) {
+                    n += p.toId == me.id && p.groupId.equals(g) ? 1 : 0;
+                }
+                list.add(o("group_id", g, "group_name", Praises.name(g), "zan_count", n));
+            }
             return page(list, r);
         });
         s.route("/v1/zanzan/messages", r -> {
@@ -263,21 +275,27 @@ final class People {
             Db.User owner = u != null ? u : r.person("person_key");
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (Db.Praise p : r.db().praises) {
-                if (p.toId == owner.id) {
-                    counts.merge(p.groupId, 1, Integer::sum);
+                if (p.toId == owner.id && (!p.locked || owner == me)) {
+                    counts.merge(Praises.question(p.questionId), 1, Integer::sum);
                 }
             }
+            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+            ranked.sort((a, b) -> b.getValue() - a.getValue());
             List<Object> list = new ArrayList<>();
-            counts.forEach((g, n) -> list.add(o("num", n, "content", g, "top", 0, "icon", "")));
+            for (Map.Entry<String, Integer> e : ranked) {
+                list.add(o("num", e.getValue(), "content", e.getKey(), "top", list.size() + 1, "icon", ""));
+            }
             return page(list, r);
         });
         s.route("/v1/zanzan/detail", r -> {
             Db.User me = r.me();
             long id = r.lng("id", 0);
             for (Db.Praise p : r.db().praises) {
+                if (p.id == id && p.locked && p.toId != me.id) {
+                    throw new StubServer.Fail(StubServer.NOT_FOUND, "praise locked");
+                }
                 if (p.id == id && (p.toId == me.id || p.fromId == me.id)) {
-                    return o("id", p.id, "group_id", p.groupId, "question_id", p.questionId,
-                            "select_person_info", r.db().person(r.db().user(p.toId), me), "created_at", p.createdAt);
+                    return Praises.detail(r.db(), p, me);
                 }
             }
             throw new StubServer.Fail(150002, "praise not found");
@@ -554,10 +572,11 @@ final class People {
         boolean unread = false;
         for (Db.Praise p : Db.reversed(r.db().praises)) {
             unread |= p.toId == me.id && !p.read;
-            if (p.toId == me.id || (!atMe && p.fromId == me.id)) {
+            if (p.toId == me.id || (!atMe && p.fromId == me.id && !p.locked)) {
                 Db.User from = r.db().user(p.fromId), to = r.db().user(p.toId);
                 list.add(o("id", p.id, "zan_id", p.id, "group_id", p.groupId, "question_id", p.questionId,
-                        "select_person_id", to.personId, "group_name", p.groupId, "question_content", "",
+                        "select_person_id", to.personId, "group_name", Praises.name(p.groupId),
+                        "question_content", Praises.question(p.questionId),
                         "select_person_info", r.db().person(to, me), "zan_person_info", r.db().person(from, me),
                         "is_read", p.toId != me.id || p.read, "created_at", p.createdAt));
             }

@@ -53,6 +53,7 @@ public final class StubServer {
         StubServer s = new StubServer();
         Accounts.register(s);
         People.register(s);
+        Praises.register(s);
         Impressions.register(s);
         Answers.register(s);
         Messages.register(s);

@@ -1,11 +1,19 @@
 package com.renrilin.pyyx.people;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.LinearLayout;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrilin.common.adapters.ListRecyclerViewAdapter;
+import com.renrilin.common.router.RouterKey;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ChatActivity;
+import com.renrilin.pyyx.activities.LikePageActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -18,17 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import activity.AchievementListActivity;
 import activity.PraiseDetailActivity;
 import activity.PraisePraiseActivity;
+import fragment.MineLikeMessageFragment;
 import kotlin.Unit;
 import model.LikeMessage;
 import model.LikeMessagePageData;
 import model.MessageType;
+import model.PraiseGroup;
+import model.PraiseGroupResult;
 import module.praise_praise.PraisePraiseModule;
 import request.DataResult;
 import scheme.AppStartAction;
@@ -38,8 +51,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J45: the pyyx link to /discovery/zanzan opens the praise screen; a praise sent reaches the person picked, as a
- * message at them and in their achievements.
+ * J45: the pyyx link to /discovery/zanzan opens the praise page; a group's question sends a praise to the friend
+ * picked, who sees it in the group's count and in their messages, opens it, locks it and chats with its sender.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseTest {
@@ -49,56 +62,144 @@ public class PraiseTest {
         UserPreferences.clearCurrentUser();
     }
 
-    private static LinearLayout openByLink() {
-        assertTrue(SchemeManager.INSTANCE.schemeAction("pyyx://app/discovery/zanzan",
-                new AppStartAction(RuntimeEnvironment.getApplication())));
-        Activity page = Robolectric.buildActivity(PraisePraiseActivity.class, Backend.started(PraisePraiseActivity.class))
-                .setup().get();
-        return page.findViewById(R.id.layout_praise_groups);
+    @Test
+    public void aPraiseSentInAGroupReachesTheFriendPickedWhoLocksItAndChats() {
+        StubServer server = Backend.start();
+        User friend = Users.signUp(server, "13811110001");
+        User me = Users.signUp(server, "13811110002");
+        Users.befriend(me, friend);
+
+        click(groupRow(openByLink(), 0));
+        Activity questions = Robolectric.buildActivity(PraiseDetailActivity.class,
+                Backend.started(PraiseDetailActivity.class)).setup().get();
+        ViewGroup choices = questions.findViewById(R.id.layout_choices);
+        Backend.await(() -> choices.getChildCount() == 1);
+        click(choices.getChildAt(0));
+        Backend.await(() -> questions.findViewById(R.id.text_next).getVisibility() == View.VISIBLE);
+
+        UserPreferences.updateCurrentUser(friend);
+        View row = groupRow(openByLink(), 0);
+        assertEquals(questions.getString(R.string.praise_count, 1),
+                ((TextView) row.findViewById(R.id.text_praise_count)).getText().toString());
+
+        Activity likes = Robolectric.buildActivity(LikePageActivity.class).setup().get();
+        RecyclerView atMe = null;
+        for (Fragment f : ((LikePageActivity) likes).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineLikeMessageFragment) {
+                atMe = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        click(row(atMe, 0));
+        Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class,
+                Backend.started(PraiseDetailActivity.class)).setup().get();
+        TextView from = detail.findViewById(R.id.text_praise_from);
+        Backend.await(() -> from.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.praise_from_someone), from.getText().toString());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.layout_choices)).getChildCount());
+
+        TextView lock = detail.findViewById(R.id.text_lock);
+        click(lock);
+        assertEquals(detail.getString(R.string.praise_unlock), lock.getText().toString());
+        click(detail.findViewById(R.id.text_chat));
+        assertTrue(Backend.started(ChatActivity.class).getLongExtra(RouterKey.KEY_CHAT_ID, 0) > 0);
     }
 
     @Test
-    public void aPraiseSentReachesThePersonPicked() {
+    public void aLockedPraiseLeavesItsSendersMessages() {
         StubServer server = Backend.start();
-        User other = Users.signUp(server, "13811110001");
-        User me = Users.signUp(server, "13811110002");
-
+        User friend = Users.signUp(server, "13811110004");
+        User me = Users.signUp(server, "13811110005");
+        Users.befriend(me, friend);
         AtomicReference<Object> sent = new AtomicReference<>();
-        new PraisePraiseModule().addPraise("class-3", 7L, other.getPersonId(), Collections.emptyList())
+        new PraisePraiseModule().addPraise("friends", 1L, friend.getPersonId(), Collections.emptyList())
                 .set_func(r -> {
                     sent.set(r);
                     return Unit.INSTANCE;
                 });
         Backend.await(() -> sent.get() != null);
-        LinearLayout mine = openByLink();
-        Backend.await(() -> mine.getChildCount() == 1);
-        assertEquals("class-3 (1)", ((TextView) mine.getChildAt(0)).getText().toString());
+        LikeMessage praise = messages(MessageType.ALL).get(0);
 
-        UserPreferences.updateCurrentUser(other);
-        AtomicReference<LikeMessagePageData> atMe = new AtomicReference<>();
-        new PraisePraiseModule().likeMessageList(1, MessageType.MINE).set_func(r -> {
-            atMe.set((LikeMessagePageData) ((DataResult<?>) r).getData());
-            return Unit.INSTANCE;
+        UserPreferences.updateCurrentUser(friend);
+        new PraisePraiseModule().lockPraiseMessage(praise.getZanId(), praise.getGroupId(), true);
+        Backend.await(() -> messages(MessageType.MINE).size() == 1);
+
+        UserPreferences.updateCurrentUser(me);
+        Backend.await(() -> messages(MessageType.ALL).isEmpty());
+        AtomicInteger code = new AtomicInteger();
+        new PraisePraiseModule().getPraiseDetail(praise.getZanId(), praise.getGroupId())
+                .failureCallbacks((c, m) -> {
+                    code.set(c);
+                    return Unit.INSTANCE;
+                });
+        Backend.await(() -> code.get() != 0);
+        assertEquals(10003, code.get());
+    }
+
+    @Test
+    public void aDeletedGroupLeavesThePraisePage() {
+        Users.signUp(Backend.start(), "13811110006");
+        RecyclerView page = openByLink();
+        groupRow(page, 0).findViewById(R.id.text_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> rows(page).isEmpty());
+        Backend.await(() -> {
+            AtomicReference<PraiseGroupResult> groups = new AtomicReference<>();
+            new PraisePraiseModule().getPraiseList(1).set_func(r -> {
+                groups.set((PraiseGroupResult) ((DataResult<?>) r).getData());
+                return Unit.INSTANCE;
+            });
+            Backend.await(() -> groups.get() != null);
+            return groups.get().getList().isEmpty();
         });
-        Backend.await(() -> atMe.get() != null);
-        assertTrue(atMe.get().getShowMineRedPoint());
-        LikeMessage praise = atMe.get().getList().get(0);
-        assertEquals(me.getPersonId(), praise.getZanPerson().getId());
-        assertEquals(7L, praise.getQuestionId());
-
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), AchievementListActivity.class)
-                .putExtra("PERSON_ID", other.getPersonId()).putExtra("PERSON_KEY", "");
-        LinearLayout rows = Robolectric.buildActivity(AchievementListActivity.class, list).setup().get()
-                .findViewById(R.id.layout_achievements);
-        Backend.await(() -> rows.getChildCount() == 1);
-        assertEquals("class-3 ×1", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 
     @Test
     public void aPraiseTheServerDoesNotHaveClosesItsDetail() {
         Users.signUp(Backend.start(), "13811110003");
         Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class, PraiseDetailActivity.Companion
-                .createIntent(RuntimeEnvironment.getApplication(), 999L, "class-3", "class-3")).setup().get();
+                .createIntent(RuntimeEnvironment.getApplication(), 999L, "friends", "friends")).setup().get();
         Backend.await(detail::isFinishing);
+    }
+
+    /** The praise page, opened as the link opens it; gives its group list. */
+    private static RecyclerView openByLink() {
+        assertTrue(SchemeManager.INSTANCE.schemeAction("pyyx://app/discovery/zanzan",
+                new AppStartAction(RuntimeEnvironment.getApplication())));
+        Activity page = Robolectric.buildActivity(PraisePraiseActivity.class, Backend.started(PraisePraiseActivity.class))
+                .setup().get();
+        return page.findViewById(R.id.recycler_view);
+    }
+
+    private static View groupRow(RecyclerView list, int index) {
+        Backend.await(() -> list.getAdapter() != null && rows(list).size() > index && rows(list).get(index) instanceof PraiseGroup);
+        return row(list, index);
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((ListRecyclerViewAdapter) list.getAdapter()).getItemDataList();
+    }
+
+    /** A list's row, bound as the list binds it, once the list holds it. */
+    private static View row(RecyclerView list, int index) {
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > index);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
+        adapter.bindViewHolder(holder, index);
+        return holder.itemView;
+    }
+
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        Backend.await(() -> true);
+    }
+
+    private static List<LikeMessage> messages(MessageType type) {
+        AtomicReference<LikeMessagePageData> page = new AtomicReference<>();
+        new PraisePraiseModule().likeMessageList(1, type).set_func(r -> {
+            page.set((LikeMessagePageData) ((DataResult<?>) r).getData());
+            return Unit.INSTANCE;
+        });
+        Backend.await(() -> page.get() != null);
+        return page.get().getList();
     }
 }
