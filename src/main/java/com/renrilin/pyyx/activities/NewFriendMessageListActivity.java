@@ -131,6 +131,7 @@ public class NewFriendMessageListActivity extends RecyclerViewActivity implement
         mHeadNoticeHolder.hide();
         mNewFriendPresenter.clearRequestMessages();
         mNewFriendAdapter.clear();
+        mNewFriendAdapter.notifyDataSetChanged();
         showEmptyView(getEmptyViewData());
         mMenuItemClear.setVisible(false);
     }
