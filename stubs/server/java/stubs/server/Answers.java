@@ -131,8 +131,10 @@ final class Answers {
             a.votes.put(me.id, r.num("option", 0) == 1 ? 1 : 0);
             boolean bingo = r.db().bingo(a, me);
             Db.User owner = r.db().user(a.userId);
-            if (bingo) {
-                r.db().notify(owner, me, NOTE_MATCH, a.questionId, 2, me.name, r.db().questions.get(a.questionId).name);
+            if (bingo) { // a match for both of them, each notice naming the other person (its row opens a chat with them)
+                String question = r.db().questions.get(a.questionId).name;
+                r.db().notify(owner, me, NOTE_MATCH, me.personId, 2, me.name, question);
+                r.db().notify(me, owner, NOTE_MATCH, owner.personId, 2, owner.name, question);
                 Messages.chatBetween(r.db(), me, owner, 1, CHAT_ANSWER_MATCH);
             }
             return o("bingo", bingo, "person", bingo ? r.db().writer(owner, a.anonymous, me) : null);

@@ -73,6 +73,8 @@ final class Db {
         long id, personId, createdAt = now(), updatedAt = now();
         String name;
         int type;
+        /** Seen by its owner only (self_visible), as set by StubServer.hideTag. */
+        boolean selfVisible;
     }
 
     static final class Attachment {
@@ -306,14 +308,23 @@ final class Db {
         return l;
     }
 
+    /** Region ids to names, from data/regions.json. */
+    final Map<String, String> regionNames = new HashMap<>();
+
     JsonObject location(User u) {
-        String area = (u.province + " " + u.city).trim();
-        return o("country", cell(u.country), "province", cell(u.province), "city", cell(u.city),
-                "district", cell(u.district), "area", area);
+        String country = region(u.country), province = region(u.province), city = region(u.city);
+        String district = region(u.district);
+        // Named as the app's area picker names a place: by its last two levels.
+        String area = !u.district.isEmpty() ? (city.isEmpty() ? province : city) + " " + district
+                : !u.city.isEmpty() ? (province.isEmpty() ? country : province) + " " + city
+                : !u.province.isEmpty() ? country + " " + province : country;
+        return o("country", o("id", u.country, "name", country), "province", o("id", u.province, "name", province),
+                "city", o("id", u.city, "name", city), "district", o("id", u.district, "name", district),
+                "area", area.trim());
     }
 
-    private static JsonObject cell(String name) {
-        return o("id", name, "name", name);
+    private String region(String id) {
+        return regionNames.getOrDefault(id, id);
     }
 
     static int age(String birthday) {
@@ -332,7 +343,7 @@ final class Db {
                 "text", "", "distance", "", "dist", "", "constellation", "", "friend_desc", "",
                 "is_app_user", true, "is_reg_app", true, "online", 1, "last_activity", "",
                 "stealth", u.stealth, "relation", relation(me, u), "can_request", me != null && me != u && !follows(me, u),
-                "already_apply_friend", me != null && follows(me, u));
+                "already_apply_friend", me != null && follows(u, me)); // they asked me: "wants to know me"
         return p;
     }
 
@@ -353,7 +364,7 @@ final class Db {
     JsonObject user(User u) {
         return o("id", u.id, "person_id", u.personId, "token", u.token, "area_code", u.areaCode, "name", u.name,
                 "state", u.state, "person", person(u, u), "sex", u.sex, "birthday", u.birthday, "avatar", u.avatar,
-                "age", String.valueOf(age(u.birthday)), "area", (u.province + " " + u.city).trim(), "address", location(u),
+                "age", String.valueOf(age(u.birthday)), "area", location(u).get("area"), "address", location(u),
                 "bind_weixin", false, "anonymous_person", anonymousPerson(u));
     }
 
@@ -380,15 +391,17 @@ final class Db {
         boolean mine = owner != null && owner == me;
         return o("id", t.id, "name", t.name, "desc", "", "imp_num", impCount(t), "imp_updated_at", t.updatedAt,
                 "created_at", t.createdAt, "updated_at", t.updatedAt, "type", t.type, "url", "", "more_imps", false,
-                "want_to_see_num", "0", "can_edit", mine, "is_invite", 0, "self_visible", 0, "top", 0);
+                "want_to_see_num", "0", "can_edit", mine, "is_invite", 0, "self_visible", t.selfVisible ? 1 : 0, "top", 0);
     }
 
     JsonObject imp(Imp i, User me) {
         User owner = byPerson(String.valueOf(i.personId)), writer = user(i.writerId);
         Tag t = tags.get(i.tagId);
-        int commentNum = 0;
+        List<Object> said = new ArrayList<>(); // a feed row shows the last three
         for (Comment c : comments.values()) {
-            commentNum += c.impId == i.id ? 1 : 0;
+            if (c.impId == i.id) {
+                said.add(comment(c, me));
+            }
         }
         JsonArray likers = new JsonArray();
         for (Long id : i.likes) {
@@ -401,17 +414,18 @@ final class Db {
                 "user_id", writer.id, "tag", t == null ? null : tag(t, me), "attachments", attachments(i.attachments, i.id),
                 "like_num", i.likes.size(), "liked", me != null && i.likes.contains(me.id),
                 "self_like_num", me != null && i.likes.contains(me.id) ? 1 : 0, "like_persons", likers,
-                "comment_num", commentNum, "view_num", i.views, "created_at", i.createdAt,
+                "comment_num", said.size(), "comments", said.subList(Math.max(0, said.size() - 3), said.size()),
+                "view_num", i.views, "created_at", i.createdAt,
                 "subject", i.subjectId == 0 ? null : Impressions.subject(i.subjectId, i.subjectType),
-                "can_edit", me == writer, "can_delete", mine, "can_move", mine, "self_visible", 0, "top", 0, "hide_comments", 0,
-                "state", 1);
+                "can_edit", me == writer, "can_delete", mine, "can_move", mine,
+                "self_visible", t != null && t.selfVisible ? 1 : 0, "top", 0, "hide_comments", 0, "state", 1);
     }
 
     JsonObject comment(Comment c, User me) {
         Comment reply = comments.get(c.replyId);
         return o("id", c.id, "imp_id", c.impId, "text", c.text, "anonymous", c.anonymous,
                 "writer", writer(user(c.writerId), c.anonymous, me),
-                "at_user", reply == null ? null : writer(user(reply.writerId), reply.anonymous, me),
+                "at_user", reply == null ? o("id", 0, "name", "") : writer(user(reply.writerId), reply.anonymous, me),
                 "reply_comment_id", c.replyId, "like_num", c.likes.size(), "liked", me != null && c.likes.contains(me.id),
                 "self_like_num", 0, "chat_id", 0, "created_at", c.createdAt, "updated_at", c.createdAt);
     }
@@ -434,9 +448,14 @@ final class Db {
     }
 
     JsonObject question(Question q, User me) {
+        return question(q, me, true);
+    }
+
+    /** A question, with my answer to it when withAnswer (an answer's own question leaves it out). */
+    JsonObject question(Question q, User me, boolean withAnswer) {
         Answer mine = me == null ? null : answerOf(q, me);
         return o("id", q.id, "name", q.name, "category_id", q.categoryId, "type", 0, "anonymous", 0,
-                "answered", mine != null, "answer", mine == null ? null : answer(mine, me, false),
+                "answered", mine != null, "answer", mine == null || !withAnswer ? null : answer(mine, me, false),
                 "answer_num", String.valueOf(answerNum(q)), "no_read_num", 0, "trigger_num", 0, "resonance_me_num", 0,
                 "read", 1, "level_id", 1, "is_voice", 1);
     }
@@ -447,7 +466,8 @@ final class Db {
                 && Integer.valueOf(1).equals(mine.votes.get(a.userId));
     }
 
-    JsonObject answer(Answer a, User me, boolean withQuestion) {
+    /** An answer with its question; the question carries my own answer when questionWithAnswer. */
+    JsonObject answer(Answer a, User me, boolean questionWithAnswer) {
         User owner = user(a.userId);
         int yes = 0;
         for (int v : a.votes.values()) {
@@ -458,7 +478,7 @@ final class Db {
             voice |= t.type == 2;
         }
         Question q = questions.get(a.questionId);
-        return o("id", a.id, "question_id", a.questionId, "question", withQuestion ? question(q, me) : null,
+        return o("id", a.id, "question_id", a.questionId, "question", question(q, me, questionWithAnswer),
                 "content", a.content, "person_id", owner.personId, "person", writer(owner, a.anonymous, me),
                 "anonymous", a.anonymous, "attachment", attachments(a.attachments, a.id), "tag_tree_ids", a.tagTreeIds,
                 "yes_num", yes, "no_num", a.votes.size() - yes, "view_num", 0, "bingo", bingo(a, me), "bingo_num", 0,

@@ -225,6 +225,7 @@ final class Messages {
             Db.User me = r.me();
             int type = r.num("type", 6);
             List<Object> list = new ArrayList<>();
+            java.util.Set<Long> liked = new java.util.HashSet<>();
             for (Db.Note n : Db.reversed(r.db().notes.values())) {
                 if (n.toId != me.id || n.type != type) {
                     continue;
@@ -232,8 +233,10 @@ final class Messages {
                 Db.User from = r.db().user(n.fromId);
                 String icon = from == null ? "" : from.avatar;
                 if (type == Impressions.NOTE_LIKE) {
-                    list.add(o("id", n.id, "icon", icon, "title", n.title, "unread_count", n.read ? 0 : 1, "src_id", n.srcId,
-                            "data", o("imp_id", n.srcId, "text", n.text, "person_id", from == null ? 0 : from.personId)));
+                    Db.Imp i = r.db().imps.get(n.srcId);
+                    if (i != null && liked.add(i.id)) {
+                        list.add(likes(r.db(), n, i));
+                    }
                 } else if (type == 5) {
                     list.add(o("id", n.id, "src_id", n.srcId, "icon", icon, "title", n.title, "subtitle", n.text,
                             "data", o(), "updated_at", n.updatedAt));
@@ -244,8 +247,7 @@ final class Messages {
                 } else {
                     list.add(o("id", n.id, "name", n.title, "title", n.title, "subtitle", n.text, "src_id", n.srcId,
                             "src_type", n.srcType, "icon", icon, "unread_count", n.read ? 0 : 1, "updated_at", n.updatedAt,
-                            "ext", o("type_id", n.srcId, "type", n.srcType, "link", "",
-                                    "question_id", type == Answers.NOTE_MATCH ? n.srcId : 0)));
+                            "ext", o("type_id", n.srcId, "type", n.srcType, "link", "")));
                 }
             }
             return page(list, r);
@@ -268,13 +270,44 @@ final class Messages {
             return page(list, r);
         });
         s.route("/v1/notification/read", r -> {
-            note(r, r.lng("noti_id", 0)).read = true;
+            for (Db.Note n : row(r.db(), note(r, r.lng("noti_id", 0)))) {
+                n.read = true;
+            }
             return null;
         });
         s.route("/v1/notification/del", r -> {
-            r.db().notes.remove(note(r, r.lng("nid", 0)).id);
+            r.db().notes.values().removeAll(row(r.db(), note(r, r.lng("nid", 0))));
             return null;
         });
+    }
+
+    /** The row of an impression's likes, from its newest like notice: the impression, its likers and the unread likes. */
+    private static JsonObject likes(Db db, Db.Note newest, Db.Imp i) {
+        int unread = 0;
+        for (Db.Note n : row(db, newest)) {
+            unread += n.read ? 0 : 1;
+        }
+        List<Object> likers = new ArrayList<>();
+        for (long id : i.likes) {
+            likers.add(o("id", db.user(id).personId, "avatar", db.user(id).avatar));
+        }
+        String cover = "";
+        for (Db.Attachment a : i.attachments) {
+            cover = cover.isEmpty() && a.type == Uploads.IMAGE ? a.url : cover;
+        }
+        return o("id", newest.id, "icon", cover, "title", i.text, "unread_count", unread, "src_id", i.id,
+                "updated_at", Db.stamp(newest.updatedAt), "data", o("like_num", i.likes.size(), "persons", likers));
+    }
+
+    /** The notices one row of the list stands for: a like notice's row holds every like notice of its impression. */
+    private static List<Db.Note> row(Db db, Db.Note n) {
+        List<Db.Note> row = new ArrayList<>();
+        for (Db.Note x : db.notes.values()) {
+            if (x == n || n.type == Impressions.NOTE_LIKE && x.toId == n.toId && x.type == n.type && x.srcId == n.srcId) {
+                row.add(x);
+            }
+        }
+        return row;
     }
 
     /** A new note's push: the unread count of its kind, for the kinds that have a row. */

@@ -26,6 +26,9 @@ final class People {
         JsonObject config = StubServer.loadData("config.json").getAsJsonObject();
         JsonObject version = StubServer.loadData("app_version.json").getAsJsonObject();
         JsonObject misc = StubServer.loadData("misc.json").getAsJsonObject();
+        regionNames(regions.getAsJsonArray("area_list"), s.db.regionNames);
+        JsonObject country = regions.getAsJsonObject("dynamic_location").getAsJsonObject("country");
+        s.db.regionNames.put(country.get("id").getAsString(), country.get("name").getAsString());
 
         s.route("/v1/person/getprofile", r -> {
             Db.User me = r.me();
@@ -138,11 +141,20 @@ final class People {
         s.route("/v6/person/home", r -> {
             Db.User me = r.me();
             Db.User u = r.person("person_id");
-            visit(r.db(), me, u);
-            List<Object> items = homeItems(r, me, u);
+            // Opened by a person key: the anonymous identity, with what it wrote.
+            boolean anonymous = u != me && u.personKey.equals(r.str("person_id"));
+            if (!anonymous) {
+                visit(r.db(), me, u);
+            }
+            List<Object> items = homeItems(r, me, u, anonymous);
             JsonObject p = page(items, r);
-            p.add("person", r.db().person(u, me));
-            p.add("stat", o("same", false, "is_mine", u == me, "anonymous", false, "total_num", items.size(),
+            JsonObject person = r.db().person(u, me);
+            if (anonymous) { // named and pictured as that identity; the id stays, the app starts the anonymous chat with it
+                person.addProperty("name", u.anonName);
+                person.addProperty("avatar", "");
+            }
+            p.add("person", person);
+            p.add("stat", o("same", false, "is_mine", u == me, "anonymous", anonymous, "total_num", items.size(),
                     "zan_count", 0, "all_question_count", r.db().questions.size(), "is_show_qr", u == me ? 1 : 0,
                     "level_id", 0));
             p.add("tips", o("footer_tips", "", "level_lock_msg", "", "anonymous_lock_msg", ""));
@@ -156,7 +168,7 @@ final class People {
         s.route("/v1/person/gethomeshare", r -> {
             Db.User me = r.me();
             Db.User u = r.person("person_id");
-            List<Object> items = homeItems(r, me, u);
+            List<Object> items = homeItems(r, me, u, false);
             return o("list", items, "person", r.db().person(u, me), "more_num", Math.max(0, items.size() - 8),
                     "qr_code", qrImage(r, "pages/home?person_id=" + u.personId));
         });
@@ -453,23 +465,32 @@ final class People {
         return list;
     }
 
-    /** A home page's tags and answers, as its grid and the share picture show them. */
-    private static List<Object> homeItems(StubServer.Req r, Db.User me, Db.User u) {
+    /** A home page's tags and answers, as its grid and the share picture show them; an anonymous one's answers. */
+    private static List<Object> homeItems(StubServer.Req r, Db.User me, Db.User u, boolean anonymous) {
         List<Object> items = new ArrayList<>();
         for (Db.Tag t : r.db().tags.values()) {
-            if (t.personId == u.personId) {
+            if (t.personId == u.personId && !anonymous && (u == me || !t.selfVisible)) {
                 items.add(o("id", t.id, "type", 0, "object_id", t.id, "num", r.db().impCount(t), "level", 0,
-                        "is_anonymous", 0, "self_visible", 0, "can_edit", u == me, "title", t.name, "image", ""));
+                        "is_anonymous", 0, "self_visible", t.selfVisible ? 1 : 0, "can_edit", u == me, "title", t.name,
+                        "image", ""));
             }
         }
         for (Db.Answer a : r.db().answers.values()) {
-            if (a.userId == u.id && (a.anonymous == 0 || u == me)) {
+            if (a.userId == u.id && (anonymous ? a.anonymous == 1 : a.anonymous == 0 || u == me)) {
                 items.add(o("id", a.id, "type", 1, "object_id", a.questionId, "num", 0, "level", 0,
                         "is_anonymous", a.anonymous, "self_visible", 0, "can_edit", u == me,
                         "title", r.db().questions.get(a.questionId).name, "image", ""));
             }
         }
         return items;
+    }
+
+    private static void regionNames(JsonArray areas, Map<String, String> names) {
+        for (JsonElement e : areas) {
+            JsonObject a = e.getAsJsonObject();
+            names.put(a.get("id").getAsString(), a.get("description").getAsString());
+            regionNames(a.getAsJsonArray("data"), names);
+        }
     }
 
     /** Stand-in for the mini-program code service: a PNG grid drawn from the page path's hash, served at its URL. */

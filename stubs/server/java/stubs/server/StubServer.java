@@ -86,6 +86,13 @@ public final class StubServer {
         }
     }
 
+    /** Stand-in for moderation: this phone's tag of that name is seen by its owner only (a private tag). */
+    public void hideTag(String phone, String tagName) {
+        synchronized (db) {
+            db.tagOf(db.byPhone(phone).personId, tagName).selfVisible = true;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stub server at " + s.baseUrl());

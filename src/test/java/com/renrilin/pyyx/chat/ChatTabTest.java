@@ -314,18 +314,23 @@ public class ChatTabTest {
         assertTrue(added.getCode() + " " + added.getErrorMessage(), added.isSuccess());
         long impId = added.getData().getId();
         assertTrue(ImpressionApi.likeImpression(impId).executeOnJava().isSuccess());
+        Users.signUp(server, "13900000453");
+        assertTrue(ImpressionApi.likeImpression(impId).executeOnJava().isSuccess());
         UserPreferences.updateCurrentUser(b);
 
         row(tab2(0), ChatFactory.LIKE_ID).performClick();
         ImpressionLikeListActivity screen = opened(ImpressionLikeListActivity.class);
         RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
-        Backend.await(() -> rows(list).size() == 1);
+        Backend.await(() -> !rows(list).isEmpty());
+        assertEquals(1, rows(list).size()); // one row for the impression, with both likes
         ImpressionLikeData like = (ImpressionLikeData) rows(list).get(0);
         assertEquals(impId, like.getSrcId());
-        assertEquals(1, like.getUnReadCount());
+        assertEquals(2, like.getUnReadCount());
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals("2+2", ((TextView) list.getChildAt(0).findViewById(R.id.text_notification_title)).getText().toString());
+        assertEquals("kind", desc(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         assertEquals(0, like.getUnReadCount());
         assertEquals(SingleImpressionDetailActivity.class.getName(),

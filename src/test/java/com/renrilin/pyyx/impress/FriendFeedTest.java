@@ -1,10 +1,15 @@
 package com.renrilin.pyyx.impress;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Listeners;
 import com.renrilin.pyyx.testing.Users;
+import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import fragment.FriendImpressionFragment;
 import stubs.server.StubServer;
@@ -47,6 +53,22 @@ public class FriendFeedTest {
         List<String> texts = Screens.rowTexts(list);
         assertEquals("Never hurries", texts.get(0));
         assertEquals("Waits for everyone", texts.get(1));
+    }
+
+    @Test
+    public void aPlainCommentShowsUnderItsRow() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13944440021");
+        Person friend = friendUser.getPerson();
+        Users.befriend(Users.signUp(server, "13944440022"), friendUser);
+        Impression impression = Seed.impression(friend, Seed.tag(friend, "Calm"), "Never shouts");
+        AtomicReference<Object> said = new AtomicReference<>();
+        new ImpressionModule().comment(impression.getId(), "So true", false, 0, Listeners.listener(said::set));
+        Backend.await(() -> said.get() != null);
+
+        View row = Screens.row(Screens.openFeed(FriendImpressionFragment.class, 1), "Never shouts");
+        String comment = ((TextView) row.findViewById(R.id.text_comment)).getText().toString();
+        assertTrue(comment, comment.endsWith(": So true"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPublishActivity;
-import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.PrivateImpressionListActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
@@ -17,18 +16,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import fragment.TagsPersonsImpressionListFragment;
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: my impressions under a private tag, with the publish button shown once they have loaded. The home page opens
- * this screen for a tag the server marks private (self_visible); no call of the app marks one, so it is started here
- * as the home tile starts it.
+ * J25: my impressions under a private tag, with the publish button shown once they have loaded. My home page's tile
+ * opens this screen for a tag the server marks private (self_visible), as its moderation does (StubServer.hideTag).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateListTest {
@@ -40,16 +40,18 @@ public class PrivateListTest {
 
     @Test
     public void listsMyImpressionsUnderTheTagAndOffersToWriteAnother() {
-        Person me = Users.signUp(Backend.start(), "13913130001").getPerson();
+        StubServer server = Backend.start();
+        Person me = Users.signUp(server, "13913130001").getPerson();
         ImpressionTag tag = Seed.tag(me, "Secret");
         Seed.impression(me, tag, "Sings in the shower");
         Seed.impression(me, tag, "Eats cereal at night");
         Seed.impression(me, Seed.tag(me, "Open"), "Waves at strangers");
-        MainActivity main = Screens.start(MainActivity.class, null);
+        server.hideTag("13913130001", "Secret");
 
-        PrivateImpressionListActivity.start(main, tag);
-        PrivateImpressionListActivity list = Screens.start(PrivateImpressionListActivity.class,
-                shadowOf(main).getNextStartedActivity());
+        Screens.row(MyTagsTest.myHomeTags(), R.id.text_home_desc, "Secret").performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivateImpressionListActivity.class.getName(), opened.getComponent().getClassName());
+        PrivateImpressionListActivity list = Screens.start(PrivateImpressionListActivity.class, opened);
         View publish = list.findViewById(R.id.text_publish);
         RecyclerView rows = Screens.find(list.getSupportFragmentManager().getFragments(),
                 TagsPersonsImpressionListFragment.class).getView().findViewById(R.id.recycler_view);

@@ -1,19 +1,24 @@
 package com.renrilin.pyyx.people;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ChatActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.api.model.FriendRequestFromType;
+import com.renrilin.pyyx.chat.ChatDatabaseHelper;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.pyyx.user.api.PersonApi;
 import com.renrilin.pyyx.user.api.model.RelationType;
 import com.renrilin.pyyx.user.api.model.User;
 
@@ -56,6 +61,22 @@ public class HomePageTest {
         return page;
     }
 
+    /** The request dialog the home page shows. */
+    private static DialogFragment shownDialog(PersonHomePageActivity page) {
+        AtomicReference<DialogFragment> shown = new AtomicReference<>();
+        Backend.await(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DialogFragment && child.getView() != null) {
+                        shown.set((DialogFragment) child);
+                    }
+                }
+            }
+            return shown.get() != null;
+        });
+        return shown.get();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -69,18 +90,7 @@ public class HomePageTest {
         PersonHomePageActivity page = open(other);
 
         page.findViewById(R.id.icon_add_friend).performClick();
-        AtomicReference<DialogFragment> shown = new AtomicReference<>();
-        Backend.await(() -> {
-            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof DialogFragment && child.getView() != null) {
-                        shown.set((DialogFragment) child);
-                    }
-                }
-            }
-            return shown.get() != null;
-        });
-        DialogFragment request = shown.get();
+        DialogFragment request = shownDialog(page);
         ((EditText) request.getView().findViewById(R.id.edit_content)).setText("hello");
         request.getView().findViewById(R.id.button_apply).performClick();
         Backend.await(() -> !request.isAdded());
@@ -112,6 +122,32 @@ public class HomePageTest {
         String reported = page.getString(R.string.report_success);
         Backend.await(() -> ShadowToast.getLatestToast() != null
                 && reported.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+    }
+
+    @Test
+    public void anAnonymousHomePageSendsAnAnonymousRequestAndOpensAnAnonymousChat() {
+        StubServer server = Backend.start();
+        User other = Users.signUp(server, "13900000047");
+        assertEquals(true, PersonApi.setAnonymousData("Shadow").executeOnJava().isSuccess());
+        User me = Users.signUp(server, "13900000048");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PersonHomePageActivity.Companion.open(main, other.getPerson().getPersonKey());
+        PersonHomePageActivity page = Robolectric.buildActivity(PersonHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.await(() -> "Shadow".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_anonymous).getVisibility());
+
+        page.findViewById(R.id.anonymous_request).performClick();
+        DialogFragment request = shownDialog(page);
+        request.getView().findViewById(R.id.button_apply).performClick();
+        Backend.await(() -> !request.isAdded());
+        page.findViewById(R.id.icon_anonymous_chat).performClick();
+        Intent chat = Backend.started(ChatActivity.class);
+        assertEquals(1, ChatDatabaseHelper.loadChat(chat.getLongExtra("chat_id", 0)).getRealType().intValue());
+
+        UserPreferences.updateCurrentUser(other);
+        assertEquals(me.getPersonId(), FriendApi.friendRequestList(1).executeOnJava().getData().getDataList().get(0)
+                .getSender().getId());
     }
 
     @Test

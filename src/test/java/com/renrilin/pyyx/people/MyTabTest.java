@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.people;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
+import com.renrilin.pyyx.user.api.model.LocationCellData;
+import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
@@ -140,6 +143,29 @@ public class MyTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_female_btn).performClick();
         Backend.await(() -> sex.getVisibility() == View.VISIBLE);
         assertEquals(0, UserPreferences.currentPerson().getSex()); // 0: female, as the server answered
+    }
+
+    @Test
+    public void anAreaPickedInTheEditorShowsByItsNamesOnTheMyTab() {
+        Users.signUp(Backend.start(), "13900000037");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = openMyTab(main);
+        page.findViewById(R.id.iconEditFile).performClick();
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        edit.findViewById(com.renrilin.pyyx.user.R.id.layout_item_area).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        // As the area list answers a pick of Shanghai's Pudong.
+        LocationData picked = new LocationData();
+        picked.setCountry(new LocationCellData("1", "中国"));
+        picked.setProvince(new LocationCellData("310000", "上海市"));
+        picked.setCity(new LocationCellData("310100", "上海市"));
+        picked.setDistrict(new LocationCellData("310115", "浦东新区"));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("location_data", picked));
+
+        TextView area = page.findViewById(R.id.text_location);
+        Backend.await(() -> "上海市 浦东新区".contentEquals(area.getText()));
     }
 
     @Test

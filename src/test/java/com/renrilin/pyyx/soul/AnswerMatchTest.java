@@ -1,13 +1,23 @@
 package com.renrilin.pyyx.soul;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renrilin.common.adapters.ListRecyclerViewAdapter;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.ChatActivity;
+import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.activities.answer.AnswerMatchListActivity;
+import com.renrilin.pyyx.chat.ChatDatabaseHelper;
+import com.renrilin.pyyx.chat.ChatManager;
+import com.renrilin.pyyx.fragments.MainChatListFragment;
+import com.renrilin.pyyx.greendao.Chat;
+import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -20,18 +30,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the answer matches page (the message list's row -4) lists who liked my answer back; a match can be deleted. */
+/**
+ * J18: once two users liked each other's answers, the message tab shows the answer-match row (-4), whose page lists
+ * the match; a match can be deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerMatchTest {
 
     @After
     public void clearUser() {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
+        ChatManager.getInstance().logout(); // the IM stand-in outlives the app
     }
 
     @Test
@@ -44,22 +61,53 @@ public class AnswerMatchTest {
         JsonObject me = new JsonObject();
         me.addProperty("token", Users.signUp(server, People.phone()).getToken());
         long mine = people.answer(me, question, "Rice");
-        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
         people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
+        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
 
-        // As the message list opens its answer-match row.
-        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnswerMatchListActivity.class)).setup().get();
+        openMatchRow();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnswerMatchListActivity.class.getName(), opened.getComponent().getClassName());
+        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class, opened).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         Backend.await(() -> list.getChildCount() == 1);
         assertEquals(other.get("name").getAsString(),
                 ((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+        // The match opens a chat with them.
+        list.getChildAt(0).performClick();
+        long chat = Backend.started(ChatActivity.class).getLongExtra("chat_id", 0);
+        assertEquals(other.get("person_id").getAsLong(), ChatDatabaseHelper.loadChat(chat).getToPersonId().longValue());
 
         list.getChildAt(0).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(menu.getListView()).performItemClick(0);
         Backend.await(() -> matches(people, me) == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Opens Main's message tab and taps its answer-match row once the row is listed. */
+    private static void openMatchRow() {
+        ChatManager.getInstance().logout(); // another test may have left its user logged in to the IM stand-in
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chats = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.isAdded() ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                chats = f instanceof MainChatListFragment ? f.getView().findViewById(R.id.recycler_view) : chats;
+            }
+        }
+        RecyclerView list = chats;
+        int[] at = {-1};
+        Backend.await(() -> {
+            List<?> rows = ((ListRecyclerViewAdapter) list.getAdapter()).getItemDataList();
+            for (int i = 0; i < rows.size(); i++) {
+                at[0] = rows.get(i) instanceof Chat && ((Chat) rows.get(i)).getChatId() == ChatFactory.ANSWER_MATCH_ID ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(at[0]));
+        list.getAdapter().bindViewHolder(row, at[0]);
+        row.itemView.performClick();
     }
 
     private static int matches(People people, JsonObject user) {

@@ -1,13 +1,16 @@
 package com.renrilin.pyyx.soul;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrilin.common.router.AnswerRouter;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.answer.QuestionAnswerEditActivity;
 import com.renrilin.pyyx.fragments.dialog.ImageAlertDialog;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
@@ -84,6 +87,19 @@ public class QuestionChatTest {
         Backend.await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof ImageAlertDialog);
         assertEquals(0, likesOfOther().size());
+    }
+
+    @Test
+    public void myAnswerOpensInTheEditorFromTheQuestionPage() {
+        people.answer(me, question, "Rice");
+        QuestionAnswerChatActivity page = open();
+        Backend.await(() -> ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildCount() == 1);
+
+        page.findViewById(R.id.textAnswerQuestion).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals(QuestionAnswerEditActivity.class.getName(), edit.getComponent().getClassName());
+        QuestionAnswerEditActivity editor = Robolectric.buildActivity(QuestionAnswerEditActivity.class, edit).setup().get();
+        assertEquals("Rice", ((EditText) editor.findViewById(R.id.edit_content)).getText().toString());
     }
 
     private QuestionAnswerChatActivity open() {
