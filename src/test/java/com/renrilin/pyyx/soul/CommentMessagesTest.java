@@ -2,7 +2,9 @@ package com.renrilin.pyyx.soul;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import activity.AnswerDetailActivity;
 import stubs.server.StubServer;
@@ -68,9 +71,26 @@ public class CommentMessagesTest {
         assertEquals("With chili?", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
 
         list.getChildAt(0).performClick();
-        assertEquals(AnswerDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
         // The comment is marked read on the backend.
         Backend.await(() -> read(people, other, mine, comment));
+        // My answer opens with its comments, which the page's refresh layout starts loading 400 ms on (the host's
+        // clock moves only when told to).
+        RecyclerView answer = Robolectric.buildActivity(AnswerDetailActivity.class, detail).setup().get()
+                .findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Backend.await(() -> shows(answer, R.id.text_answer_content, "Rice") && shows(answer, R.id.text_content, "With chili?"));
+    }
+
+    private static boolean shows(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean read(People people, JsonObject user, long answer, long comment) {
