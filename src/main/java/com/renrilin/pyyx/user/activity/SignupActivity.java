@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.renrilin.common.PyyxLog;
 import com.renrilin.common.activitys.ActionBarActivity;
 import com.renrilin.common.router.WebViewRouterKt;
+import com.renrilin.pyyx.activities.AddressActivity;
 import com.renrilin.pyyx.user.R;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.Country;
@@ -111,6 +112,7 @@ public class SignupActivity extends ActionBarActivity implements IRegisterPhoneV
     mTextLoginMobile = (EditText) findViewById(R.id.user_phone_number);
     mTextPassword = (EditText) findViewById(R.id.user_password);
     mButtonAreaCode = (TextView) findViewById(R.id.textViewAreaCode);
+    mButtonAreaCode.setOnClickListener(this::chooseAreaCode);
     mReminderText = (TextView) findViewById(R.id.reminder_text);
     mButton = (Button) findViewById(R.id.button);
     mButton.setOnClickListener(v -> onClickButton(v));
@@ -177,6 +179,10 @@ public class SignupActivity extends ActionBarActivity implements IRegisterPhoneV
     // Both the numeric area code and its displayed text are sent; every place that changes
     // mAreaCode also updates the text.
     mPresenter.sendVerifyCode(mAreaCode, mButtonAreaCode.getText().toString(), mTextLoginMobile.getText().toString(), mTextPassword.getText().toString());
+  }
+
+  private void chooseAreaCode(View v) {
+    startActivityForResult(new Intent(this, AddressActivity.class), REQUEST_CODE_CHOOSE_AREA);
   }
 
   public void switchPasswordVisibility(View view) {
