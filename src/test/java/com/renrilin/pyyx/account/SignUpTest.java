@@ -12,13 +12,16 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.AddressActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -26,6 +29,7 @@ import com.renrilin.pyyx.user.activity.ProfileAddActivity;
 import com.renrilin.pyyx.user.activity.SelectAreaListActivity;
 import com.renrilin.pyyx.user.activity.SignupActivity;
 import com.renrilin.pyyx.user.activity.VerifyMobileActivity;
+import com.renrilin.pyyx.user.activity.WebViewActivity;
 import com.renrilin.pyyx.user.api.model.VerifyCodeType;
 import com.renrilin.pyyx.user.fragments.SelectAreaFragment;
 
@@ -46,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -99,6 +104,40 @@ public class SignUpTest {
         Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
         assertTrue(profile.isFinishing());
+    }
+
+    /** J05: the area code opens the area list; the chosen code is shown and sent with the phone. */
+    @Test
+    public void theAreaCodeIsPickedFromTheAreaList() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        TextView code = signup.findViewById(R.id.textViewAreaCode);
+        code.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(signup).getNextStartedActivityForResult();
+        assertEquals(AddressActivity.class.getName(), pick.intent.getComponent().getClassName());
+        AddressActivity areas = Robolectric.buildActivity(AddressActivity.class, pick.intent).setup().get();
+        ((StickyListHeadersListView) areas.findViewById(R.id.countries_listview)).getWrappedList()
+                .performItemClick(null, 1, 1); // the second hot area
+        assertTrue(areas.isFinishing());
+        shadowOf(signup).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        assertEquals("+852", code.getText().toString());
+
+        ((EditText) signup.findViewById(R.id.user_phone_number)).setText(Flow.newPhone());
+        ((EditText) signup.findViewById(R.id.user_password)).setText("secret1");
+        signup.findViewById(R.id.button).performClick();
+        assertEquals(852L, Backend.started(VerifyMobileActivity.class).getLongExtra("USER_AREA_CODE", 0));
+    }
+
+    /** J04: the terms link opens the terms page before log-in; the half-filled sign-up stays. */
+    @Test
+    public void theTermsLinkOpensTheTermsWhileLoggedOut() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        CharSequence terms = ((TextView) signup.findViewById(R.id.user_agreement)).getText();
+        ((Spanned) terms).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(null);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://app.example/usertermplaintext.html", next.getStringExtra("url"));
+        assertFalse(signup.isFinishing());
     }
 
     @Test
