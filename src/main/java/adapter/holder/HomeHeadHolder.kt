@@ -45,6 +45,9 @@ class HomeHeadHolder(
                 itemView.findViewById<TextView>(R.id.text_status).text = status
                 itemView.findViewById<TextView>(R.id.text_status).visibility = View.VISIBLE
             }
+            itemView.findViewById<TextView>(R.id.text_status).setOnClickListener {
+                if (showStatus(personInfo)) showChangeStatusDialog(personInfo, itemView.context)
+            }
             SexHelper.bindTextViewSexAndAge(it.sex, it.age,
                     itemView.findViewById<TextView>(R.id.text_sex_age),
                     R.drawable.bg_rectangle_stroke_white, R.drawable.bg_rectangle_stroke_white)
