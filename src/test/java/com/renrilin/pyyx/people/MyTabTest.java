@@ -3,8 +3,10 @@ package com.renrilin.pyyx.people;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,6 +97,27 @@ public class MyTabTest {
         View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+    }
+
+    /** J30: tapping my status offers online or stealth; stealth is saved and shown. */
+    @Test
+    public void myStatusIsChangedToStealthFromTheMyTab() {
+        User me = Users.signUp(Backend.start(), "13900000037");
+        View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TextView status = page.findViewById(R.id.text_status);
+        assertEquals(page.getContext().getString(R.string.online), status.getText().toString());
+
+        status.performClick();
+        RecyclerView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idle();
+        choices.getChildAt(1).performClick();
+
+        String stealth = page.getContext().getString(R.string.stealth);
+        Backend.await(() -> stealth.contentEquals(status.getText()));
+        PersonInfoViewModel mine = new PersonInfoViewModel(me.getPersonId(), "");
+        mine.loadFirstData();
+        Backend.await(() -> mine.getDataSourceLiveData().getValue() != null);
+        assertTrue(mine.getDataSourceLiveData().getValue().getPerson().isStealth());
     }
 
     @Test
