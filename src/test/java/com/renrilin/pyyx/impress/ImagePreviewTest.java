@@ -1,9 +1,12 @@
 package com.renrilin.pyyx.impress;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.renrilin.common.router.ImpressionRouter;
 import com.renrilin.pyyx.R;
@@ -12,12 +15,16 @@ import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
+import com.renrilin.pyyx.user.manager.FileManager;
+import com.renrilin.widget.PageAlert;
+import com.renrilin.widget.Toast;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J44: the full-screen image route opens the pager at the chosen image. */
@@ -52,6 +60,28 @@ public class ImagePreviewTest {
         ViewPager pager = preview.findViewById(R.id.photo_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** J44: save writes the shown image into the app's album folder and says where. */
+    @Test
+    public void saveWritesTheShownImageToTheAlbum() throws Exception {
+        Users.signUp(Backend.start(), "13933330002");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImpressionRouter.goMultiImagePreview(new ArrayList<>(Arrays.asList(image("shown"))), 0, true);
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MultiImagePreviewActivity preview = Screens.start(MultiImagePreviewActivity.class, shadowOf(app).getNextStartedActivity());
+
+        preview.findViewById(R.id.btn_delete).performClick();
+
+        String saved = preview.getString(R.string.download_to_local, Environment.DIRECTORY_PICTURES + File.separator + "pyyx");
+        Backend.await(() -> {
+            Toast shown = ReflectionHelpers.getStaticField(PageAlert.class, "sToast");
+            return shown != null && saved.contentEquals(((TextView) shown.getView()).getText());
+        });
+        File[] album = new File(FileManager.getImageFolderPath()).listFiles();
+        assertEquals(1, album.length);
+        assertTrue(album[0].length() > 0);
     }
 
     @Test
