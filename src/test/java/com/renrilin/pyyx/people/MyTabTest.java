@@ -170,7 +170,7 @@ public class MyTabTest {
 
     @Test
     public void anAreaPickedInTheEditorShowsByItsNamesOnTheMyTab() {
-        Users.signUp(Backend.start(), "13900000037");
+        Users.signUp(Backend.start(), "13900000038");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = openMyTab(main);
         page.findViewById(R.id.iconEditFile).performClick();
