@@ -2,9 +2,14 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.AddressActivity;
 import com.renrilin.pyyx.activities.MainActivity;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -24,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
@@ -35,6 +44,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
@@ -149,5 +159,69 @@ public class LogInTest {
 
         Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
+    }
+
+    /** Lays a screen out at a phone's size; Robolectric draws nothing on its own. */
+    private static void layOut(Activity screen) {
+        View content = screen.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts a country row shows, for each row of the list that is laid out. */
+    private static List<List<String>> countryRows(View list) {
+        List<List<String>> rows = new ArrayList<>();
+        collectRows(list, rows);
+        return rows;
+    }
+
+    private static void collectRows(View view, List<List<String>> rows) {
+        if (view.getId() == R.id.country_name) {
+            List<String> shown = new ArrayList<>();
+            collectTexts((View) view.getParent(), shown);
+            rows.add(shown);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            shown.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    /** The area code: the country list's rows show a name and its code; a search by name picks one for the form. */
+    @Test
+    public void choosesTheAreaCodeFromTheCountryList() {
+        LoginActivity login = loginFromLauncher();
+        login.findViewById(R.id.textViewAreaCode).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, chooser.intent).setup().get();
+        layOut(address);
+        List<List<String>> rows = countryRows(address.findViewById(R.id.countries_listview));
+        assertFalse(rows.isEmpty());
+        assertEquals(Arrays.asList("中国", "+86"), rows.get(0));
+
+        address.findViewById(R.id.top_bar_action_layout).performClick();
+        ((EditText) address.findViewById(R.id.search_context_tv)).setText("中国香");
+        layOut(address);
+        ListView found = address.findViewById(R.id.search_list_view);
+        assertEquals(Arrays.asList(Arrays.asList("中国香港", "+852")), countryRows(found));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+
+        assertTrue(address.isFinishing());
+        shadowOf(login).receiveResult(chooser.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertEquals("+852", ((TextView) login.findViewById(R.id.textViewAreaCode)).getText().toString());
     }
 }
