@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.impress;
 
+import android.graphics.Rect;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,8 +110,9 @@ public class ImpressionDetailTest {
         events.stop();
     }
 
-    /** The detail's comment list shows a comment's row with its writer. */
+    /** At a phone's size the detail shows the impression and, below it, its comment list with a comment's row and writer. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void showsTheCommentsOfAnImpression() {
         StubServer server = Backend.start();
         User friendUser = Users.signUp(server, "13955550071");
@@ -123,8 +126,14 @@ public class ImpressionDetailTest {
         Fragment fragment = open(written);
         ImpressionCommentFragment comments = Screens.findDeep(fragment.getChildFragmentManager(), ImpressionCommentFragment.class);
         View row = Screens.row(comments.getView().findViewById(R.id.recycler_view), "He does");
-        assertTrue(row.getHeight() > 0);
+        assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
         assertEquals(me.getPerson().getName(), ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
+        View text = fragment.getView().findViewById(R.id.text_content);
+        int[] textAt = new int[2];
+        int[] rowAt = new int[2];
+        text.getLocationInWindow(textAt);
+        row.getLocationInWindow(rowAt);
+        assertTrue(text.getGlobalVisibleRect(new Rect()) && rowAt[1] >= textAt[1] + text.getHeight());
     }
 
     @Test
