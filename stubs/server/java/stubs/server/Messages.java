@@ -1,13 +1,17 @@
-// Backend stand-in (StubServer), messages and settings: conversation metadata (the messages themselves travel over the
-// IM SDK), notifications, settings, blocks, reports and feedback, and the small fixed lists in data/misc.json. With a
-// new note or friend request it pushes the red point of its row to the account over the IM service (ImServer), and
-// with a new friendship the change of their chat.
+// Backend stand-in (StubServer), messages and settings: conversations and their history (the messages themselves travel
+// over the IM SDK; the history is what the IM service keeps of them), notifications, settings, blocks, reports and
+// feedback, and the small fixed lists in data/misc.json. With a new note or friend request it pushes the red point of
+// its row to the account over the IM service (ImServer), and with a new friendship the change of their chat.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,8 +205,23 @@ final class Messages {
             return o("chats", list);
         });
         s.route("/v1/chat/history", r -> {
-            chat(r, r.lng("chat_id", 0));
-            return page(new ArrayList<>(), r);
+            Db.User me = r.me();
+            Db.Chat c = chat(r, r.lng("chat_id", 0));
+            // the chat's messages as the IM service keeps them, newest first: page 1 is the latest
+            List<Object> list = new ArrayList<>();
+            for (ImServer.Kept k : ImServer.history(r.db().user(c.a).accid, r.db().user(c.b).accid)) {
+                Map<String, Object> ext = k.message.getRemoteExtension();
+                if (ext != null && String.valueOf(c.id).equals(String.valueOf(ext.get("chat_id")))) {
+                    list.add(0, message(k, c, me));
+                }
+            }
+            JsonObject p = page(list, r);
+            JsonArray newest = p.getAsJsonArray("list"), oldest = new JsonArray();
+            for (int i = newest.size() - 1; i >= 0; i--) {
+                oldest.add(newest.get(i));
+            }
+            p.add("list", oldest); // a page reads top to bottom, oldest first
+            return p;
         });
         s.route("/v1/chat/getchat", r -> {
             Db.User me = r.me();
@@ -218,6 +237,16 @@ final class Messages {
             chat(r, r.lng("chat_id", 0));
             return null;
         });
+    }
+
+    /** A chat message as the history lists it: type 0 text, 1 image, 2 audio; created_at in seconds. */
+    private static JsonObject message(ImServer.Kept k, Db.Chat c, Db.User me) {
+        IMMessage m = k.message;
+        int type = m.getMsgType() == MsgTypeEnum.image ? 1 : m.getMsgType() == MsgTypeEnum.audio ? 2 : 0;
+        String url = m.getAttachment() instanceof ImageAttachment ? ((ImageAttachment) m.getAttachment()).getUrl()
+                : m.getAttachment() instanceof AudioAttachment ? ((AudioAttachment) m.getAttachment()).getUrl() : null;
+        return o("id", k.id, "chat_id", c.id, "text", m.getContent(), "type", type, "url", url,
+                "created_at", m.getTime() / 1000, "is_mine", k.from.equals(me.accid) ? 1 : 0);
     }
 
     private static void notifications(StubServer s) {

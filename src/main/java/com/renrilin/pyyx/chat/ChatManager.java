@@ -231,7 +231,9 @@ public class ChatManager {
     };
 
     /**
-     * Stores the message; a chat not stored yet is first fetched from the server.
+     * Stores the message in its chat. A chat not stored yet is fetched from the server and stored to
+     * load its messages, this one among them, from the server's history when opened; until then
+     * its messages are not stored, or they would show twice.
      */
     private void receiveChatMessage(final IMMessage message) {
         final long chatId = getChatId(message);
@@ -239,9 +241,11 @@ public class ChatManager {
             printMessage("message without chat:", message);
             return;
         }
-        ChatDatabaseHelper.insert(message);
         Chat chat = ChatDatabaseHelper.loadChat(chatId);
         if (chat != null) {
+            if (!Boolean.TRUE.equals(chat.getNeedFetchMessagesFromServer())) {
+                ChatDatabaseHelper.insert(message);
+            }
             updateChat(chat, message);
             return;
         }
