@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +22,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.common.adapters.ListRecyclerViewAdapter;
+import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ChatActivity;
 import com.renrilin.pyyx.activities.ImpressionLikeListActivity;
@@ -37,6 +40,9 @@ import com.renrilin.pyyx.fragments.FriendListFragment;
 import com.renrilin.pyyx.fragments.MainChatListFragment;
 import com.renrilin.pyyx.fragments.MessageFragment;
 import com.renrilin.pyyx.greendao.Chat;
+import com.renrilin.pyyx.greendao.DatabaseOpenHelper;
+import com.renrilin.pyyx.greendao.dao.DaoMaster;
+import com.renrilin.pyyx.greendao.dao.DaoSession;
 import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.testing.Backend;
@@ -66,8 +72,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import activity.PersonHomePageActivity;
 import api.FriendApi;
@@ -77,6 +85,7 @@ import api.NotificationAPi;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -497,5 +506,163 @@ public class ChatTabTest {
         UserPreferences.updateCurrentUser(a);
         record.performClick();
         Backend.await(() -> recorder.getVisibility() == View.VISIBLE);
+    }
+
+    private final Map<Long, DaoSession> phones = new HashMap<>();
+
+    /** The user takes up their own phone, with its own database, and is online: the other phone's screens are away. */
+    private void phoneOf(User user) {
+        for (ActivityController<?> screen : SCREENS) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        ChatManager.getInstance().logout();
+        PyApplication.daoSession = phones.computeIfAbsent(user.getId(), id -> new DaoMaster(
+                new DatabaseOpenHelper(app, "phone-" + id, null).getWritableDatabase()).newSession());
+        UserPreferences.updateCurrentUser(user);
+        imLogin();
+    }
+
+    /** Opens a chat from its row in a chat list. */
+    private static ChatActivity fromRow(RecyclerView list, long chatId) {
+        row(list, chatId).performClick();
+        return opened(ChatActivity.class);
+    }
+
+    private static void say(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_comment)).setText(text);
+        chat.findViewById(R.id.button_send).performClick();
+    }
+
+    /** Waits until the chat screen shows these rows, top to bottom: "< " received, "> " sent, then the words. */
+    private static void shows(ChatActivity chat, String... rows) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        // laid out tall enough for every row, as bound
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        String[] shown = new String[list.getChildCount()];
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean sent = row.findViewById(R.id.text_send_status) != null;
+            shown[list.getChildAdapterPosition(row)] = (sent ? "> " : "< ")
+                    + ((TextView) row.findViewById(R.id.message_content_tv)).getText();
+        }
+        assertEquals(Arrays.asList(rows), Arrays.asList(shown));
+    }
+
+    @Test
+    public void friendsChatBothWaysEachSeeingTheOthersMessagesInOrder() {
+        User b = Users.signUp(server, "13900000511");
+        User a = Users.signUp(server, "13900000512");
+        Users.befriend(a, b);
+        phoneOf(a);
+        ActivityController<ChatActivity> started = chatWith(b, 0);
+        long chatId = started.getIntent().getLongExtra("chat_id", 0);
+        say(started.get(), "hi b");
+        say(started.get(), "how are you");
+
+        phoneOf(b);
+        ChatActivity chat = fromRow(tab2(0), chatId);
+        shows(chat, "< hi b", "< how are you");
+        say(chat, "fine");
+
+        phoneOf(a);
+        shows(fromRow(tab2(0), chatId), "> hi b", "> how are you", "< fine");
+        phoneOf(b);
+        shows(fromRow(tab2(0), chatId), "< hi b", "< how are you", "> fine");
+    }
+
+    @Test
+    public void anAnonymousChatGoesBothWays() {
+        User b = Users.signUp(server, "13900000521");
+        User a = Users.signUp(server, "13900000522");
+        phoneOf(a);
+        ActivityController<ChatActivity> started = chatWith(b, 1);
+        long chatId = started.getIntent().getLongExtra("chat_id", 0);
+        say(started.get(), "guess who");
+
+        phoneOf(b);
+        row(tab2(0), ChatFactory.ANONYMOUS_ID).performClick();
+        RecyclerView anonymous = opened(AnonymousMsgActivity.class).findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        ChatActivity chat = fromRow(anonymous, chatId);
+        shows(chat, "< guess who");
+        say(chat, "no idea");
+
+        phoneOf(a);
+        row(tab2(0), ChatFactory.ANONYMOUS_ID).performClick();
+        anonymous = opened(AnonymousMsgActivity.class).findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        shows(fromRow(anonymous, chatId), "> guess who", "< no idea");
+    }
+
+    @Test
+    public void olderMessagesPageInWhenPulledDown() {
+        User b = Users.signUp(server, "13900000531");
+        User a = Users.signUp(server, "13900000532");
+        Users.befriend(a, b);
+        phoneOf(a);
+        ActivityController<ChatActivity> started = chatWith(b, 0);
+        long chatId = started.getIntent().getLongExtra("chat_id", 0);
+        String[] all = new String[25];
+        for (int i = 0; i < all.length; i++) {
+            SystemClock.sleep(2); // each message its own time
+            say(started.get(), "m" + i);
+            all[i] = "> m" + i;
+        }
+        started.pause().stop().destroy();
+
+        // the latest twenty, then the five before them on a pull down at the top
+        ChatActivity chat = fromRow(tab2(0), chatId);
+        shows(chat, Arrays.copyOfRange(all, 5, 25));
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = chat.findViewById(R.id.swipe_refresh_layout);
+        assertTrue(pull.isEnabled());
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 100, at[1], 0));
+        }
+        shows(chat, all);
+        assertFalse(pull.isEnabled()); // no older ones left
+    }
+
+    @Test
+    public void theAddFriendPromptShowsForAStrangerAndAsks() {
+        User b = Users.signUp(server, "13900000541");
+        User a = Users.signUp(server, "13900000542");
+        imLogin();
+        ChatActivity chat = chatWith(b, 0).get();
+        Backend.await(() -> chat.findViewById(R.id.text_view_remind_top) != null);
+        TextView prompt = chat.findViewById(R.id.text_view_remind_top);
+        View banner = (View) prompt.getParent();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(chat.getString(R.string.chat_add_friend_desc), prompt.getText().toString());
+
+        chat.findViewById(R.id.icon_text_view_close).performClick();
+        Backend.await(() -> banner.getVisibility() == View.GONE);
+        UserPreferences.updateCurrentUser(b);
+        assertEquals(a.getPersonId(), FriendApi.getFollowMeList(1).executeOnJava().getData().getDataList().get(0)
+                .getPerson().getId());
+    }
+
+    @Test
+    public void theBlockMenuOffersToUnblockABlockedPartner() {
+        User b = Users.signUp(server, "13900000551");
+        User a = Users.signUp(server, "13900000552");
+        assertTrue(UserApi.block("person", String.valueOf(b.getPersonId()), null).executeOnJava().isSuccess());
+        imLogin();
+        ActivityController<ChatActivity> chat = chatWith(b, 0);
+        android.view.MenuItem block = shadowOf(chat.get()).getOptionsMenu().findItem(R.id.action_block);
+        Backend.await(() -> chat.get().getString(R.string.unblock).equals(String.valueOf(block.getTitle())));
+
+        shadowOf(chat.get()).clickMenuItem(R.id.action_block);
+        Backend.await(() -> chat.get().getString(R.string.block).equals(String.valueOf(
+                shadowOf(chat.get()).getOptionsMenu().findItem(R.id.action_block).getTitle())));
+        assertEquals(0, api.ChatApi.getChatInfo(chat.getIntent().getLongExtra("chat_id", 0)).executeOnJava().getData()
+                .getBlocking());
     }
 }
