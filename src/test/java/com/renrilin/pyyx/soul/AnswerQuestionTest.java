@@ -1,6 +1,9 @@
 package com.renrilin.pyyx.soul;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +113,24 @@ public class AnswerQuestionTest {
 
         assertEquals("Rice and soup", myAnswer(first).getContent());
         assertEquals(answer.getId(), myAnswer(first).getId());
+    }
+
+    @Test
+    public void theVoiceRecorderShowsItIsRecordingUntilReleased() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        QuestionAnswerActivity editor = open(QuestionAnswerActivity.createPublishIntent(
+                RuntimeEnvironment.getApplication(), question(first)));
+        View record = editor.findViewById(R.id.icon_start_record_audio);
+        TextView hint = editor.findViewById(R.id.text_audio_hint);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Backend.await(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(editor.getString(R.string.audio_recording), hint.getText().toString());
+        assertTrue(record.isSelected());
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Backend.await(() -> hint.getVisibility() == View.GONE);
+        assertFalse(record.isSelected());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_audio).getVisibility()); // the recording to play
     }
 
     private static QuestionAnswerActivity open(Intent intent) {
