@@ -142,8 +142,10 @@ public class ChatTabTest {
                 tab = (MessageFragment) f;
             }
         }
-        ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(page);
+        ViewPager pages = tab.getView().findViewById(R.id.view_pager);
+        pages.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.isShown() && pages.getHeight() > 0); // below its tab bar, not squeezed out by it
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (page == 0 ? f instanceof MainChatListFragment : f instanceof FriendListFragment) {
                 return f.getView().findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
