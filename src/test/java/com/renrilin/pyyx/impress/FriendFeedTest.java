@@ -27,6 +27,7 @@ import fragment.FriendImpressionFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J21: Main's impression tab, friend page, lists what was written about my friend, newest first. */
@@ -69,6 +70,8 @@ public class FriendFeedTest {
         View row = Screens.row(Screens.openFeed(FriendImpressionFragment.class, 1), "Never shouts");
         String comment = ((TextView) row.findViewById(R.id.text_comment)).getText().toString();
         assertTrue(comment, comment.endsWith(": So true"));
+        // An impression about no book or film shows no subject part.
+        assertFalse(row.findViewById(R.id.text_subject_name).isShown());
     }
 
     @Test

@@ -58,6 +58,8 @@ public class HotFeedTest {
         feed.scrollToPosition(0);
         Screens.layout(feed);
         RecyclerView bar = feed.getChildAt(0).findViewById(R.id.hotTagsRecyclerView);
+        // The header is the tag bar alone, with no placeholder line under it.
+        assertEquals(feed.getChildAt(0).getHeight(), bar.getHeight());
         Screens.row(bar, R.id.text_tag_name, "#Generous").performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
