@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -110,10 +111,13 @@ public class ImpressionDetailTest {
         events.stop();
     }
 
-    /** At a phone's size the detail shows the impression and, below it, its comment list with a comment's row and writer. */
+    /**
+     * At a phone's size the detail shows the impression and, below it, its comment list with a comment's row and writer,
+     * its likers' tab with a liker's row, and the comment input whole at the bottom.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void showsTheCommentsOfAnImpression() {
+    public void showsTheCommentsAndLikersOfAnImpression() {
         StubServer server = Backend.start();
         User friendUser = Users.signUp(server, "13955550071");
         User me = Users.signUp(server, "13955550072");
@@ -122,6 +126,8 @@ public class ImpressionDetailTest {
         AtomicReference<Object> commented = new AtomicReference<>();
         new ImpressionModule().comment(written.getId(), "He does", false, 0, Listeners.listener(commented::set));
         Backend.await(() -> commented.get() != null);
+        new ImpressionModule().likeImpression(written.getId(), Listeners.listener(liked -> { }));
+        Backend.await(() -> Seed.load(written.getId()).getLikeCount() == 1);
 
         Fragment fragment = open(written);
         ImpressionCommentFragment comments = Screens.findDeep(fragment.getChildFragmentManager(), ImpressionCommentFragment.class);
@@ -134,6 +140,17 @@ public class ImpressionDetailTest {
         text.getLocationInWindow(textAt);
         row.getLocationInWindow(rowAt);
         assertTrue(text.getGlobalVisibleRect(new Rect()) && rowAt[1] >= textAt[1] + text.getHeight());
+        Rect send = new Rect();
+        View button = fragment.getView().findViewById(R.id.button_send);
+        assertTrue(button.getGlobalVisibleRect(send) && send.height() == button.getHeight());
+
+        ((ViewPager) fragment.getView().findViewById(R.id.childFragmentViewPager)).setCurrentItem(1, false);
+        ImpressionLikerFragment likers = Screens.findDeep(fragment.getChildFragmentManager(), ImpressionLikerFragment.class);
+        RecyclerView likerList = likers.getView().findViewById(R.id.recycler_view);
+        Backend.await(() -> hasPerson(likerList, me.getPersonId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Under the likers' title, the liker's row.
+        assertTrue(likerList.getChildCount() > 1 && likerList.getChildAt(1).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
