@@ -2,10 +2,12 @@ package com.renrilin.pyyx.impress;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +56,7 @@ public class PublishImpressionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void publishesAboutAFriendUnderANewTagAndRefusesAnEmptyText() throws Exception {
         StubServer server = Backend.start();
         User friendUser = Users.signUp(server, "13911110001");
@@ -105,6 +109,11 @@ public class PublishImpressionTest {
                 ReflectionHelpers.ClassParameter.from(int.class, AlbumCommon.REQUEST_ALBUM_CATALOG),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                 ReflectionHelpers.ClassParameter.from(Intent.class, picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The photo shows whole in the widget's image row.
+        View shown = ((RecyclerView) second.findViewById(R.id.recycler_image)).getChildAt(0).findViewById(R.id.image_preview);
+        Rect whole = new Rect();
+        assertTrue(shown.getGlobalVisibleRect(whole) && whole.height() == shown.getHeight());
         second.onOptionsItemSelected(doneItem(second));
         Backend.await(second::isFinishing);
         Impression withPhoto = events.changes.get(1).getImpression();
