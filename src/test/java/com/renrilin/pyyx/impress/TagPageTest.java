@@ -2,6 +2,7 @@ package com.renrilin.pyyx.impress;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -38,6 +40,7 @@ import fragment.TagsPersonsImpressionListFragment;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24: a feed row's tag opens the friend's page for that tag: their impressions under it, and its hot ones. */
@@ -50,6 +53,7 @@ public class TagPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aRowsTagOpensTheFriendsImpressionsUnderIt() {
         StubServer server = Backend.start();
         User friendUser = Users.signUp(server, "13977770001");
@@ -68,6 +72,8 @@ public class TagPageTest {
         ImpressionPageActivity page = Screens.start(ImpressionPageActivity.class, opened);
         ViewPager pager = page.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
+        // The pages fill the screen under the tab bar.
+        assertTrue(pager.getGlobalVisibleRect(new Rect()) && pager.getHeight() > page.findViewById(R.id.layout_indicator).getHeight());
 
         RecyclerView theirs = list(page, TagsPersonsImpressionListFragment.class);
         Backend.await(() -> Screens.rowTexts(theirs).size() == 2);
