@@ -89,6 +89,7 @@ public class AddTagTest {
         input.setText("K");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, matches.getVisibility());
+        assertFalse(add.findViewById(R.id.recommendTagView).isShown());
 
         input.setText("Ki");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
