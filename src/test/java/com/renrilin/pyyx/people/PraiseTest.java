@@ -2,6 +2,7 @@ package com.renrilin.pyyx.people;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -62,7 +64,9 @@ public class PraiseTest {
         UserPreferences.clearCurrentUser();
     }
 
+    /** At a phone's size, as the praise messages' two tabs are seen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPraiseSentInAGroupReachesTheFriendPickedWhoLocksItAndChats() {
         StubServer server = Backend.start();
         User friend = Users.signUp(server, "13811110001");
@@ -83,6 +87,10 @@ public class PraiseTest {
                 ((TextView) row.findViewById(R.id.text_praise_count)).getText().toString());
 
         Activity likes = Robolectric.buildActivity(LikePageActivity.class).setup().get();
+        Backend.await(() -> true);
+        View tabs = likes.findViewById(R.id.layout_tab);
+        View pages = likes.findViewById(R.id.pager);
+        assertTrue(tabs.getGlobalVisibleRect(new Rect()) && pages.getHeight() > 0 && top(pages) >= top(tabs) + tabs.getHeight());
         RecyclerView atMe = null;
         for (Fragment f : ((LikePageActivity) likes).getSupportFragmentManager().getFragments()) {
             if (f instanceof MineLikeMessageFragment) {
@@ -186,6 +194,12 @@ public class PraiseTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(index));
         adapter.bindViewHolder(holder, index);
         return holder.itemView;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static void click(View view) {
