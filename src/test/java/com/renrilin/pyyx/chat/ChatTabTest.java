@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,12 +148,45 @@ public class ChatTabTest {
         pages.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pages.isShown() && pages.getHeight() > 0); // below its tab bar, not squeezed out by it
+        TextView unread = tab.getView().findViewById(R.id.text_unread);
+        assertTrue(page > 0 || unread.isShown() && unread.length() > 0 && bottom(unread) <= top(pages)); // in the tab bar
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (page == 0 ? f instanceof MainChatListFragment : f instanceof FriendListFragment) {
                 return f.getView().findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
             }
         }
         throw new AssertionError("no page " + page);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
+    /** The texts a row shows, top to bottom and left to right, empty ones left out. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The row of a chat list (its fixed rows have negative ids), bound as the list binds it, once the list holds it. */
@@ -342,6 +377,9 @@ public class ChatTabTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("2+2", ((TextView) list.getChildAt(0).findViewById(R.id.text_notification_title)).getText().toString());
         assertEquals("kind", desc(list.getChildAt(0)));
+        // what the row binds, no placeholder beside it
+        assertEquals(Arrays.asList("2+2", "kind", text(list.getChildAt(0), R.id.text_notification_time)),
+                shownTexts(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         assertEquals(0, like.getUnReadCount());
         assertEquals(SingleImpressionDetailActivity.class.getName(),
@@ -399,6 +437,8 @@ public class ChatTabTest {
 
         View row = rowShowing(tab2(0), chatId, "1");
         assertEquals("re: later", desc(row));
+        // the chat's date, last message and count, none of the other rows' views that share the layout
+        assertEquals(Arrays.asList(text(row, R.id.text_date), "re: later", "1"), shownTexts(row));
 
         row.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -477,8 +517,10 @@ public class ChatTabTest {
         RecyclerView list = screen.findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
         Backend.await(() -> rows(list).size() == 1);
         assertEquals("Report received", ((Notification) rows(list).get(0)).getName());
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight() / 4); // a row, not the whole list
         list.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SingleImpressionDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -494,7 +536,9 @@ public class ChatTabTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
+    /** At a phone's size the recorder opens under the messages, its button on screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theVoiceRecorderOpensForFriendsOnly() {
         User b = Users.signUp(server, "13900000501");
         User a = Users.signUp(server, "13900000502");
@@ -513,6 +557,10 @@ public class ChatTabTest {
         UserPreferences.updateCurrentUser(a);
         record.performClick();
         Backend.await(() -> recorder.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View messages = chat.get().findViewById(R.id.recycler_view);
+        View hold = chat.get().findViewById(R.id.icon_start_record_audio);
+        assertTrue(messages.getHeight() > 0 && hold.getGlobalVisibleRect(new Rect()) && top(hold) >= bottom(messages));
     }
 
     private final Map<Long, DaoSession> phones = new HashMap<>();
