@@ -19,7 +19,7 @@ import com.renrilin.pyyx.helper.StatisticsHelper;
 import com.renrilin.pyyx.module.account.AccountModule;
 import com.renrilin.pyyx.presenter.account.IRegisterView;
 import com.renrilin.pyyx.presenter.account.RegisterPresenter;
-import com.renrilin.pyyx.views.CountDownButton;
+import com.renrilin.pyyx.user.widget.CountDownButton;
 import com.renrilin.pyyx.views.VerifyCodeEditText;
 import com.renrilin.widget.LoadingProgressDialog;
 import com.renrilin.widget.MyToast;

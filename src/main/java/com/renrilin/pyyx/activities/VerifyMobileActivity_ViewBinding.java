@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renrilin.pyyx.R;
-import com.renrilin.pyyx.views.CountDownButton;
+import com.renrilin.pyyx.user.widget.CountDownButton;
 import com.renrilin.pyyx.views.VerifyCodeEditText;
 
 /**
