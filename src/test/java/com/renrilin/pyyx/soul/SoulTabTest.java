@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.soul;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -73,7 +74,10 @@ public class SoulTabTest {
         assertTrue(UserConfigSetting.isSoulAnswerNewMode());
     }
 
-    /** At a phone's size Main shows tab 0's page above one bar of its four tabs and the add button. */
+    /**
+     * At a phone's size Main shows tab 0's page above one bar of its four tabs and the add button; the page's own
+     * bar (filter, question tabs, card-mode switch) is on screen above its question lists.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void mainShowsItsFirstTabAboveTheTabBar() {
@@ -87,6 +91,11 @@ public class SoulTabTest {
             page = f instanceof SoulAnswerContainerFragment ? f.getView() : page;
         }
         assertTrue(page.isShown() && page.getHeight() > 0);
+        View indicator = page.findViewById(R.id.tabIndicator);
+        for (int id : new int[]{R.id.icon_filter, R.id.tabIndicator, R.id.icon_slide}) {
+            assertTrue(page.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        assertTrue(page.findViewById(R.id.view_pager).getTop() >= indicator.getBottom());
         int barTop = main.findViewById(R.id.main_pager).getBottom();
         for (int id : new int[]{R.id.layout_question_answer, R.id.layout_impression, R.id.layout_add, R.id.layout_chat,
                 R.id.layout_avatar}) {
@@ -130,6 +139,11 @@ public class SoulTabTest {
         Backend.await(() -> slider.getVisibility() == View.VISIBLE && slider.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(slider.isShown() && slider.getHeight() > 0 && slider.getChildAt(0).getHeight() > 0);
+        // The card's body (a tap opens the answer) and its writer's row (a tap opens their page) have room on it.
+        View card = slider.getChildAt(slider.getChildCount() - 1);
+        View owner = card.findViewById(R.id.layout_answer_owner);
+        assertTrue(card.findViewById(R.id.layout_container).getHeight() > 0 && owner.getHeight() > 0);
+        assertTrue(owner.getGlobalVisibleRect(new Rect()));
     }
 
     private static Fragment page(FragmentManager children) {
