@@ -2,7 +2,9 @@ package com.renrilin.pyyx.soul;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import activity.QuestionAnswerChatActivity;
 import stubs.server.StubServer;
@@ -62,13 +65,17 @@ public class QuestionChatTest {
         me.addProperty("token", user.getToken());
     }
 
+    /** At a phone's size the answer shows in its bubble beside the writer's avatar. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void readsAnotherUsersAnswerAndLikesIt() {
         people.answer(me, question, "Rice");
         QuestionAnswerChatActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() == 1);
         assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
+        View bubble = list.getChildAt(0).findViewById(R.id.layoutContent);
+        assertTrue(bubble.getHeight() > 0 && bubble.findViewById(R.id.textContext) != null);
 
         list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
         Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
@@ -77,7 +84,9 @@ public class QuestionChatTest {
         assertEquals("Rice", likesOfOther().get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    /** At a phone's size the request to answer first is a dialog wide enough to read, with its two buttons. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLikeBeforeAnsweringAsksForMyAnswerFirst() {
         QuestionAnswerChatActivity page = open();
         RecyclerView list = page.findViewById(R.id.recyclerView);
@@ -86,6 +95,9 @@ public class QuestionChatTest {
         list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
         Backend.await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof ImageAlertDialog);
+        View dialog = page.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(dialog.getWidth() > dialog.getResources().getDisplayMetrics().widthPixels / 2);
+        assertTrue(dialog.findViewById(R.id.button_positive).getGlobalVisibleRect(new Rect()));
         assertEquals(0, likesOfOther().size());
     }
 
