@@ -2,6 +2,8 @@ package com.renrilin.pyyx.soul;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,7 +118,9 @@ public class AnswerQuestionTest {
         assertEquals(answer.getId(), myAnswer(first).getId());
     }
 
+    /** At a phone's size the editor shows the answer field, and a finished recording its player and delete icon. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theVoiceRecorderShowsItIsRecordingUntilReleased() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         QuestionAnswerActivity editor = open(QuestionAnswerActivity.createPublishIntent(
@@ -131,6 +136,13 @@ public class AnswerQuestionTest {
         Backend.await(() -> hint.getVisibility() == View.GONE);
         assertFalse(record.isSelected());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_audio).getVisibility()); // the recording to play
+        shadowOf(Looper.getMainLooper()).idle();
+        View field = editor.findViewById(R.id.edit_content);
+        View delete = editor.findViewById(R.id.icon_delete);
+        assertTrue(field.getHeight() > 0 && field.getGlobalVisibleRect(new Rect()));
+        assertTrue(delete.getGlobalVisibleRect(new Rect()));
+        delete.performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.layout_audio).getVisibility());
     }
 
     private static QuestionAnswerActivity open(Intent intent) {
