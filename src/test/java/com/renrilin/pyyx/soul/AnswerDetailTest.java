@@ -1,6 +1,8 @@
 package com.renrilin.pyyx.soul;
 
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.AnswerDetailActivity;
+import activity.MultilAnswerDetailActivity;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +114,28 @@ public class AnswerDetailTest {
         AnswerDetailActivity stale = open(mine);
         Backend.await(stale::isFinishing);
         assertTrue(stale.isFinishing());
+    }
+
+    /** At a phone's size a person's answers, as their home page opens them, show the tapped one above the comment bar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPersonsAnswersShowAboveTheCommentBar() {
+        String key = people.call("/v4/answer/getinfo", People.token(me), "answer_id", String.valueOf(othersAnswer))
+                .getAsJsonObject("data").getAsJsonObject("person").get("person_key").getAsString();
+        MultilAnswerDetailActivity page = Robolectric.buildActivity(MultilAnswerDetailActivity.class,
+                MultilAnswerDetailActivity.createIntent(RuntimeEnvironment.getApplication(), othersAnswer, key)).setup().get();
+        View input = page.findViewById(R.id.comment_input);
+        Backend.await(() -> input.getVisibility() == View.VISIBLE
+                && row(page.findViewById(R.id.recycler_view), R.id.text_answer_content, "Noodles") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View pager = page.findViewById(R.id.detail_view_pager);
+        int[] pagerAt = new int[2];
+        int[] inputAt = new int[2];
+        pager.getLocationInWindow(pagerAt);
+        input.getLocationInWindow(inputAt);
+        assertTrue(pager.getHeight() > 0 && input.getGlobalVisibleRect(new Rect()));
+        assertTrue(inputAt[1] >= pagerAt[1] + pager.getHeight());
     }
 
     private AnswerDetailActivity open(long answerId) {
