@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,6 +90,8 @@ public class HomePageTest {
         MyTabTest.rename("Ann");
         User me = Users.signUp(server, "13900000042");
         PersonHomePageActivity page = open(other);
+        Toolbar bar = (Toolbar) ((ViewGroup) page.findViewById(R.id.layoutToolbar)).getChildAt(0);
+        assertEquals("Ann", bar.getTitle().toString()); // the page's own bar, not the one its home page holds
 
         page.findViewById(R.id.icon_add_friend).performClick();
         DialogFragment request = shownDialog(page);

@@ -7,49 +7,49 @@ import android.support.v4.app.Fragment
 import com.renrilin.pyyx.R
 
 inline val Activity.layout_container: android.widget.FrameLayout
-    get() = findViewById<android.widget.FrameLayout>(R.id.layout_container)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.FrameLayout>(window.decorView, R.id.layout_container)!!
 
 inline val Fragment.layout_container: android.widget.FrameLayout
-    get() = view!!.findViewById<android.widget.FrameLayout>(R.id.layout_container)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.FrameLayout>(view!!, R.id.layout_container)!!
 
 inline val Activity.layout_toolbar: android.widget.RelativeLayout
-    get() = findViewById<android.widget.RelativeLayout>(R.id.layout_toolbar)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.RelativeLayout>(window.decorView, R.id.layout_toolbar)!!
 
 inline val Fragment.layout_toolbar: android.widget.RelativeLayout
-    get() = view!!.findViewById<android.widget.RelativeLayout>(R.id.layout_toolbar)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.RelativeLayout>(view!!, R.id.layout_toolbar)!!
 
 inline val Activity.toolbarTitle: android.widget.TextView
-    get() = findViewById<android.widget.TextView>(R.id.toolbarTitle)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.TextView>(window.decorView, R.id.toolbarTitle)!!
 
 inline val Fragment.toolbarTitle: android.widget.TextView
-    get() = view!!.findViewById<android.widget.TextView>(R.id.toolbarTitle)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.widget.TextView>(view!!, R.id.toolbarTitle)!!
 
 inline val Activity.icon_share: com.renrilin.widget.IconFontTextView
-    get() = findViewById<com.renrilin.widget.IconFontTextView>(R.id.icon_share)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(window.decorView, R.id.icon_share)!!
 
 inline val Fragment.icon_share: com.renrilin.widget.IconFontTextView
-    get() = view!!.findViewById<com.renrilin.widget.IconFontTextView>(R.id.icon_share)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(view!!, R.id.icon_share)!!
 
 inline val Activity.iconVisitor: com.renrilin.widget.IconFontTextView
-    get() = findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconVisitor)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(window.decorView, R.id.iconVisitor)!!
 
 inline val Fragment.iconVisitor: com.renrilin.widget.IconFontTextView
-    get() = view!!.findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconVisitor)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(view!!, R.id.iconVisitor)!!
 
 inline val Activity.viewRedPoint: android.view.View
-    get() = findViewById<android.view.View>(R.id.viewRedPoint)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.view.View>(window.decorView, R.id.viewRedPoint)!!
 
 inline val Fragment.viewRedPoint: android.view.View
-    get() = view!!.findViewById<android.view.View>(R.id.viewRedPoint)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.view.View>(view!!, R.id.viewRedPoint)!!
 
 inline val Activity.iconEditFile: com.renrilin.widget.IconFontTextView
-    get() = findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconEditFile)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(window.decorView, R.id.iconEditFile)!!
 
 inline val Fragment.iconEditFile: com.renrilin.widget.IconFontTextView
-    get() = view!!.findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconEditFile)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(view!!, R.id.iconEditFile)!!
 
 inline val Activity.iconSetting: com.renrilin.widget.IconFontTextView
-    get() = findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconSetting)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(window.decorView, R.id.iconSetting)!!
 
 inline val Fragment.iconSetting: com.renrilin.widget.IconFontTextView
-    get() = view!!.findViewById<com.renrilin.widget.IconFontTextView>(R.id.iconSetting)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.IconFontTextView>(view!!, R.id.iconSetting)!!

@@ -7,13 +7,13 @@ import android.support.v4.app.Fragment
 import com.renrilin.pyyx.R
 
 inline val Activity.refresh_layout: com.renrilin.common.widgets.PageRefreshLayout
-    get() = findViewById<com.renrilin.common.widgets.PageRefreshLayout>(R.id.refresh_layout)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.common.widgets.PageRefreshLayout>(window.decorView, R.id.refresh_layout)!!
 
 inline val Fragment.refresh_layout: com.renrilin.common.widgets.PageRefreshLayout
-    get() = view!!.findViewById<com.renrilin.common.widgets.PageRefreshLayout>(R.id.refresh_layout)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.common.widgets.PageRefreshLayout>(view!!, R.id.refresh_layout)!!
 
 inline val Activity.recycler_view: com.renrilin.widget.RecyclerView
-    get() = findViewById<com.renrilin.widget.RecyclerView>(R.id.recycler_view)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.RecyclerView>(window.decorView, R.id.recycler_view)!!
 
 inline val Fragment.recycler_view: com.renrilin.widget.RecyclerView
-    get() = view!!.findViewById<com.renrilin.widget.RecyclerView>(R.id.recycler_view)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<com.renrilin.widget.RecyclerView>(view!!, R.id.recycler_view)!!

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment
 import com.renrilin.pyyx.R
 
 inline val Activity.webView: android.webkit.WebView
-    get() = findViewById<android.webkit.WebView>(R.id.webView)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.webkit.WebView>(window.decorView, R.id.webView)!!
 
 inline val Fragment.webView: android.webkit.WebView
-    get() = view!!.findViewById<android.webkit.WebView>(R.id.webView)!!
+    get() = kotlinx.android.synthetic.SyntheticViewCache.find<android.webkit.WebView>(view!!, R.id.webView)!!
