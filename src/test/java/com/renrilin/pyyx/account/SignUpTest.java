@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,8 +75,12 @@ public class SignUpTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** J05 and J06: phone and password, the code the stand-in sent, then the profile screen, then Main. */
+    /**
+     * J05 and J06: phone and password, the code the stand-in sent, then the profile screen, then Main. At a phone's
+     * size each row of the profile form and each level of the area list has room on screen.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void signsANewPhoneUpCompletesTheProfileAndLandsInMain() throws IOException {
         String phone = Flow.newPhone();
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
@@ -92,6 +98,10 @@ public class SignUpTest {
         assertFalse(UserPreferences.isLogin());
 
         pickAvatar(profile);
+        for (int row : new int[]{R.id.layout_item_avatar, R.id.name, R.id.layout_item_sex, R.id.layout_item_birthday,
+                R.id.layout_item_location, R.id.complete_button}) {
+            assertTrue(profile.findViewById(row).getGlobalVisibleRect(new Rect()));
+        }
         ((EditText) profile.findViewById(R.id.name)).setText("Lin");
         profile.findViewById(R.id.layout_item_sex).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.rb_female).performClick();
@@ -194,6 +204,7 @@ public class SignUpTest {
             Backend.await(() -> !levels(areas).isEmpty());
             List<Fragment> levels = levels(areas);
             RecyclerView list = levels.get(levels.size() - 1).getView().findViewById(R.id.recycler_view);
+            assertTrue(list.getGlobalVisibleRect(new Rect()));
             RecyclerView.Adapter adapter = list.getAdapter();
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
             adapter.bindViewHolder(row, 1); // the first area, below the title
