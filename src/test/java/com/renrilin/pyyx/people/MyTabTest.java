@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,13 +16,16 @@ import android.widget.TextView;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.FriendsVisitedActivity;
 import com.renrilin.pyyx.activities.MainActivity;
+import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Listeners;
 import com.renrilin.pyyx.testing.Users;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.activity.ProfileEditActivity;
 import com.renrilin.pyyx.user.api.PersonResult;
+import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.LocationCellData;
 import com.renrilin.pyyx.user.api.model.LocationData;
 import com.renrilin.pyyx.user.api.model.Person;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,14 +97,30 @@ public class MyTabTest {
         Backend.await(() -> saved.get() != null);
     }
 
+    /** At a phone's size my name and status head the page, on screen, and my tags' tiles follow below them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theMyTabShowsMyHomePage() {
-        Users.signUp(Backend.start(), "13900000031");
+        User me = Users.signUp(Backend.start(), "13900000031");
         rename("Lin");
+        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
+        new TagSearchModule().addTag(me.getPersonId(), "Curious", Listeners.listener(r -> tag.set(r.getData())));
+        Backend.await(() -> tag.get() != null);
 
         View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         Backend.await(() -> "Lin".contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+        RecyclerView tiles = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> tiles.getChildCount() > 0);
+        View status = page.findViewById(R.id.text_status);
+        View tile = tiles.getChildAt(0);
+        int[] statusAt = new int[2];
+        int[] tileAt = new int[2];
+        status.getLocationInWindow(statusAt);
+        tile.getLocationInWindow(tileAt);
+        assertTrue(page.findViewById(R.id.text_name).getGlobalVisibleRect(new Rect()) && status.getGlobalVisibleRect(new Rect()));
+        assertTrue(tile.getGlobalVisibleRect(new Rect()) && tileAt[1] >= statusAt[1] + status.getHeight());
+        assertEquals("Curious", ((TextView) tile.findViewById(R.id.text_home_desc)).getText().toString());
     }
 
     /** J30: tapping my status offers online or stealth; stealth is saved and shown. */
@@ -215,6 +236,7 @@ public class MyTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aRejectedAvatarOpensTheAuditScreenUntilANewOneIsUploaded() throws Exception {
         StubServer server = Backend.start();
         Users.signUp(server, "13900000036");
@@ -230,6 +252,8 @@ public class MyTabTest {
             return audit.get() != null;
         });
         AvatarAuditActivity screen = Robolectric.buildActivity(AvatarAuditActivity.class, audit.get()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.layoutImageAvatar).getGlobalVisibleRect(new Rect())); // what is tapped for a new one
         File photo = File.createTempFile("face", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
