@@ -2,6 +2,8 @@ package com.renrilin.pyyx.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +35,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -114,11 +118,14 @@ public class SessionTest {
         assertTrue(TextUtils.isEmpty(UserPreferences.getToken()));
     }
 
-    /** J42: Log out in the settings, confirmed; the app resets to the launcher, logged out. */
+    /** J42: Log out in the settings (a row on screen at a phone's size), confirmed; the app resets to the launcher, logged out. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void logsOutFromTheSettings() {
         loggedIn();
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.findViewById(R.id.textLogout).getGlobalVisibleRect(new Rect()));
         settings.findViewById(R.id.textLogout).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 

@@ -2,8 +2,11 @@ package com.renrilin.pyyx.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.server.StubServer;
 
@@ -36,7 +40,9 @@ public class FeedBackTest {
         UserPreferences.clearCurrentUser(); // its preferences outlive this test's app
     }
 
+    /** The FAQ page's feedback row, on screen below the questions at a phone's size, opens the feedback form. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sendsFeedbackFromTheFaqPage() {
         StubServer server = Backend.start();
         String phone = Accounts.newPhone();
@@ -45,7 +51,10 @@ public class FeedBackTest {
         Activity faq = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) faq.findViewById(R.id.question_list);
         // the footer row, below the questions
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(footer.getGlobalVisibleRect(new Rect()));
+        footer.performClick();
         Intent next = shadowOf(faq).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
 
