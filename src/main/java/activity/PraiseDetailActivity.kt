@@ -21,6 +21,7 @@ import com.renrilin.pyyx.user.UserPreferences
 import com.renrilin.pyyx.user.helper.AlbumHelper
 import com.renrilin.pyyx.user.share.ShareManager
 import com.renrilin.widget.MyToast
+import model.PraiseQrcodeData
 import model.PraiseQuestionItem
 import model.PraiseQuestionResult
 import model.QuestionItemParams
@@ -64,7 +65,9 @@ class PraiseDetailActivity : ActionBarActivity() {
         findViewById<View>(R.id.text_invite).setOnClickListener {
             viewModel.getPraiseShareInfo { ShareManager.shareMinProgram(this, it, null) }
         }
-        findViewById<View>(R.id.text_qrcode).setOnClickListener { showQrCode(false) }
+        findViewById<View>(R.id.text_qrcode).setOnClickListener {
+            showQrCode(this, false, viewModel::getQrCodeInfo, viewModel::loadImage)
+        }
     }
 
     /** The question after questionId (the first for 0), with people to choose from. */
@@ -159,18 +162,6 @@ class PraiseDetailActivity : ActionBarActivity() {
         }
     }
 
-    private fun showQrCode(isNew: Boolean) {
-        viewModel.getQrCodeInfo(isNew) { data ->
-            if (data == null) {
-                MyToast.showMsg(R.string.toast_image_download_failed)
-            } else {
-                viewModel.loadImage(data.saveImageUrl) { bitmap ->
-                    bitmap?.let { showQrCode(this, it) { showQrCode(true) } }
-                }
-            }
-        }
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         viewModel.destroy()
@@ -189,19 +180,33 @@ class PraiseDetailActivity : ActionBarActivity() {
                     .putExtra(KEY_GROUP_NAME, groupName)
         }
 
-        /** The invitation QR code in a dialog that saves it to the album or asks for a new one (renew). */
-        fun showQrCode(activity: Activity, bitmap: Bitmap, renew: () -> Unit) {
-            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_praise_qrcode, null)
-            view.findViewById<ImageView>(R.id.image_qrcode).setImageBitmap(bitmap)
-            MaterialDialog.Builder(activity)
-                    .title(R.string.praise_qrcode)
-                    .customView(view, false)
-                    .positiveText(R.string.praise_save_qrcode)
-                    .onPositive { _, _ -> AlbumHelper.storeBitmapToAlbum(activity, bitmap) }
-                    .neutralText(R.string.praise_renew_qrcode)
-                    .onNeutral { _, _ -> renew() }
-                    .negativeText(R.string.cancel)
-                    .show()
+        /**
+         * The invitation QR code (a new one when isNew), got and loaded through the screen's view model, in a dialog
+         * that saves it to the album or asks for a new one; nothing shows once the activity is finishing.
+         */
+        fun showQrCode(activity: Activity, isNew: Boolean, getQrCodeInfo: (Boolean, (PraiseQrcodeData?) -> Unit) -> Unit,
+                       loadImage: (String?, (Bitmap?) -> Unit) -> Unit) {
+            getQrCodeInfo(isNew) { data ->
+                if (data == null) {
+                    MyToast.showMsg(R.string.toast_image_download_failed)
+                } else {
+                    loadImage(data.saveImageUrl) { bitmap ->
+                        if (bitmap != null && !activity.isFinishing) {
+                            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_praise_qrcode, null)
+                            view.findViewById<ImageView>(R.id.image_qrcode).setImageBitmap(bitmap)
+                            MaterialDialog.Builder(activity)
+                                    .title(R.string.praise_qrcode)
+                                    .customView(view, false)
+                                    .positiveText(R.string.praise_save_qrcode)
+                                    .onPositive { _, _ -> AlbumHelper.storeBitmapToAlbum(activity, bitmap) }
+                                    .neutralText(R.string.praise_renew_qrcode)
+                                    .onNeutral { _, _ -> showQrCode(activity, true, getQrCodeInfo, loadImage) }
+                                    .negativeText(R.string.cancel)
+                                    .show()
+                        }
+                    }
+                }
+            }
         }
     }
 }

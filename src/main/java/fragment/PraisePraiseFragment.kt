@@ -64,7 +64,9 @@ class PraisePraiseFragment : BaseFragment() {
         view.findViewById<View>(R.id.text_invite).setOnClickListener {
             viewModel.getPraiseShareInfo { info -> activity?.let { ShareManager.shareMinProgram(it, info, null) } }
         }
-        view.findViewById<View>(R.id.text_qrcode).setOnClickListener { showQrCode(false) }
+        view.findViewById<View>(R.id.text_qrcode).setOnClickListener {
+            activity?.let { PraiseDetailActivity.showQrCode(it, false, viewModel::getQrCodeInfo, viewModel::loadImage) }
+        }
 
         viewModel.dataSourceLiveData.observe(this, Observer { page ->
             page ?: return@Observer
@@ -85,22 +87,6 @@ class PraisePraiseFragment : BaseFragment() {
         })
         viewModel.showToast.observe(this, Observer { MyToast.showMsg(it) })
         viewModel.loadFirstData()
-    }
-
-    /** The user's invitation QR code, a new one when isNew; the dialog offers to save it or make a new one. */
-    private fun showQrCode(isNew: Boolean) {
-        viewModel.getQrCodeInfo(isNew) { data ->
-            if (data == null) {
-                MyToast.showMsg(R.string.toast_image_download_failed)
-            } else {
-                viewModel.loadImage(data.saveImageUrl) { bitmap ->
-                    val activity = activity
-                    if (bitmap != null && activity != null) {
-                        PraiseDetailActivity.showQrCode(activity, bitmap) { showQrCode(true) }
-                    }
-                }
-            }
-        }
     }
 
     private fun confirmDelete(group: PraiseGroup) {
