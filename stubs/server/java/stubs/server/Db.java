@@ -131,6 +131,8 @@ final class Db {
     static final class Chat {
         long id, a, b, updatedAt = now(), createdAt = now();
         int anonymous, type;
+        /** Per user who cleared the chat, the id of the last kept message then: their history starts after it. */
+        final Map<Long, Long> clearedTo = new HashMap<>();
     }
 
     static final class Note {

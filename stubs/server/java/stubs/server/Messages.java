@@ -207,11 +207,13 @@ final class Messages {
         s.route("/v1/chat/history", r -> {
             Db.User me = r.me();
             Db.Chat c = chat(r, r.lng("chat_id", 0));
-            // the chat's messages as the IM service keeps them, newest first: page 1 is the latest
+            // the chat's messages as the IM service keeps them, newest first: page 1 is the latest; none from before
+            // this user cleared the chat
             List<Object> list = new ArrayList<>();
+            long cleared = c.clearedTo.getOrDefault(me.id, 0L);
             for (ImServer.Kept k : ImServer.history(r.db().user(c.a).accid, r.db().user(c.b).accid)) {
                 Map<String, Object> ext = k.message.getRemoteExtension();
-                if (ext != null && String.valueOf(c.id).equals(String.valueOf(ext.get("chat_id")))) {
+                if (k.id > cleared && ext != null && String.valueOf(c.id).equals(String.valueOf(ext.get("chat_id")))) {
                     list.add(0, message(k, c, me));
                 }
             }
@@ -234,7 +236,10 @@ final class Messages {
             return null;
         });
         s.route("/v1/chat/clearchatmessage", r -> {
-            chat(r, r.lng("chat_id", 0));
+            Db.Chat c = chat(r, r.lng("chat_id", 0));
+            // cleared for this user only, up to the last message kept between the two
+            List<ImServer.Kept> kept = ImServer.history(r.db().user(c.a).accid, r.db().user(c.b).accid);
+            c.clearedTo.put(r.me().id, kept.isEmpty() ? 0L : kept.get(kept.size() - 1).id);
             return null;
         });
     }
