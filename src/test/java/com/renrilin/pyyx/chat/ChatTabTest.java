@@ -720,4 +720,61 @@ public class ChatTabTest {
         assertEquals(0, api.ChatApi.getChatInfo(chat.getIntent().getLongExtra("chat_id", 0)).executeOnJava().getData()
                 .getBlocking());
     }
+
+    /** Friends text each other; a opens the chat again from the message tab, showing both texts. */
+    private ChatActivity textedBothWays(User a, User b) {
+        Users.befriend(a, b);
+        phoneOf(a);
+        ActivityController<ChatActivity> started = chatWith(b, 0);
+        long chatId = started.getIntent().getLongExtra("chat_id", 0);
+        say(started.get(), "hi b");
+        phoneOf(b);
+        ChatActivity chat = fromRow(tab2(0), chatId);
+        shows(chat, "< hi b");
+        say(chat, "hi a");
+        phoneOf(a);
+        chat = fromRow(tab2(0), chatId);
+        shows(chat, "> hi b", "< hi a");
+        return chat;
+    }
+
+    @Test
+    public void theChatMenuReportsThePartnerWithAType() {
+        User b = Users.signUp(server, "13900000561");
+        User a = Users.signUp(server, "13900000562");
+        ChatActivity chat = textedBothWays(a, b);
+
+        shadowOf(chat).clickMenuItem(R.id.action_report);
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        types.setSelectedIndex(2);
+        types.getActionButton(DialogAction.POSITIVE).performClick();
+        Backend.await(() -> !NotificationAPi.loadNotificationList(1, null).executeOnJava().getData().getDataList().isEmpty());
+        Notification notice = NotificationAPi.loadNotificationList(1, null).executeOnJava().getData().getDataList().get(0);
+        assertEquals("Report received", notice.getName());
+        assertEquals("Thank you. We will look into the chat you reported.", notice.getTitle());
+    }
+
+    @Test
+    public void clearingAChatEmptiesItForTheOneWhoClearedOnly() {
+        User b = Users.signUp(server, "13900000571");
+        User a = Users.signUp(server, "13900000572");
+        ChatActivity chat = textedBothWays(a, b);
+        long chatId = chat.getIntent().getLongExtra("chat_id", 0);
+
+        shadowOf(chat).clickMenuItem(R.id.action_clear);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertTrue(ChatDatabaseHelper.loadIMMessageList(chatId).isEmpty());
+        Backend.await(() -> api.ChatApi.getMessageList(chatId).executeOnJava().getData().getDataList().isEmpty());
+
+        phoneOf(b);
+        say(fromRow(tab2(0), chatId), "still there?");
+        // a logs in again on a new phone: the chat comes with that text and its history from the server
+        phones.put(a.getId(), new DaoMaster(new DatabaseOpenHelper(app, "new-phone", null).getWritableDatabase()).newSession());
+        phoneOf(a);
+        shows(fromRow(tab2(0), chatId), "< still there?");
+        phoneOf(b);
+        assertEquals(3, api.ChatApi.getMessageList(chatId).executeOnJava().getData().getDataList().size());
+    }
 }
