@@ -50,6 +50,7 @@ public class FeedBackTest {
 
         Activity faq = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) faq.findViewById(R.id.question_list);
+        Backend.await(() -> list.getAdapter() != null); // the questions' answer may come after the first frame
         // the footer row, below the questions
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         shadowOf(Looper.getMainLooper()).idle();
