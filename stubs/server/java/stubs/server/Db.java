@@ -336,14 +336,21 @@ final class Db {
         }
     }
 
+    /**
+     * A named person as I see them. The key (the address of their anonymous identity) comes with my own person only: the
+     * app opens a person's page by the key it holds. Someone in stealth is not online to others.
+     */
     JsonObject person(User u, User me) {
-        JsonObject p = o("id", u.personId, "person_id", u.personId, "user_id", u.id, "person_key", u.personKey,
+        JsonObject p = o("id", u.personId, "person_id", u.personId, "user_id", u.id,
                 "name", u.name, "anonymous_name", u.anonName, "sex", u.sex, "birthday", u.birthday,
                 "avatar", u.avatar, "avatar_is_audit", u.avatarRejected ? 0 : 1, "age", age(u.birthday), "address", location(u),
                 "text", "", "distance", "", "dist", "", "constellation", "", "friend_desc", "",
-                "is_app_user", true, "is_reg_app", true, "online", 1, "last_activity", "",
+                "is_app_user", true, "is_reg_app", true, "online", u == me || u.stealth == 0 ? 1 : 0, "last_activity", "",
                 "stealth", u.stealth, "relation", relation(me, u), "can_request", me != null && me != u && !follows(me, u),
                 "already_apply_friend", me != null && follows(u, me)); // they asked me: "wants to know me"
+        if (u == me) {
+            p.addProperty("person_key", u.personKey);
+        }
         return p;
     }
 
@@ -500,7 +507,8 @@ final class Db {
     }
 
     JsonObject chatUser(User u, int anonymous) {
-        return o("user_id", u.id, "person_id", anonymous == 1 ? -1 : u.personId, "person_key", u.personKey,
+        return o("user_id", u.id, "person_id", anonymous == 1 ? -1 : u.personId,
+                "person_key", anonymous == 1 ? u.personKey : null, // an anonymous chat's people are addressed by key
                 "name", anonymous == 1 ? u.anonName : u.name, "avatar", anonymous == 1 ? "" : u.avatar, "sex", u.sex,
                 "age", age(u.birthday), "im_accid", u.accid, "anonymous", anonymous);
     }

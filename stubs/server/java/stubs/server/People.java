@@ -149,6 +149,7 @@ final class People {
             List<Object> items = homeItems(r, me, u, anonymous);
             JsonObject p = page(items, r);
             JsonObject person = r.db().person(u, me);
+            person.addProperty("person_key", u.personKey); // the page opens its anonymous answers and request by it
             if (anonymous) { // named and pictured as that identity; the id stays, the app starts the anonymous chat with it
                 person.addProperty("name", u.anonName);
                 person.addProperty("avatar", "");

@@ -1,5 +1,6 @@
 package com.renrilin.pyyx.people;
 
+import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -13,9 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivivan.data.api.SoulAnswerApi;
+import com.brivivan.data.api.SoulQuestionApi;
+import com.brivivan.data.model.SoulAnswer;
+import com.brivivan.data.request.ApiRequestExecutor;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.FriendsVisitedActivity;
 import com.renrilin.pyyx.activities.MainActivity;
+import com.renrilin.pyyx.fragments.FriendListFragment;
+import com.renrilin.pyyx.fragments.MessageFragment;
 import com.renrilin.pyyx.module.tag.TagSearchModule;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Listeners;
@@ -38,14 +45,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import activity.AvatarAuditActivity;
+import activity.PersonHomePageActivity;
 import activity.PersonShareActivity;
 import fragment.MyHomePageContainerFragment;
 import stubs.server.StubServer;
@@ -97,6 +109,32 @@ public class MyTabTest {
         Backend.await(() -> saved.get() != null);
     }
 
+    /** Gives the logged-in user a name, a tag and an answer, as their home page shows them. */
+    static void fillHomePage(String name) {
+        rename(name);
+        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
+        new TagSearchModule().addTag(UserPreferences.getCurrentPersonId(), "Kind", Listeners.listener(r -> tag.set(r.getData())));
+        Backend.await(() -> tag.get() != null);
+        SoulAnswer answer = new SoulAnswer();
+        answer.setQuestionId(ApiRequestExecutor.create().execute(SoulQuestionApi.addSoulQuestion("What did you eat today?"))
+                .getData().getId());
+        answer.setContent("Noodles");
+        assertTrue(ApiRequestExecutor.create().execute(SoulAnswerApi.addSoulAnswer(answer, null)).isSuccess());
+    }
+
+    /** The person's page a tap opened, once its head shows this name; gives it with what its tiles name. */
+    static PersonHomePageActivity openedPage(String name, List<String> tiles) {
+        PersonHomePageActivity page = Robolectric.buildActivity(PersonHomePageActivity.class,
+                Backend.started(PersonHomePageActivity.class)).setup().get();
+        Backend.await(() -> name.contentEquals(((TextView) page.findViewById(R.id.text_name)).getText()));
+        ViewGroup grid = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> grid.getChildCount() > 1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            tiles.add(((TextView) grid.getChildAt(i).findViewById(R.id.text_home_desc)).getText().toString());
+        }
+        return page;
+    }
+
     /** At a phone's size my name and status head the page, on screen, and my tags' tiles follow below them. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -123,10 +161,15 @@ public class MyTabTest {
         assertEquals("Curious", ((TextView) tile.findViewById(R.id.text_home_desc)).getText().toString());
     }
 
-    /** J30: tapping my status offers online or stealth; stealth is saved and shown. */
+    /**
+     * J30: tapping my status offers online or stealth; stealth is saved and shown. A friend then finds me in their friend
+     * list (message tab, J37) not online, and the row opens my own page, not my anonymous one.
+     */
     @Test
     public void myStatusIsChangedToStealthFromTheMyTab() {
-        User me = Users.signUp(Backend.start(), "13900000037");
+        StubServer server = Backend.start();
+        User me = Users.signUp(server, "13900000037");
+        fillHomePage("Lin");
         View page = openMyTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         TextView status = page.findViewById(R.id.text_status);
         assertEquals(page.getContext().getString(R.string.online), status.getText().toString());
@@ -142,6 +185,32 @@ public class MyTabTest {
         mine.loadFirstData();
         Backend.await(() -> mine.getDataSourceLiveData().getValue() != null);
         assertTrue(mine.getDataSourceLiveData().getValue().getPerson().isStealth());
+
+        Users.befriend(Users.signUp(server, "13900000039"), me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment friends = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MessageFragment) {
+                ((ViewPager) tab.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    friends = f instanceof FriendListFragment ? f : friends;
+                }
+            }
+        }
+        ViewGroup list = friends.getView().findViewById(com.renrilin.pyyx.setting.R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.text_online).getVisibility());
+
+        row.performClick();
+        List<String> tiles = new ArrayList<>();
+        PersonHomePageActivity myPage = openedPage("Lin", tiles);
+        assertEquals(Arrays.asList("Kind", "What did you eat today?"), tiles);
+        assertEquals(View.GONE, myPage.findViewById(R.id.text_status).getVisibility()); // no "Online"
     }
 
     @Test
@@ -217,7 +286,7 @@ public class MyTabTest {
         StubServer server = Backend.start();
         User me = Users.signUp(server, "13900000034");
         Users.signUp(server, "13900000035");
-        rename("Wen");
+        fillHomePage("Wen");
         PersonInfoViewModel visit = new PersonInfoViewModel(me.getPersonId(), "");
         visit.loadFirstData();
         Backend.await(() -> visit.getDataSourceLiveData().getValue() != null);
@@ -233,6 +302,12 @@ public class MyTabTest {
         Backend.await(() -> list.getChildCount() > 0
                 && "Wen".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText()));
         assertEquals(1, list.getChildCount());
+
+        // the row opens the visitor's own page, not their anonymous one
+        list.getChildAt(0).performClick();
+        List<String> tiles = new ArrayList<>();
+        openedPage("Wen", tiles);
+        assertEquals(Arrays.asList("Kind", "What did you eat today?"), tiles);
     }
 
     @Test

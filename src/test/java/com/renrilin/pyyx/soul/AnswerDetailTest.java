@@ -120,8 +120,7 @@ public class AnswerDetailTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPersonsAnswersShowAboveTheCommentBar() {
-        String key = people.call("/v4/answer/getinfo", People.token(me), "answer_id", String.valueOf(othersAnswer))
-                .getAsJsonObject("data").getAsJsonObject("person").get("person_key").getAsString();
+        String key = other.getAsJsonObject("anonymous_person").get("person_key").getAsString();
         MultilAnswerDetailActivity page = Robolectric.buildActivity(MultilAnswerDetailActivity.class,
                 MultilAnswerDetailActivity.createIntent(RuntimeEnvironment.getApplication(), othersAnswer, key)).setup().get();
         View input = page.findViewById(R.id.comment_input);
