@@ -337,7 +337,7 @@ final class People {
             for (Db.FriendRequest q : Db.reversed(r.db().requests.values())) {
                 if (q.toId == me.id) {
                     Db.User from = r.db().user(q.fromId);
-                    list.add(o("id", q.id, "title", from.name, "text", q.text, "from", String.valueOf(q.from),
+                    list.add(o("id", q.id, "title", from.name, "text", q.text, "from", fromName(q.from),
                             "type", q.from, "state", r.db().friends(me, from) ? 1 : 0, "add_time", Db.stamp(q.addTime),
                             "sender", r.db().person(from, me), "receiver", r.db().person(me, me),
                             "title_highlight", new JsonArray(), "from_highlight", new JsonArray()));
@@ -351,7 +351,7 @@ final class People {
             for (Db.FriendRequest q : Db.reversed(r.db().requests.values())) {
                 Db.User from = r.db().user(q.fromId);
                 if (q.toId == me.id && r.db().follows(from, me)) {
-                    list.add(o("id", q.id, "person", r.db().person(from, me), "from", String.valueOf(q.from),
+                    list.add(o("id", q.id, "person", r.db().person(from, me), "from", fromName(q.from),
                             "from_id", q.from, "title", from.name, "description", q.text, "read", false, "image", "",
                             "updated_at", Db.stamp(q.addTime), "relation", r.db().relation(me, from), "answer_id", 0,
                             "answer_have_voice", false));
@@ -456,6 +456,22 @@ final class People {
         q.text = r.str("text");
         r.db().requests.put(q.id, q);
         return o("relation", r.db().relation(me, to), "message", "", "preson_id", to.personId);
+    }
+
+    /** The name of a request's source, by its FriendRequestFromType code. */
+    private static String fromName(int from) {
+        switch (from) {
+            case 1: return "印象首页";
+            case 3: return "印象探索";
+            case 5: return "视频";
+            case 6: return "Chat add friend";
+            case 7: return "Contact";
+            case 8: return "WeChat";
+            case 10: return "匿名拉人";
+            case 12: return "Neighbor";
+            case 13: return "新好友";
+            default: return "Other";
+        }
     }
 
     static List<Db.User> friendsOf(Db db, Db.User me) {

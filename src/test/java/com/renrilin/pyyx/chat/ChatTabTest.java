@@ -292,6 +292,7 @@ public class ChatTabTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals(screen.getString(R.string.label_from) + "Other", text(list.getChildAt(0), R.id.text_from)); // not its code
         View add = list.getChildAt(0).findViewById(R.id.button);
         assertTrue(add.isClickable());
         add.performClick();
@@ -299,6 +300,11 @@ public class ChatTabTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, FriendApi.friendRequestList(1).executeOnJava().getData().getDataList().get(0).getState());
+
+        // the row opens the requester's own page, with its real-name bar, not their anonymous one
+        list.getChildAt(0).performClick();
+        PersonHomePageActivity page = opened(PersonHomePageActivity.class);
+        Backend.await(() -> page.findViewById(R.id.layout_real_name).getVisibility() == View.VISIBLE);
     }
 
     private static void confirm() {
