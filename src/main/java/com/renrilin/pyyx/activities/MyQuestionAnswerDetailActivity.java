@@ -64,11 +64,12 @@ public class MyQuestionAnswerDetailActivity extends QuestionAnswerDetailActivity
     @Override
     public void createRightOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.my_menu_answer_detail, menu);
-        MenuItem itemEdit = menu.findItem(R.id.action_edit);
+        // Edit and delete sit under the "more" item.
+        MenuItem itemMore = menu.findItem(R.id.action_more);
         IconFontDrawable drawable = IconFontDrawableFactory.createIconFontDrawable(this,
                 R.string.icon_more, R.dimen.textsize_24,
                 R.color.color_state_green, R.dimen.dp_24);
-        itemEdit.setIcon(drawable);
+        itemMore.setIcon(drawable);
     }
 
     @Override

@@ -15,22 +15,30 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivan.data.model.PageData;
 import com.brivivan.data.model.QuestionSlideData;
+import com.brivivan.data.model.ReportType;
 import com.brivivan.data.model.SoulAnswer;
 import com.brivivan.data.model.SoulAnswerComment;
 import com.brivivan.data.model.SoulVoteType;
+import com.brivivan.data.result.Result;
 import com.brivivan.module.ModuleListener;
 import com.brivivan.module.common_interest.CommonInterestModule;
 import com.brivivan.module.common_interest.ICommonInterestModule;
 import com.brivivan.module.soul_answer.ISoulAnswerModule;
 import com.brivivan.module.soul_answer.SoulAnswerModule;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.renrilin.common.helper.SoftKeyboardHelper;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.answer.QuestionAnswerEditActivity;
+import com.renrilin.pyyx.event.AnswerDeleteEvent;
+import com.renrilin.pyyx.helper.AlertDialogHelper;
+import com.renrilin.pyyx.utils.ReportDialogHelper;
 import com.renrilin.pyyx.utils.Utils;
 import com.renrilin.widget.EmojiconEditText;
 import com.renrilin.widget.IconFontTextView;
@@ -38,12 +46,15 @@ import com.renrilin.widget.IconFontTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * 灵魂回答详情：回答内容和评论列表，可评论、回复评论（可匿名），他人的回答可表态喜欢或不喜欢。
+ * My answer can be edited and deleted, another person's reported; a long press on a comment deletes
+ * my own or reports another's.
  * Subclasses change the bottom area and the menu through the protected hooks.
  */
 public class QuestionAnswerDetailActivity extends ActionBarActivity implements SoftKeyboardHelper.ShowKeyboardListener,
@@ -311,21 +322,133 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
     }
 
     /**
-     * Other people's answers have no menu; the owner's screen adds an edit item.
+     * The owner gets edit and delete. Everyone else, and a not-yet-loaded answer, gets report.
+     * bindSoulAnswer invalidates the menu so it is rebuilt once the answer arrives. The owner's
+     * screen puts edit and delete under a "more" item.
      */
     public void createRightOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_answer_detail, menu);
+        if (mSoulAnswer != null && mSoulAnswer.isMine()) {
+            menu.removeItem(R.id.action_report);
+        } else {
+            menu.removeItem(R.id.action_edit_answer);
+            menu.removeItem(R.id.action_delete);
+        }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_edit && mSoulAnswer != null) {
-            // The edit screen takes the newer answer model; both read the same JSON names.
-            Gson gson = new Gson();
+        // No action is handled before the answer is loaded.
+        if (item.getItemId() == R.id.action_edit_answer && mSoulAnswer != null) {
+            // The edit screen takes the newer answer model; both read the same JSON names, and its
+            // dates are read in the server's format.
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             startActivity(QuestionAnswerEditActivity.createIntent(this, gson.fromJson(gson.toJson(mSoulAnswer),
                     com.renrilin.pyyx.user.api.model.SoulAnswer.class)));
             return true;
         }
+        if (item.getItemId() == R.id.action_delete && mSoulAnswer != null) {
+            showDeleteConfirmDialog();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_report && mSoulAnswer != null) {
+            ReportDialogHelper.showSelectDialog(this, new ReportDialogHelper.SelectionCallBack() {
+                @Override
+                public void onSelection(ReportType reportType) {
+                    mSoulAnswerModule.reportSoulAnswer(mAnswerId, reportType, createReportListener());
+                }
+            });
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    private void showDeleteConfirmDialog() {
+        new MaterialDialog.Builder(this)
+                .content(R.string.answer_del_confirm)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .negativeColorRes(R.color.text_color_gray)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        deleteSoulAnswer();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Other screens are told of the deletion before the screen closes; a caller waiting for a
+     * result gets RESULT_OK.
+     */
+    private void deleteSoulAnswer() {
+        mSoulAnswerModule.deleteSoulAnswer(mAnswerId, new ModuleListener<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                showToast(getString(R.string.toast_delete_success));
+                EventBus.getDefault().post(new AnswerDeleteEvent(mAnswerId));
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showToast(msg);
+            }
+        });
+    }
+
+    private ModuleListener<Void> createReportListener() {
+        return new ModuleListener<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                showToast(getString(R.string.report_success));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showToast(msg);
+            }
+        };
+    }
+
+    /**
+     * My comment offers delete; another person's offers report.
+     */
+    private void showCommentOptions(final SoulAnswerComment comment) {
+        final boolean mine = comment.isMine();
+        String option = getString(mine ? R.string.action_comment_delete : R.string.report_comment);
+        AlertDialogHelper.showTextItemDialog(this, new String[]{option}, new AlertDialogHelper.SingleChoiceItemCallback() {
+            @Override
+            public void onClickItem(int index, String value) {
+                if (mine) {
+                    deleteComment(comment);
+                } else {
+                    ReportDialogHelper.showSelectDialog(QuestionAnswerDetailActivity.this,
+                            new ReportDialogHelper.SelectionCallBack() {
+                                @Override
+                                public void onSelection(ReportType reportType) {
+                                    mSoulAnswerModule.reportComment(comment.getId(), reportType, createReportListener());
+                                }
+                            });
+                }
+            }
+        });
+    }
+
+    private void deleteComment(final SoulAnswerComment comment) {
+        mSoulAnswerModule.deleteSoulAnswerComment(comment.getId(), new ModuleListener<Result>() {
+            @Override
+            public void onSuccess(Result result) {
+                mAdapter.removeComment(comment);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                showToast(msg);
+            }
+        });
     }
 
     @Override
@@ -361,7 +484,8 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
     }
 
     /**
-     * Row 0 is the answer; the comments follow. A tap on someone else's comment replies to it.
+     * Row 0 is the answer; the comments follow. A tap on someone else's comment replies to it; a
+     * long press on any comment offers its options.
      */
     private class AnswerCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<SoulAnswerComment> mComments = new ArrayList<>();
@@ -378,6 +502,11 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
 
         void addComment(SoulAnswerComment comment) {
             mComments.add(0, comment);
+            notifyDataSetChanged();
+        }
+
+        void removeComment(SoulAnswerComment comment) {
+            mComments.remove(comment);
             notifyDataSetChanged();
         }
 
@@ -398,6 +527,7 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
                         ? mSoulAnswer.getQuestion().getName() : null);
                 content.setText(mSoulAnswer != null ? mSoulAnswer.getContent() : null);
                 holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
                 return;
             }
             final SoulAnswerComment comment = mComments.get(position - 1);
@@ -410,6 +540,13 @@ public class QuestionAnswerDetailActivity extends ActionBarActivity implements S
                     if (!comment.isMine()) {
                         updateReplyLayout(comment);
                     }
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showCommentOptions(comment);
+                    return true;
                 }
             });
         }
