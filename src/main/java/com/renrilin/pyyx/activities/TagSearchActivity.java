@@ -93,6 +93,13 @@ public class TagSearchActivity extends ActionBarActivity implements ITagSearchVi
             }
         });
 
+        // Cancel hides the input: the screen goes back to the owner's tags, as before a search.
+        mSearchView.setOnSearchInputVisibilityChangedListener(showing -> {
+            if (!showing) {
+                mRecyclerSearchSuggest.setVisibility(View.GONE);
+            }
+        });
+
         mPresenter = new TagSearchPresenter(new TagSearchModule(), this);
         mPresenter.loadAllTags(mOwner.getId());
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.adapters.RecommendTagAdapter;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
@@ -97,6 +98,23 @@ public class AddTagTest {
         RecyclerView list = add.findViewById(R.id.recommendTagView);
         Screens.row(list, R.id.textTagName, "Kind").performClick();
         assertEquals("Kind", input.getText().toString());
+    }
+
+    /** Tag search, as writing an impression about me opens it: Cancel takes a search's suggestions away. */
+    @Test
+    public void cancelInTagSearchTakesTheSuggestionsAway() {
+        Person me = Users.signUp(Backend.start(), "13912120021").getPerson();
+        Seed.tag(me, "Tidy");
+        TagSearchActivity search = Screens.start(TagSearchActivity.class,
+                TagSearchActivity.createIntent(RuntimeEnvironment.getApplication(), me, 0, true));
+        EditText input = search.findViewById(R.id.input_search);
+        input.performClick(); // the input opens, with its Cancel
+        input.setText("Ti");
+        View suggestions = search.findViewById(R.id.recycler_search_suggest);
+        Backend.await(() -> suggestions.getVisibility() == View.VISIBLE);
+
+        search.findViewById(R.id.text_cancel).performClick();
+        assertEquals(View.GONE, suggestions.getVisibility());
     }
 
     private static android.view.MenuItem done(AddTagActivity activity) {
