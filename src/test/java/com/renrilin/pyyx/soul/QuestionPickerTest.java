@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.renrilin.common.adapters.ListRecyclerViewAdapter;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.answer.SoulQuestionListActivity;
 import com.renrilin.pyyx.fragments.answer.AllQuestionFragment;
+import com.renrilin.pyyx.fragments.answer.RecentQuestionFragment;
 import com.renrilin.pyyx.module.soul_question.SoulQuestionModule;
 import com.renrilin.pyyx.presenter.soul_question.IRecentQuestionView;
 import com.renrilin.pyyx.presenter.soul_question.RecentQuestionPresenter;
@@ -39,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13's question picker: its "all" page at a phone's size, where a tap picks a question and closes it. The "recent" tab: the questions a new user has answered, newest first, from questions another
- * user asked on the backend stand-in; a lost session reaches the page as a failure message.
+ * J13's question picker: its "all" page at a phone's size, each question its own row on screen, where a tap picks a question and closes it. The "recent" tab: the questions a new user has answered, newest first,
+ * from questions another user asked on the backend stand-in, each its own row on screen; a lost session reaches the page as a failure message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPickerTest {
@@ -64,20 +66,17 @@ public class QuestionPickerTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theAllPageShowsTheQuestionsAndATapPicksOne() {
+        people.ask(asker, "Where would you travel?");
         long asked = people.ask(asker, "What did you eat today?");
         Users.signUp(server, People.phone());
         UserConfigSetting.setCurrentQuestionTabIndex(0);
-        SoulQuestionListActivity picker = Robolectric.buildActivity(SoulQuestionListActivity.class,
-                SoulQuestionListActivity.createIntent(RuntimeEnvironment.getApplication(), asked)).setup().get();
-        RecyclerView list = null;
-        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
-            list = f instanceof AllQuestionFragment ? f.getView().findViewById(R.id.recycler_view) : list;
-        }
-        RecyclerView shown = list;
-        Backend.await(() -> shown.getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        SoulQuestionListActivity picker = open(asked);
+        RecyclerView shown = listOf(picker, AllQuestionFragment.class);
 
         assertTrue(shown.isShown() && shown.getHeight() > 0);
+        List<String> rows = rowsOnScreen(shown, R.id.text_question_title); // newest first, above the questions of earlier tests
+        assertEquals(java.util.Arrays.asList("What did you eat today?", "Where would you travel?"),
+                rows.subList(0, Math.min(2, rows.size())));
         View row = shown.getChildAt(0);
         assertTrue(row.getHeight() > 0);
         assertEquals("What did you eat today?", ((TextView) row.findViewById(R.id.text_question_title)).getText().toString());
@@ -86,6 +85,7 @@ public class QuestionPickerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void recentListsTheQuestionsIAnsweredNewestFirst() {
         long first = people.ask(asker, "What did you eat today?");
         long second = people.ask(asker, "Where would you travel?");
@@ -101,6 +101,11 @@ public class QuestionPickerTest {
             ids.add(q.getId());
         }
         assertEquals(java.util.Arrays.asList(second, first), ids);
+
+        UserConfigSetting.setCurrentQuestionTabIndex(1);
+        RecyclerView shown = listOf(open(first), RecentQuestionFragment.class);
+        assertEquals(java.util.Arrays.asList("Where would you travel?", "What did you eat today?"),
+                rowsOnScreen(shown, R.id.text_question));
     }
 
     @Test
@@ -112,6 +117,37 @@ public class QuestionPickerTest {
         Page page = load();
         Backend.await(() -> page.questions != null || page.toast != null);
         assertNotNull(page.toast);
+    }
+
+    private static SoulQuestionListActivity open(long questionId) {
+        return Robolectric.buildActivity(SoulQuestionListActivity.class,
+                SoulQuestionListActivity.createIntent(RuntimeEnvironment.getApplication(), questionId)).setup().get();
+    }
+
+    /** The page's list once its rows have come from the backend and are laid out. */
+    private static RecyclerView listOf(SoulQuestionListActivity picker, Class<? extends Fragment> page) {
+        RecyclerView list = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            list = page.isInstance(f) ? f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        RecyclerView shown = list;
+        Backend.await(() -> shown.getAdapter() != null && ((ListRecyclerViewAdapter) shown.getAdapter()).getItemViewCount() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    /** The titles of the rows wholly within the list's height, top to bottom, each under the one before. */
+    private static List<String> rowsOnScreen(RecyclerView list, int titleId) {
+        List<String> titles = new ArrayList<>();
+        int top = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getTop() >= top && row.getBottom() <= list.getHeight()) {
+                titles.add(((TextView) row.findViewById(titleId)).getText().toString());
+                top = row.getBottom();
+            }
+        }
+        return titles;
     }
 
     private Page load() {
