@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -55,6 +56,7 @@ import com.renrilin.pyyx.user.api.model.IMToken;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.ImpressionTag;
 import com.renrilin.pyyx.user.api.model.Person;
+import com.renrilin.pyyx.user.activity.MultiImagePreviewActivity;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
 import com.renrilin.pyyx.user.module.person.PersonModule;
@@ -719,5 +721,65 @@ public class ChatTabTest {
                 shadowOf(chat.get()).getOptionsMenu().findItem(R.id.action_block).getTitle())));
         assertEquals(0, api.ChatApi.getChatInfo(chat.getIntent().getLongExtra("chat_id", 0)).executeOnJava().getData()
                 .getBlocking());
+    }
+
+    /** The chat's list laid out tall enough for every row, as bound; gives the row at a position. */
+    private static View rowAt(ChatActivity chat, int position) {
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aChatsImageOpensFullScreenAFailedMessageIsResentAndALongPressedOneDeleted() throws Exception {
+        User b = Users.signUp(server, "13900000561");
+        User a = Users.signUp(server, "13900000562");
+        Users.befriend(a, b);
+        phoneOf(a);
+        ActivityController<ChatActivity> started = chatWith(b, 0);
+        long chatId = started.getIntent().getLongExtra("chat_id", 0);
+        ChatActivity chat = started.get();
+        say(chat, "gone soon");
+        File image = new File(app.getCacheDir(), "sent.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chat.findViewById(R.id.icon_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+
+        // the image opens full screen
+        rowAt(chat, 1).findViewById(R.id.message_image_iv).performClick();
+        MultiImagePreviewActivity preview = opened(MultiImagePreviewActivity.class);
+        assertEquals(Arrays.asList("file://" + image.getPath()),
+                preview.getIntent().getStringArrayListExtra(MultiImagePreviewActivity.KEY_URLS));
+        assertTrue(preview.findViewById(R.id.photo_view_pager).getGlobalVisibleRect(new Rect()));
+
+        // sent while the IM service is away it fails; its icon sends it again once back
+        ChatManager.getInstance().logout();
+        say(chat, "again");
+        View error = rowAt(chat, 2).findViewById(R.id.icon_error);
+        Backend.await(() -> error.getVisibility() == View.VISIBLE);
+        imLogin();
+        error.performClick();
+        Backend.await(() -> rowAt(chat, 2).findViewById(R.id.icon_error).getVisibility() == View.GONE);
+        List<ImServer.Kept> kept = ImServer.history(ChatManager.getInstance().getAccount(),
+                ChatDatabaseHelper.loadChat(chatId).getToImId());
+        assertEquals("again", kept.get(kept.size() - 1).message.getContent());
+
+        // a long press offers to delete; it stays gone
+        rowAt(chat, 0).findViewById(R.id.message_content_tv).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(2, chat.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount());
+        started.pause().stop().destroy();
+        ChatActivity reopened = fromRow(tab2(0), chatId);
+        rowAt(reopened, 1); // loaded
+        assertEquals(2, reopened.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount());
+        assertEquals("again", ((TextView) rowAt(reopened, 1).findViewById(R.id.message_content_tv)).getText().toString());
     }
 }
