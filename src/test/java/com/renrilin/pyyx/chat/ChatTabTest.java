@@ -11,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -72,6 +74,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -781,5 +785,41 @@ public class ChatTabTest {
         rowAt(reopened, 1); // loaded
         assertEquals(2, reopened.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount());
         assertEquals("again", ((TextView) rowAt(reopened, 1).findViewById(R.id.message_content_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEmojiTappedLandsInTheMessageAndBackClosesThePanelFirst() {
+        User b = Users.signUp(server, "13900000571");
+        Users.signUp(server, "13900000572");
+        imLogin();
+        ChatActivity chat = chatWith(b, 0).get();
+        chat.findViewById(R.id.icon_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = chat.findViewById(R.id.emoji_container);
+        assertTrue(panel.isShown());
+        GridView emojis = find(panel, GridView.class);
+        emojis.performItemClick(null, 0, 0);
+        EditText input = chat.findViewById(R.id.edit_comment);
+        assertEquals(((Emojicon) emojis.getItemAtPosition(0)).getEmoji(), input.getText().toString());
+        ((ViewGroup) emojis.getParent().getParent()).getChildAt(1).performClick(); // the backspace under the grid
+        assertEquals("", input.getText().toString());
+
+        chat.onBackPressed();
+        assertFalse(panel.isShown() || chat.isFinishing());
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
