@@ -695,6 +695,11 @@ public class ChatTabTest {
         }
         shows(chat, all);
         assertFalse(pull.isEnabled()); // no older ones left
+
+        // a row shown before the older ones came in is the one a long press deletes
+        rowAt(chat, 24).findViewById(R.id.message_content_tv).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shows(chat, Arrays.copyOfRange(all, 0, 24));
     }
 
     @Test
