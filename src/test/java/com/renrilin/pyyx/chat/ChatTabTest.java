@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -50,6 +49,7 @@ import com.renrilin.pyyx.greendao.dao.DaoSession;
 import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Emojis;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.ReportType;
 import com.renrilin.pyyx.user.UserPreferences;
@@ -75,7 +75,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -862,32 +861,12 @@ public class ChatTabTest {
         imLogin();
         ChatActivity chat = chatWith(b, 0).get();
         chat.findViewById(R.id.icon_emoji).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         View panel = chat.findViewById(R.id.emoji_container);
-        assertTrue(panel.isShown());
-        GridView emojis = find(panel, GridView.class);
-        emojis.performItemClick(null, 0, 0);
-        EditText input = chat.findViewById(R.id.edit_comment);
-        assertEquals(((Emojicon) emojis.getItemAtPosition(0)).getEmoji(), input.getText().toString());
-        ((ViewGroup) emojis.getParent().getParent()).getChildAt(1).performClick(); // the backspace under the grid
-        assertEquals("", input.getText().toString());
+        Emojis.inAndOut(panel, chat.findViewById(R.id.edit_comment));
 
         chat.onBackPressed();
         assertFalse(panel.isShown() || chat.isFinishing());
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPublishActivity;
@@ -19,6 +17,7 @@ import com.renrilin.pyyx.activities.NewImpressionPublishActivity;
 import com.renrilin.pyyx.activities.TagSearchActivity;
 import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.testing.Backend;
+import com.renrilin.pyyx.testing.Emojis;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.Impression;
@@ -36,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
-
-import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,37 +141,13 @@ public class PublishImpressionTest {
         Person me = Users.signUp(Backend.start(), "13911110021").getPerson();
         ImpressionPublishActivity publish = open(me, null);
         publish.findViewById(R.id.icon_emoji).performClick();
-        emojiInAndOut(publish.findViewById(R.id.layout_emoji), publish.findViewById(R.id.input_content));
+        Emojis.inAndOut(publish.findViewById(R.id.layout_emoji), publish.findViewById(R.id.input_content));
 
         // the older publish screen, with its toolbar's panel
         Activity older = Screens.start(NewImpressionPublishActivity.class,
                 NewImpressionPublishActivity.createIntent(RuntimeEnvironment.getApplication(), me));
         older.findViewById(R.id.button_emoji).performClick();
-        emojiInAndOut(older.findViewById(R.id.emoji_container), older.findViewById(R.id.edit_content));
-    }
-
-    /** Taps the open panel's first emoji, which lands in the text, then its backspace under the grid, which takes it out. */
-    static void emojiInAndOut(View panel, EditText text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the panel opens once the keyboard is down
-        assertTrue(panel.isShown());
-        GridView emojis = find(panel, GridView.class);
-        emojis.performItemClick(null, 0, 0);
-        assertEquals(((Emojicon) emojis.getItemAtPosition(0)).getEmoji(), text.getText().toString());
-        ((ViewGroup) emojis.getParent().getParent()).getChildAt(1).performClick();
-        assertEquals("", text.getText().toString());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Emojis.inAndOut(older.findViewById(R.id.emoji_container), older.findViewById(R.id.edit_content));
     }
 
     static ImpressionPublishActivity open(Person owner, ImpressionTag tag) {
