@@ -266,7 +266,8 @@ final class Impressions {
         });
         s.route("/v1/tag/matchedtaginfo", r -> {
             Db.User u = r.person("person_id");
-            String name = r.need("tag_name");
+            // No tag_name asks for all of the person's tags; a name sent empty is still refused.
+            String name = r.params.containsKey("tag_name") ? r.need("tag_name") : "";
             List<Object> list = new ArrayList<>();
             for (Db.Tag t : r.db().tags.values()) {
                 if (t.personId == u.personId && t.name.contains(name)) {

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import activity.AddTagActivity;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -100,13 +102,20 @@ public class AddTagTest {
         assertEquals("Kind", input.getText().toString());
     }
 
-    /** Tag search, as writing an impression about me opens it: Cancel takes a search's suggestions away. */
+    /**
+     * Tag search, as writing an impression about me opens it: my tags are listed before typing, and Cancel takes a
+     * search's suggestions away, back to them.
+     */
     @Test
     public void cancelInTagSearchTakesTheSuggestionsAway() {
         Person me = Users.signUp(Backend.start(), "13912120021").getPerson();
         Seed.tag(me, "Tidy");
+        Seed.tag(me, "Neat");
         TagSearchActivity search = Screens.start(TagSearchActivity.class,
                 TagSearchActivity.createIntent(RuntimeEnvironment.getApplication(), me, 0, true));
+        RecyclerView myTags = search.findViewById(R.id.recycler_tag_list);
+        List<String> both = Arrays.asList("Tidy", "Neat");
+        Backend.await(() -> Screens.rowTexts(myTags, R.id.text_tag_item).containsAll(both));
         EditText input = search.findViewById(R.id.input_search);
         input.performClick(); // the input opens, with its Cancel
         input.setText("Ti");
@@ -115,6 +124,8 @@ public class AddTagTest {
 
         search.findViewById(R.id.text_cancel).performClick();
         assertEquals(View.GONE, suggestions.getVisibility());
+        assertTrue(myTags.isShown());
+        assertTrue(Screens.rowTexts(myTags, R.id.text_tag_item).containsAll(both));
     }
 
     private static android.view.MenuItem done(AddTagActivity activity) {
