@@ -603,13 +603,7 @@ public class ChatTabTest {
 
     /** Waits until the chat screen shows these rows, top to bottom: "< " received, "> " sent, then the words. */
     private static void shows(ChatActivity chat, String... rows) {
-        RecyclerView list = chat.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows.length);
-        shadowOf(Looper.getMainLooper()).idle();
-        // laid out tall enough for every row, as bound
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = laidOut(chat, rows.length);
         String[] shown = new String[list.getChildCount()];
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -794,15 +788,20 @@ public class ChatTabTest {
         assertEquals(3, api.ChatApi.getMessageList(chatId).executeOnJava().getData().getDataList().size());
     }
 
-    /** The chat's list laid out tall enough for every row, as bound; gives the row at a position. */
+    /** The row at a position of the chat's list, laid out as {@link #laidOut} lays it. */
     private static View rowAt(ChatActivity chat, int position) {
+        return laidOut(chat, position + 1).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The chat's list once it holds at least this many rows, laid out tall enough for every row, as bound. */
+    private static RecyclerView laidOut(ChatActivity chat, int rows) {
         RecyclerView list = chat.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
     }
 
     @Test
