@@ -148,7 +148,7 @@ class QuestionShareActivity : BaseActivity() {
             if (CollectionUtils.isNotEmpty(soulAnswer.imageAttachments)) {
                 view.findViewById<PicturePreviewer>(R.id.picture_previewer).visibility = View.VISIBLE
                 // Previews are capped at 400dp tall.
-                view.findViewById<PicturePreviewer>(R.id.picture_previewer).previewImageAttachment(soulAnswer.attachments, true, DisplayHelper.dp2px(400))
+                view.findViewById<PicturePreviewer>(R.id.picture_previewer).previewImageAttachment(soulAnswer.imageAttachments, true, DisplayHelper.dp2px(400))
             }
             if (CollectionUtils.isNotEmpty(soulAnswer.answerTags)) {
                 view.findViewById<AnswerTagLayout>(R.id.layout_answer_tag).visibility = View.VISIBLE
