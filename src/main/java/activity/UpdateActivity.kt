@@ -89,7 +89,7 @@ class UpdateActivity : BaseActivity() {
 
     private fun downloadApk(apkUrl: String?) {
         apkUrl?.let {
-            val apkName = File(filesDir, "pyyx").absolutePath
+            val apkName = "pyyx.apk"
             val downloadManager = getSystemService(android.content.Context.DOWNLOAD_SERVICE) as DownloadManager
             val request = DownloadManager.Request(Uri.parse(apkUrl))
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
