@@ -83,6 +83,8 @@ class QuestionAnswerChatHolder(viewGroup: ViewGroup?) : RecyclerViewHolder<SoulA
             if (owner.avatar.isNotEmpty()) {
                 ImageLoadHelper.bindImageView(itemView.findViewById<CircleImageView>(R.id.imageAvatar),
                         PicResizeUtils.getAvatar(owner.avatar), R.drawable.default_user_avatar)
+            } else {
+                itemView.findViewById<CircleImageView>(R.id.imageAvatar).setImageResource(R.drawable.default_user_avatar)
             }
             SexHelper.bindTextViewSexAndAge(owner.sex, owner.age, itemView.findViewById<IconFontTextView>(R.id.iconSexAge))
             itemView.findViewById<TextView>(R.id.textName).text = owner.name
