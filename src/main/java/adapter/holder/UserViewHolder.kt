@@ -55,7 +55,7 @@ class UserViewHolder(val itemView: View) {
             1 -> {
                 imageAvatar.borderColor = ContextCompat.getColor(itemView.context, R.color.male)
                 iconSex.visibility = View.VISIBLE
-                iconSex.setText(R.string.icon_female)
+                iconSex.setText(R.string.icon_male)
                 iconSex.setBackgroundResource(R.drawable.shape_male_circle)
             }
             else -> {
