@@ -82,7 +82,8 @@ object ApiExecutor {
     }
 
     /**
-     * Keyed by request.hashCode(), and emptied only by cancelAllExecute.
+     * Keyed by request.hashCode(). Finished or cancelled tasks are dropped when a new task is added,
+     * a task is removed when cancelled by request, and cancelAllExecute empties it.
      */
     private val asyncTaskMap: MutableMap<Int, AsyncTask<*, *, *>> = mutableMapOf()
 
@@ -96,6 +97,7 @@ object ApiExecutor {
         asyncTask.execute()
         val hashCode: Int = request.hashCode()
         Log.d("apiExecutor", "add asyn map hash=$hashCode")
+        asyncTaskMap.values.removeAll { it.status == AsyncTask.Status.FINISHED || it.isCancelled }
         asyncTaskMap.put(hashCode, asyncTask)
         return callback
     }
@@ -118,7 +120,7 @@ object ApiExecutor {
         if (request != null) {
             val key = request.hashCode()
             Log.d("apiExecutor", "cancel execute asyn  hash=$key")
-            val asyncTask = asyncTaskMap[key]
+            val asyncTask = asyncTaskMap.remove(key)
             if (asyncTask != null && !asyncTask.isCancelled) {
                 asyncTask.cancel(true)
             }
