@@ -21,12 +21,14 @@ public class IconFontDrawable extends Drawable {
     private final int mWidth;
     private final int mHeight;
     private final int mFontSize;
+    private final int mBackgroundColor;
 
     private IconFontDrawable(Builder builder, String text, int color) {
         mText = text;
         mWidth = builder.width;
         mHeight = builder.height;
         mFontSize = builder.fontSize;
+        mBackgroundColor = color;
         mBackgroundPaint.setColor(color);
         mTextPaint.setColor(builder.textColor);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -54,7 +56,7 @@ public class IconFontDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         mTextPaint.setAlpha(alpha);
-        mBackgroundPaint.setAlpha(alpha);
+        mBackgroundPaint.setAlpha(Color.alpha(mBackgroundColor) * alpha / 255);
     }
 
     @Override
