@@ -73,8 +73,8 @@ public class DrawableHelper {
                                                                           @ColorRes int normalIconColor,
                                                                          @ColorRes int checkedIconColor,
                                                                          @DimenRes int width, @DimenRes int height) {
-        Drawable normalDrawable = createIconDrawable(context, normalIconRes, normalIconColor, width, height);
-        Drawable checkedDrawable = createIconDrawable(context, checkedIconRes, checkedIconColor, width, height);
+        Drawable normalDrawable = createIconDrawable(context, normalIconRes, normalIconColor, width, width, height);
+        Drawable checkedDrawable = createIconDrawable(context, checkedIconRes, checkedIconColor, width, width, height);
         DrawableState checkedDrawableState = new DrawableState(DrawableStateType.STATE_SELECTED, checkedDrawable);
         DrawableState normalDrawableState = new DrawableState(DrawableStateType.STATE_UNSELECTED, normalDrawable);
         return createStateListDrawable(new DrawableState[]{checkedDrawableState, normalDrawableState});
@@ -85,8 +85,8 @@ public class DrawableHelper {
                                                                          @ColorRes int normalIconColor,
                                                                          @ColorRes int checkedIconColor,
                                                                          @DimenRes int width, @DimenRes int height) {
-        Drawable normalDrawable = createIconDrawable(context, normalIconRes, normalIconColor, width, height);
-        Drawable checkedDrawable = createIconDrawable(context, checkedIconRes, checkedIconColor, width, height);
+        Drawable normalDrawable = createIconDrawable(context, normalIconRes, normalIconColor, width, width, height);
+        Drawable checkedDrawable = createIconDrawable(context, checkedIconRes, checkedIconColor, width, width, height);
         DrawableState checkedDrawableState = new DrawableState(DrawableStateType.STATE_CHECKED, checkedDrawable);
         DrawableState normalDrawableState = new DrawableState(DrawableStateType.STATE_UNCHECKED, normalDrawable);
         // Checked comes first; the unchecked spec is its negation, so the two never match
