@@ -101,7 +101,8 @@ public abstract class RecyclerIdAdapter extends RecyclerAdapter {
             viewType = getViewTypes();
         }
         int position = findPosition(viewType, deleteProvided.getViewId());
-        if (validatePosition(position)) {
+        // The position may be stale, so the item there must still have the requested id.
+        if (validatePosition(position) && getViewId(getItem(position)) == deleteProvided.getViewId()) {
             remove(position);
             notifyItemRemoved(position);
         }
