@@ -18,6 +18,8 @@ public class RectangleImageView extends ImageView {
 
     private float mAspectRatio = DEFAULT_RADIO;
 
+    private boolean mFitDrawable;
+
     public RectangleImageView(Context context) {
         super(context);
     }
@@ -73,8 +75,8 @@ public class RectangleImageView extends ImageView {
         // ImageView 在设置 FIT_CENTER 时必然会重新设置为 CENTER_CROP
         ScaleType scaleType = getScaleType();
         // With FIT_CENTER and a drawable of known size, the height follows the drawable's own
-        // proportions and the scale type becomes CENTER_CROP, so this branch runs at most once.
-        if (scaleType == ScaleType.FIT_CENTER) {
+        // proportions and the scale type becomes CENTER_CROP; later passes keep those proportions.
+        if (scaleType == ScaleType.FIT_CENTER || mFitDrawable) {
             Drawable d = getDrawable();
             if (d != null) {
                 final int dwidth = d.getIntrinsicWidth();
@@ -91,6 +93,7 @@ public class RectangleImageView extends ImageView {
 
                     View.MeasureSpec.getMode(contentHeight);
 
+                    mFitDrawable = true;
                     setScaleType(ScaleType.CENTER_CROP);
                     setMeasuredDimension(measuredWidth, hheight);
                 }
