@@ -325,13 +325,13 @@ public class Contact {
                     .getColumnIndex(StructuredName.PHONETIC_GIVEN_NAME));
             c.setLastNamePhonetic(phoneticLastName);
         }
-        // Only organization rows of TYPE_CUSTOM are copied. Rows of other types leave
+        // Only organization rows of TYPE_CUSTOM or TYPE_WORK are copied. Rows of other types leave
         // organization, job title and department as they were.
         if (Organization.CONTENT_ITEM_TYPE.equals(mimeType)) {
 
             int orgType = cursor.getInt(cursor
                     .getColumnIndex(Organization.TYPE));
-            if (orgType == Organization.TYPE_CUSTOM) {
+            if (orgType == Organization.TYPE_CUSTOM || orgType == Organization.TYPE_WORK) {
                 String company = cursor
                         .getString(cursor
                                 .getColumnIndex(Organization.COMPANY));
