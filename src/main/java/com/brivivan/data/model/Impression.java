@@ -342,9 +342,9 @@ public class Impression implements Serializable {
      * @return true 或false
      */
     public boolean isOwnerAndWriterSame() {
-        // Reads the fields directly, without the empty-object fallback of getOwner and getWriter.
+        // Goes through getOwner and getWriter, so a missing person reads as an empty one.
         // The id must be positive, so two unset ids do not count as the same person.
-        return mOwner.getId() == mWriter.getId() && mOwner.getId() > 0;
+        return getOwner().getId() == getWriter().getId() && getOwner().getId() > 0;
     }
 
     /*
