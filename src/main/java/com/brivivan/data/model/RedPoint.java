@@ -100,7 +100,7 @@ public class RedPoint implements Serializable {
         return mAnswerCommentRequest;
     }
 
-    public static class ChatMessage {
+    public static class ChatMessage implements Serializable {
         @SerializedName("chat_id")
         private long mChatId;
         /**
