@@ -44,8 +44,8 @@ public class ApiRequestExecutor {
     private CacheCallback mCacheCallback;
     private AsyncTask mAsyncTask;
     /**
-     * Kept between getResultByCache and pushResultCache so both use one key. It is cleared only
-     * after a successful put.
+     * Kept between getResultByCache and pushResultCache so both use one key. It is cleared at the
+     * start of each cached execution and after a successful put.
      */
     private Integer mRequestKey;
     private static final int MESSAGE_POST_RESULT = 0x1;
@@ -86,6 +86,7 @@ public class ApiRequestExecutor {
         // Order matters: the cached copy is posted to the main thread first, then the network is
         // always hit, and only then is the cache refreshed. The cache callback is therefore queued
         // before the network result exists.
+        mRequestKey = null;
         R entity = getResultByCache(apiRequest);
         handleCacheCallback(entity);
 
