@@ -46,7 +46,9 @@ public class GsonConverter implements Converter {
                 if (json.isJsonPrimitive()) {
                     JsonPrimitive jsonPrimitive = json.getAsJsonPrimitive();
                     if (jsonPrimitive.isString()) {
-                        return dateFormat.parse(jsonPrimitive.getAsString());
+                        synchronized (dateFormat) {
+                            return dateFormat.parse(jsonPrimitive.getAsString());
+                        }
                     } else if (jsonPrimitive.isNumber()) {
                         // Numbers are epoch seconds, so 1500000000 becomes 1500000000000 ms.
                         return new Date(jsonPrimitive.getAsLong() * 1000);
