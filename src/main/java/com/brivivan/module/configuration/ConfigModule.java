@@ -30,7 +30,7 @@ public class ConfigModule extends BaseModule implements IConfigurationModule {
 
             @Override
             public void onRequestFailure(Result dataResult) {
-
+                listener.onFailure(dataResult.getCode(), dataResult.getErrorMessage());
             }
         });
     }
