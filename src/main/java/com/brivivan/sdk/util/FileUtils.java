@@ -160,8 +160,7 @@ public class FileUtils {
      */
     public static boolean writeToFile(InputStream input, File destFile) {
         boolean result = false;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
             int len;
             byte[] buffer = new byte[1024];
             while ((len = input.read(buffer)) != -1) {
