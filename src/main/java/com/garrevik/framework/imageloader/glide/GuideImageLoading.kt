@@ -145,7 +145,7 @@ class GuideImageLoading :IImageLoader {
     private fun <T> crossFadeBuild(imageConfig: ImageConfig, request: GlideRequest<T>?) {
         // The duration is in milliseconds. GIF requests never get a cross-fade.
         val duration = imageConfig.fadeDuration?.toInt()
-        if(duration == null){
+        if(duration == null || imageConfig.isAsGif == true){
             return
         }
         if (imageConfig.isAsBitmap == true) {
