@@ -24,7 +24,7 @@ class RoundCornersTransformation(private val radius: Int, private var cornerType
      * results unmatched.
      */
     private val version = 1
-    private val id = RoundCornersTransformation::class.java.canonicalName + version
+    private val id = RoundCornersTransformation::class.java.canonicalName + version + "." + radius + "." + cornerType.name
     private val idBytes = id.toByteArray(Key.CHARSET)
     /**
      * This is the side of the bounding box for each quarter-pie arc. Radius 10 gives a 20x20 box.
