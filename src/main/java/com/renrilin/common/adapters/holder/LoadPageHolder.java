@@ -19,6 +19,6 @@ public class LoadPageHolder extends RecyclerViewHolder<Boolean> {
 
     @Override
     public void onBind(@Nullable Boolean hasBottom) {
-        mLoadingView.setVisibility(hasBottom ? View.VISIBLE : View.GONE);
+        mLoadingView.setVisibility(Boolean.TRUE.equals(hasBottom) ? View.VISIBLE : View.GONE);
     }
 }
