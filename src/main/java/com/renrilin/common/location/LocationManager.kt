@@ -3,6 +3,7 @@ package com.renrilin.common.location
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -111,7 +112,11 @@ object LocationManager {
         )
         //设置查询回调
         geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
-            override fun onRegeocodeSearched(result: RegeocodeResult, code: Int) {
+            override fun onRegeocodeSearched(result: RegeocodeResult?, code: Int) {
+                if (code != AMapException.CODE_AMAP_SUCCESS || result == null) {
+                    callback?.fetchFailure(code, GeocodeResult(null, null))
+                    return
+                }
                 val address = result.regeocodeAddress
                 if (null != callback) {
                     //执行回调
@@ -144,13 +149,14 @@ object LocationManager {
                 )
             )
 
-            // The cache is written whatever isSuccess is, so the stored values can come from a
-            // failed fix.
-            getLocationCache().edit()
-                .putString(KEY_LONGITUDE, lng.toString())
-                .putString(KEY_LATITUDE, lat.toString())
-                .putString(KEY_ALTITUDE, alt.toString())
-                .apply()
+            // The cache is written only for a successful fix.
+            if (isSuccess) {
+                getLocationCache().edit()
+                    .putString(KEY_LONGITUDE, lng.toString())
+                    .putString(KEY_LATITUDE, lat.toString())
+                    .putString(KEY_ALTITUDE, alt.toString())
+                    .apply()
+            }
 
             // This loop walks the shared list itself, so a listener must not register or
             // unregister from inside onLocationChanged. Doing so changes the list while it is

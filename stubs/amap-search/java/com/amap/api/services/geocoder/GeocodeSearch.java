@@ -6,9 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
+
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    static final int CODE_SUCCESS = 1000;
 
     private OnGeocodeSearchListener listener;
 
@@ -33,7 +34,7 @@ public class GeocodeSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress()), CODE_SUCCESS);
+                l.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress()), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
