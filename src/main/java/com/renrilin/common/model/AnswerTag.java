@@ -103,6 +103,11 @@ public class AnswerTag implements Serializable, Parcelable, Comparable<AnswerTag
         return other.getId() == getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
     /**
      * Only id, name and pid are copied, so the copy has no subtags.
      */
