@@ -35,7 +35,9 @@ public class PyyxGsonConverter implements Converter {
             if (json.isJsonPrimitive()) {
                 JsonPrimitive primitive = json.getAsJsonPrimitive();
                 if (primitive.isString()) {
-                    return dateFormat.parse(primitive.getAsString());
+                    synchronized (dateFormat) {
+                        return dateFormat.parse(primitive.getAsString());
+                    }
                 } else if (primitive.isNumber()) {
                     return new Date(primitive.getAsLong() * 1000L);
                 }
