@@ -26,7 +26,7 @@ public class SecurityUtil {
         DESKeySpec desKS = new DESKeySpec(ks.getBytes("UTF-8"));
         SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
         SecretKey sKS = skf.generateSecret(desKS);
-        IvParameterSpec iv = new IvParameterSpec(ks.getBytes("UTF-8"));
+        IvParameterSpec iv = new IvParameterSpec(ks.getBytes("UTF-8"), 0, 8);
         cipher.init(Cipher.ENCRYPT_MODE, sKS, iv);
         byte[] in = message.getBytes("UTF-8");
         return cipher.doFinal(in);
@@ -38,7 +38,7 @@ public class SecurityUtil {
         DESKeySpec desKS = new DESKeySpec(ks.getBytes("UTF-8"));
         SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
         SecretKey sKS = skf.generateSecret(desKS);
-        IvParameterSpec iv = new IvParameterSpec(ks.getBytes("UTF-8"));
+        IvParameterSpec iv = new IvParameterSpec(ks.getBytes("UTF-8"), 0, 8);
         cipher.init(Cipher.DECRYPT_MODE, sKS, iv);
         byte[] rS = cipher.doFinal(iS);
         String s = new String(rS);
