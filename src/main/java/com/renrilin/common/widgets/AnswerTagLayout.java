@@ -210,6 +210,9 @@ public class AnswerTagLayout extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (mTagAdapter == null) {
+            return;
+        }
         int newItemCount = mTagAdapter.getItemCount();
         if (newItemCount > getChildCount()) {
             int lastPosition = newItemCount - 1;
