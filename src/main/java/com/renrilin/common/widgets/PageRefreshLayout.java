@@ -73,6 +73,7 @@ public class PageRefreshLayout extends SmartRefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ensureMaskAdded();
         if (mShowLoading) {
             showLoading();
         } else {
