@@ -1,6 +1,8 @@
 package com.renrilin.pyyx.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -107,9 +109,15 @@ public class AboutActivity extends ActionBarActivity {
     }
 
     private void initVersionInfo() {
-        String currentVersion = getString(R.string.version_format,
-                "2.5.5",
-                Integer.valueOf(25502));
+        String currentVersion;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            currentVersion = getString(R.string.version_format,
+                    info.versionName,
+                    Integer.valueOf(info.versionCode));
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
         mTextCurrentVersion.setText(currentVersion);
     }
 }
