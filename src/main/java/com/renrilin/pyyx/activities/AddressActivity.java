@@ -148,6 +148,8 @@ public class AddressActivity extends BaseAddressActivity implements AdapterView.
         } else {
             KeyboardUtils.collapseSoftInput(searchContextText);
             isSearchCountry = false;
+            allCountriesList = CountryHelper.getAllCountriesList(this);
+            ((BaseAdapter) countriesListView.getAdapter()).notifyDataSetChanged();
             mLetterSideBar.setVisibility(View.VISIBLE);
             countriesListView.setVisibility(View.VISIBLE);
             countrySearchBar.setVisibility(View.GONE);
@@ -178,7 +180,9 @@ public class AddressActivity extends BaseAddressActivity implements AdapterView.
             Collections.sort(allCountriesList);
             searchAdapter.setDataList(allCountriesList);
         } else {
-            allCountriesList = CountryHelper.getCountriesListByStartWord(allCountriesList, serachText);
+            List<Country> baseList = CountryHelper.getCountryListNotIncludeHotCountry(getSelf());
+            Collections.sort(baseList);
+            allCountriesList = CountryHelper.getCountriesListByStartWord(baseList, serachText);
             searchAdapter.setDataList(allCountriesList);
         }
     }
