@@ -30,7 +30,9 @@ public class AdvertiseMomentsActivity extends ActionBarActivity {
                     ("title")));
         }
 
-        addNewMomentsFragment();
+        if (savedInstanceState == null) {
+            addNewMomentsFragment();
+        }
 
     }
 
