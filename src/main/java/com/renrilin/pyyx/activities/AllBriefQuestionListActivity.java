@@ -3,6 +3,7 @@ package com.renrilin.pyyx.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -49,6 +50,11 @@ public class AllBriefQuestionListActivity extends ActionBarActivity {
 
     private void initFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Fragment existing = supportFragmentManager.findFragmentById(R.id.layout_container);
+        if (existing instanceof AllBriefQuestionListFragment) {
+            mAllBriefQuestionListFragment = (AllBriefQuestionListFragment) existing;
+            return;
+        }
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
 
         mAllBriefQuestionListFragment = new AllBriefQuestionListFragment();
