@@ -234,8 +234,8 @@ public class AnswerMatchListActivity extends RecyclerViewActivity implements INo
         @Override
         public boolean onLongClick(View v) {
             showDeleteNoticeDialog();
-            // Returning false leaves the long press marked as not consumed.
-            return false;
+            // Returning true marks the long press as consumed.
+            return true;
         }
 
         private void showDeleteNoticeDialog() {
