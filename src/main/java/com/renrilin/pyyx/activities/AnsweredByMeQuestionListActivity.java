@@ -29,7 +29,9 @@ public class AnsweredByMeQuestionListActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         initActionBar();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
 
     }
 
