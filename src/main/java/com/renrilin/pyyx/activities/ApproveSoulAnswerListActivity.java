@@ -131,12 +131,12 @@ public class ApproveSoulAnswerListActivity extends ActionBarActivity implements 
     }
 
     /**
-     * An empty batch hides the list and shows the empty-data layout. This happens on the first
-     * page or any later one.
+     * An empty first page hides the list and shows the empty-data layout. An empty later page
+     * leaves the loaded items shown.
      */
     @Override
     public void bindResonanceSoulAnswer(List<SoulAnswer> soulAnswerList, boolean isFirstPage) {
-        if (soulAnswerList.size() == 0) {
+        if (soulAnswerList.size() == 0 && isFirstPage) {
             mLayoutEmptyData.setVisibility(View.VISIBLE);
             mSwipeRefreshLayout.setVisibility(View.GONE);
         }
