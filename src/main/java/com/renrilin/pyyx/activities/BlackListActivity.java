@@ -77,6 +77,7 @@ public class BlackListActivity extends ActionBarActivity implements IBlackListVi
             public void onRefresh(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
                 // TOP reloads from the first page. Any other direction asks for the next page.
                 if (swipyRefreshLayoutDirection == SwipyRefreshLayoutDirection.TOP) {
+                    mRefreshLayoutBlackList.setDirection(SwipyRefreshLayoutDirection.BOTH);
                     loadData();
                 } else {
                     loadNextData();
