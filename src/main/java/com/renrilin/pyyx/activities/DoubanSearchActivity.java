@@ -92,6 +92,9 @@ public class DoubanSearchActivity extends ActionBarActivity implements IBindSear
             }
 
             if (CollectionUtils.isNotEmpty(mFistImpressionSubjectList)) {
+                if (mPageRefreshLayout.isRefreshing()) {
+                    PageListHelper.finishRefresh(mPageRefreshLayout, mHasMore);
+                }
                 mDoubanAdapter.clear();
                 mDoubanAdapter.addItemDataList(mFistImpressionSubjectList);
                 mDoubanAdapter.notifyDataSetChanged();
