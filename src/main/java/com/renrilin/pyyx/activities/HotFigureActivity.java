@@ -26,6 +26,7 @@ public class HotFigureActivity extends ActionBarActivity {
     private final String TAG = getClass().getName();
 
     private int page = 1;
+    private int requestedPage = 1;
     private boolean hasMore = false;
     private HotFigureAdapter hotFigureAdapter;
     private SwipeRefreshListView figureSrlv;
@@ -89,6 +90,7 @@ public class HotFigureActivity extends ActionBarActivity {
     private void loadImp(boolean refreshOrLoadMore) {
         if(refreshOrLoadMore) {
             page = 1;
+            requestedPage = 1;
             hasMore = false;
             hotFigureAdapter.setRefreshing(true);
         }
@@ -98,13 +100,14 @@ public class HotFigureActivity extends ActionBarActivity {
                 completeRefresh();
                 return;
             }
-            ++page;
+            requestedPage = page + 1;
         }
-        PersonRemote.with(TAG).recommendFriends(listId, page, new LoadHotFigureListener(this));
+        PersonRemote.with(TAG).recommendFriends(listId, requestedPage, new LoadHotFigureListener(this));
     }
 
 
     public void onSuccessLoadHotFigure(APIResult<APITimeline<PyFriend>> response) {
+        page = requestedPage;
         hasMore = response.getData().isHas_more();
         figureSrlv.setHasMore(hasMore);
         // Page 1 means a refresh, so old rows are dropped before the new ones are added.
