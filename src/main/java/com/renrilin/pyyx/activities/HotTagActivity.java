@@ -87,9 +87,11 @@ public class HotTagActivity extends ActionBarActivity {
                 completeRefresh();
                 return;
             }
-            ++page;
         }
-        TagRemote.with(TAG).tagList(listId, page, new LoadHotTagsListener(this));
+        int requestPage = refreshOrLoadMore ? page : page + 1;
+        LoadHotTagsListener listener = new LoadHotTagsListener(this);
+        listener.requestPage = requestPage;
+        TagRemote.with(TAG).tagList(listId, requestPage, listener);
     }
 
 
@@ -127,6 +129,8 @@ public class HotTagActivity extends ActionBarActivity {
     private static class LoadHotTagsListener
             extends DefaultWeakRefOfActivityResponseListener<APIResult<BasePage<PyTag>>, HotTagActivity> {
 
+        private int requestPage = 1;
+
         public LoadHotTagsListener(HotTagActivity instance) {
             super(instance);
         }
@@ -135,6 +139,7 @@ public class HotTagActivity extends ActionBarActivity {
         public void onSuccess(APIResult<BasePage<PyTag>> response) {
             super.onSuccess(response);
             if(getContainerInstance() != null) {
+                getContainerInstance().page = requestPage;
                 getContainerInstance().onSuccessLoadHotTags(response);
             }
         }
