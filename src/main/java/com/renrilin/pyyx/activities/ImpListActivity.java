@@ -367,6 +367,8 @@ public class ImpListActivity extends ActionBarActivity implements ImpFallsAdapte
      */
     private static class LoadImpsListener extends DefaultWeakRefOfActivityResponseListener<APIResult<ImpressionListResult>, ImpListActivity> {
 
+        private boolean succeeded = false;
+
         public LoadImpsListener(ImpListActivity activity) {
             super(activity);
         }
@@ -374,6 +376,7 @@ public class ImpListActivity extends ActionBarActivity implements ImpFallsAdapte
         @Override
         public void onSuccess(APIResult<ImpressionListResult> response) {
             super.onSuccess(response);
+            succeeded = true;
             if (getContainerInstance() != null) {
                 getContainerInstance().onSuccessLoadImps(response);
             }
@@ -384,6 +387,10 @@ public class ImpListActivity extends ActionBarActivity implements ImpFallsAdapte
             // Ends the spinner once the response has been handled.
             super.afterResponse();
             if (getContainerInstance() != null) {
+                // A page that did not arrive is asked for again on the next pull.
+                if (!succeeded && getContainerInstance().nowPage > 1) {
+                    getContainerInstance().nowPage -= 1;
+                }
                 getContainerInstance().completeRefresh();
             }
         }
