@@ -206,7 +206,7 @@ public class ImpressionMatchListActivity extends RecyclerViewActivity implements
         @Override
         public boolean onLongClick(View v) {
             showDeleteNoticeDialog();
-            return false;
+            return true;
         }
 
         private void showDeleteNoticeDialog() {
