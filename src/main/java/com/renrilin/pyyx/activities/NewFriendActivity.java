@@ -41,9 +41,13 @@ public class NewFriendActivity extends BaseFriendActivity implements IFriendView
 
     @Override
     public void bindFriendList(List<FriendRequest> dataList) {
-        // Kept so holders can read each request's text and source by adapter position. Index i
-        // here must match index i of the person list built below.
-        mFriendRequestList = dataList;
+        // Kept so holders can read each request's text and source by adapter position. Later
+        // pages are appended so index i matches the adapter row i.
+        if (mNewFriendPresenter.isFirstPage()) {
+            mFriendRequestList = new ArrayList<>(dataList);
+        } else {
+            mFriendRequestList.addAll(dataList);
+        }
         // Senders are added in the same order as dataList, so row i shows the sender of request i.
         List<Person> personList = new ArrayList<>();
         for (FriendRequest friendRequest : dataList) {
@@ -83,7 +87,7 @@ public class NewFriendActivity extends BaseFriendActivity implements IFriendView
         @Override
         public void onBind(Person person) {
             super.onBind(person);
-            // Relies on mPosition indexing into the most recently bound request list.
+            // Relies on mPosition indexing into the requests of all pages bound so far.
             if(mFriendRequestList.get(mPosition) != null) {
                 mTextDesc.setVisibility(View.VISIBLE);
                 // A null or empty request text falls back to the generic apply hint.
