@@ -130,6 +130,7 @@ public class PersonListActivity extends ActionBarActivity implements IPersonList
     public void loadComplete(int currentPage, boolean hasNextPage) {
         if (hasNextPage) {
             stopRefreshing();
+            mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
             toEndPage();
         }
