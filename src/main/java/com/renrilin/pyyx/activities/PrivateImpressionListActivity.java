@@ -49,7 +49,9 @@ public class PrivateImpressionListActivity extends ActionBarActivity {
         mImpressionTag = (ImpressionTag) getIntent().getSerializableExtra(KEY_TAG);
 
         initView();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     @Override
