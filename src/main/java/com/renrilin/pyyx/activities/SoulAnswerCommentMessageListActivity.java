@@ -146,9 +146,11 @@ public class SoulAnswerCommentMessageListActivity extends ActionBarActivity
             mDataListAdapter.clear();
             mSwipeRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         }
-        // An empty list shows the empty view on any page, not only the first.
+        // An empty list shows the empty view only on the first page.
         if (CollectionUtils.isEmpty(soulAnswerCommentList)) {
-            showEmptyView();
+            if (isFirstPage) {
+                showEmptyView();
+            }
         } else {
             mDataListAdapter.addDataList(soulAnswerCommentList, DataListAdapter.TYPE_COMMENT);
         }
