@@ -223,6 +223,7 @@ public class SoulQuestionListActivity extends ActionBarActivity implements ISoul
                     .post(new RefreshSoulQuestionEvent(
                             soulQuestion.getId(), soulQuestion.getName(), soulQuestion.getMyAnswerLength()));
         }
+        mLastAnswerQuestion = null;
     }
 
     private class SoulQuestionListAdapter extends RecyclerIdAdapter {
@@ -358,8 +359,8 @@ public class SoulQuestionListActivity extends ActionBarActivity implements ISoul
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Tapping a row returns it to subscribers and closes the list. onDestroy
-                        // still runs afterwards and may post the last answered question too.
+                        // Tapping a row returns it to subscribers and closes the list. The last
+                        // answered question is cleared, so onDestroy posts nothing further.
                         refreshSoulQuestion(data);
                         finish();
                     }
