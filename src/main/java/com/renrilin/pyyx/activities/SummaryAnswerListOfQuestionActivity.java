@@ -3,6 +3,7 @@ package com.renrilin.pyyx.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -91,6 +92,12 @@ public class SummaryAnswerListOfQuestionActivity extends ActionBarActivity {
     }
 
     private void initFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        if (restored instanceof SummaryAnswerListOfQuestionFragment) {
+            mSummaryAnswerListOfQuestionFragment = (SummaryAnswerListOfQuestionFragment) restored;
+            mSummaryAnswerListOfQuestionFragment.setUpdateAnswerCountListener(mUpdateAnswerCountListener);
+            return;
+        }
         mSummaryAnswerListOfQuestionFragment = SummaryAnswerListOfQuestionFragment.newInstance(
                 mQuestionId, mQuestionName);
         mSummaryAnswerListOfQuestionFragment.setUpdateAnswerCountListener(mUpdateAnswerCountListener);
