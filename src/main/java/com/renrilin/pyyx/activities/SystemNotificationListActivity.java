@@ -175,7 +175,7 @@ public class SystemNotificationListActivity extends RecyclerViewActivity impleme
         @Override
         public boolean onLongClick(View view) {
             showDeleteNoticeDialog();
-            return false;
+            return true;
         }
 
         private void showDeleteNoticeDialog() {
