@@ -191,7 +191,7 @@ public class AnswerMatchListActivity extends RecyclerViewActivity implements
         @Override
         public boolean onLongClick(View v) {
             showDeleteNoticeDialog();
-            return false;
+            return true;
         }
 
         private void showDeleteNoticeDialog() {
