@@ -41,8 +41,13 @@ public class CardSlideActivity extends ActionBarActivity {
         // hand.
         fragment.setUserVisibleHint(true);
         // State loss is tolerated, so this commit does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_fragment, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_fragment, fragment)
+                    .commitAllowingStateLoss();
+        } else {
+            // A restored fragment keeps its arguments but not its options menu flag.
+            getSupportFragmentManager().findFragmentById(R.id.layout_fragment).setHasOptionsMenu(true);
+        }
     }
 }
