@@ -133,6 +133,7 @@ public class AnswerTagAdapter extends LoadingViewAdapter {
 		// restart with the data.
 		mRootTagIndex = 0;
 		mPositionMap.clear();
+		mSelectedTags.clear();
 		if (CollectionUtils.isNotEmpty(answerTags)) {
 			if (CollectionUtils.isNotEmpty(selectedTags)) {
 				mSelectedTags.addAll(selectedTags);
