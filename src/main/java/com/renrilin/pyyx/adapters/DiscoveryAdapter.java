@@ -183,7 +183,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
     public void refreshWechatTools(WechatTools tools) {
         if (tools != null) {
             mWechatTools = tools;
-            notifyItemChanged(0);
+            notifyItemChanged(hasBanners() ? 1 : 0);
         }
     }
 
