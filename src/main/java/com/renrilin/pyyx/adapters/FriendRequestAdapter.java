@@ -110,12 +110,12 @@ public class FriendRequestAdapter extends EmptyViewAdapter {
 
             SpannableString title = createSpannableString(mContext, data.getTitle(), data.getTitleHighlight());
             mTextTitle.setText(title);
-            mTextTitle.setMovementMethod(LinkMovementMethod.getInstance());
+            mTextTitle.setMovementMethod(null);
             mTextContent.setText(data.getText());
 
             SpannableString from = createSpannableString(mContext, data.getFrom(), data.getFromHighlight());
             mTextFrom.setText(from);
-            mTextFrom.setMovementMethod(LinkMovementMethod.getInstance());
+            mTextFrom.setMovementMethod(null);
 
             String avatar = null;
             TextDrawable funnyShadowAvatarView = null;
