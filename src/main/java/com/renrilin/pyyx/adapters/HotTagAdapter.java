@@ -115,10 +115,12 @@ public class HotTagAdapter extends EmptyListAdapter<PyTag> {
             
             // The tag must be set before getFooterView, which reads the PyTag from it.
             viewHolder.impHlv.setTag(pyTag);
-            viewHolder.impHlv.addFooterView(getFooterView(viewHolder.impHlv));
+            viewHolder.moreTv = (TextView) getFooterView(viewHolder.impHlv);
+            viewHolder.impHlv.addFooterView(viewHolder.moreTv);
             viewHolder.impHlv.setAdapter(adapter);
         } else {
             viewHolder.impHlv.setTag(pyTag);
+            viewHolder.moreTv.setText(getContext().getString(R.string.show_more_impression, pyTag.getImp_num()));
             ListAdapter listAdapter = viewHolder.impHlv.getAdapter();
             // After addFooterView the list hands back a HeaderViewListAdapter wrapper, so the
             // inner adapter is unwrapped. A bare HotTagImpAdapter is handled too.
@@ -165,7 +167,7 @@ public class HotTagAdapter extends EmptyListAdapter<PyTag> {
      *
      * @return
      */
-    private View getFooterView(HListView impHlv) {
+    private View getFooterView(final HListView impHlv) {
         //获取标签
         final PyTag pyTag = (PyTag) impHlv.getTag();
         // Inflated without a parent, so its layout params are set explicitly below.
@@ -182,7 +184,7 @@ public class HotTagAdapter extends EmptyListAdapter<PyTag> {
             @Override
             public void onClick(View v) {
                 //tag List
-                ImpListActivity.start(getContext(), pyTag);
+                ImpListActivity.start(getContext(), (PyTag) impHlv.getTag());
 
             }
         });
@@ -202,6 +204,7 @@ public class HotTagAdapter extends EmptyListAdapter<PyTag> {
         TextView tagDesc;//标签描述
         @InjectView(R.id.tag_list)
         HListView impHlv;//相关印象列表
+        TextView moreTv;//查看更多
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
