@@ -50,6 +50,7 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
     private int[] colors;
     private int parentPosition;
     private boolean blinkAddBtn = true;
+    private ObjectAnimator addBtnAnimator;
 
     private int specialColor;
     private int dp8;
@@ -88,8 +89,12 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
                 final TextView overlay = (TextView) convertView.findViewById(R.id.overlay_text);
                 // A new animator is loaded for every bind. It only starts while blinkAddBtn is
                 // set, so isStarted() below stays false when blinking is off.
+                if (addBtnAnimator != null) {
+                    addBtnAnimator.cancel();
+                }
                 final ObjectAnimator blinkAnimator = (ObjectAnimator) AnimatorInflater.loadAnimator(getContext(),
                         R.animator.fade_in_out_repeatly);
+                addBtnAnimator = blinkAnimator;
                 if (blinkAddBtn) {
                     blinkAnimator.setTarget(overlay);
                     blinkAnimator.start();
@@ -177,6 +182,8 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
             // picture.
             holder.impImage.setImageResource(R.color.transparent);
             drawableRes = R.drawable.drawable_imp_preview_bg;
+            holder.impName.setPadding(holder.namePaddingLeft, holder.namePaddingTop,
+                    holder.namePaddingRight, holder.namePaddingBottom);
             holder.impName.setMaxLines(4);
             int textBgColor = getTextBgColor(position);
             holder.impPreviewLayout.setBackgroundColor(textBgColor);
@@ -423,8 +430,17 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
         @InjectView(R.id.overlay_text)
         TextView overlayText;
 
+        int namePaddingLeft;
+        int namePaddingTop;
+        int namePaddingRight;
+        int namePaddingBottom;
+
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
+            namePaddingLeft = impName.getPaddingLeft();
+            namePaddingTop = impName.getPaddingTop();
+            namePaddingRight = impName.getPaddingRight();
+            namePaddingBottom = impName.getPaddingBottom();
         }
     }
 
