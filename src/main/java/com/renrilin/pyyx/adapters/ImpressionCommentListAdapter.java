@@ -110,7 +110,7 @@ public class ImpressionCommentListAdapter extends ListRecyclerViewAdapter {
                     // reflects any inserts or removals since then.
                     mItemListener.deleteComment(impressionCommentData.getId(), getAdapterPosition());
                 }
-                return false;
+                return true;
             });
 
             mImageViewAvatar.setOnClickListener(v -> {
