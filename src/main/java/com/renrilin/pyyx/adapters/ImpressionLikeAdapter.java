@@ -97,7 +97,7 @@ public class ImpressionLikeAdapter extends ListRecyclerViewAdapter {
                     // changes.
                     mItemListener.deleteComment(data.getId(), getAdapterPosition());
                 }
-                return false;
+                return mItemListener != null;
             });
 
             bindNotificationTitle(data);
