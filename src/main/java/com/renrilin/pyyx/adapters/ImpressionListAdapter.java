@@ -89,6 +89,8 @@ public class ImpressionListAdapter extends BaseListAdapter<PyImpression> {
             // Memory and file caches are both on, and the cached default avatar is shown until the
             // download finishes.
             aq.id(holder.avatar).image(photo, true, true, imageSize, 0, placeholder, 0);
+        } else {
+            aq.id(holder.avatar).image(R.drawable.default_user_avatar);
         }
         // This is set on every bind so a recycled row opens the person at its current position,
         // not the one it last showed.
