@@ -215,13 +215,14 @@ public abstract class ListRecyclerViewAdapter extends LoadingViewAdapter {
     }
 
     public void removeHeaderView() {
+        final int headerCount = mHeaderCount;
         removeByType(HEAD_TYPE);
-        notifyItemRangeRemoved(0, mHeaderCount);
+        notifyItemRangeRemoved(0, headerCount);
         mHeaderCount = 0;
     }
 
     public void removeHeaderView(int headPosition) {
-        remove(headPosition);
+        super.remove(headPosition);
         // Only header positions are valid here, since the header count is decremented
         // unconditionally.
         notifyItemRemoved(headPosition);
@@ -229,8 +230,9 @@ public abstract class ListRecyclerViewAdapter extends LoadingViewAdapter {
     }
 
     public void removeItemViews() {
+        final int itemCount = mItemCount;
         removeByType(ITEM_TYPE);
-        notifyItemRangeRemoved(mHeaderCount, mItemCount);
+        notifyItemRangeRemoved(mHeaderCount, itemCount);
         mItemCount = 0;
     }
 
@@ -267,8 +269,9 @@ public abstract class ListRecyclerViewAdapter extends LoadingViewAdapter {
     }
 
     public void removeFooterView() {
+        final int footerCount = mFooterCount;
         removeByType(FOOTER_TYPE);
-        notifyItemRangeRemoved(mHeaderCount + mItemCount, mFooterCount);
+        notifyItemRangeRemoved(mHeaderCount + mItemCount, footerCount);
         mFooterCount = 0;
     }
 
