@@ -11,7 +11,7 @@ import com.renrilin.widget.RecyclerViewHolder;
  */
 public abstract class LoadMoreListAdapter extends ListRecyclerViewAdapter {
     /**
-     * Keeps the most recently created footer holder, used to read the current loading state.
+     * Keeps the most recently created footer holder while the footer is shown, used to read the current loading state.
      */
     private LoadingFooterHolder mLoadingFooterHolder;
 
@@ -30,6 +30,8 @@ public abstract class LoadMoreListAdapter extends ListRecyclerViewAdapter {
         // ALL_LOADED drops the footer; any other state is re-added as the footer data.
         if (state != LoadingFooterHolder.LoadingState.ALL_LOADED) {
             addFooterData(state);
+        } else {
+            mLoadingFooterHolder = null;
         }
         notifyFooterChanged();
     }
