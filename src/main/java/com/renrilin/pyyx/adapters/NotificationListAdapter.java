@@ -279,6 +279,8 @@ public class NotificationListAdapter extends EmptyViewAdapter {
                 String image = notification.getImpression().getImage();
                 String text = notification.getImpression().getText();
 
+                mImpressionContainer.setOnClickListener(null);
+                mImpressionContainer.setClickable(false);
                 mTextImpression.setText(text);
                 // A text-only impression gets a blue background, up to 4 lines, centred. With an
                 // image, the text is limited to 2 lines at the bottom over a gradient, and is
@@ -286,6 +288,7 @@ public class NotificationListAdapter extends EmptyViewAdapter {
                 if (StringUtils.isEmpty(image)) {
                     mTextImpression.setBackgroundColor(ContextCompat.getColor(mContext, R.color.blue_3));
                     mTextImpression.setMaxLines(4);
+                    mTextImpression.setVisibility(View.VISIBLE);
                     setImpressionTextGravity(Gravity.CENTER);
                 } else {
                     mTextImpression.setMaxLines(2);
