@@ -462,6 +462,10 @@ public class PersonCursorAdapter extends CursorAdapter {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                ViewTreeObserver observer = tagTextView.getViewTreeObserver();
+                if (observer.isAlive()) {
+                    observer.removeGlobalOnLayoutListener(this);
+                }
                 // 标签长度小于一定的值时不显示该标签
                 if (tagTextView.getWidth() < 60) {
                     tagTextView.setVisibility(View.GONE);
