@@ -112,7 +112,7 @@ public class EmptyPageHolder extends RecyclerViewHolder<EmptyViewData> {
     
     private void buildTitleStyle(EmptyStyleConfig emptyStyleConfig) {
         if (emptyStyleConfig.getTitleColorRes() > 0) {
-            mTextTitle.setTextColor(emptyStyleConfig.getTitleColorRes());
+            mTextTitle.setTextColor(itemView.getResources().getColor(emptyStyleConfig.getTitleColorRes()));
         }
         if (emptyStyleConfig.getTitleSize() > 0) {
             mTextTitle.setTextSize(emptyStyleConfig.getTitleSize());
@@ -127,7 +127,7 @@ public class EmptyPageHolder extends RecyclerViewHolder<EmptyViewData> {
     
     private void buildDetailStyle(EmptyStyleConfig emptyStyleConfig) {
         if (emptyStyleConfig.getDetailColorRes() > 0) {
-            mTextDesc.setTextColor(emptyStyleConfig.getDetailColorRes());
+            mTextDesc.setTextColor(itemView.getResources().getColor(emptyStyleConfig.getDetailColorRes()));
         }
         if (emptyStyleConfig.getDetailTextSize() > 0) {
             mTextDesc.setTextSize(emptyStyleConfig.getDetailTextSize());
@@ -143,7 +143,7 @@ public class EmptyPageHolder extends RecyclerViewHolder<EmptyViewData> {
             mButton.setBackgroundResource(emptyStyleConfig.getButtonBackgroundRes());
         }
         if (emptyStyleConfig.getButtonTextColorRes() > 0) {
-            mButton.setTextColor(emptyStyleConfig.getButtonTextColorRes());
+            mButton.setTextColor(itemView.getResources().getColor(emptyStyleConfig.getButtonTextColorRes()));
         }
         if (emptyStyleConfig.getButtonTextSize() > 0) {
             mButton.setTextSize(emptyStyleConfig.getButtonTextSize());
@@ -156,7 +156,7 @@ public class EmptyPageHolder extends RecyclerViewHolder<EmptyViewData> {
     
     private void buildImageEmptyStyle(EmptyStyleConfig emptyStyleConfig) {
         if (emptyStyleConfig.getIconColorRes() > 0) {
-            mTextIconEmpty.setTextColor(emptyStyleConfig.getIconColorRes());
+            mTextIconEmpty.setTextColor(itemView.getResources().getColor(emptyStyleConfig.getIconColorRes()));
         }
         if (emptyStyleConfig.getIconSize() > 0) {
             mTextIconEmpty.setTextSize(emptyStyleConfig.getIconSize());
