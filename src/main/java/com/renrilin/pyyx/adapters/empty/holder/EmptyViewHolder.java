@@ -111,7 +111,7 @@ public class EmptyViewHolder<T extends EmptyViewData> extends RecyclerViewHolder
 
     private void buildTitleStyle(EmptyStyleConfig emptyStyleConfig) {
         if(emptyStyleConfig.getTitleColorRes()>0){
-            mTextTitle.setTextColor(emptyStyleConfig.getTitleColorRes());
+            mTextTitle.setTextColor(mTextTitle.getResources().getColor(emptyStyleConfig.getTitleColorRes()));
         }
         if(emptyStyleConfig.getTitleSize()>0) {
             mTextTitle.setTextSize(emptyStyleConfig.getTitleSize());
@@ -125,7 +125,7 @@ public class EmptyViewHolder<T extends EmptyViewData> extends RecyclerViewHolder
 
     private void buildDetailStyle(EmptyStyleConfig emptyStyleConfig) {
         if(emptyStyleConfig.getDetailColorRes()>0){
-            mTextDesc.setTextColor(emptyStyleConfig.getDetailColorRes());
+            mTextDesc.setTextColor(mTextDesc.getResources().getColor(emptyStyleConfig.getDetailColorRes()));
         }
         if(emptyStyleConfig.getDetailTextSize()>0) {
             mTextDesc.setTextSize(emptyStyleConfig.getDetailTextSize());
@@ -140,7 +140,7 @@ public class EmptyViewHolder<T extends EmptyViewData> extends RecyclerViewHolder
             mButton.setBackgroundResource(emptyStyleConfig.getButtonBackgroundRes());
         }
         if(emptyStyleConfig.getButtonTextColorRes()>0){
-            mButton.setTextColor(emptyStyleConfig.getButtonTextColorRes());
+            mButton.setTextColor(mButton.getResources().getColor(emptyStyleConfig.getButtonTextColorRes()));
         }
         if(emptyStyleConfig.getButtonTextSize()>0) {
             mButton.setTextSize(emptyStyleConfig.getButtonTextSize());
@@ -152,7 +152,7 @@ public class EmptyViewHolder<T extends EmptyViewData> extends RecyclerViewHolder
 
     private void buildImageEmptyStyle(EmptyStyleConfig emptyStyleConfig) {
         if(emptyStyleConfig.getIconColorRes()>0){
-            mTextIconEmpty.setTextColor(emptyStyleConfig.getIconColorRes());
+            mTextIconEmpty.setTextColor(mTextIconEmpty.getResources().getColor(emptyStyleConfig.getIconColorRes()));
         }
         if(emptyStyleConfig.getIconSize()>0) {
             mTextIconEmpty.setTextSize(emptyStyleConfig.getIconSize());
