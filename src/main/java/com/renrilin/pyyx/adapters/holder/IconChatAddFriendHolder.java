@@ -73,6 +73,6 @@ public class IconChatAddFriendHolder extends BaseFriendHolder {
   public void onBind(final Person person) {
     super.onBind(person);
     // The label depends only on the relation type, not on the follow flag set in addFriend.
-    this.mIconRightButton.setText(person.getRelationType() != RelationType.FRIEND ? R.string.icon_message_2 : R.string.icon_add_friend_2);
+    this.mIconRightButton.setText(person.getRelationType() == RelationType.FRIEND ? R.string.icon_message_2 : R.string.icon_add_friend_2);
   }
 }
