@@ -258,6 +258,8 @@ public class ImpTimeLineHolder extends RecyclerView.ViewHolder implements View.O
                         }
                     }
 
+                    impTextTv.getViewTreeObserver().removeOnPreDrawListener(this);
+
                     // Returning true lets the current frame draw.
                     return true;
                 }
