@@ -61,6 +61,7 @@ public class ImpressionAddHolder extends RecyclerViewHolder {
             mAlphaAnimator.start();
         } else if (mAlphaAnimator.isStarted()) {
             mAlphaAnimator.cancel();
+            mTextOverlay.setAlpha(1f);
         }
 
         mTextOverlay.setOnClickListener(new View.OnClickListener() {
@@ -70,6 +71,7 @@ public class ImpressionAddHolder extends RecyclerViewHolder {
                 // ImpAddBtnBlinkChangeEvent. The listener is called either way.
                 if (mAlphaAnimator.isStarted()) {
                     mAlphaAnimator.cancel();
+                    mTextOverlay.setAlpha(1f);
 
                     GlobalSetting.setImpHomeBtnClicked(v.getContext());
                     EventBus.getDefault().post(new ImpAddBtnBlinkChangeEvent());
