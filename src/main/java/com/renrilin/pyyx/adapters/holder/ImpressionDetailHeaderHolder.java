@@ -379,7 +379,9 @@ public class ImpressionDetailHeaderHolder extends RecyclerViewHolder<Impression>
                 public void onClick(View v) {
                     // It reads mImpression at click time, so it uses the latest model set on the
                     // holder.
-                    mListener.openDoubanActivity(mImpression);
+                    if (mListener != null) {
+                        mListener.openDoubanActivity(mImpression);
+                    }
                 }
             });
         }
