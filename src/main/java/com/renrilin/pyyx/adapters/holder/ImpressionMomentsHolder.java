@@ -243,6 +243,7 @@ public class ImpressionMomentsHolder extends RecyclerViewHolder<Impression> impl
                                 wholeHeightTv.setVisibility(View.GONE);
                             }
                         }
+                        impTextTv.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
                 });
