@@ -38,8 +38,8 @@ public class QuestionAnswerHolder extends RecyclerViewHolder<SoulQuestion> {
     }
 
     /**
-     * A null question or a question without an answer returns before any view is touched. A
-     * recycled holder then keeps the previous row's title, content and click listener.
+     * A null question returns before any view is touched. A recycled holder then keeps the
+     * previous row's title, content and click listener.
      */
     @Override
     public void onBind(final SoulQuestion question) {
@@ -47,11 +47,8 @@ public class QuestionAnswerHolder extends RecyclerViewHolder<SoulQuestion> {
             return;
         }
         final SoulAnswer soulAnswer = question.getSoulAnswer();
-        if (soulAnswer == null) {
-            return;
-        }
         mTextViewQuestionTitle.setText(question.getName());
-        if (StringUtils.isNotEmpty(soulAnswer.getContent())) {
+        if (soulAnswer != null && StringUtils.isNotEmpty(soulAnswer.getContent())) {
             mTextViewContent.setText(soulAnswer.getContent());
             // Gravity is set in both branches because holders are reused. Real answers are
             // start-aligned and the "no answer" placeholder is centered.
