@@ -271,6 +271,8 @@ public class SoulCardViewHolder implements SharedPreferences.OnSharedPreferenceC
             // Audio answers show a colored "[语音]" label in front of the HTML content.
             if(soulAnswer.hasAudio()) {
                 mTextContent.setText(SpanUtils.color(ContextCompat.getColor(mTextContent.getContext(), R.color.g1), "[语音]"));
+            } else {
+                mTextContent.setText("");
             }
             mTextContent.append(Html.fromHtml(soulAnswer.getContent()));
 
@@ -280,6 +282,8 @@ public class SoulCardViewHolder implements SharedPreferences.OnSharedPreferenceC
                         R.color.w1));
                 // Over an image the text is fixed at 2 lines of 15sp.
                 mTextContent.setMaxLines(2);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(mTextContent,
+                        TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                 mTextContent.setTextSize(15);
             } else {
                 // Without an image the text auto-sizes from 15sp to 30sp in 1sp steps, then is cut
