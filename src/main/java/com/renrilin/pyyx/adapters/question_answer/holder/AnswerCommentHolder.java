@@ -84,8 +84,7 @@ public class AnswerCommentHolder extends RecyclerViewHolder<SoulAnswerComment> {
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the item click can still fire on
-        // release.
+        // Returning true consumes the long press, so the item click does not fire on release.
         itemView.setOnLongClickListener(v -> {
             if (mSoulAnswerComment != null) {
                 if (mOnMenuItemClickListener != null) {
@@ -110,7 +109,7 @@ public class AnswerCommentHolder extends RecyclerViewHolder<SoulAnswerComment> {
                 }
             }
 
-            return false;
+            return true;
         });
     }
 
