@@ -153,7 +153,7 @@ public class APIAgent {
         params.setParams("password",oldPassword);
         params.setParams("new_password",newPassword);
         Type responseType = new TypeToken<APIResult<EmptyContent>>(){}.getType();
-        GsonRequest<APIResult<EmptyContent>> request = createGsonRequest(Request.Method.GET,params,responseType,responseListener,errorListener);
+        GsonRequest<APIResult<EmptyContent>> request = createGsonRequest(Request.Method.POST,params,responseType,responseListener,errorListener);
         getRequestQueue(mContext).add(request);
     }
 
@@ -238,7 +238,8 @@ public class APIAgent {
 
         Type responseType = new TypeToken<APIResult<EmptyContent>>() {
         }.getType();
-        GsonRequest<APIResult<EmptyContent>> request = createGsonRequest(Request.Method.GET, params, responseType, responseListener, errorListener);
+        int method = TextUtils.isEmpty(verifyPassword) ? Request.Method.GET : Request.Method.POST;
+        GsonRequest<APIResult<EmptyContent>> request = createGsonRequest(method, params, responseType, responseListener, errorListener);
         getRequestQueue(mContext).add(request);
     }
 
