@@ -180,7 +180,7 @@ public class ChatRemote extends BaseRemote {
      */
     public void markChatRead(long chatId, ResponseListener<APIResult<Void>> listener) {
         String action = "/chat/mark_as_read";
-        Type type = new TypeReference<Void>(){}.getType();
+        Type type = new TypeReference<APIResult<Void>>(){}.getType();
         RequestParamBuilder paramBuilder = RequestParamBuilder.newInstance();
         // A chatId of 0 omits chat_id, so the request goes out with no parameters.
         if(chatId != 0) {
