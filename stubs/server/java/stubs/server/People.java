@@ -329,7 +329,7 @@ final class People {
             Db.User me = r.me();
             Db.User to = r.person("person_key");
             request(r, me, to);
-            return o("person_id", to.personId, "result", true);
+            return o("person_id", to.personId, "result", 1);
         });
         s.route("/v1/friend/myrequests", r -> {
             Db.User me = r.me();

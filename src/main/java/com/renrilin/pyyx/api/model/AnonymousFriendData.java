@@ -12,7 +12,7 @@ public class AnonymousFriendData implements Serializable{
     @SerializedName("person_id")
     private long mPersonId;
 
-    @SerializedName("api/result")
+    @SerializedName("result")
     private int mResult;
 
     public long getPersonId() {
