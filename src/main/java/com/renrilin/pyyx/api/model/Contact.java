@@ -361,10 +361,11 @@ public class Contact {
                     .getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_GIVEN_NAME)));
         }
         if (ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE.equals(mimeType)) {
-            // Only organization rows of TYPE_CUSTOM are copied. Work or other organization rows
-            // leave organization, job title and department as they were.
-            if (cursor
-                    .getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TYPE)) == ContactsContract.CommonDataKinds.Organization.TYPE_CUSTOM) {
+            // Only organization rows of TYPE_CUSTOM or TYPE_WORK are copied. Other organization
+            // rows leave organization, job title and department as they were.
+            int orgType = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TYPE));
+            if (orgType == ContactsContract.CommonDataKinds.Organization.TYPE_CUSTOM
+                    || orgType == ContactsContract.CommonDataKinds.Organization.TYPE_WORK) {
                 contact.setOrganization(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)));
                 contact.setJobTitle(cursor.getString(cursor
