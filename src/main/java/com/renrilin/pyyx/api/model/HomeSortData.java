@@ -32,6 +32,6 @@ public class HomeSortData implements Serializable, Comparable<HomeSortData>  {
 
     @Override
     public int compareTo(@NonNull HomeSortData homeSortData) {
-        return (int)(mSortId - homeSortData.mSortId);
+        return mSortId < homeSortData.mSortId ? -1 : (mSortId == homeSortData.mSortId ? 0 : 1);
     }
 }
