@@ -87,7 +87,7 @@ public class NotificationExt implements Serializable {
         return mScheme;
     }
 
-    public static class Other {
+    public static class Other implements Serializable {
         @SerializedName("question_id")
         private long mQuestionId;
 
