@@ -117,7 +117,7 @@ public class RedPoint implements Serializable {
      * booleans here. The num value is exposed through getNum and setNum, although the field is
      * named mNumber.
      */
-    public static class ChatMessage {
+    public static class ChatMessage implements Serializable {
 
         @SerializedName("chat_id")
         private long mChatId;
