@@ -66,8 +66,8 @@ public class ChatMessage implements IMMessage {
 
     /**
      * Builds a message from a server API record. Uuid, session id, accounts and extensions stay
-     * null, status is success and the attachment is marked transferred. Because TextUtils.equals
-     * treats two nulls as equal, isTheSame matches any two messages built here.
+     * null, status is success and the attachment is marked transferred. Having no uuid, messages
+     * built here are matched by isTheSame through their server id.
      */
     public static ChatMessage getInstance(Message message){
         MsgAttachment attachment = null;
@@ -269,7 +269,10 @@ public class ChatMessage implements IMMessage {
 
     @Override
     public boolean isTheSame(IMMessage imMessage) {
-        // Equality is by uuid only.
+        // Equality is by uuid, or by server id when both uuids are null.
+        if (getUuid() == null && imMessage.getUuid() == null) {
+            return imMessage == this || (mServerMsgId != 0 && getServerIdFromImMessage(imMessage) == mServerMsgId);
+        }
         return TextUtils.equals(imMessage.getUuid(), getUuid());
     }
 
