@@ -14,13 +14,13 @@ public class RecommendQuestionPreference {
 
     /**
      * Fixed once, at class load, with the user id of that moment, e.g. user 42 gives
-     * "soul_question_42". Later user changes in the same process keep this file.
+     * "soul_question_42". The file in use is named from the current user id on each call.
      */
     private static final String NAME_PREFERENCES = String.format(
             KEY_QUESTION, UserPreferences.getCurrentUserId());
     private static SharedPreferences getRecommendQuestionPreference() {
         return ApplicationHelper.getContext().getSharedPreferences(
-                NAME_PREFERENCES,
+                String.format(KEY_QUESTION, UserPreferences.getCurrentUserId()),
                 Context.MODE_PRIVATE
         );
     }
