@@ -85,11 +85,12 @@ public class MessageContentProvider extends ContentProvider {
                     id = localMessageId;
                 }
             } catch (SQLException e) {
+                return null;
             }
             String path = BASE_PATH + "/" + id;
             // Observers of the given uri are notified even when no new row was inserted.
             getContext().getContentResolver().notifyChange(uri, null);
-            return Uri.parse(path);
+            return Uri.parse("content://" + AUTHORITY + "/" + path);
         default:
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
