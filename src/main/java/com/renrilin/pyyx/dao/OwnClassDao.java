@@ -218,7 +218,7 @@ public class OwnClassDao extends AbstractDao<OwnClass, Long> {
                 QueryBuilder<OwnClass> queryBuilder = queryBuilder();
                 // null is a placeholder for parameter 0; setParameter replaces it before every
                 // run.
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.DepartmentId.eq(null));
                 department_OwnClassListQuery = queryBuilder.build();
             }
         }
