@@ -195,14 +195,16 @@ public class AccostWhenMatchedDialog extends Dialog {
                 return;
             }
             Chat chat = ChatDatabaseHelper.loadChat(data.getId());
-            // With no local chat row, only a row is inserted and the typed text is not sent; the
-            // message goes out only when the chat already exists.
+            // With no local chat row, a row is inserted and loaded again before the typed text is
+            // sent.
             if (chat == null) {
                 ContentValues values = ChatFactory.toChatContentValues(data);
                 if (values != null) {
                     context.get().getContentResolver().insert(ChatContentProvider.CONTENT_URI, values);
                 }
-            } else {
+                chat = ChatDatabaseHelper.loadChat(data.getId());
+            }
+            if (chat != null) {
                 IMMessage message = ChatManager.getInstance().createTextMessage(chat.getToImId(), SessionTypeEnum.P2P, mEditContext.getText().toString());
                 // The show type comes from the stored chat, not from the REAL_NAME value used to
                 // start it.
