@@ -74,6 +74,10 @@ public class AddNewFriendDialogFragment extends TransparentDialogFragment implem
         mButtonApply = (TextView) view.findViewById(R.id.button_apply);
         // A new presenter is made per view and released in onDestroyView.
         mAddFriendPresenter = new AddFriendPresenter(new FriendModule(), this);
+        if (mPerson == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         initView();
     }
 
