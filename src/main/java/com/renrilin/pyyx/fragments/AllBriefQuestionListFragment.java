@@ -179,8 +179,11 @@ public class AllBriefQuestionListFragment extends BaseBriefQuestionListFragment 
         public void onDialogDismiss() {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard used for typing the new question once the dialog closes.
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = getActivity().getCurrentFocus();
+            if(focusView != null) {
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     };
 
