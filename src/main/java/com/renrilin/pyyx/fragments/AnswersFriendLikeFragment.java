@@ -184,6 +184,8 @@ public class AnswersFriendLikeFragment extends BaseAnswerListFragment implements
         private void bindImage(SoulAnswer o) {
             if (o.isBingo()) {
                 mImageAvatar.setVisibility(View.VISIBLE);
+                mIconLike.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.GONE);
                 ImageLoadHelper.bindImageView(mImageAvatar, o.getOwner().getAvatar(), R.drawable.default_user_avatar);
                 // Sex value 1 counts as male; any other value gets the female border.
                 boolean isMale = o.getOwner().getSex() == 1;
