@@ -98,6 +98,7 @@ public class AnswersILikeFragment extends BaseAnswerListFragment {
             mTextTime.setText(o.getLastResonanceTime());
 
             if (StringUtils.isNotEmpty(o.getOwner().getDistance())) {
+                mTextDistance.setVisibility(View.VISIBLE);
                 mTextDistance.setText(o.getOwner().getDistance());
             } else {
                 mTextDistance.setVisibility(View.GONE);
@@ -114,9 +115,11 @@ public class AnswersILikeFragment extends BaseAnswerListFragment {
                     .icon_male : R.string.icon_female, R.dimen.textsize_10, R.color.white_1, R.dimen
                     .textsize_10);
             mTextSexAge.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            // Age is written only when positive; otherwise the text is not set here.
+            // Age is written only when positive; otherwise the text is cleared.
             if (o.getOwner().getAge() > 0) {
                 mTextSexAge.setText(String.valueOf(o.getOwner().getAge()));
+            } else {
+                mTextSexAge.setText("");
             }
             // The avatar is shown, and so clickable, only for bingo answers.
             if (o.isBingo()) {
