@@ -270,13 +270,15 @@ public abstract class BaseChatListFragment extends BaseFragment implements IChat
         @Override
         public boolean onLongClick(View v) {
             // The adapter position is read when the delete item is chosen, not at the moment of
-            // the long press.
+            // the long press, and only while this holder still shows the long-pressed chat.
+            final Chat chat = mChat;
             AlertDialogHelper.showTextItemDialog(
                 mContext,
                 new String[]{getString(R.string.action_delete)},
                 (dialog, which) -> {
-                    if (mChat != null && mChat.getChatId() != null) {
-                        removeChat(getAdapterPosition(), mChat.getChatId(), mChat.getUpdatedAt());
+                    if (chat != null && chat.getChatId() != null && mChat != null
+                            && chat.getChatId().equals(mChat.getChatId())) {
+                        removeChat(getAdapterPosition(), chat.getChatId(), chat.getUpdatedAt());
                     }
                 });
             // Returning true consumes the long press, so the normal click does not fire as well.
