@@ -287,7 +287,7 @@ public abstract class BaseLiveVideoFragment extends BaseFragment implements View
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (REQUEST_PERMISSION_CODE == requestCode) {
+        if (REQUEST_PERMISSION_CODE == requestCode && grantResults.length >= 2) {
             // Result indices follow the order requested in startLiveVideo: 0 is CAMERA, 1 is
             // RECORD_AUDIO.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -410,7 +410,9 @@ public abstract class BaseLiveVideoFragment extends BaseFragment implements View
     @Override
     public void onCreateLiveSuccess(LiveData liveData) {
         PyyxLog.i(TAG, TAG_LIVE, "onCreateLiveSuccess");
-        liveVideoSuccess(liveData, mLiveVideoData);
+        if (mLiveVideoData != null) {
+            liveVideoSuccess(liveData, mLiveVideoData);
+        }
     }
 
     @Override
