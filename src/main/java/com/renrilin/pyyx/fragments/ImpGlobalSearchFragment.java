@@ -111,7 +111,7 @@ public class ImpGlobalSearchFragment extends BaseGlobalSearchFragment implements
 
     @Override
     public void startPreviewActivity(int pos, String[] urls) {
-        MultiImagePreviewActivity.createPreviewIntent(mContext, urls, pos);
+        mContext.startActivity(MultiImagePreviewActivity.createPreviewIntent(mContext, urls, pos));
     }
 
     @Override
