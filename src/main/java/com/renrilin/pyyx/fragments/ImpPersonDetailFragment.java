@@ -401,10 +401,12 @@ public class ImpPersonDetailFragment extends BaseFragment implements
                 share();
                 break;
             case R.id.action_move:
-                Intent changeTag = new Intent(mContext, ChangeTagActivity.class);
-                changeTag.putExtra("KEY_PERSON_ID", impression.getPerson_id());
-                changeTag.putExtra("KEY_IMPRESSION", JSON.toJSONString(TagFactory.toImpression(impression, 0)));
-                startActivityForResult(changeTag, REQUEST_CODE_MOVE);
+                if (impression != null) {
+                    Intent changeTag = new Intent(mContext, ChangeTagActivity.class);
+                    changeTag.putExtra("KEY_PERSON_ID", impression.getPerson_id());
+                    changeTag.putExtra("KEY_IMPRESSION", JSON.toJSONString(TagFactory.toImpression(impression, 0)));
+                    startActivityForResult(changeTag, REQUEST_CODE_MOVE);
+                }
                 break;
             case R.id.action_add_friend:
                 showAddFriendDialog();
@@ -1271,6 +1273,8 @@ public class ImpPersonDetailFragment extends BaseFragment implements
 
             if (null != getContainerInstance()) {
                 getContainerInstance().parentActivity.dismissLoadingDlg();
+                getContainerInstance().isGetingData = false;
+                getContainerInstance().completeRefreshing();
             }
         }
 
