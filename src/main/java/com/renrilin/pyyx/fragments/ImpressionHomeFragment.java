@@ -880,14 +880,25 @@ public class ImpressionHomeFragment extends LazyBaseFragment implements
             tagDao.delete(tag);
             mImpressionHomePresenter.loadLastTag();
         } else {
-            // The moved tag takes the target's order minus one when moving up, plus one when
-            // moving down. Example: target order 7 gives 6 or 8, so the ASC loader order places it
-            // before or after the target.
+            // The orders of the tags from the start to the target position are handed out again
+            // in the new sequence. Example: orders 5, 6, 7 with the first moved to the last place
+            // give it 7 and the other two 5 and 6, so the ASC loader order places it correctly.
             boolean moveUp = fromPosition > toPosition;
-            Tag toTag = (Tag) mImpressionHomeAdapter.getItem(toPosition);
-            long toShowOrder = toTag.getShowOrder();
-            tag.setShowOrder(moveUp ? toShowOrder - 1 : toShowOrder + 1);
-            tagDao.updateInTx(new Tag[]{tag, toTag});
+            int low = Math.min(fromPosition, toPosition);
+            Tag[] tags = new Tag[Math.abs(toPosition - fromPosition) + 1];
+            long[] orders = new long[tags.length];
+            for (int i = 0; i < tags.length; i++) {
+                if (moveUp ? i == 0 : i == tags.length - 1) {
+                    tags[i] = tag;
+                } else {
+                    tags[i] = (Tag) mImpressionHomeAdapter.getItem(moveUp ? low + i - 1 : low + i + 1);
+                }
+                orders[i] = ((Tag) mImpressionHomeAdapter.getItem(low + i)).getShowOrder();
+            }
+            for (int i = 0; i < tags.length; i++) {
+                tags[i].setShowOrder(orders[i]);
+            }
+            tagDao.updateInTx(tags);
         }
         mContext.getContentResolver().notifyChange(TagContentProvider.CONTENT_URI, null);
     }
