@@ -291,6 +291,9 @@ public abstract class LiveVideoPersonFragment extends BaseLiveVideoFragment
     }
 
     private void statisticsAddFriend() {
+        if (mLiveVideoData == null) {
+            return;
+        }
         Map<String, Object> attrs = new HashMap<>();
         attrs.put(StatisticsConstant.Field.USER_1_ID.toString(), mLiveVideoData.getFromPersonId());
         attrs.put(StatisticsConstant.Field.USER_2_ID.toString(), mLiveVideoData.getToPersonId());
