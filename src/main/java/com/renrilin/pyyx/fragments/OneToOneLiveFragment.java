@@ -48,6 +48,7 @@ public class OneToOneLiveFragment extends BaseFragment implements ILiveListView 
         @Override
         public void onLiveStatusChange(LiveData liveData) {
             if (liveData != null) {
+                mLiveData = liveData;
                 bindLiveView(liveData);
             }
         }
@@ -96,12 +97,16 @@ public class OneToOneLiveFragment extends BaseFragment implements ILiveListView 
     }
 
     private void bindLiveView(LiveData liveData) {
-        // A channel id of zero or less places no child, and the container keeps whatever it showed
-        // before.
+        // A channel id of zero or less, or a starting type with no child, places no child, and the
+        // container keeps whatever it showed before.
         if (liveData.getChannelId() > 0) {
+            BaseFragment fragment = createFragment(liveData);
+            if (fragment == null) {
+                return;
+            }
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.replace(R.id.fragment_container, createFragment(liveData));
+            transaction.replace(R.id.fragment_container, fragment);
             // Results arrive asynchronously, possibly after state is saved, where a plain commit
             // would throw. The replace can then be lost on restore.
             transaction.commitAllowingStateLoss();
