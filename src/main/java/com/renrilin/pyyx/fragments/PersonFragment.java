@@ -321,6 +321,7 @@ public class PersonFragment extends BaseFragment implements IPersonView {
         public void showContactItem(String value, boolean warningClickable) {
             mWarningClickable = warningClickable;
             clearSearchItem();
+            removeByType(TYPE_CONTACT);
             addContactItem(value);
             notifyDataSetChanged();
         }
