@@ -460,9 +460,10 @@ public class PersonItemFragment extends BaseListFragment implements OnPersonItem
             @Override
             public void onSuccess(int page, List<Contact> dirtyContacts) {
                 ELog.d(TAG, "execute UploadContactTask success.");
-                // The list reloads only when the upload had changed contacts. It reloads the
-                // current page, without resetting it to 1.
+                // The list reloads only when the upload had changed contacts. It reloads from
+                // page 1, so the response replaces the list and the cache.
                 if (dirtyContacts != null && !dirtyContacts.isEmpty()) {
+                    currentPage = 1;
                     loadDataFromRemote();
                     EventBus.getDefault().post(new ContactUploadEvent(2));
                 }
