@@ -106,6 +106,9 @@ public class PersonListFragment extends BaseListFragment implements LoaderManage
         super.onActivityCreated(savedInstanceState);
         // A single thread runs the cache tasks in the order they are queued. This lets page 1
         // clear the table before later pages insert their rows.
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = Executors.newFixedThreadPool(1);
         personDao = PyApplication.daoSession.getPersonDao();
         // Read before the adapter is built, because the adapter takes it. The base class returns
@@ -187,6 +190,9 @@ public class PersonListFragment extends BaseListFragment implements LoaderManage
      * produced the list.
      */
     private void cache (List<Person> personList) {
+        if (executorService == null || executorService.isShutdown()) {
+            return;
+        }
         executorService.execute(new CacheDataTask(currentPage, personList, this));
     }
 
@@ -312,6 +318,9 @@ public class PersonListFragment extends BaseListFragment implements LoaderManage
         super.onDestroy();
         // Hides any progress indicator that is still showing when the fragment is destroyed.
         EventBus.getDefault().post(ActionBarActivity.CommonMessageFactory.hideProgress());
+        if (executorService != null) {
+            executorService.shutdown();
+        }
     }
 
     /**
