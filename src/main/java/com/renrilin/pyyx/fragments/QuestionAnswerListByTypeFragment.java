@@ -213,8 +213,7 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
 
         @Override
         public void onBind(final SoulQuestion question) {
-            // A null question or missing answer skips binding entirely, so the holder keeps what
-            // it showed before.
+            // A null question skips binding entirely, so the holder keeps what it showed before.
             if (question != null) {
                 SoulAnswer soulAnswer = question.getSoulAnswer();
                 if (soulAnswer != null) {
@@ -235,6 +234,11 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
                             startActivity(CardSlideActivity.createIntent(v.getContext(), question.getId(), question.getName()));
                         }
                     });
+                } else {
+                    mTextViewQuestionTitle.setText(question.getName());
+                    mTextViewContent.setText(getString(R.string.not_answer_data));
+                    mTextViewContent.setGravity(Gravity.CENTER);
+                    itemView.setOnClickListener(null);
                 }
 
             }
