@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -186,8 +188,16 @@ public class SetFragment extends BaseFragment {
         int remoteVersionCode = version.getAndroid_num();
         String remoteVersionName = version.getAndroid();
 
-        int localVersionCode = 10757;
-        String localVersionName = "1.7.5.7";
+        int localVersionCode;
+        String localVersionName;
+        try {
+            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            localVersionCode = packageInfo.versionCode;
+            localVersionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            ELog.d("版本信息读取失败:" + e.getMessage());
+            return;
+        }
 
         if (localVersionCode >= remoteVersionCode) {
             versionInfoTv.setText("已经是最新版 " + localVersionName);
