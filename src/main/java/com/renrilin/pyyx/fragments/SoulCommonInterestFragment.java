@@ -160,8 +160,7 @@ public class SoulCommonInterestFragment extends BaseFragment implements ISoulCom
         // initView opens.
         initView(view);
         loadSoulQuestion();
-        // Unregistered in onDestroy, so the fragment gets events from view creation until it is
-        // destroyed.
+        // Unregistered in onDestroyView, so the fragment gets events while its view exists.
         EventBus.getDefault().register(this);
     }
 
@@ -684,10 +683,15 @@ public class SoulCommonInterestFragment extends BaseFragment implements ISoulCom
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mSoulCommonInterestPresenter.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     private boolean loadRecommendSoulQuestionDialog() {
