@@ -635,10 +635,15 @@ public class SoulCommonMakeFriendModeFragment extends BaseFragment implements IS
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mSoulCommonInterestPresenter.onDestroy();
-        EventBus.getDefault().unregister(this);
         ResonanceMySoulAnswerNumMessageManager.getInstance().unregisterTopicMessageListener();
     }
 
