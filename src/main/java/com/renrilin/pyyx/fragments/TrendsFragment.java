@@ -75,8 +75,7 @@ public class TrendsFragment extends BaseFragment {
         view.setPadding(0, getStatusBarHeight(), 0, 0);
         // Views must be bound before setListStyle, which writes to listStyleIv.
         ButterKnife.inject(this, view);
-        // Registered here but unregistered in onDestroy, so events can still arrive after the view
-        // is gone.
+        // Registered here and unregistered in onDestroyView, so each view gets one registration.
         EventBus.getDefault().register(this);
         List<MTab> tabs = TabFactory.toMTabList(loadTabFromDb());
         // The adapter must exist before setListStyle(true), which pushes the style into it. It
@@ -222,8 +221,13 @@ public class TrendsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
     }
 
