@@ -429,7 +429,7 @@ public class CardSlideFragment extends LazyBaseFragment implements ISoulCommonIn
             @Override
             public void run() {
                 // 重复播放
-                propertyAnimator.withEndAction(this).start();
+                propertyAnimator.rotationBy(360).withEndAction(this).start();
             }
         }).start();
     }
