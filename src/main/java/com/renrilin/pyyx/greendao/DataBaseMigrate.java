@@ -175,10 +175,15 @@ public class DataBaseMigrate {
             // Renamed columns are added after them, so old and new names line up by position in
             // the INSERT and SELECT lists.
             ArrayList<String> properties = new ArrayList<>(columns.size());
+            // New primitive columns are created NOT NULL, so they are filled with 0 like an unset
+            // Java primitive.
+            ArrayList<String> primitiveDefaults = new ArrayList<>();
             for (int i = 0; i < daoConfig.properties.length; i++) {
                 String columnName = daoConfig.properties[i].columnName;
                 if (columns.contains(columnName)) {
                     properties.add(columnName);
+                } else if (daoConfig.properties[i].type.isPrimitive() && !columnsToUpdate.containsValue(columnName)) {
+                    primitiveDefaults.add(columnName);
                 }
             }
             // With no shared columns, nothing is copied and the table stays empty.
@@ -187,11 +192,17 @@ public class DataBaseMigrate {
                 StringBuilder insertTableStringBuilder = new StringBuilder();
                 insertTableStringBuilder.append("INSERT INTO ").append(tableName).append(" (");
                 insertTableStringBuilder.append(columnSQL);
+                if (primitiveDefaults.size() > 0) {
+                    insertTableStringBuilder.append("," + TextUtils.join(",", primitiveDefaults));
+                }
                 if (columnsToUpdate.size() > 0) {
                     insertTableStringBuilder.append(("," + TextUtils.join(",", columnsToUpdate.values())));
                 }
                 insertTableStringBuilder.append(") SELECT ");
                 insertTableStringBuilder.append(columnSQL);
+                for (int i = 0; i < primitiveDefaults.size(); i++) {
+                    insertTableStringBuilder.append(",0");
+                }
                 if (columnsToUpdate.size() > 0) {
                     insertTableStringBuilder.append("," + TextUtils.join(",", columnsToUpdate.keySet()));
                 }
