@@ -117,6 +117,6 @@ public class AlbumHelper {
                     PageAlert.showMsg(activity, R.string.toast_image_download_failed);
                 }
             }
-        }, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }
