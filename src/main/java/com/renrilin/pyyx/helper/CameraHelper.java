@@ -45,11 +45,18 @@ public class CameraHelper implements TextureView.SurfaceTextureListener {
             @Override
             public void run() {
                 try {
-                    mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-                    // Rotates the preview 90 degrees for portrait display.
-                    mCamera.setDisplayOrientation(90);
-                    mCamera.setPreviewTexture(mSurface);
-                    mCamera.startPreview();
+                    final Camera camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    synchronized (CameraHelper.this) {
+                        if (mIsSurfaceDestrotyed) {
+                            camera.release();
+                        } else {
+                            mCamera = camera;
+                            // Rotates the preview 90 degrees for portrait display.
+                            mCamera.setDisplayOrientation(90);
+                            mCamera.setPreviewTexture(mSurface);
+                            mCamera.startPreview();
+                        }
+                    }
                     if (!GlobalSetting.isCameraPermissionGranted(mContext)) {
                         GlobalSetting.setCameraPermissionGranted(mContext, true);
                     }
@@ -62,7 +69,7 @@ public class CameraHelper implements TextureView.SurfaceTextureListener {
         thread.start();
     }
 
-    public void stopPreview() {
+    public synchronized void stopPreview() {
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
