@@ -98,9 +98,8 @@ public class FilterQuestionTypeLayoutHelper {
             // Selections that arrive before the first layout pass are ignored. They do not log,
             // move the pager or overwrite the saved id before it is restored.
             if (mIsFinishSynchronizeSelectedTypeId) {
-                // Runs before onSelectTypeChange, so the logged value is the id held before this
-                // tab's id is stored.
-                statisticsTabQuestionCategory(mSelectedQuestionTypeId);
+                // Logs the id of the newly selected tab.
+                statisticsTabQuestionCategory(mQuestionTypeList.get(tab.getPosition()).getId());
                 // Tab positions are used as indexes into mQuestionTypeList, so the pager's pages
                 // must follow the list's order.
                 onSelectTypeChange(mQuestionTypeList.get(tab.getPosition()).getId());
@@ -427,6 +426,9 @@ public class FilterQuestionTypeLayoutHelper {
     }
 
     public void onDestroy() {
+        if (mGridFilterLayout == null) {
+            return;
+        }
         mGridFilterLayout.clearAnimation();
         mViewMask.clearAnimation();
         mLinearFilterLayout.clearAnimation();
