@@ -69,6 +69,7 @@ public class ShareHelper {
         // Share is converted to PyShareCategory by a JSON round trip. Only fields whose JSON names
         // match carry over.
         PyShareCategory shareData = JSONUtils.parseJSONObject(shareJson, PyShareCategory.class);
+        if (shareData == null) return;
         FragmentTransaction fragmentTransaction = handleFragment(activity.getSupportFragmentManager());
         doShare(activity, type, shareData, 0, fragmentTransaction);
     }
