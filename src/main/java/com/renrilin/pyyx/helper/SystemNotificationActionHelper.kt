@@ -47,14 +47,14 @@ object SystemNotificationActionHelper {
 
         if (type == Type.ANSWER_DETAIL) {
             // An id of zero or below opens nothing for these types.
-            if (notificationExt.id > 0) {
+            if (notificationExt != null && notificationExt.id > 0) {
                 context.startActivity(AnswerDetailActivity.createIntent(context, notificationExt.id))
                 return
             }
         }
 
         if (type == Type.IMPRESSION_DETAIL) {
-            if (notificationExt.id > 0) {
+            if (notificationExt != null && notificationExt.id > 0) {
                 SingleImpressionDetailActivity.start(context, notificationExt.getId())
                 return
             }
@@ -62,7 +62,7 @@ object SystemNotificationActionHelper {
 
         // The edit screen opens only after an async load, not right away.
         if (type == Type.ANSWER_EDIT) {
-            if (notificationExt.id > 0) {
+            if (notificationExt != null && notificationExt.id > 0) {
                 goEditAnswer(context, notificationExt)
             }
         }
