@@ -41,6 +41,7 @@ public class ZipFileHelper {
     } catch (IOException e) {
       e.printStackTrace();
       PyyxLog.postExceptionMessage(e);
+      return null;
     }
     return zipFile;
   }
@@ -70,6 +71,7 @@ public class ZipFileHelper {
     } catch (IOException e) {
       e.printStackTrace();
       PyyxLog.postExceptionMessage(e);
+      return null;
     }
     return zipFile;
   }
