@@ -87,12 +87,12 @@ public class ZegoLiveVideo {
         View viewOne;
         View viewTwo;
         if (mIsOverturnView) {
-            viewOne = mViewPlay;
-            viewTwo = mViewPublish;
-            mIsOverturnView = false;
-        } else {
             viewOne = mViewPublish;
             viewTwo = mViewPlay;
+            mIsOverturnView = false;
+        } else {
+            viewOne = mViewPlay;
+            viewTwo = mViewPublish;
             mIsOverturnView = true;
         }
         mZegoAVKit.setLocalView(viewOne);
@@ -179,16 +179,17 @@ public class ZegoLiveVideo {
 
     public void stopLiveVideo(){
         PyyxLog.i(TAG, "live", "stopLiveVideo");
-        // Cleared first so no listener call reaches the caller from here on. With mLiveData null,
-        // isLiveChannel is false, so later channel callbacks are ignored.
+        // The listener is cleared first so no listener call reaches the caller from here on. With
+        // mLiveData null, isLiveChannel is false, so later channel callbacks are ignored.
         mLiveVideoListener = null;
-        mLiveData = null;
         mTimeoutHandler.removeMessages(CHECK_CONNECT_LIVE_STATUS);
         stopPublishStream();
         stopPlayStream();
+        mLiveData = null;
         if (mIsLogin && mZegoAVKit!=null) {
             mZegoAVKit.logoutChannel();
         }
+        mIsLogin = false;
     }
 
     /**
