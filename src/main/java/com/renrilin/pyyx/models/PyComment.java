@@ -154,7 +154,7 @@ public class PyComment implements Serializable{
         Spanned content ;
         if (at_user != null) {
             String template = "回复<font color=\"#576b95\">%s</font>： %s";
-            content = Html.fromHtml(String.format(template, at_user.getName(), getText()));
+            content = Html.fromHtml(String.format(template, TextUtils.htmlEncode(String.valueOf(at_user.getName())), TextUtils.htmlEncode(getText())));
         }else{
             // A comment that isn't a reply gets no prefix or markup.
             content = new SpannedString(getText());
