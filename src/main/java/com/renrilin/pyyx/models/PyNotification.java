@@ -117,7 +117,7 @@ public class PyNotification implements Serializable {
     /**
      * One message line, shown as "writer:message" with the keyword highlighted.
      */
-    public static class Messages {
+    public static class Messages implements Serializable {
         private PyPerson writer;
         private String message;
         private String key_word;
