@@ -6,6 +6,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.google.gson.annotations.SerializedName;
 import com.renrilin.pyyx.user.api.model.LocationData;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,6 +66,11 @@ public class PyPerson implements Serializable {
      * own.
      */
     private transient SimpleDateFormat sf;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        sf = new SimpleDateFormat("yyyy-MM-dd");
+    }
 
     /**
      * Falls back to person_id when id is 0 or negative. For example, id 0 and person_id 42 gives
