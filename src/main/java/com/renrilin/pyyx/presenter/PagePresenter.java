@@ -81,6 +81,9 @@ public abstract class PagePresenter<T extends PageData> extends BasePresenter {
 
     public void loadFailure(int errorCode, String errorMessage) {
         mIsLoading = false;
+        if (mPage > 1) {
+            mPage = mPage - 1;
+        }
         mIPageView.loadComplete(getPage(), hasNextPage);
         loadFailureHandler(errorCode, errorMessage);
     }
