@@ -147,7 +147,9 @@ public class ChatPresenter extends BasePresenter {
         mChatModule.getChatInfo(chat.getChatId(), new ModuleListener<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
-                mChatView.updateTitle(conversation.getToUser().getName());
+                if (conversation.getToUser() != null) {
+                    mChatView.updateTitle(conversation.getToUser().getName());
+                }
                 // Server flags are ints; only 1 counts as true, and any other value means false.
                 mChatView.updateBlockingMenu(conversation.getBlocking() == 1);
                 updateChatInfo(conversation, chat);
