@@ -102,6 +102,7 @@ public class LiveVideoMatchPresenter extends LiveTipsPresenter {
             // failure message no longer re-applies, and the exit and change messages are now
             // heard.
             stopTimeout();
+            mResetMatchHandler.removeMessages(CODE_RESET_MATCH);
             registerAfterMatch();
             // Parsing into LiveVideoData orients the ids and session ids to the current user. If
             // parsing gives null, the presenter stays unmatched, and changeMatchLiveVideo and
