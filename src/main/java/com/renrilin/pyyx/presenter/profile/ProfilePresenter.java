@@ -104,6 +104,7 @@ public class ProfilePresenter extends BasePresenter {
         mApiRequest = UserApi.recognitionUserAvatar(realAvatarFile);
         mApiRequest.executeAsyncOnJava()
                 .successCallback(result -> {
+                    mIProfileView.hideProgressBar();
                     // A missing data object and a failed audit both lead to
                     // avatarRecognitionFailure.
                     RecognitionData data = ((RecognitionDataResult) result).getData();
