@@ -32,10 +32,9 @@ public class DouBanSearchPresenter extends BasePresenter {
     }
 
     public void loadNextPage(MovieBookType type, String keyword) {
-        // Advanced before the request is sent. onSuccess then sets it to the page the server
+        // Requests the page after the current one. onSuccess then sets it to the page the server
         // reports as current.
-        mPage++;
-        search(type, keyword, mPage);
+        search(type, keyword, mPage + 1);
     }
 
     private void search(MovieBookType type, final String keyword, int page) {
