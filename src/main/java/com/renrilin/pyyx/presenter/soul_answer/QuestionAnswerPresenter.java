@@ -85,6 +85,7 @@ public class QuestionAnswerPresenter extends BasePresenter {
             @Override
             public void onFailure(Exception error) {
                 mSoulAnswerPublishView.hideProgressBar();
+                mSoulAnswerPublishView.showToast("Failed to convert audio");
                 PyyxLog.d("convertAudioToMp3", "failure: " + error.getMessage());
             }
         };
@@ -111,8 +112,16 @@ public class QuestionAnswerPresenter extends BasePresenter {
 
             @Override
             protected void onPostExecute(File image) {
-                // Runs on the main thread after zipping. A null file, from a failed zip or nothing
-                // to zip, is still posted.
+                // Runs on the main thread after zipping. A null file is posted only when there was
+                // nothing to zip.
+                String audioUrl = soulAnswer.getAudioAttachment() != null ?
+                        soulAnswer.getAudioAttachment().getUrl() : null;
+                if (image == null && (CollectionUtils.isNotEmpty(Attachment.getImagePathList(soulAnswer.getAttachments()))
+                        || !TextUtils.isEmpty(audioUrl))) {
+                    mSoulAnswerPublishView.hideProgressBar();
+                    mSoulAnswerPublishView.showToast("Failed to prepare attachments");
+                    return;
+                }
                 if (attachIds != null) {
                     doEditSoulAnswer(soulAnswer, image, attachIds);
                 } else {
@@ -147,6 +156,10 @@ public class QuestionAnswerPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (zipFile != null) {
+                FileUtil.delete(zipFile);
+                zipFile = null;
+            }
         }
         return zipFile;
     }
