@@ -216,7 +216,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
   private void handleFriendNotify(Context context, Intent intent, PushResult pushResult) {
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     PendingIntent pendingIntent =
-        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.getActivity(context, UUID.randomUUID().hashCode(), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT);
     // personId is truncated to int, so repeated pushes about one person replace each other.
     int notificationId = (int) pushResult.getPersonId();
     notify(context, pushResult, notificationId, pendingIntent);
