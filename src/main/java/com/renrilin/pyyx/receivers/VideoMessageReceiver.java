@@ -37,6 +37,7 @@ public class VideoMessageReceiver extends BroadcastReceiver {
      */
     public static void sendVideoIncomingCallBroadcast(Context context, LiveVideoData data) {
         Intent intent = new Intent(ACTION_INCOMING_CALL);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(KEY_LIVE_VIDEO_DATA, data);
 
         context.sendBroadcast(intent);
@@ -45,6 +46,7 @@ public class VideoMessageReceiver extends BroadcastReceiver {
     //匹配成功进入房间
     public static void sendLiveRoomAccessBroadcast(Context context, LiveVideoDataExpand data) {
         Intent intent = new Intent(ACTION_LIVE_ROOM_ACCESS);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(KEY_LIVE_ROOM_DATA, data);
 
         context.sendBroadcast(intent);
