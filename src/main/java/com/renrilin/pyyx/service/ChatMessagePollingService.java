@@ -43,6 +43,9 @@ public class ChatMessagePollingService extends Service {
 
     private ScheduledExecutorService mExecutorService;
 
+    // Set once a periodic polling job has been scheduled in this service instance.
+    private volatile boolean mPeriodicPolling;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -80,6 +83,7 @@ public class ChatMessagePollingService extends Service {
                 default: {
                     // Runs at once and then every 5 seconds. Each such start adds another
                     // repeating job, and that job never stops the service.
+                    mPeriodicPolling = true;
                     mExecutorService.scheduleAtFixedRate(
                             new MessagePollingJob(chatId, startId, false),
                             0, 5, TimeUnit.SECONDS);
@@ -159,8 +163,8 @@ public class ChatMessagePollingService extends Service {
             public void afterResponse() {
                 super.afterResponse();
                 // Only one-shot jobs stop the service, and with their own startId, so a later
-                // start is not cut short.
-                if (stopSelf)
+                // start is not cut short. None stop it while periodic polling is scheduled.
+                if (stopSelf && !mPeriodicPolling)
                     stopSelf(startId);
             }
         });
