@@ -17,9 +17,11 @@ class SettingActivity : ActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment)
-        val transaction = supportFragmentManager.beginTransaction()
-        val fragment = SettingFragment.newInstance()
-        transaction.add(R.id.layout_fragment, fragment).commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            val fragment = SettingFragment.newInstance()
+            transaction.add(R.id.layout_fragment, fragment).commit()
+        }
     }
 
     override fun onResume() {
@@ -35,10 +37,10 @@ class SettingActivity : ActionBarActivity() {
 
     companion object {
         /**
-         * startActivity is reached only through the safe call, so it is skipped when context is
-         * null.
+         * Does nothing when context is null.
          */
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, SettingActivity::class.java)
             context?.startActivity(intent)
         }
