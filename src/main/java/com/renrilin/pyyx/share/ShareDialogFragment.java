@@ -69,8 +69,8 @@ public class ShareDialogFragment extends DialogFragment {
                 // onSaveInstanceState does not throw.
                 ShareDialogFragment.this.dismissAllowingStateLoss();
                 if (shareBtnClickedListener != null) {
-                    // The tapped item is read from the argument list, not from the adapter's data.
-                    SharePlatform share = getPlatformList().get(position);
+                    // The tapped item is read from the adapter's current data.
+                    SharePlatform share = shareAdapter.getItem(position);
                     shareBtnClickedListener.handle(share, defaultPlatformActionListener);
                 }
             }
