@@ -388,7 +388,7 @@ public class MultiImagePreviewActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            AsyncTask asyncTask = mAsyncTaskMap.get(object);
+            AsyncTask asyncTask = mAsyncTaskMap.remove(object);
             if (asyncTask != null) {
                 asyncTask.cancel(true);
             }
