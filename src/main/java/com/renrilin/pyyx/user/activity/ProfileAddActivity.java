@@ -396,6 +396,7 @@ public class ProfileAddActivity extends ActionBarActivity implements TextWatcher
             if (!StringUtils.isEmpty(mLocationData.getAreaName())) {
                 mLocationDateText.setText(mLocationData.getAreaName());
             }
+            updateButtonStatus();
         }
     }
 
