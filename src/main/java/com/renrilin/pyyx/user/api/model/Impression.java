@@ -244,9 +244,9 @@ public class Impression implements Serializable{
     }
 
     public boolean isOwnerAndWriterSame() {
-        // Reads the fields directly rather than through the null-guarded getters. The positive-id
+        // Reads through the null-guarded getters. The positive-id
         // check keeps two ids of zero or below from counting as a match.
-        return mOwner.getId() == mWriter.getId() && mOwner.getId() > 0;
+        return getOwner().getId() == getWriter().getId() && getOwner().getId() > 0;
     }
 
     @NonNull
