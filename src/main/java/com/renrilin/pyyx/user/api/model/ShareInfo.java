@@ -38,7 +38,7 @@ public class ShareInfo implements Serializable {
     private String mImagePath;
     @Expose
     @SerializedName("imageData")
-    private Bitmap mImageData;
+    private transient Bitmap mImageData;
     @Expose
     @SerializedName("warning")
     private String mWarning;
