@@ -4,20 +4,22 @@ package org.jetbrains.anko
 import android.os.Handler
 import android.os.Looper
 import java.lang.ref.WeakReference
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
-private val backgroundExecutor = Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors())
+private val backgroundExecutor: ExecutorService = Executors.newScheduledThreadPool(2 * Runtime.getRuntime().availableProcessors())
 private val mainHandler = Handler(Looper.getMainLooper())
 
 fun <T> T.doAsync(
         exceptionHandler: ((Throwable) -> Unit)? = { it.printStackTrace() },
+        executorService: ExecutorService = backgroundExecutor,
         task: AnkoAsyncContext<T>.() -> Unit
 ): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return backgroundExecutor.submit<Unit> {
+    return executorService.submit<Unit> {
         try {
             context.task()
         } catch (thr: Throwable) {

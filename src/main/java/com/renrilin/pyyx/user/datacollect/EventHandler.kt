@@ -4,11 +4,14 @@ import com.renrilin.common.result.Result
 import com.renrilin.util.FileUtils
 import module.user.StatMoudle
 import org.jetbrains.anko.doAsync
+import java.util.concurrent.Executors
 
 class EventHandler(fileDir:String) {
 
     companion object {
         private val MAX_CACHE_SIZE = 10
+        // Writes and uploads run one after another, in the order they were submitted.
+        private val fileExecutor = Executors.newSingleThreadExecutor()
     }
 
     private val fileSupporter = CacheFileSupporter(fileDir)
@@ -39,13 +42,13 @@ class EventHandler(fileDir:String) {
         // The text is built before clearing, so the background write uses its own string.
         cacheList.clear()
         if (builder.toString().isEmpty()) return
-        doAsync {
+        doAsync(executorService = fileExecutor) {
             fileSupporter.writeMessageToFile(builder.toString())
         }
     }
 
     fun uploadEventFile(){
-        doAsync {
+        doAsync(executorService = fileExecutor) {
             val zipFile = fileSupporter.getZipFile()
             val result: Result = statModule.uploadCollectedFile(zipFile)
             // The zip is deleted whether or not the upload succeeds.
