@@ -110,7 +110,7 @@ public class AlbumHelper {
                 super.onPermissionDenied(response);
                 PermissionHelperKt.showPermissionDeniedDialog(activity, R.string.storage_permission_denied, R.string.please_grant_storage_permission_to_save_picture);
             }
-        }, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
 }
