@@ -25,13 +25,7 @@ class ImageDownloadHelper {
         imageUrl: String,
         listener: ProgressListener
     ): AsyncTask<*, *, *> {
-        val builder = OkHttpClient()
-            .newBuilder()
-
-        val folder = File(FileManager.getCacheFolderPath())
-
-        val cacheSize = FileManager.calculateDiskCacheSize(folder)
-        builder.cache(Cache(folder, cacheSize))
+        val builder = sharedClient.newBuilder()
         builder.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response? {
@@ -140,6 +134,15 @@ class ImageDownloadHelper {
     }
 
     companion object {
+        // One client and one disk cache shared by every bind; per-call builders reuse its pools.
+        private val sharedClient: OkHttpClient by lazy {
+            val folder = File(FileManager.getCacheFolderPath())
+            val cacheSize = FileManager.calculateDiskCacheSize(folder)
+            OkHttpClient.Builder()
+                .cache(Cache(folder, cacheSize))
+                .build()
+        }
+
         @JvmStatic
         fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeight: Int): Int {
             // Raw height and width of image
