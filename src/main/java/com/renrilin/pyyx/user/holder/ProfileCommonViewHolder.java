@@ -198,7 +198,7 @@ public class ProfileCommonViewHolder implements View.OnClickListener {
                         // The check is repeated after trimming, because the input callback
                         // compared the untrimmed text. For example, "Tom " against "Tom" passes
                         // there but is dropped here.
-                        if (newName.equals(mPerson.getName())) return;
+                        if (newName.isEmpty() || newName.equals(mPerson.getName())) return;
 
                         //更新数据,并返回结果
                         mPerson.setName(newName);
