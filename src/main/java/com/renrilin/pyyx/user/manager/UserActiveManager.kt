@@ -19,8 +19,8 @@ object UserActiveManager : ForegroundListener, Runnable {
     private var timeout = 1 * 60 * 1000L
 
     /**
-     * Set only on the first foreground and never cleared, so every report carries the earliest
-     * start time.
+     * Set on the first foreground of a session and cleared once that session is reported, so each
+     * report carries its own start time.
      */
     private var startTime: Long? = null
 
@@ -58,5 +58,6 @@ object UserActiveManager : ForegroundListener, Runnable {
         map["end_time"] = endTime ?: 0L
 
         DataCollectManager.addEvent(EventKey.START_APP, map)
+        startTime = null
     }
 }
