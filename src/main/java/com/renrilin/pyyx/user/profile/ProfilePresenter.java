@@ -106,6 +106,7 @@ public class ProfilePresenter extends BasePresenter {
         mApiRequest = UserApi.recognitionUserAvatar(file);
         mApiRequest.executeAsyncOnJava()
                 .successCallback(s -> {
+                    mIProfileView.hideProgressBar();
                     // A null result and a failed audit both count as a recognition failure.
                     RecognitionData recognitionData = ((RecognitionDataResult) s).getData();
                     if(recognitionData != null && recognitionData.isAuditPass()){
