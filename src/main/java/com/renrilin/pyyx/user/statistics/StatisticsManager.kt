@@ -37,13 +37,14 @@ object StatisticsManager : ForegroundListener {
         if (statisticsData.isEmpty()) return
         if (isUplaoding) return
         isUplaoding = true
-        val statisticsApi = StatApi.uploadStatisticsData(statisticsData)
+        val uploading = ArrayList(statisticsData)
+        val statisticsApi = StatApi.uploadStatisticsData(uploading)
         val callbackBuild = ApiExecutor.executeOnAsync(statisticsApi, object : JsonToken<Result>() {}.type)
         callbackBuild.set_success {
             isUplaoding = false
-            // The buffer is emptied only after a successful upload, so after a failure the events
-            // stay queued.
-            statisticsData.clear()
+            // The uploaded events are removed only after a successful upload, so after a failure
+            // the events stay queued.
+            statisticsData.subList(0, uploading.size).clear()
         }
         callbackBuild.failureCallback {
             isUplaoding = false
