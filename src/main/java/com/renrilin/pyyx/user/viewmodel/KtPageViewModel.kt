@@ -70,6 +70,9 @@ abstract class KtPageViewModel<T : KtPageData<*>> : KtViewModel() {
         }
         callbackBuild.failureCallback(object : FailureListener {
                     override fun failure(code: Int, message: String) {
+                        if (page > 1) {
+                            page--
+                        }
                         // The finish state is posted before the failure handler runs.
                         loadFinishLiveData.value = PageInfo(page, hasNextPage)
                         loadFailureHandler(code, message)
