@@ -118,6 +118,7 @@ class SmsLoginViewModel(private val accountModule: IAccountModule) :
                     saveUserInfoAndLogin(data, areaCode, areaName.value, photoNumber)
 
                     if (data.state == User.State.REGISTER) {
+                        pageStatus.value = PageProgress.setProgress(false)
                         registerUnComplete.value = true
                         return
                     }
