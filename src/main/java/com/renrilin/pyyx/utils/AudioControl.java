@@ -52,6 +52,10 @@ public class AudioControl {
     }
 
     private void startPlay() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         try {
             mPlayer = new MediaPlayer();
             // The animator starts at the same moment as playback, so progress follows the playing
