@@ -39,14 +39,17 @@ public class GlobalSetting {
     private static final String KEY_SHOW_QUESTION_ANSWER_GUIDE = "key_show_question_answer_guide";
 
     /**
-     * Cached for the life of the process. The user id read on the first call fixes the file, and
-     * later calls ignore both their context and any change of user.
+     * Cached while the current user id stays the same. A change of user reopens the file for the
+     * new id; otherwise later calls ignore their context.
      */
     private static SharedPreferences sp;
+    private static String spName;
 
     public static SharedPreferences getPreferencesInstance(Context context) {
-        if (sp == null) {
-            sp = context.getSharedPreferences(SP_KEY + UserPreferences.getCurrentUserId(), Context.MODE_PRIVATE);
+        String name = SP_KEY + UserPreferences.getCurrentUserId();
+        if (sp == null || !name.equals(spName)) {
+            sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            spName = name;
         }
         return sp;
     }
