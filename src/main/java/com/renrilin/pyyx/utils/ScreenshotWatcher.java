@@ -77,7 +77,7 @@ public class ScreenshotWatcher {
                         final String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                         // This is a substring test on the full path, so any path containing
                         // "Screenshots" anywhere counts.
-                        if (filePath.contains(SCREENSHOT_DIR_NAME)) {
+                        if (filePath != null && filePath.contains(SCREENSHOT_DIR_NAME)) {
                             if (mListener != null) {
                                 mListener.onScreenshotTaken(new File(filePath));
                             }
