@@ -46,7 +46,8 @@ public class ScrollableViewHelper {
                         - lm.getDecoratedTop(first);
             }
             View last = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-            return (recyclerView.getAdapter().getItemCount() - 1) * lm.getDecoratedMeasuredHeight(last)
+            return (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(last) - 1)
+                    * lm.getDecoratedMeasuredHeight(last)
                     + lm.getDecoratedBottom(last) - recyclerView.getBottom();
         }
         return 0;
