@@ -189,6 +189,9 @@ public class AnswerTagLayout extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
+        if (mTagAdapter == null) {
+            return;
+        }
         int nextPos = mTagAdapter.getItemCount();
         if (nextPos > getChildCount()) {
             ViewHolder vh = findViewHolderForLayoutPosition(nextPos - 1);
