@@ -45,8 +45,12 @@ public class StrangerActivity extends BaseFriendActivity implements IFriendView<
     public void bindFriendList(List<Conversation> dataList) {
 
         // The conversations are kept because the holders look up the last message, update time and
-        // chat id by the same index as the person list.
-        this.mConversationList = dataList;
+        // chat id by the same index as the person list. Later pages are appended.
+        if (mStrangerPresenter.isFirstPage()) {
+            this.mConversationList = new ArrayList<>(dataList);
+        } else {
+            this.mConversationList.addAll(dataList);
+        }
         List<Person> mPersonList = new ArrayList<>();
         Person mPerson;
         for (Conversation conversation : dataList) {
