@@ -2,9 +2,13 @@ package com.renrilin.pyyx.soul;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,12 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +89,39 @@ public class AnswerMatchTest {
         shadowOf(menu.getListView()).performItemClick(0);
         Backend.await(() -> matches(people, me) == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A match pressed and held offers its delete, and letting go opens no chat. */
+    @Test
+    public void holdingAMatchOffersDeleteWithoutOpeningTheChat() throws InterruptedException {
+        StubServer server = Backend.start();
+        People people = new People(server);
+        long question = people.ask(people.signUp(), "What did you eat today?");
+        JsonObject other = people.signUp();
+        long theirs = people.answer(other, question, "Noodles");
+        JsonObject me = new JsonObject();
+        me.addProperty("token", Users.signUp(server, People.phone()).getToken());
+        long mine = people.answer(me, question, "Rice");
+        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
+        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
+        openMatchRow();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class, opened).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() == 1);
+
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle(); // time enough for a chat to be asked for and opened
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** Opens Main's message tab and taps its answer-match row once the row is listed. */
