@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.impress;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,8 +16,10 @@ import com.renrilin.pyyx.user.api.model.Person;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -64,5 +67,22 @@ public class PrivateListTest {
         assertEquals(ImpressionPublishActivity.class.getName(), write.getComponent().getClassName());
         ImpressionPublishActivity publishScreen = Screens.start(ImpressionPublishActivity.class, write);
         assertEquals("Secret", ((android.widget.TextView) publishScreen.findViewById(R.id.text_tag_name)).getText().toString());
+    }
+
+    /** Brought back after the system ended it in the background, the screen shows its one list, not two. */
+    @Test
+    public void aRestoredScreenShowsOneList() {
+        Person me = Users.signUp(Backend.start(), "13913130002").getPerson();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateImpressionListActivity.class)
+                .putExtra("tag", Seed.tag(me, "Secret"));
+        ActivityController<PrivateImpressionListActivity> screen =
+                Robolectric.buildActivity(PrivateImpressionListActivity.class, intent).setup();
+        screen.recreate();
+        long lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof TagsPersonsImpressionListFragment ? 1 : 0;
+        }
+        screen.pause().stop().destroy();
+        assertEquals(1, lists);
     }
 }
