@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.SpannedString;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -175,7 +176,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
         // Html.fromHtml. Otherwise the plain text is shown.
         if (StringUtils.isNotEmpty(comment.getAtUser().getName())) {
             String template = "回复<font color=\"#576b95\">%s</font>： %s";
-            content = Html.fromHtml(String.format(template, comment.getAtUser().getName(), comment.getText()));
+            content = Html.fromHtml(String.format(template, TextUtils.htmlEncode(comment.getAtUser().getName()), TextUtils.htmlEncode(String.valueOf(comment.getText()))));
         } else {
             content = new SpannedString(comment.getText());
         }
