@@ -85,6 +85,9 @@ public abstract class PagePresenter<T extends PageData> extends BasePresenter {
 
     public void loadFailure(int errorCode, String errorMessage) {
         mIsLoading = false;
+        if (mPage > 1) {
+            mPage--;
+        }
         mIPageView.loadComplete(getPage(), hasNextPage);
         loadFailureHandler(errorCode, errorMessage);
     }
