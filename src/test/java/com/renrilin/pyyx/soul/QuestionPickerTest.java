@@ -119,6 +119,33 @@ public class QuestionPickerTest {
         assertNotNull(page.toast);
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        List<Long> asked = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            asked.add(people.ask(asker, "Question " + i));
+        }
+        String myToken = Users.signUp(server, People.phone()).getToken();
+        for (long id : asked) {
+            people.answer(tokenUser(myToken), id, "Yes");
+        }
+        Page page = new Page();
+        RecentQuestionPresenter presenter = new RecentQuestionPresenter(new SoulQuestionModule(), page);
+        presenter.loadFirstData();
+        Backend.await(() -> page.questions != null);
+        assertEquals(20, page.questions.size());
+
+        page.questions = null;
+        Backend.pointAppAt("http://127.0.0.1:1"); // the next page's request fails
+        presenter.loadNextData();
+        Backend.await(() -> page.toast != null);
+        Backend.pointAppAt(server.baseUrl());
+        presenter.loadNextData();
+        Backend.await(() -> page.questions != null);
+        assertEquals(1, page.questions.size()); // page 2: the first question answered
+        assertEquals(asked.get(0), (Long) page.questions.get(0).getId());
+    }
+
     private static SoulQuestionListActivity open(long questionId) {
         return Robolectric.buildActivity(SoulQuestionListActivity.class,
                 SoulQuestionListActivity.createIntent(RuntimeEnvironment.getApplication(), questionId)).setup().get();
