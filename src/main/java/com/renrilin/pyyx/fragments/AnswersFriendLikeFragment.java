@@ -175,6 +175,7 @@ public class AnswersFriendLikeFragment extends BaseAnswerListFragment implements
             mTextAnswer.setText(o.getContent());
             mTextTime.setText(o.getLastResonanceTime());
             if (StringUtils.isNotEmpty(o.getOwner().getDistance())) {
+                mTextDistance.setVisibility(View.VISIBLE);
                 mTextDistance.setText(o.getOwner().getDistance());
             } else {
                 mTextDistance.setVisibility(View.GONE);
