@@ -43,7 +43,7 @@ public class NotificationExt implements Serializable {
         return mOther;
     }
 
-    public static class Other {
+    public static class Other implements Serializable {
 
         @SerializedName("question_id")
         private long mQuestionId;
