@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import com.renrilin.pyyx.user.api.model.Impression;
 import com.renrilin.pyyx.user.api.model.Person;
 
-public class SlideCard {
+import java.io.Serializable;
+
+public class SlideCard implements Serializable {
 
     @SerializedName("type")
     protected String mType;
