@@ -368,6 +368,7 @@ public class ProfileAddActivity extends BaseActivity implements IGetLocationView
                 mUserAreaText.setText(this.mLocationData.getAreaName());
                 this.mUserAreaText.setTextColor(ContextCompat.getColor(this, R.color.b1));
             }
+            updateButtonStatus();
         }
     }
 
