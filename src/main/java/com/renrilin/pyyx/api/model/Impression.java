@@ -258,9 +258,8 @@ public class Impression implements Serializable {
     }
 
     public boolean isOwnerAndWriterSame() {
-        // Reads the fields directly rather than the null-safe getters, so both must be non-null.
-        // An id of 0 or less never counts as a match.
-        return mOwner.getId() == mWriter.getId() && mOwner.getId() > 0;
+        // Reads through the null-safe getters. An id of 0 or less never counts as a match.
+        return getOwner().getId() == getWriter().getId() && getOwner().getId() > 0;
     }
 
     @NonNull
