@@ -67,7 +67,7 @@ public class ImagePreviewTest {
     public void saveWritesTheShownImageToTheAlbum() throws Exception {
         Users.signUp(Backend.start(), "13933330002");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImpressionRouter.goMultiImagePreview(new ArrayList<>(Arrays.asList(image("shown"))), 0, true);
         Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         MultiImagePreviewActivity preview = Screens.start(MultiImagePreviewActivity.class, shadowOf(app).getNextStartedActivity());
