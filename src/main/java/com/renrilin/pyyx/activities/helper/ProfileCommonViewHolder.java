@@ -180,7 +180,7 @@ public class ProfileCommonViewHolder implements View.OnClickListener {
                 // Trimmed before comparing, so " Ann " counts as the unchanged name "Ann" and
                 // nothing is reported.
                 String inputText = dialog.getInputEditText().getText().toString().trim();
-                if (inputText.equals(mPerson.getName())) {
+                if (inputText.isEmpty() || inputText.equals(mPerson.getName())) {
                     return;
                 }
                 mPerson.setName(inputText);
