@@ -28,7 +28,7 @@ object UserActiveManager : ForegroundListener, Runnable {
     override fun foreground() {
         // Coming back within the timeout cancels the pending report.
         mainHandler.removeCallbacks(UserActiveManager)
-        // Set only once, so every report measures from the first foreground entry.
+        // Set once per session; cleared when the session is reported.
         if (startTime == null) {
             startTime = RequestDateProvider.getRequestServerTimeStamp()
         }
@@ -43,5 +43,6 @@ object UserActiveManager : ForegroundListener, Runnable {
                 Pair("end_time", endTime ?: 0L)
         )
         DataCollectManager.addEvent(EventKey.START_APP, map)
+        startTime = null
     }
 }
