@@ -41,6 +41,9 @@ abstract class PageViewModel<T : KtPageData<*>>(private val module: KtBaseModule
                 loadSuccess((it as? DataResult<*>)?.data as? KtPageData<*>)
             }
             .failureCallbacks { code, message ->
+                if (page > 1) {
+                    page--
+                }
                 pageListener?.onLoadComplete(page, hasNextPage)
                 loadFailureHandler(code, message)
             }
