@@ -21,6 +21,8 @@ public class CountDownButton extends AppCompatButton {
 
     public CountDownButton(Context context) {
         super(context);
+        normalText = DEFAULT_NORMAL_TEXT;
+        countDownText = DEFAULT_COUNT_DOWN_TEXT;
         initCountDown(DEFAULT_DURATION, DEFAULT_INTERVAL);
     }
 
