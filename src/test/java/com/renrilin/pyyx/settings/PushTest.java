@@ -190,6 +190,21 @@ public class PushTest {
         assertTrue(write.findViewById(R.id.button_pick_photo).getGlobalVisibleRect(new Rect()));
     }
 
+    /** The older client's two friend acceptances: each notification opens its own person's page. */
+    @Test
+    public void eachAcceptedFriendNotificationOpensItsOwnPerson() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (long person : new long[]{51, 52}) {
+            app.sendBroadcast(new Intent(app, GetuiPushReceiver.class).putExtra("action", 10001).putExtra("payload",
+                    ("{\"title\":\"New friend\",\"text\":\"Accepted\",\"cmd\":\"accept_friend\",\"person_id\":" + person
+                            + "}").getBytes(StandardCharsets.UTF_8)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Notification first = shadowOf((NotificationManager) app.getSystemService(Service.NOTIFICATION_SERVICE))
+                .getNotification(51);
+        assertEquals(51L, shadowOf(first.contentIntent).getSavedIntent().getLongExtra(PersonHomePageActivity.KEY_PERSON_ID, 0));
+    }
+
     /**
      * The older client's question push opens the answers whose writers liked mine; on one of them, the older answer
      * page reports the answer and its writer's comment, and deletes the comment I add.
