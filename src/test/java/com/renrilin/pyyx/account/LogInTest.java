@@ -22,6 +22,7 @@ import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.module.profile.ProfileModule;
 import com.renrilin.pyyx.user.module.account.AccountModule;
 import com.renrilin.pyyx.user.module.base.ModuleListener;
+import com.renrilin.widget.LoadingProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +45,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +162,22 @@ public class LogInTest {
 
         Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
+    }
+
+    /** SMS log-in of a user who never finished the profile opens the profile screen with no loading left showing. */
+    @Test
+    public void smsLogInOfAnUnfinishedProfileLeavesNoLoadingShowing() {
+        LoginActivity login = loginFromLauncher();
+        login.findViewById(R.id.text_sms_login).performClick();
+        Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Backend.started(SmsLoginActivity.class)).setup().get();
+        ((EditText) sms.findViewById(R.id.editPhoneNumber)).setText(phone);
+        sms.findViewById(R.id.textViewValidCode).performClick();
+        Backend.await(() -> server.lastCode(phone) != null);
+        ((EditText) sms.findViewById(R.id.editPassword)).setText(server.lastCode(phone));
+        sms.findViewById(R.id.buttonLogin).performClick();
+
+        Backend.started(ProfileAddActivity.class);
+        assertNull(ReflectionHelpers.getStaticField(LoadingProgressDialog.class, "mLoadingProgressDialog"));
     }
 
     /** Lays a screen out at a phone's size; Robolectric draws nothing on its own. */
