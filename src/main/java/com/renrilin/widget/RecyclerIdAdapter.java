@@ -107,8 +107,8 @@ public abstract class RecyclerIdAdapter extends RecyclerAdapter {
             viewTypes = getViewTypes();
         }
         int position = findPosition(viewTypes, provider.getViewId());
-        // Unlike notifyItemDataChanged, the item at this position is not compared before removal.
-        if (validatePosition(position)) {
+        // Guards against a stale mapped position that now holds a different item.
+        if (validatePosition(position) && getViewId(getItem(position)) == provider.getViewId()) {
             remove(position);
             notifyItemRemoved(position);
         }
