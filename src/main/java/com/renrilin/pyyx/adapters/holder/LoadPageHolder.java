@@ -21,7 +21,6 @@ public class LoadPageHolder extends RecyclerViewHolder<Boolean> {
 
     @Override
     public void onBind(@Nullable Boolean data) {
-        // data is unboxed here, so binding null throws NullPointerException.
-        mLoadingView.setVisibility(data ? View.VISIBLE : View.GONE);
+        mLoadingView.setVisibility(Boolean.TRUE.equals(data) ? View.VISIBLE : View.GONE);
     }
 }
