@@ -96,6 +96,11 @@ public class AnswerTag implements Serializable, Parcelable, Comparable<AnswerTag
         return obj != null && obj instanceof AnswerTag && ((AnswerTag) obj).getId() == this.getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
     /**
      * Copies id, name and pid but not sub-tags.
      */

@@ -104,6 +104,11 @@ public class AnswerTag implements Serializable, Parcelable, Comparable<AnswerTag
         return ((AnswerTag)o).getId() == getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
     /**
      * Returns a shallow copy without sub-tags.
      */
