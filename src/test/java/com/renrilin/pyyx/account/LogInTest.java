@@ -41,6 +41,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -243,4 +245,22 @@ public class LogInTest {
         shadowOf(login).receiveResult(chooser.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
         assertEquals("+852", ((TextView) login.findViewById(R.id.textViewAreaCode)).getText().toString());
     }
+
+    /** The area code: once a search is left by the back arrow, a tap on the country list picks the row tapped. */
+    @Test
+    public void afterASearchIsLeftTheCountryListPicksTheRowTapped() {
+        LoginActivity login = loginFromLauncher();
+        login.findViewById(R.id.textViewAreaCode).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, chooser.intent).setup().get();
+        address.findViewById(R.id.top_bar_action_layout).performClick();
+        address.topBarBack(null); // the back arrow leaves the search for the country list
+        layOut(address);
+        ((StickyListHeadersListView) address.findViewById(R.id.countries_listview)).getWrappedList()
+                .performItemClick(null, 0, 0); // the first hot area
+
+        shadowOf(login).receiveResult(chooser.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertEquals("+86", ((TextView) login.findViewById(R.id.textViewAreaCode)).getText().toString());
+    }
+
 }
