@@ -263,4 +263,20 @@ public class LogInTest {
         assertEquals("+86", ((TextView) login.findViewById(R.id.textViewAreaCode)).getText().toString());
     }
 
+    /** The area code: a shortened search finds again the countries that the longer text left out. */
+    @Test
+    public void aShortenedSearchFindsTheCountriesItMatches() {
+        LoginActivity login = loginFromLauncher();
+        login.findViewById(R.id.textViewAreaCode).performClick();
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        address.findViewById(R.id.top_bar_action_layout).performClick();
+        EditText search = address.findViewById(R.id.search_context_tv);
+        search.setText("中国香");
+        search.setText("中国");
+        layOut(address);
+        assertEquals(Arrays.asList(Arrays.asList("中国", "+86"), Arrays.asList("中国香港", "+852"),
+                Arrays.asList("中国澳门", "+853"), Arrays.asList("中国台湾", "+886")),
+                countryRows(address.findViewById(R.id.search_list_view)));
+    }
 }
