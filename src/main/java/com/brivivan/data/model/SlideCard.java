@@ -2,7 +2,9 @@ package com.brivivan.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class SlideCard {
+import java.io.Serializable;
+
+public class SlideCard implements Serializable {
 
     @SerializedName("type")
     protected String mType; // impression or person
