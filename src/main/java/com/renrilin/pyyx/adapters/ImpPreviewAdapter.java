@@ -107,6 +107,7 @@ public class ImpPreviewAdapter extends BaseListAdapter<Impression> {
                         // is then passed on to onAddImpClick.
                         if (blinkAnimator.isStarted()) {
                             blinkAnimator.cancel();
+                            overlay.setAlpha(1f);
                             GlobalSetting.setImpHomeBtnClicked(v.getContext());
                             EventBus.getDefault().post(new ImpAddBtnBlinkChangeEvent());
                         }
