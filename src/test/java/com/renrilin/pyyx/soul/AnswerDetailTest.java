@@ -3,8 +3,10 @@ package com.renrilin.pyyx.soul;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
+import com.renrilin.widget.PageAlert;
+import com.renrilin.widget.Toast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import activity.AnswerDetailActivity;
 import activity.MultilAnswerDetailActivity;
@@ -83,6 +90,29 @@ public class AnswerDetailTest {
         assertEquals(page.getString(R.string.action_comment_delete), menu.getListView().getAdapter().getItem(0));
         shadowOf(menu.getListView()).performItemClick(0);
         Backend.await(() -> comments().size() == 0 && row(list, R.id.text_content, "With chili?") == null);
+    }
+
+    @Test
+    public void holdingMyCommentOpensOnlyItsMenu() {
+        AnswerDetailActivity page = open(othersAnswer);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
+        ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
+        page.findViewById(R.id.button_send).performClick();
+        Backend.await(() -> row(list, R.id.text_content, "With chili?") != null);
+        PageAlert.destroy();
+
+        View comment = row(list, R.id.text_content, "With chili?");
+        long down = SystemClock.uptimeMillis();
+        comment.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        comment.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.action_comment_delete), menu.getListView().getAdapter().getItem(0));
+        Toast shown = ReflectionHelpers.getStaticField(PageAlert.class, "sToast"); // the release must not also tap the row
+        assertTrue(shown == null || !page.getString(R.string.your_comment).contentEquals(((TextView) shown.getView()).getText()));
     }
 
     @Test
