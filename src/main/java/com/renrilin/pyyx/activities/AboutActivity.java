@@ -1,8 +1,6 @@
 package com.renrilin.pyyx.activities;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.renrilin.common.AppInfoKt;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.helper.StatisticsHelper;
 
@@ -109,15 +108,9 @@ public class AboutActivity extends ActionBarActivity {
     }
 
     private void initVersionInfo() {
-        String currentVersion;
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            currentVersion = getString(R.string.version_format,
-                    info.versionName,
-                    Integer.valueOf(info.versionCode));
-        } catch (PackageManager.NameNotFoundException e) {
-            return;
-        }
+        String currentVersion = getString(R.string.version_format,
+                AppInfoKt.getVersionName(),
+                Integer.valueOf(AppInfoKt.getVersionCode()));
         mTextCurrentVersion.setText(currentVersion);
     }
 }

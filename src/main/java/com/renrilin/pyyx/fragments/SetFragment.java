@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.util.Res;
 import com.umeng.update.UmengUpdateAgent;
+import com.renrilin.common.AppInfoKt;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.setting.activity.AboutActivity;
 import com.renrilin.pyyx.activities.ActionBarActivity;
@@ -188,16 +187,8 @@ public class SetFragment extends BaseFragment {
         int remoteVersionCode = version.getAndroid_num();
         String remoteVersionName = version.getAndroid();
 
-        int localVersionCode;
-        String localVersionName;
-        try {
-            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-            localVersionCode = packageInfo.versionCode;
-            localVersionName = packageInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            ELog.d("版本信息读取失败:" + e.getMessage());
-            return;
-        }
+        int localVersionCode = AppInfoKt.getVersionCode();
+        String localVersionName = AppInfoKt.getVersionName();
 
         if (localVersionCode >= remoteVersionCode) {
             versionInfoTv.setText("已经是最新版 " + localVersionName);
