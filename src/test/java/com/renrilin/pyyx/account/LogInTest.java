@@ -153,14 +153,7 @@ public class LogInTest {
     @Test
     public void logsInWithAnSmsCode() throws IOException {
         finishProfile();
-        LoginActivity login = loginFromLauncher();
-        login.findViewById(R.id.text_sms_login).performClick();
-        Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Backend.started(SmsLoginActivity.class)).setup().get();
-        ((EditText) sms.findViewById(R.id.editPhoneNumber)).setText(phone);
-        sms.findViewById(R.id.textViewValidCode).performClick();
-        Backend.await(() -> server.lastCode(phone) != null);
-        ((EditText) sms.findViewById(R.id.editPassword)).setText(server.lastCode(phone));
-        sms.findViewById(R.id.buttonLogin).performClick();
+        logInBySms();
 
         Backend.started(MainActivity.class);
         assertTrue(UserPreferences.isLogin());
@@ -169,6 +162,14 @@ public class LogInTest {
     /** SMS log-in of a user who never finished the profile opens the profile screen with no loading left showing. */
     @Test
     public void smsLogInOfAnUnfinishedProfileLeavesNoLoadingShowing() {
+        logInBySms();
+
+        Backend.started(ProfileAddActivity.class);
+        assertNull(ReflectionHelpers.getStaticField(LoadingProgressDialog.class, "mLoadingProgressDialog"));
+    }
+
+    /** From the launcher's log-in screen, logs in by SMS with the code the stand-in sent. */
+    private void logInBySms() {
         LoginActivity login = loginFromLauncher();
         login.findViewById(R.id.text_sms_login).performClick();
         Activity sms = Robolectric.buildActivity(SmsLoginActivity.class, Backend.started(SmsLoginActivity.class)).setup().get();
@@ -177,9 +178,6 @@ public class LogInTest {
         Backend.await(() -> server.lastCode(phone) != null);
         ((EditText) sms.findViewById(R.id.editPassword)).setText(server.lastCode(phone));
         sms.findViewById(R.id.buttonLogin).performClick();
-
-        Backend.started(ProfileAddActivity.class);
-        assertNull(ReflectionHelpers.getStaticField(LoadingProgressDialog.class, "mLoadingProgressDialog"));
     }
 
     /** Lays a screen out at a phone's size; Robolectric draws nothing on its own. */

@@ -77,12 +77,7 @@ public class AnswerDetailTest {
     @Test
     public void commentsOnAnAnswerAndDeletesTheComment() {
         AnswerDetailActivity page = open(othersAnswer);
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
-
-        ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
-        page.findViewById(R.id.button_send).performClick();
-        Backend.await(() -> row(list, R.id.text_content, "With chili?") != null);
+        RecyclerView list = commentWithChili(page);
         assertEquals(1, comments().size());
 
         row(list, R.id.text_content, "With chili?").performLongClick();
@@ -95,11 +90,7 @@ public class AnswerDetailTest {
     @Test
     public void holdingMyCommentOpensOnlyItsMenu() {
         AnswerDetailActivity page = open(othersAnswer);
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
-        ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
-        page.findViewById(R.id.button_send).performClick();
-        Backend.await(() -> row(list, R.id.text_content, "With chili?") != null);
+        RecyclerView list = commentWithChili(page);
         PageAlert.destroy();
 
         View comment = row(list, R.id.text_content, "With chili?");
@@ -172,6 +163,16 @@ public class AnswerDetailTest {
         Application app = RuntimeEnvironment.getApplication();
         Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(AnswerDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Comments "With chili?" on the answer page once it shows the answer; the page's list, showing the comment. */
+    private static RecyclerView commentWithChili(AnswerDetailActivity page) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> row(list, R.id.text_answer_content, "Noodles") != null);
+        ((EditText) page.findViewById(R.id.edit_comment)).setText("With chili?");
+        page.findViewById(R.id.button_send).performClick();
+        Backend.await(() -> row(list, R.id.text_content, "With chili?") != null);
+        return list;
     }
 
     private JsonArray comments() {

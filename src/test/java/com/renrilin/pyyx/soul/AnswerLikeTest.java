@@ -52,6 +52,45 @@ public class AnswerLikeTest {
         long question = people.ask(asker, "What did you eat today?");
         JsonObject other = people.signUp();
         people.answer(other, question, "Noodles");
+        RecyclerView list = likersOfMyAnswer(server, people, other, question);
+        assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+        // Liked both ways now: the row's button is spent once the answer comes back.
+        Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
+        assertEquals(1, likesOf(people, other, question).size());
+    }
+
+    @Test
+    public void aGreetingTypedWhenMatchedIsSentInTheNewChat() {
+        StubServer server = Backend.start();
+        People people = new People(server);
+        long question = people.ask(people.signUp(), "What did you eat today?");
+        JsonObject other = people.signUp();
+        people.answer(other, question, "Noodles");
+        RecyclerView list = likersOfMyAnswer(server, people, other, question);
+        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
+
+        // Matched: the greeting typed in the match dialog goes out in the chat, new on this phone.
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AccostWhenMatchedDialog);
+        Dialog greet = ShadowDialog.getLatestDialog();
+        ((EditText) greet.findViewById(R.id.edit_context)).setText("Rice too!");
+        greet.findViewById(R.id.button_send).performClick();
+        Backend.await(() -> {
+            for (IMMessage message : PyApplication.daoSession.getIMMessageDao().loadAll()) {
+                if ("Rice too!".equals(message.getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * I answer the question too, other likes my answer, and from the question's chat page I open who liked it:
+     * the liker list once it shows its one row.
+     */
+    private static RecyclerView likersOfMyAnswer(StubServer server, People people, JsonObject other, long question) {
         JsonObject me = new JsonObject();
         me.addProperty("token", Users.signUp(server, People.phone()).getToken());
         long mine = people.answer(me, question, "Rice");
@@ -73,55 +112,7 @@ public class AnswerLikeTest {
         Fragment current = likes.getSupportFragmentManager().getFragments().get(pager.getCurrentItem());
         RecyclerView list = current.getView().findViewById(R.id.recycler_view);
         Backend.await(() -> list.getChildCount() == 1);
-        assertEquals("Noodles", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
-
-        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
-        // Liked both ways now: the row's button is spent once the answer comes back.
-        Backend.await(() -> !list.getChildAt(0).findViewById(R.id.imageRightButton).isEnabled());
-        assertEquals(1, likesOf(people, other, question).size());
-    }
-
-    @Test
-    public void aGreetingTypedWhenMatchedIsSentInTheNewChat() {
-        StubServer server = Backend.start();
-        People people = new People(server);
-        long question = people.ask(people.signUp(), "What did you eat today?");
-        JsonObject other = people.signUp();
-        people.answer(other, question, "Noodles");
-        JsonObject me = new JsonObject();
-        me.addProperty("token", Users.signUp(server, People.phone()).getToken());
-        long mine = people.answer(me, question, "Rice");
-        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
-
-        Application app = RuntimeEnvironment.getApplication();
-        AnswerRouter.INSTANCE.goAnswerDetailChat(question, "What did you eat today?");
-        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        QuestionAnswerChatActivity chat = Robolectric.buildActivity(QuestionAnswerChatActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        Backend.await(() -> "1".equals(((TextView) chat.findViewById(R.id.iconLike)).getText().toString()));
-        chat.findViewById(R.id.iconLike).performClick();
-        AnswerLikeActivity likes = Robolectric.buildActivity(AnswerLikeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewPager pager = likes.findViewById(R.id.view_pager);
-        Backend.await(() -> likes.getSupportFragmentManager().getFragments().size() == 2);
-        RecyclerView list = likes.getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getView()
-                .findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.imageRightButton).performClick();
-
-        // Matched: the greeting typed in the match dialog goes out in the chat, new on this phone.
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AccostWhenMatchedDialog);
-        Dialog greet = ShadowDialog.getLatestDialog();
-        ((EditText) greet.findViewById(R.id.edit_context)).setText("Rice too!");
-        greet.findViewById(R.id.button_send).performClick();
-        Backend.await(() -> {
-            for (IMMessage message : PyApplication.daoSession.getIMMessageDao().loadAll()) {
-                if ("Rice too!".equals(message.getContent())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        return list;
     }
 
     private static JsonArray likesOf(People people, JsonObject user, long question) {

@@ -62,21 +62,10 @@ public class AnswerMatchTest {
     public void listsAMatchAndDeletesIt() {
         StubServer server = Backend.start();
         People people = new People(server);
-        long question = people.ask(people.signUp(), "What did you eat today?");
         JsonObject other = people.signUp();
-        long theirs = people.answer(other, question, "Noodles");
         JsonObject me = new JsonObject();
         me.addProperty("token", Users.signUp(server, People.phone()).getToken());
-        long mine = people.answer(me, question, "Rice");
-        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
-        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
-
-        openMatchRow();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AnswerMatchListActivity.class.getName(), opened.getComponent().getClassName());
-        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class, opened).setup().get();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getChildCount() == 1);
+        RecyclerView list = matchList(people, other, me);
         assertEquals(other.get("name").getAsString(),
                 ((TextView) list.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
         // The match opens a chat with them.
@@ -96,19 +85,10 @@ public class AnswerMatchTest {
     public void holdingAMatchOffersDeleteWithoutOpeningTheChat() throws InterruptedException {
         StubServer server = Backend.start();
         People people = new People(server);
-        long question = people.ask(people.signUp(), "What did you eat today?");
         JsonObject other = people.signUp();
-        long theirs = people.answer(other, question, "Noodles");
         JsonObject me = new JsonObject();
         me.addProperty("token", Users.signUp(server, People.phone()).getToken());
-        long mine = people.answer(me, question, "Rice");
-        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
-        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
-        openMatchRow();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class, opened).setup().get();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getChildCount() == 1);
+        RecyclerView list = matchList(people, other, me);
 
         View row = list.getChildAt(0);
         long down = SystemClock.uptimeMillis();
@@ -122,6 +102,23 @@ public class AnswerMatchTest {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         }
+    }
+
+    /** Other and I like each other's answers to one question; the answer-match page, opened from Main, lists it. */
+    private static RecyclerView matchList(People people, JsonObject other, JsonObject me) {
+        long question = people.ask(people.signUp(), "What did you eat today?");
+        long theirs = people.answer(other, question, "Noodles");
+        long mine = people.answer(me, question, "Rice");
+        people.call("/v4/answer/slide", People.token(other), "answer_id", String.valueOf(mine), "option", "1");
+        people.call("/v4/answer/slide", People.token(me), "answer_id", String.valueOf(theirs), "option", "1");
+
+        openMatchRow();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnswerMatchListActivity.class.getName(), opened.getComponent().getClassName());
+        AnswerMatchListActivity page = Robolectric.buildActivity(AnswerMatchListActivity.class, opened).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getChildCount() == 1);
+        return list;
     }
 
     /** Opens Main's message tab and taps its answer-match row once the row is listed. */
