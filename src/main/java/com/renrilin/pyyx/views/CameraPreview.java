@@ -145,17 +145,23 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
     }
 
     public void stopPreview() {
-        try {
-            if (mCamera != null) {
-                mCamera.stopPreview();
-                mCamera.setFaceDetectionListener(null);
-                mCamera.setPreviewCallback(null);
-                mCamera.release();
-                mCamera = null;
+        // Runs on the same executor as the open, so a pending open finishes before the release.
+        mExecutorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mCamera != null) {
+                        mCamera.stopPreview();
+                        mCamera.setFaceDetectionListener(null);
+                        mCamera.setPreviewCallback(null);
+                        mCamera.release();
+                        mCamera = null;
+                    }
+                } catch (Exception e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
             }
-        } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
-        }
+        });
 
         // Drops a pending retry so it cannot reopen the camera after stopping.
         removeCallbacks(mRetryStartCameraRunnable);
@@ -213,6 +219,9 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                 }
             }
         } catch (Exception e) {
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             retryStartCamera();
         }
