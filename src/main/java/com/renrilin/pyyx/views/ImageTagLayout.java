@@ -190,6 +190,7 @@ public class ImageTagLayout extends RecyclerView {
             if (CollectionUtils.isNotEmpty(items)) {
                 mDataList.addAll(items);
             }
+            mSelectedItemChanged = true;
         }
 
         void addItems(List<ItemData> items) {
@@ -310,10 +311,12 @@ public class ImageTagLayout extends RecyclerView {
 
         void removeItem(ItemData itemData) {
             mDataList.remove(itemData);
+            mSelectedItemChanged = true;
         }
 
         void removeItems(List<ItemData> itemDataList) {
             mDataList.removeAll(itemDataList);
+            mSelectedItemChanged = true;
         }
 
         void setTagViewLayoutRes(int tagViewLayoutRes) {
