@@ -2,6 +2,7 @@ package com.renrilin.pyyx.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 
 import com.renrilin.pyyx.R;
@@ -10,7 +11,7 @@ public class LoadingProgressDialog extends Dialog {
 
     /**
      * One shared instance. It keeps the Context of the caller that created it until dismissDialog
-     * clears it.
+     * clears it or a show from another Context replaces it.
      */
     private static LoadingProgressDialog mLoadingProgressDialog;
 
@@ -26,7 +27,16 @@ public class LoadingProgressDialog extends Dialog {
     }
 
     public static void show(Context context) {
-        // A later call from another Context reuses the dialog built on the first one.
+        // A later call from another Context replaces the dialog built on the first one.
+        if (mLoadingProgressDialog != null
+                && ((ContextWrapper) mLoadingProgressDialog.getContext()).getBaseContext() != context) {
+            // A window closed with its activity has no parent, and dismissing it would throw.
+            if (mLoadingProgressDialog.isShowing()
+                    && mLoadingProgressDialog.getWindow().getDecorView().getParent() != null) {
+                mLoadingProgressDialog.dismiss();
+            }
+            mLoadingProgressDialog = null;
+        }
         if (mLoadingProgressDialog == null) {
             mLoadingProgressDialog = new LoadingProgressDialog(context);
         }
