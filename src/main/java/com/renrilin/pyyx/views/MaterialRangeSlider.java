@@ -90,6 +90,9 @@ public class MaterialRangeSlider extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through: the touched thumb jumps to the touch point
             case MotionEvent.ACTION_MOVE:
+                if (mMinValue == mMaxValue && value != mMinValue) {
+                    mDraggingMin = value < mMinValue;
+                }
                 if (mDraggingMin) {
                     int newMin = Math.min(value, mMaxValue);
                     if (newMin != mMinValue) {
