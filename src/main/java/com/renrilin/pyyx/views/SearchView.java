@@ -99,9 +99,9 @@ public class SearchView extends FrameLayout {
         mSearchInput.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Called without the showSearchInput() guard, so each tap on the input reruns
-                // entering search mode and clears the current text.
-                updateSearchInputVisibility(true);
+                // Goes through the showSearchInput() guard, so a tap while already in search
+                // mode keeps the current text.
+                showSearchInput(true);
             }
         });
         mTextCancel.setOnClickListener(new OnClickListener() {
