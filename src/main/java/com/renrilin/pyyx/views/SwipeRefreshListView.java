@@ -150,8 +150,8 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements
     @Override
     public void setRefreshing(boolean isRefreshing) {
         // After a pull-up load, setRefreshing(false) ends load-more and removes the footer instead
-        // of stopping the swipe spinner. This relies on the gesture coordinates still being set.
-        if (isPullUp() && !isRefreshing && !isRefreshing()) {
+        // of stopping the swipe spinner. This relies on the load-more flag still being set.
+        if (isLoading && !isRefreshing && !isRefreshing()) {
             setLoading(isRefreshing);
         } else {
             super.setRefreshing(isRefreshing);
