@@ -62,17 +62,18 @@ public class Toast {
     }
 
     public void show() {
-        // The view is added only once. A repeated show() while visible just restarts the timer.
+        // The view is added only once. A repeated show() while visible fades it back in from its
+        // current alpha and restarts the timer.
         if (mContentView.getParent() == null) {
             mWindowManager.addView(mContentView, mParams);
             mContentView.setAlpha(0f);
-            // setListener(null) clears the removal listener left by cancel(), so the fade-in does
-            // not remove the view.
-            mContentView.animate()
-                    .alpha(1f)
-                    .setDuration(500)
-                    .setListener(null);
         }
+        // setListener(null) clears the removal listener left by cancel() before a running fade-out
+        // is replaced, so the fade-in does not remove the view.
+        mContentView.animate()
+                .setListener(null)
+                .alpha(1f)
+                .setDuration(500);
 
         // Drops the pending cancel. For example, show at 0 and again at 1500 with a 2000 duration
         // starts the fade at 3500, and the view is gone 500 ms later.
