@@ -121,6 +121,17 @@ public class VerticalGestureViewPager extends ViewPager {
                 mShouldIntercept = false;
                 break;
             }
+            case MotionEventCompat.ACTION_POINTER_UP: {
+                final int pointerIndex = MotionEventCompat.getActionIndex(event);
+                if (MotionEventCompat.getPointerId(event, pointerIndex) == mActivePointerId) {
+                    // The active pointer went up; continue with another pointer from its position.
+                    final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                    mInitialX = MotionEventCompat.getX(event, newPointerIndex);
+                    mInitialY = MotionEventCompat.getY(event, newPointerIndex);
+                    mActivePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
+                }
+                break;
+            }
         }
 
 
