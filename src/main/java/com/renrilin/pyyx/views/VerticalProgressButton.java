@@ -50,7 +50,7 @@ public class VerticalProgressButton extends TextView {
     private boolean mIsProgressStart = false;
 
     public VerticalProgressButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VerticalProgressButton(Context context, AttributeSet attrs) {
@@ -63,6 +63,9 @@ public class VerticalProgressButton extends TextView {
     public VerticalProgressButton(Context context, AttributeSet attrs,
                                   int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        initAttrs(mContext, attrs);
+        init();
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
@@ -75,7 +78,7 @@ public class VerticalProgressButton extends TextView {
         }
         mBackgroundColor = ta.getColor(0, ContextCompat.getColor(mContext, R.color.green_1));
         mProgressColor = ta.getColor(1, ContextCompat.getColor(mContext, R.color.green_4));
-        mDisableColor = ta.getColor(1, ContextCompat.getColor(mContext, R.color.black_4));
+        mDisableColor = ta.getColor(2, ContextCompat.getColor(mContext, R.color.black_4));
         ta.recycle();
     }
 
