@@ -100,6 +100,7 @@ class PicturePreviewAdapter extends RecyclerView.Adapter {
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView mImageView;
+        private String mBoundImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -114,9 +115,13 @@ class PicturePreviewAdapter extends RecyclerView.Adapter {
         }
 
         void bind(String image) {
+            mBoundImage = image;
             ImageLoadHelper.downLoadBitmap(mImageView.getContext(), image, new ImageLoadHelper.LoadedCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (mBoundImage != image) {
+                        return;
+                    }
                     mImageView.setImageDrawable(new BitmapDrawable(mImageView.getResources(), bitmap));
                     //  如果未指定大小，使用图片真实宽高
                     if (getItemCount() == 1 && (mInitHeight == 0 || mInitWidth == 0)) {
