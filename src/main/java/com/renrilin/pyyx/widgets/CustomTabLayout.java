@@ -44,7 +44,7 @@ public class CustomTabLayout extends TabLayout {
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (mRedPoints.get(i)) {
                 View tab = strip.getChildAt(i);
-                float cx = tab.getRight() - getScrollX() - mRadius * 3;
+                float cx = tab.getRight() - mRadius * 3;
                 float cy = tab.getTop() + mRadius * 3;
                 canvas.drawCircle(cx, cy, mRadius, mRedPointPaint);
             }
