@@ -71,6 +71,7 @@ public class ImpInfoDropDown extends PopupWindow {
     public void showVisitAsDropDown(View anchorView, ImpressionHomeStatistics data, int scrollX, final View.OnClickListener onMomentsClickListener) {
         visitUserCount.setText(String.format(Locale.CHINESE, "%d人", data.getAppViewUserNum()));
         visitCount.setText(String.format(Locale.CHINESE, "%d次", data.getAppViewNum()));
+        visitCount.setVisibility(View.VISIBLE);
         // The WeChat rows show only when a moment exists and getBind() is exactly 1. A null moment
         // hides them.
         if (showWechatCell(data.getWechatMoment())) {
@@ -143,12 +144,12 @@ public class ImpInfoDropDown extends PopupWindow {
             int dipToPix = (int) DimenUtils.dipToPix(anchorView.getContext(), 6);
             // Middle third: shift left by half the width difference, then right by 6dp. Example:
             // anchor 200, content 600 gives -200 px + 6dp.
-            offsetX = -Math.abs(anchorView.getWidth() - getContentView().getWidth()) / 2 + dipToPix;
+            offsetX = -Math.abs(anchorView.getWidth() - contentWidth) / 2 + dipToPix;
             setBackgroundDrawable(centerDrawable);
         } else if (anchorCenterX > unitWidth * 2 && anchorCenterX <= screenWidth) {
             int dipToPix = (int) DimenUtils.dipToPix(anchorView.getContext(), 16);
             // Right third: shift left by the full width difference, then right by 16dp.
-            offsetX = -Math.abs(anchorView.getWidth() - getContentView().getWidth()) + dipToPix;
+            offsetX = -Math.abs(anchorView.getWidth() - contentWidth) + dipToPix;
             setBackgroundDrawable(rightDrawable);
         } else {
             setBackgroundDrawable(centerDrawable);
