@@ -589,6 +589,7 @@ public class LivePullToRefreshView extends ViewGroup {
     }
 
     private void animateShowTip() {
+        mTipLayout.setVisibility(VISIBLE);
         mAnimateShowTip.reset();
         mAnimateShowTip.setDuration(SHOW_TIP_ANIMATION_DURATION);
         mAnimateShowTip.setInterpolator(mDecelerateInterpolator);
