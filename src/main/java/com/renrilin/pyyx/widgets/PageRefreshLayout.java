@@ -80,6 +80,11 @@ public class PageRefreshLayout extends SmartRefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A layout created from code is never inflated, so its mask container is added here.
+        if (mViewMaskContainer == null) {
+            mViewMaskContainer = new FrameLayout(getContext());
+            addView(mViewMaskContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        }
         // Without the attribute, this path still runs hideLoading, which reapplies the saved
         // refresh setting.
         if (mShowLoading) {
