@@ -133,7 +133,9 @@ public class RecommendLayout extends LinearLayout {
                 mRecyclerMatchKeys.setVisibility(VISIBLE);
                 mMatchKeyAdapter.clear();
                 mMatchKeyAdapter.addItemDataList(getMatchKeys(recommendItem.getContent()));
+                mRecyclerMatchKeys.setLayoutFrozen(false);
                 mMatchKeyAdapter.notifyDataSetChanged();
+                mRecyclerMatchKeys.setLayoutFrozen(true);
             } else {
                 mRecyclerMatchKeys.setVisibility(GONE);
                 mTextContent.setVisibility(VISIBLE);
@@ -211,7 +213,9 @@ public class RecommendLayout extends LinearLayout {
             mRecyclerViewTag.setVisibility(VISIBLE);
             mTagAdapter.clear();
             mTagAdapter.addItemDataList(tags);
+            mRecyclerViewTag.setLayoutFrozen(false);
             mTagAdapter.notifyDataSetChanged();
+            mRecyclerViewTag.setLayoutFrozen(true);
         }
 
     }
