@@ -148,7 +148,7 @@ public abstract class BaseViewLayer<V extends BindView, D> extends ViewGroup {
             View viewItem = itemCacheList.get(i);
 
             int childHeight = viewItem.getMeasuredHeight();
-            viewItem.layout(left, 0, right, childHeight);
+            viewItem.layout(0, 0, right - left, childHeight);
             int offset = i * yOffsetStep;
             float scale = 1.0f;
             //第一个item不需要缩放显示
@@ -487,6 +487,12 @@ public abstract class BaseViewLayer<V extends BindView, D> extends ViewGroup {
     //拦截触摸事件，将事件交给ViewDragHelper处理
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A card still flying out is stopped first, so it is recycled where it is and no longer moved.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && mDragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING
+                && releasedItemList.contains(mDragHelper.getCapturedView())) {
+            mDragHelper.abort();
+        }
         // Every event is passed to the helper so it keeps tracking the gesture.
         boolean shouldIntercept = mDragHelper.shouldInterceptTouchEvent(ev);
         //手势判断
