@@ -58,12 +58,10 @@ public class CardItemView extends BindView<SlideCard> implements View.OnClickLis
 
     public CardItemView(Context context) {
         this(context, null);
-        initViews(context);
     }
 
     public CardItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initViews(context);
     }
 
     public CardItemView(Context context, AttributeSet attrs, int defStyle) {
@@ -175,19 +173,25 @@ public class CardItemView extends BindView<SlideCard> implements View.OnClickLis
         if(imp.getOwner() != null && imp.getWriter() != null){
             writerLayout.setVisibility(imp.getOwner().getId() != imp.getWriter().getId() ? VISIBLE : GONE);
         }
-        ownerNameTv.setText(imp.getOwner().getName());
+        if(imp.getOwner() != null){
+            ownerNameTv.setText(imp.getOwner().getName());
+        }
         tagTitleTv.setVisibility(VISIBLE);
         tagTitleTv.setText(imp.getTagName());
         autographTv.setVisibility(GONE);
-        distanceTv.setText(imp.getOwner().getDescription());
+        if(imp.getOwner() != null){
+            distanceTv.setText(imp.getOwner().getDescription());
 
-        showSexAge(imp.getOwner().getSex(), imp.getOwner().getAge());
+            showSexAge(imp.getOwner().getSex(), imp.getOwner().getAge());
 
-        ImageLoadHelper.bindImageView(ownerAvatarIv, PicResizeUtils.getAvatar(imp.getOwner().getAvatar()),
-                R.drawable.default_user_avatar);
+            ImageLoadHelper.bindImageView(ownerAvatarIv, PicResizeUtils.getAvatar(imp.getOwner().getAvatar()),
+                    R.drawable.default_user_avatar);
+        }
 
-        ImageLoadHelper.bindImageView(writerAvatarIv, PicResizeUtils.getAvatar(imp.getWriter().getAvatar()),
-                R.drawable.default_user_avatar);
+        if(imp.getWriter() != null){
+            ImageLoadHelper.bindImageView(writerAvatarIv, PicResizeUtils.getAvatar(imp.getWriter().getAvatar()),
+                    R.drawable.default_user_avatar);
+        }
     }
 
     /**
