@@ -62,9 +62,9 @@ public class CardPersonImpAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        // The first tagList.size() positions are titles, and every later position is an impression
+        // The first ROWS positions are titles, and every later position is an impression
         // cell.
-        if(position < tagList.size()){
+        if(position < Math.min(tagList.size(), ROWS)){
             return TYPE_TAG;
         }
 
@@ -120,8 +120,8 @@ public class CardPersonImpAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null or empty list gives no items. Otherwise there is one title plus three impression
-        // cells per tag.
-        return Utils.isEmpty(tagList) ? 0 : tagList.size() * COLUMNS;
+        // cells per tag, for at most ROWS tags.
+        return Utils.isEmpty(tagList) ? 0 : Math.min(tagList.size(), ROWS) * COLUMNS;
     }
 
     public ImpressionTag getTag(int pos){
