@@ -100,6 +100,7 @@ public class SoulCardItemView extends BindView<SoulAnswer> implements View.OnCli
             ImageLoadHelper.bindImageView(mImageBackground, mSoulAnswer.getImage(), 0);
             mTextViewQuestionContent.setBackgroundResource(R.drawable.shape_soul_item_text_bg);
         } else {
+            mImageBackground.setImageDrawable(null);
             // no image: tint the text background with a random palette color
             int color = mColorArray[new Random().nextInt(5)];
             // The cast requires the question text's current background to be a GradientDrawable.
