@@ -80,9 +80,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     .getLayoutParams();
 
 
-            // No space is reserved above items, so this line is drawn inside each attached child's
+            // No space is reserved above items, so this line is drawn inside the first item's
             // top edge.
-            if (mEnableFirstItemTopDecoration) {
+            if (mEnableFirstItemTopDecoration && params.getViewLayoutPosition() == 0) {
                 final int topOfFirst = child.getTop() + params.topMargin;
                 final int bottomOfFirst = topOfFirst + mDivider.getIntrinsicHeight() + mDividerHeight;
 
@@ -129,7 +129,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 return;
 
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight() + mDividerHeight;
+            final int right = left + mDivider.getIntrinsicWidth() + mDividerHeight;
 
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
