@@ -12,8 +12,8 @@ import com.renrilin.widget.loadingview.R;
 public class LoadingProgressDialog extends Dialog {
 
     /**
-     * Reused by show() until dismissDialog() clears it, so the Context from the first show() stays
-     * in use until then.
+     * Reused by show() while it is showing; otherwise show() builds a new one for the given
+     * Context.
      */
     private static LoadingProgressDialog mLoadingProgressDialog;
 
@@ -29,7 +29,7 @@ public class LoadingProgressDialog extends Dialog {
     }
 
     public static void show(Context context){
-        if(mLoadingProgressDialog == null){
+        if(mLoadingProgressDialog == null || !mLoadingProgressDialog.isShowing()){
             mLoadingProgressDialog = new LoadingProgressDialog(context);
         }
         if(!mLoadingProgressDialog.isShowing()) {
