@@ -165,6 +165,7 @@ class AnswerLikeFragment : LazyBaseFragment() {
 
     @Suppress("unused")
     fun onEventMainThread(event: AnswerLikeEvent) {
+        if (!::adapter.isInitialized) return
         val position = adapter.findItemPosition(event.answerId)
 
         if (position < 0) return
@@ -185,6 +186,7 @@ class AnswerLikeFragment : LazyBaseFragment() {
 
     @Suppress("unused")
     fun onEventMainThread(event: AnswerStateChangeEvent) {
+        if (!::adapter.isInitialized) return
         event.soulAnswer?.let {
             val position = adapter.findItemPosition(it.id)
 
