@@ -71,6 +71,7 @@ abstract class BaseHotTagsImpressionListFragment<T : KtPageData<Impression>> : B
     override fun bindListData(isFirstPage: Boolean, list: List<Impression>?) {
         if (isFirstPage) {
             if (CollectionUtils.isEmpty(list)) {
+                clearItemList()
                 showEmptyView()
             } else {
                 hideEmptyView()
