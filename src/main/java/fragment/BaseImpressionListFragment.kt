@@ -232,7 +232,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     }
 
     open fun observeModel() {
-        viewModel.dataSourceLiveData.observe(this, Observer {
+        viewModel.dataSourceLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Any delivered page clears an earlier network error view.
                 hideNetworkErrorView()
@@ -242,13 +242,13 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
             }
         })
 
-        viewModel.loadFinishLiveData.observe(this, Observer {
+        viewModel.loadFinishLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 loadFinish(it)
             }
         })
 
-        viewModel.showNetWorkError.observe(this, Observer {
+        viewModel.showNetWorkError.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it) {
                     showNetworkErrorView()
@@ -261,13 +261,13 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
         // The like result is rebroadcast instead of applied here. This fragment is also
         // subscribed, so it updates through the ImpressionLikeChangedEvent handler along with any
         // other subscriber.
-        viewModel.likeChangeImpression.observe(this, Observer {
+        viewModel.likeChangeImpression.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 EventBus.getDefault().post(ImpressionLikeChangedEvent(it))
             }
         })
 
-        viewModel.minusLikeNumImpressionId.observe(this, Observer {
+        viewModel.minusLikeNumImpressionId.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 impressionListAdapter.minusImpressionLikeNumById(it)
             }
@@ -354,7 +354,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     open fun setRefreshListener(mPageListHelper: PageListHelper) {
         // Binds through the field, not the parameter. initView passes that same field, and it must
         // already be assigned.
-        this.mPageListHelper.bindViewModel(this, viewModel, object : PageListHelper.Listener {
+        this.mPageListHelper.bindViewModel(viewLifecycleOwner, viewModel, object : PageListHelper.Listener {
             override fun requestFirstPage() {
                 // Set before loading so overrides can tell a pull refresh from loading more. The
                 // first load from initView leaves it false.
