@@ -48,6 +48,8 @@ class ImpressionContainerFragment : BaseFragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        textToast.removeCallbacks(hideToastRunnable)
+        isShowingToast = false
         super.onDestroyView()
     }
 
@@ -92,6 +94,11 @@ class ImpressionContainerFragment : BaseFragment() {
 
     private var isShowingToast = false
 
+    private val hideToastRunnable = Runnable {
+        doToastAnim(false)
+        isShowingToast = false
+    }
+
     fun onEventMainThread(event: ImpressionTabEvent) {
         // Positions outside 0..count-1 are ignored instead of clamped.
         if (event.position >= 0 && event.position < adapter.count) {
@@ -114,10 +121,7 @@ class ImpressionContainerFragment : BaseFragment() {
         doToastAnim(true)
 
         // The toast slides in, then starts sliding out 1500 ms after the request.
-        textToast.postDelayed(Runnable {
-            doToastAnim(false)
-            isShowingToast = false
-        }, 1500L)
+        textToast.postDelayed(hideToastRunnable, 1500L)
     }
 
     private fun doToastAnim(toastIn: Boolean) {
