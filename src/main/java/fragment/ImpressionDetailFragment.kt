@@ -373,7 +373,7 @@ class ImpressionDetailFragment :
         view!!.findViewById<CommentInputWidget>(R.id.comment_input)!!.setCommentInputCallback(object : CommentInputWidget.CommentInputCallback {
             override fun onButtonSendClicked(content: String?) {
                 if (content != null){
-                    if (currentImpression == null){
+                    if (!this@ImpressionDetailFragment::currentImpression.isInitialized){
                         return
                     }
                     viewModel.comment(currentImpression.id, content);
