@@ -75,7 +75,8 @@ class MyHomePageContainerFragment : BaseFragment(), Observer {
 
     private fun initFragment() {
 
-        val personInfoFragment = PersonInfoFragment.createFragment(UserPreferences.getCurrentPersonId())
+        val existingFragment = childFragmentManager.findFragmentById(com.renrilin.pyyx.common.R.id.layout_container) as? PersonInfoFragment
+        val personInfoFragment = existingFragment ?: PersonInfoFragment.createFragment(UserPreferences.getCurrentPersonId())
         personInfoFragment.toolbarStateChangeListener = { title, alpha ->
             title?.let {
                 toolbarTitle.text = it
@@ -122,7 +123,9 @@ class MyHomePageContainerFragment : BaseFragment(), Observer {
                 layout_toolbar.visibility = View.VISIBLE
             }
         }
-        childFragmentManager.beginTransaction().add(com.renrilin.pyyx.common.R.id.layout_container, personInfoFragment).commit()
+        if (existingFragment == null) {
+            childFragmentManager.beginTransaction().add(com.renrilin.pyyx.common.R.id.layout_container, personInfoFragment).commit()
+        }
     }
 
     private fun initView(view: View) {
