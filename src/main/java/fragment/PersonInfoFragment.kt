@@ -181,6 +181,11 @@ class PersonInfoFragment : BaseFragment() {
     var toolbarStateChangeListener: ((titleName: String?, alpha: Float) -> Unit)? = null
 
     private fun observeModel() {
+        viewModel.dataSourceLiveData.removeObservers(this)
+        viewModel.deletedTagPosition.removeObservers(this)
+        viewModel.isStealth.removeObservers(this)
+        viewModel.newTag.removeObservers(this)
+        viewModel.exitLiveData.removeObservers(this)
         viewModel.dataSourceLiveData.observe(this, Observer { homePageDataNew ->
             if (homePageDataNew != null) {
                 bindHomeData(homePageDataNew)
@@ -260,6 +265,7 @@ class PersonInfoFragment : BaseFragment() {
             if (!PersonHelper.isAnonymousUser(person)) {
                 ImageLoadHelper.downLoadBitmap(context, it.avatar, object : ImageLoadHelper.LoadedCallback {
                     override fun onBitmapLoaded(bitmap: Bitmap?) {
+                        if (view == null || context == null) return
                         // Blurs with a radius of 4dp. If blurring returns null, the unblurred
                         // bitmap is shown instead.
                         val blurBitmap = BitmapUtil.rsBlur(context, bitmap, DisplayHelper.dp2px(4))
