@@ -306,10 +306,12 @@ class PersonsHomePageFragment : BaseFragment() {
     }
 
     private fun initFragment() {
-        // The child fragment is built from the id and key that initData resolved.
-        personInfoFragment = PersonInfoFragment.createFragment(personId!!, personKey)
+        // A restored child fragment is reused; otherwise one is built from the id and key that
+        // initData resolved.
+        val restored = childFragmentManager.findFragmentById(com.renrilin.pyyx.common.R.id.layout_container) as? PersonInfoFragment
+        personInfoFragment = restored ?: PersonInfoFragment.createFragment(personId!!, personKey)
         //必须使用getChildFragmentManager
-        personInfoFragment?.also {
+        if (restored == null) personInfoFragment?.also {
             childFragmentManager.beginTransaction().add(com.renrilin.pyyx.common.R.id.layout_container, it).commit()
         }
         personInfoFragment?.toolbarStateChangeListener = { title, bgAlpha ->
