@@ -68,7 +68,7 @@ class PraisePraiseFragment : BaseFragment() {
             activity?.let { PraiseDetailActivity.showQrCode(it, false, viewModel::getQrCodeInfo, viewModel::loadImage) }
         }
 
-        viewModel.dataSourceLiveData.observe(this, Observer { page ->
+        viewModel.dataSourceLiveData.observe(viewLifecycleOwner, Observer { page ->
             page ?: return@Observer
             refreshLayout.hideEmptyView()
             if (page.isFirstPage()) {
