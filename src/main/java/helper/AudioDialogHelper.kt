@@ -147,7 +147,7 @@ class AudioDialogHelper(val context: Context) {
                     audioTextBuilder.delete(0, audioTextBuilder.length)
                     needClearAudioText = false
                 }
-                audioTextBuilder.append(text)
+                audioTextBuilder.append(text ?: "")
                 // Only non-empty partial text is forwarded. The builder keeps the whole session's
                 // text for the final result.
                 if (text != null && text.isNotEmpty()) {
