@@ -114,7 +114,7 @@ class AudioRecognizerHelper(val context: Context) {
                     audioTextBuilder.delete(0, audioTextBuilder.length)
                     needClearAudioText = false
                 }
-                audioTextBuilder.append(text)
+                audioTextBuilder.append(text ?: "")
                 // Null or empty partial text is not sent as an update.
                 if (text != null && text.isNotEmpty()) {
                     audioInputListener?.updateAudioText(path, text, audioDuration)
