@@ -12,12 +12,15 @@ class PlayVoice {
      */
     fun playVoice(audioPath: String) {
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.setDataSource(audioPath)
             mediaPlayer?.prepare()
             mediaPlayer?.start()
             isPlay = true
         } catch (e: Exception) {
+            mediaPlayer?.release()
+            mediaPlayer = null
             e.printStackTrace()
         }
     }
@@ -28,6 +31,7 @@ class PlayVoice {
     fun stopVoice() {
         mediaPlayer?.stop()
         mediaPlayer?.release()
+        mediaPlayer = null
         isPlay = false
     }
 }
