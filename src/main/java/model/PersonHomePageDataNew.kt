@@ -15,7 +15,7 @@ open class PersonHomePageDataNew : KtPageData<HomeItem>() {
     @SerializedName("person")
     var person: Person? = null
         private set
-    @SerializedName("com.renrilin.pyyx.user.share")
+    @SerializedName(value = "share", alternate = ["com.renrilin.pyyx.user.share"])
     var share: Share? = null
     @SerializedName("stat")
     var stat: HomePageStat? = null
