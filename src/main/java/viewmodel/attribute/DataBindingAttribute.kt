@@ -43,7 +43,7 @@ fun bindImageView(imageView: ImageView, imageUrl: String?, placeHolder: Drawable
 
 @BindingAdapter(value = arrayOf("imageUrl", "placeHolderResId", "fit"), requireAll = false)
 fun bindImageView(imageView: ImageView, imageUrl: String?, placeHolderResId: Int?, fit: Boolean = true) {
-    bindImageView(imageView, imageUrl, ContextCompat.getDrawable(imageView.context, placeHolderResId ?: 0), fit)
+    bindImageView(imageView, imageUrl, placeHolderResId?.let { ContextCompat.getDrawable(imageView.context, it) }, fit)
 }
 
 
