@@ -226,7 +226,7 @@ class PersonsHomePageViewModel(val personId: Long = -1, val personKey: String = 
                         @Suppress("UNCHECKED_CAST")
                         val result = it as DataResult<FriendRelation>
                         handleFriendRelation(result.data?.relationType, false)
-                        EventBus.getDefault().post(FriendRelationChangedEvent(personId, result.data?.relationType, false))
+                        EventBus.getDefault().post(FriendRelationChangedEvent(getRealPersonId(), result.data?.relationType, false))
                     }
         } else {
             showSendRequestDialog.value = true
