@@ -78,7 +78,7 @@ class ZanZanMessageViewModel(private val messageType: MessageType) : KtPageViewM
             val successResult = when {
                 result is LikeMessagePageData -> result
                 result is DataResult<*> && result.data is LikeMessagePageData -> result.data as? LikeMessagePageData
-                else -> result as LikeMessagePageData
+                else -> result as? LikeMessagePageData
             }
 
             EventBus.getDefault().post(ReadLikeMessageEvent(messageId))
