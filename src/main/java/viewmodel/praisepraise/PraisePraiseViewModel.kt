@@ -34,8 +34,8 @@ class PraisePraiseViewModel(private val praisePraiseModule: PraisePraiseModule =
     val showNetworkErrorView = MutableLiveData<Boolean>()
 
     /**
-     * Set before a page request starts and cleared in loadSuccess or bindPageData. While it is
-     * true, further load calls are dropped.
+     * Set before a page request starts and cleared in loadSuccess, bindPageData or
+     * loadFailureHandler. While it is true, further load calls are dropped.
      */
     var isLoading = false
 
@@ -124,6 +124,7 @@ class PraisePraiseViewModel(private val praisePraiseModule: PraisePraiseModule =
      * super is not called.
      */
     override fun loadFailureHandler(code: Int, message: String) {
+        isLoading = false
         if (code == ResultCode.HTTP_ERROR) {
             showNetworkErrorView.value = true
         } else {
