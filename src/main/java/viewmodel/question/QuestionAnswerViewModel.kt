@@ -39,6 +39,7 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
     : KtViewModel() {
 
     private var loadState: LoaderState? = null
+    private var loadGeneration = 0
 
     val questionLiveData = MutableLiveData<SoulQuestion>()
     val myAnswerLiveData = MutableLiveData<SoulAnswer>()
@@ -84,11 +85,13 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
                                sex: SexType, callback: (() -> Unit)?) {
 
         // Only one load runs at a time; a call made during a load is dropped along with its
-        // callback.
+        // callback. A change of sex abandons the running load and starts a new one.
         if (loadState == LoaderState.LOADING) return
         loadState = LoaderState.LOADING
+        val generation = loadGeneration
         val answerListByQuestion = AnswerModule().getAnswerListByQuestion(questionId, answerId, sex)
-        answerListByQuestion._func = { obj: Result ->
+        answerListByQuestion._func = func@{ obj: Result ->
+            if (generation != loadGeneration) return@func
             val result = obj as? AnswerResult ?: (obj as? DataResult<*>)?.data as? AnswerResult
             loadState = LoaderState.LOAD_SUCCESS
             loadStateLiveData.value = LoaderState.LOAD_SUCCESS
@@ -117,6 +120,7 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
             }
         }
         answerListByQuestion.failureCallback {
+            if (generation != loadGeneration) return@failureCallback
             loadState = LoaderState.LOAD_FAILURE
             handLoadState()
             pageStatusLiveData.value = PageLoading.setLoading(false)
@@ -179,6 +183,8 @@ class QuestionAnswerViewModel(private val questionId: Long, private val answerId
         // Cleared before reloading so answers for the previous sex are not mixed in.
         answerList.clear()
         stopScrollShow()
+        loadGeneration++
+        loadState = null
         startLoadingScrollList()
     }
 
