@@ -51,8 +51,11 @@ class QuestionShareViewModel : BaseShareViewModel() {
             }
         }
 
-        // On failure the message is only shown as a toast.
-        call.set_failure { _, s -> MyToast.showMsg(s) }
+        // On failure showLoading is cleared and the message is shown as a toast.
+        call.set_failure { _, s ->
+            showLoading.value = false
+            MyToast.showMsg(s)
+        }
 
     }
 
