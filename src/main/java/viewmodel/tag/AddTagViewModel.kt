@@ -76,7 +76,7 @@ class AddTagViewModel(val tagModule: ITagModule,
 
     fun batchAddTag(personId: Long, tags: String) {
         tagModule.batchAddTag(tags, personId, object : ModuleListener<Void> {
-            override fun onSuccess(data: Void) {
+            override fun onSuccess(data: Void?) {
                 addTagSuccess.value = true
             }
 
