@@ -53,9 +53,9 @@ class QuestionChatRecycleView : RecyclerView {
         endX = e.x
         endY = e.y
         isTouchEvent = false
-        // Both axes must move beyond touchSlop, so with a slop of 8 a drag of dx=3, dy=200 does
-        // not fire the callback.
-        if (Math.abs(endX - startX) > touchSlop && Math.abs(endY - startY) > touchSlop) {
+        // Movement beyond touchSlop on either axis counts as a drag, so with a slop of 8 a drag of
+        // dx=3, dy=200 fires the callback.
+        if (Math.abs(endX - startX) > touchSlop || Math.abs(endY - startY) > touchSlop) {
           // A direction of 1 checks downward scrolling, so false means the list is at its bottom.
           if (!canScrollVertically(1)) {
             scrollToEndCallback?.invoke()
