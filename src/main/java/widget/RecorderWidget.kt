@@ -55,6 +55,7 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
     private var animator: ObjectAnimator? = null
     private var moveToInvalidArea = false
     private var reachedMaxTime = false
+    private var recording = false
 
     private val DELAY_MILLIS = 150L
     var maxRecordDuration: Long = 0
@@ -84,7 +85,7 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
                         removeCallbacks(startAudioRecordRunnable)
                         // Once the max duration has ended the recording, the release must not
                         // finish it a second time.
-                        if (!reachedMaxTime) {
+                        if (recording && !reachedMaxTime) {
                             finishRecord(isMoveToInvalidArea(view, event))
                         }
                     }
@@ -173,6 +174,7 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
     }
 
     private fun startRecord() {
+        recording = true
         startProgress()
         startAnimation()
         keepScreenOn(true)
@@ -193,6 +195,7 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
     }
 
     fun finishRecord(cancel: Boolean) {
+        recording = false
         if (cancel) {
             recordCallback?.cancelRecord()
         } else {
@@ -218,6 +221,7 @@ class RecorderWidget(context: Context, attributeSet: AttributeSet)
     }
 
     private fun stopProgress() {
+        animator?.removeAllListeners()
         animator?.cancel()
         chronometerAudio.stop()
         chronometerAudio.base = SystemClock.elapsedRealtime()
