@@ -128,6 +128,24 @@ public class AddTagTest {
         assertTrue(Screens.rowTexts(myTags, R.id.text_tag_item).containsAll(both));
     }
 
+    /** A second tap on the search input, to edit the typed name, keeps it and its suggestions. */
+    @Test
+    public void tappingTheSearchInputAgainKeepsTheTypedName() {
+        Person me = Users.signUp(Backend.start(), "13912120031").getPerson();
+        Seed.tag(me, "Tidy");
+        TagSearchActivity search = Screens.start(TagSearchActivity.class,
+                TagSearchActivity.createIntent(RuntimeEnvironment.getApplication(), me, 0, true));
+        EditText input = search.findViewById(R.id.input_search);
+        input.performClick();
+        input.setText("Ti");
+        View suggestions = search.findViewById(R.id.recycler_search_suggest);
+        Backend.await(() -> suggestions.getVisibility() == View.VISIBLE);
+
+        input.performClick();
+        assertEquals("Ti", input.getText().toString());
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+    }
+
     private static android.view.MenuItem done(AddTagActivity activity) {
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
