@@ -12,8 +12,8 @@ import java.util.Map;
 public abstract class RecyclerIdAdapter extends RecyclerAdapter {
 
     /**
-     * Maps "type_id" to the last bound position. Entries are only added or overwritten, so a
-     * position may be stale after the list changes.
+     * Maps "type_id" to the last bound position. Entries below an item removed by id move up with
+     * it; other list changes can leave a position stale.
      */
     private Map<String, Integer> mViewIdMap = null;
 
@@ -110,6 +110,12 @@ public abstract class RecyclerIdAdapter extends RecyclerAdapter {
         // Guards against a stale mapped position that now holds a different item.
         if (validatePosition(position) && getViewId(getItem(position)) == provider.getViewId()) {
             remove(position);
+            // Rows below keep their bound position until rebound, so their entries move up here.
+            for (Map.Entry<String, Integer> entry : mViewIdMap.entrySet()) {
+                if (entry.getValue() > position) {
+                    entry.setValue(entry.getValue() - 1);
+                }
+            }
             notifyItemRemoved(position);
         }
     }
