@@ -10,9 +10,9 @@ import java.util.Map;
 public abstract class RecyclerIdAdapter extends RecyclerAdapter {
 
     /**
-     * Entries are only written on bind and this class never removes or shifts them. A stored
-     * position can outlive its data, which is why callers re-check it with validatePosition and
-     * isDataIdEquals.
+     * Entries are written on bind and, below an item removed by id, moved up with it. Other list
+     * changes can leave a stored position behind its data, which is why callers re-check it with
+     * validatePosition and isDataIdEquals.
      */
     private Map<String, Integer> mViewIdMap;    // 通过 ViewId 找到对应位置的索引
 
@@ -104,6 +104,12 @@ public abstract class RecyclerIdAdapter extends RecyclerAdapter {
         // The position may be stale, so the item there must still have the requested id.
         if (validatePosition(position) && getViewId(getItem(position)) == deleteProvided.getViewId()) {
             remove(position);
+            // Rows below keep their bound position until rebound, so their entries move up here.
+            for (Map.Entry<String, Integer> entry : mViewIdMap.entrySet()) {
+                if (entry.getValue() > position) {
+                    entry.setValue(entry.getValue() - 1);
+                }
+            }
             notifyItemRemoved(position);
         }
     }
