@@ -116,9 +116,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
 
-            if (mEnableFirstItemTopDecoration) {
+            if (mEnableFirstItemTopDecoration && params.getViewLayoutPosition() == 0) {
                 final int leftOfFirst = child.getLeft() + params.leftMargin;
-                final int rightOfFirst = leftOfFirst + mDivider.getIntrinsicHeight() + mDividerHeight;
+                final int rightOfFirst = leftOfFirst + mDivider.getIntrinsicWidth() + mDividerHeight;
 
                 mDivider.setBounds(leftOfFirst, top, rightOfFirst, bottom);
                 mDivider.draw(c);
