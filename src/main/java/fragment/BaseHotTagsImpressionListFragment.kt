@@ -1,6 +1,5 @@
 package fragment
 
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
@@ -35,7 +34,7 @@ abstract class BaseHotTagsImpressionListFragment<T : KtPageData<Impression>> : B
 
     override fun observeModel() {
         super.observeModel()
-        hotTagsViewModel.hotTagsList.observe(this as LifecycleOwner, Observer { this.bindHotTags(it) })
+        hotTagsViewModel.hotTagsList.observe(viewLifecycleOwner, Observer { this.bindHotTags(it) })
     }
 
     override fun loadData() {
