@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.event.ImpressionChangeEvent;
 import com.renrilin.pyyx.module.impression.ImpressionModule;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Listeners;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import de.greenrobot.event.EventBus;
 import fragment.FriendImpressionFragment;
 import stubs.server.StubServer;
 
@@ -81,5 +83,24 @@ public class FriendFeedTest {
         String nothing = RuntimeEnvironment.getApplication().getString(R.string.nomore_friend_impression);
         Screens.row(list, R.id.text_title, nothing);
         assertTrue(Screens.rowTexts(list).isEmpty());
+    }
+
+    @Test
+    public void aFriendPageWhoseLastImpressionIsDeletedSaysThereIsNothingLeft() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13944440031");
+        Users.befriend(Users.signUp(server, "13944440032"), friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Quiet"), "Speaks softly");
+        RecyclerView list = Screens.openFeed(FriendImpressionFragment.class, 1);
+        Screens.row(list, "Speaks softly");
+
+        // Deleted as its detail screen deletes it, which then tells the screens behind it; the page reloads.
+        Seed.delete(written.getId());
+        EventBus.getDefault().post(ImpressionChangeEvent.impressionDelete(written));
+        Screens.row(list, R.id.text_title, RuntimeEnvironment.getApplication().getString(R.string.nomore_friend_impression));
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            assertFalse(Screens.rowTexts(list).contains("Speaks softly"));
+        }
     }
 }
