@@ -2,10 +2,12 @@ package com.renrilin.pyyx.impress;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrilin.common.widgets.PageRefreshLayout;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.activities.ImpressionPageActivity;
 import com.renrilin.pyyx.testing.Backend;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import fragment.RecommendImpressionFragment;
 import stubs.server.StubServer;
@@ -64,5 +68,22 @@ public class HotFeedTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ImpressionPageActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingMainWhileTheRefreshNoteShowsEndsCleanly() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13966660011");
+        Users.befriend(Users.signUp(server, "13966660012"), friendUser);
+        Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Kind"), "Holds doors");
+        RecyclerView feed = Screens.openFeed(RecommendImpressionFragment.class, 0);
+        Screens.row(feed, "Holds doors");
+
+        // A pull down reloads the page, and a note over the tabs says so for a moment.
+        ((PageRefreshLayout) feed.getParent()).autoRefresh(0);
+        View note = feed.getRootView().findViewById(R.id.textToast);
+        Backend.await(() -> note.getVisibility() == View.VISIBLE);
+        Screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
