@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -278,6 +279,26 @@ public class ImpressionDetailTest {
         SingleImpressionDetailActivity detail = Screens.start(SingleImpressionDetailActivity.class,
                 SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written, false, false));
         Backend.await(detail::isFinishing);
+    }
+
+    /** With no network the impression doesn't load; its comment input stays, and a comment sent from it is dropped. */
+    @Test
+    public void aCommentSentBeforeTheImpressionLoadsIsDropped() {
+        StubServer server = Backend.start();
+        User friendUser = Users.signUp(server, "13955550081");
+        Users.befriend(Users.signUp(server, "13955550082"), friendUser);
+        Impression written = Seed.impression(friendUser.getPerson(), Seed.tag(friendUser.getPerson(), "Calm"), "Hums");
+        Backend.pointAppAt("http://127.0.0.1:1"); // the load fails
+        SingleImpressionDetailActivity detail = Screens.start(SingleImpressionDetailActivity.class,
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written, false, false));
+        Backend.await(() -> ShadowToast.shownToastCount() > 0);
+        Backend.pointAppAt(server.baseUrl());
+
+        View page = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment).getView();
+        ((EditText) page.findViewById(R.id.edit_comment)).setText("He does");
+        page.findViewById(R.id.button_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Seed.load(written.getId()).getCommentCount());
     }
 
     private static Fragment open(Impression impression) {
