@@ -123,7 +123,7 @@ public class AudioControl {
         // onEndPlay callbacks.
         cancelPlay();
         if (mPlayer != null) {
-            mPlayer.stop();
+            // release also ends playback; stop would throw on a player that failed or is still preparing.
             mPlayer.release();
             mPlayer = null;
         }
