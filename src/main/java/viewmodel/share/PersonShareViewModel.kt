@@ -34,7 +34,7 @@ class PersonShareViewModel(private val personId: Long, private val personModule:
                     personShareInfo.value = null
                 }
             }
-        }
+        }.failureCallback { showLoading.value = false }
     }
 
 }
