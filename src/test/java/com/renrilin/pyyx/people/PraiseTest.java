@@ -162,6 +162,20 @@ public class PraiseTest {
     }
 
     @Test
+    public void aPraisePageThatFailedToLoadLoadsOnRefresh() {
+        StubServer server = Backend.start();
+        Users.signUp(server, "13811110007");
+        Backend.pointAppAt("http://127.0.0.1:1"); // the first load fails
+        RecyclerView page = openByLink();
+        View screen = page.getRootView();
+        Backend.await(() -> screen.findViewById(R.id.button) != null && screen.findViewById(R.id.button).isShown());
+        Backend.pointAppAt(server.baseUrl());
+
+        click(screen.findViewById(R.id.button)); // the network error's refresh
+        groupRow(page, 0);
+    }
+
+    @Test
     public void aPraiseTheServerDoesNotHaveClosesItsDetail() {
         Users.signUp(Backend.start(), "13811110003");
         Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class, PraiseDetailActivity.Companion
