@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.AnswerDetailActivity;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import activity.AnswerShareActivity;
@@ -114,6 +116,15 @@ public class ShareTest {
         share.findViewById(R.id.icon_momnet).performClick();
         Backend.await(() -> !ShareAction.SHARED.isEmpty());
         assertEquals("WEIXIN_CIRCLE text=null media=UMImage{bitmap}", ShareAction.SHARED.get(0));
+    }
+
+    @Test
+    public void aQuestionShareThatFailsToLoadStopsLoading() {
+        AnswerRouter.INSTANCE.goQuestionSharePageByAnswerIds(question, new ArrayList<>(Collections.singletonList(answer)));
+        Intent started = next();
+        Backend.pointAppAt("http://127.0.0.1:1"); // the share's details fail to load
+        QuestionShareActivity share = Robolectric.buildActivity(QuestionShareActivity.class, started).setup().get();
+        Backend.await(() -> share.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
     }
 
     @Test
