@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrilin.common.router.AnswerRouter;
@@ -17,6 +18,7 @@ import com.renrilin.pyyx.fragments.dialog.ImageAlertDialog;
 import com.renrilin.pyyx.testing.Backend;
 import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.api.model.User;
+import com.renrilin.pyyx.user.UserConfigSetting;
 import com.renrilin.pyyx.user.UserPreferences;
 
 import org.junit.After;
@@ -26,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import activity.QuestionAnswerChatActivity;
 import stubs.server.StubServer;
@@ -112,6 +116,31 @@ public class QuestionChatTest {
         assertEquals(QuestionAnswerEditActivity.class.getName(), edit.getComponent().getClassName());
         QuestionAnswerEditActivity editor = Robolectric.buildActivity(QuestionAnswerEditActivity.class, edit).setup().get();
         assertEquals("Rice", ((EditText) editor.findViewById(R.id.edit_content)).getText().toString());
+    }
+
+    /** Women's answers, picked while the first answers are still on their way, are all the list shows. */
+    @Test
+    public void answersPickedByTheirWritersSexDuringTheFirstLoadAreOnlyTheirs() {
+        people.call("/v1/person/update", People.token(other), "sex", "1");
+        JsonObject woman = people.signUp();
+        people.call("/v1/person/update", People.token(woman), "sex", "0");
+        people.answer(woman, question, "Rice");
+        AnswerRouter.INSTANCE.goAnswerDetailChat(question, "What did you eat today?");
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<QuestionAnswerChatActivity> screen = Robolectric.buildActivity(
+                QuestionAnswerChatActivity.class, shadowOf(app).getNextStartedActivity()).create().start().resume();
+
+        shadowOf(screen.get()).clickMenuItem(R.id.action_filter);
+        RecyclerView sexes = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        sexes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); // Robolectric lays no dialog out
+        sexes.layout(0, 0, 480, 800);
+        sexes.getChildAt(0).performClick(); // Female
+        UserConfigSetting.clear(); // the choice stays in this test's settings file
+        RecyclerView list = screen.visible().get().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1);
+        assertEquals("Rice", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
     }
 
     private QuestionAnswerChatActivity open() {
