@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,6 +142,22 @@ public class QuestionChatTest {
         RecyclerView list = screen.visible().get().findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() == 1);
         assertEquals("Rice", ((TextView) list.getChildAt(0).findViewById(R.id.textContext)).getText().toString());
+    }
+
+    /** A straight swipe up at the list's end brings the next answer. */
+    @Test
+    public void aSwipeUpAtTheEndShowsTheNextAnswer() {
+        people.answer(people.signUp(), question, "Rice");
+        QuestionAnswerChatActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1);
+
+        int y = list.getHeight() - 1; // below the answer shown
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 100},
+                {MotionEvent.ACTION_UP, y - 200}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 10, at[1], 0));
+        }
+        Backend.await(() -> list.getChildCount() == 2);
     }
 
     private QuestionAnswerChatActivity open() {
