@@ -181,22 +181,17 @@ class PersonInfoFragment : BaseFragment() {
     var toolbarStateChangeListener: ((titleName: String?, alpha: Float) -> Unit)? = null
 
     private fun observeModel() {
-        viewModel.dataSourceLiveData.removeObservers(this)
-        viewModel.deletedTagPosition.removeObservers(this)
-        viewModel.isStealth.removeObservers(this)
-        viewModel.newTag.removeObservers(this)
-        viewModel.exitLiveData.removeObservers(this)
-        viewModel.dataSourceLiveData.observe(this, Observer { homePageDataNew ->
+        viewModel.dataSourceLiveData.observe(viewLifecycleOwner, Observer { homePageDataNew ->
             if (homePageDataNew != null) {
                 bindHomeData(homePageDataNew)
                 view!!.findViewById<CoordinatorLayout>(R.id.contentLayout).visibility = View.VISIBLE
                 dataUpdateListener?.invoke(homePageDataNew)
             }
         })
-        viewModel.deletedTagPosition.observe(this, Observer {
+        viewModel.deletedTagPosition.observe(viewLifecycleOwner, Observer {
             adapter.removeTag(it)
         })
-        viewModel.isStealth.observe(this, Observer {
+        viewModel.isStealth.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // homeHeadHolder is lateinit and first set in bindPersonInfo, so this relies on a
                 // person having been bound before the stealth value arrives.
@@ -205,11 +200,11 @@ class PersonInfoFragment : BaseFragment() {
                 SettingPreferences.setOffline(ApplicationHelper.getContext(), it)
             }
         })
-        viewModel.newTag.observe(this, Observer {
+        viewModel.newTag.observe(viewLifecycleOwner, Observer {
             if (it != null) adapter.updateTag(it as Pair<Int, ImpressionTag>)
         })
 
-        viewModel.exitLiveData.observe(this, Observer {
+        viewModel.exitLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 exitActivityListener?.invoke(it)
             }
