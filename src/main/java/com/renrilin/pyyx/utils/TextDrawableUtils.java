@@ -12,24 +12,24 @@ import com.amulyakhare.textdrawable.util.ColorGenerator;
 public class TextDrawableUtils {
 
     /**
-     * islandText must be non-empty, or substring throws. The colour comes from the text, so the
+     * text must be non-empty, or substring throws. The colour comes from the text, so the
      * same text gets the same colour.
      */
-    public static TextDrawable generateRoundDrawable(Context context, String islandText, int widthDp) {
+    public static TextDrawable generateRoundDrawable(Context context, String text, int widthDp) {
         ColorGenerator generator = ColorGenerator.MATERIAL; // 统一材料风格颜色
-        int color = generator.getColor(islandText); // 根据文字获得背景色
+        int color = generator.getColor(text); // 根据文字获得背景色
 
         // One UTF-16 unit, so a character outside the BMP would be split in half.
-        String firstChar = islandText.substring(0, 1);
+        String firstChar = text.substring(0, 1);
         int width = (int) DimenUtils.dipToPix(context, widthDp);
 
         // Width and height are equal, so round() draws a circle.
         return TextDrawable.builder().beginConfig().width(width).height(width).endConfig().round().build(firstChar, color);
     }
 
-    public static TextDrawable generateRoundDrawable(Context context, String islandText, int widthDp,
+    public static TextDrawable generateRoundDrawable(Context context, String text, int widthDp,
                                                      @ColorRes int textColor, @ColorRes int borderColor) {
-        String firstChar = islandText.substring(0, 1);
+        String firstChar = text.substring(0, 1);
         int width = (int) DimenUtils.dipToPix(context, widthDp);
         // textColor and borderColor are resource ids, not colour ints.
         int mTextColor = context.getResources().getColor(textColor); // 字体色
@@ -48,9 +48,9 @@ public class TextDrawableUtils {
                 .build(firstChar, mBorderColor);
     }
 
-    public static TextDrawable generateRectDrawable(Context context, String islandText, int widthDp,
+    public static TextDrawable generateRectDrawable(Context context, String text, int widthDp,
                                                     @ColorRes int textColor, @ColorRes int borderColor) {
-        String firstChar = islandText.substring(0, 1);
+        String firstChar = text.substring(0, 1);
         int width = (int) DimenUtils.dipToPix(context, widthDp);
         int mTextColor = context.getResources().getColor(textColor); // 字体色
         int mBorderColor = context.getResources().getColor(borderColor); // 背景色
