@@ -33,8 +33,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
     }
 
     public static SexDialog newInstance(Context context) {
-        SexDialog dialog = new SexDialog(context);
-        return dialog;
+        return new SexDialog(context);
     }
 
     /**
