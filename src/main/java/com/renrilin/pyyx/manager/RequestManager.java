@@ -126,8 +126,7 @@ public class RequestManager {
     }
 
     public long getUserId() {
-        long userId = UserPreferences.getCurrentUserId();
-        return userId;
+        return UserPreferences.getCurrentUserId();
     }
 
     private String getApiDomain() {
