@@ -271,8 +271,7 @@ public class PhotoManager implements Serializable{
         if (degree != 0){
             bitmap = BitmapUtils.rotateBitmap(bitmap,degree);
         }
-        File result = BitmapUtils.saveBitmapToInternal(bitmap,activity);
-        return result;
+        return BitmapUtils.saveBitmapToInternal(bitmap,activity);
     }
 
     public void setImageHandleListener(ImageHandleListener imageHandleListener) {
