@@ -164,8 +164,7 @@ public class PyCountry implements Serializable ,Comparable<PyCountry>{
      */
     public String getNameAndCode(){
         // Two spaces go between name and code. Name "X" with code "1" gives "X  1".
-        String userAreaCode = getName() +"  "+this.getCode();
-        return userAreaCode;
+        return getName() +"  "+this.getCode();
     }
 
     @Override
