@@ -69,8 +69,7 @@ public class NetUtils {
      */
     private static NetworkInfo readNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info;
+        return cm.getActiveNetworkInfo();
        }
     //是否是快速网络
     private static boolean isFast(Context context){
