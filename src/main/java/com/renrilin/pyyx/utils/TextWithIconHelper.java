@@ -57,7 +57,6 @@ public class TextWithIconHelper {
         // Text is placed into HTML unescaped, so any markup characters in it are parsed by
         // fromHtml.
         String htmlTxt = text + "    <img src=''/>";
-        Spanned spanned = Html.fromHtml(htmlTxt, new ResourceImageGetter(iconRes), null);
-        return spanned;
+        return Html.fromHtml(htmlTxt, new ResourceImageGetter(iconRes), null);
     }
 }
