@@ -23,7 +23,7 @@ public class Toast {
     /**
      * In milliseconds, used as the postDelayed delay. The default equals LENGTH_SHORT.
      */
-    private int mDuration = 2000;
+    private int mDuration = LENGTH_SHORT;
 
     @IntDef({LENGTH_SHORT, LENGTH_LONG})
     @Retention(RetentionPolicy.SOURCE)
