@@ -113,18 +113,18 @@ public class PictureViewGroup extends ViewGroup {
             int wSize = this.getMeasuredWidth();
             int hSize = this.getMeasuredHeight();
             // Side of each right-hand square. With hSize 201 and a 1 px gap, it is 100.
-            int ctl = (hSize - intervalSize) / 2;
+            int squareSide = (hSize - intervalSize) / 2;
             View ch1 = getChildAt(0);
             View ch2 = getChildAt(1);
             View ch3 = getChildAt(2);
 
             // The left image takes the remaining width. With wSize 300, that is 300 - 100 - 1 =
             // 199.
-            int wSpec = MeasureSpec.makeMeasureSpec(wSize - ctl - intervalSize, MeasureSpec.EXACTLY);
+            int wSpec = MeasureSpec.makeMeasureSpec(wSize - squareSide - intervalSize, MeasureSpec.EXACTLY);
             int hSpec = MeasureSpec.makeMeasureSpec(hSize, MeasureSpec.EXACTLY);
             measureChild(ch1, wSpec, hSpec);
 
-            wSpec = MeasureSpec.makeMeasureSpec(ctl, MeasureSpec.EXACTLY);
+            wSpec = MeasureSpec.makeMeasureSpec(squareSide, MeasureSpec.EXACTLY);
             hSpec = wSpec;
             measureChild(ch2, wSpec, hSpec);
             measureChild(ch3, wSpec, hSpec);
