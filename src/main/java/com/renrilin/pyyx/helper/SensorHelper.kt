@@ -15,7 +15,7 @@ import kotlin.math.sqrt
 class SensorHelper {
     private val tag = SensorHelper::class.java.simpleName
     private var sensorListener: SensorListener? = null
-    private val sensor = ApplicationHelper.getContext().getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+    private val sensorManager = ApplicationHelper.getContext().getSystemService(Context.SENSOR_SERVICE) as? SensorManager
     private val updateIntervalTime = 100
     private var lastUpdateTime: Long = 0
     private val speedThreshold = 3000
@@ -82,13 +82,13 @@ class SensorHelper {
      * Does nothing if there is no SensorManager or accelerometer.
      */
     fun register() {
-        val mSensor = sensor?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val mSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         if (mSensor != null) {
-            sensor?.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI)
+            sensorManager?.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI)
         }
     }
 
     fun unregister() {
-        sensor?.unregisterListener(sensorEventListener)
+        sensorManager?.unregisterListener(sensorEventListener)
     }
 }
