@@ -102,7 +102,7 @@ public interface IImpressionModule extends IModule {
      * @param content        评论内容
      * @param moduleListener
      */
-    void comment(long impressionId, String content, boolean isAnonymous, long whisper, final ModuleListener<DataResult<Comment>> moduleListener);
+    void comment(long impressionId, String content, boolean isAnonymous, long atCommentId, final ModuleListener<DataResult<Comment>> moduleListener);
 
     /**
      * 删除评论

@@ -162,11 +162,11 @@ public class ImpressionModule extends Module implements IImpressionModule {
     }
 
     /**
-     * isAnonymous and whisper are sent exactly as given, with no check between them here.
+     * isAnonymous and atCommentId are sent exactly as given, with no check between them here.
      */
     @Override
-    public void comment(long impressionId, String content, boolean isAnonymous, long whisper, final ModuleListener<DataResult<Comment>> listener) {
-        executeRequestTaskOnSync(ImpressionApi.addComment(impressionId, content, isAnonymous, whisper),
+    public void comment(long impressionId, String content, boolean isAnonymous, long atCommentId, final ModuleListener<DataResult<Comment>> listener) {
+        executeRequestTaskOnSync(ImpressionApi.addComment(impressionId, content, isAnonymous, atCommentId),
                 new RequestListener<CommentResult>() {
 
                     // CommentResult is handed over whole, so it must stay assignable to
