@@ -118,12 +118,12 @@ public class AnswerTagLayout extends RecyclerView {
         return result;
     }
 
-    private void flatTags(List<AnswerTag> dst, List<AnswerTag> des) {
-        if (CollectionUtils.isEmpty(dst)) {
+    private void flatTags(List<AnswerTag> src, List<AnswerTag> des) {
+        if (CollectionUtils.isEmpty(src)) {
             return;
         }
 
-        for (AnswerTag t : dst) {
+        for (AnswerTag t : src) {
             des.add(t);
             flatTags(t.getSubTags(), des);
         }
