@@ -87,18 +87,18 @@ public class CompressUtils {
         if (bitmap == null) {
             return false;
         }
-        FileOutputStream baos = null;
+        FileOutputStream out = null;
         boolean result = false;
         try {
-            baos = new FileOutputStream(filePath);
+            out = new FileOutputStream(filePath);
             // Always written as JPEG, whatever suffix the file name has.
-            result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (baos != null) {
+            if (out != null) {
                 try {
-                    baos.close();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
