@@ -118,8 +118,8 @@ public class SoulCardItemView extends BindView<SoulAnswer> implements View.OnCli
     /**
      * The address line is hidden when the distance is null or empty.
      */
-    private void bindTextViewDistance(SoulAnswer impression) {
-        String dist = impression.getOwner().getDistance();
+    private void bindTextViewDistance(SoulAnswer soulAnswer) {
+        String dist = soulAnswer.getOwner().getDistance();
         if (!StringUtils.isEmpty(dist)) {
             mTextViewAddress.setVisibility(VISIBLE);
             mTextViewAddress.setText(dist);
