@@ -97,26 +97,26 @@ public class RequestManager {
         }
 
         Map<String, String> signParams = new LinkedHashMap<String, String>(params);
-        Map<String, String> use = new HashMap<String, String>();
-        use.put("PYYX-MAC", StringUtils.getValidateValue(DeviceUtils.readMacAddress(ApplicationHelper.getContext()), ""));
-        use.put("PYYX-UDID", StringUtils.getValidateValue(DeviceUtils.readAndroidId(ApplicationHelper.getContext()), ""));
-        use.put("PYYX-MODEL", android.os.Build.MODEL);
-        use.put("PYYX-OS-VERSION", "android " + android.os.Build.VERSION.RELEASE);
-        use.put("PYYX-APP-VERSION", "2.5.5");
-        use.put("PYYX-APP-BRANCH", "com.renrilin.pyyx".substring("com.renrilin.pyyx".lastIndexOf(".") + 1));
-        use.put("PYYX-CHANNEL-ID", "wandoujia");
-        use.put("PYYX-GPS-LAT", StringUtils.getValidateValue(LocationManager.INSTANCE.getLatitude(), ""));
-        use.put("PYYX-GPS-LNG", StringUtils.getValidateValue(LocationManager.INSTANCE.getLongitude(), ""));
-        use.put("PYYX-GPS-ALT", StringUtils.getValidateValue(LocationManager.INSTANCE.getAltitude(), ""));
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("PYYX-MAC", StringUtils.getValidateValue(DeviceUtils.readMacAddress(ApplicationHelper.getContext()), ""));
+        headers.put("PYYX-UDID", StringUtils.getValidateValue(DeviceUtils.readAndroidId(ApplicationHelper.getContext()), ""));
+        headers.put("PYYX-MODEL", android.os.Build.MODEL);
+        headers.put("PYYX-OS-VERSION", "android " + android.os.Build.VERSION.RELEASE);
+        headers.put("PYYX-APP-VERSION", "2.5.5");
+        headers.put("PYYX-APP-BRANCH", "com.renrilin.pyyx".substring("com.renrilin.pyyx".lastIndexOf(".") + 1));
+        headers.put("PYYX-CHANNEL-ID", "wandoujia");
+        headers.put("PYYX-GPS-LAT", StringUtils.getValidateValue(LocationManager.INSTANCE.getLatitude(), ""));
+        headers.put("PYYX-GPS-LNG", StringUtils.getValidateValue(LocationManager.INSTANCE.getLongitude(), ""));
+        headers.put("PYYX-GPS-ALT", StringUtils.getValidateValue(LocationManager.INSTANCE.getAltitude(), ""));
         long time = RequestDateProvider.INSTANCE.getRequestServerTimeStamp();
-        use.put("PYYX-TIME", String.valueOf(time));
-        use.put("PYYX-TOKEN", createToken((LinkedHashMap<String, String>) signParams, time));
-        use.put("PYYX-SESSID", UserPreferences.getToken());
+        headers.put("PYYX-TIME", String.valueOf(time));
+        headers.put("PYYX-TOKEN", createToken((LinkedHashMap<String, String>) signParams, time));
+        headers.put("PYYX-SESSID", UserPreferences.getToken());
 
         if (StringUtils.isNotEmpty(ApplicationHelper.getIMEI())) {
-            use.put("PYYX-IMEI", ApplicationHelper.getIMEI());
+            headers.put("PYYX-IMEI", ApplicationHelper.getIMEI());
         }
-        return use;
+        return headers;
     }
 
     public Map<String, String> getWebRequestHeader() {
