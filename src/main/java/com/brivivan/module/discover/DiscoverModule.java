@@ -16,10 +16,10 @@ import com.brivivan.module.ModuleListener;
 public class DiscoverModule extends BaseModule implements IDiscoverModule {
 
     @Override
-    public void LoadHotImpressionList(int typeId, final ModuleListener<PageData<ImpressionTag>> listener) {
-        // typeId is passed straight to the hot impression request, and the listener gets only the
+    public void LoadHotImpressionList(int page, final ModuleListener<PageData<ImpressionTag>> listener) {
+        // page is passed straight to the hot impression request, and the listener gets only the
         // page data.
-        executeRequestTaskOnSync(DiscoverApi.getHotImpressionList(typeId), new RequestCallback<DataResult<PageData<ImpressionTag>>>() {
+        executeRequestTaskOnSync(DiscoverApi.getHotImpressionList(page), new RequestCallback<DataResult<PageData<ImpressionTag>>>() {
             @Override
             public void onRequestSuccess(DataResult<PageData<ImpressionTag>> dataResult) {
                 listener.onSuccess(dataResult.getData());
