@@ -20,7 +20,7 @@ import com.brivivan.module.ModuleListener;
  */
 public interface IFriendModule extends IModule {
 
-    void friendList(FriendType type, int offset, int limit, ModuleListener<PageData<Person>> listener);
+    void friendList(FriendType type, int page, int limit, ModuleListener<PageData<Person>> listener);
 
     void friendRecommentList(FriendRecommentype type, int limit, ModuleListener<PageData<Person>> listener);
 
@@ -60,7 +60,7 @@ public interface IFriendModule extends IModule {
      */
     void getOnlineFriendNum(ModuleListener<Integer> moduleListener);
 
-    void friendsSeenMe(int offset, int limit, ModuleListener<FriendsSeenMePageData> moduleListener);
+    void friendsSeenMe(int page, int limit, ModuleListener<FriendsSeenMePageData> moduleListener);
 
     void clearRequestMessages(ModuleListener<Result> moduleListener);
 
