@@ -54,8 +54,7 @@ public class ApiRequestExecutor {
     // public methods
     ///////////////////////////////////////////////////////////////////////////
     public static ApiRequestExecutor create() {
-        ApiRequestExecutor requestExecute = new ApiRequestExecutor();
-        return requestExecute;
+        return new ApiRequestExecutor();
     }
 
     /**
@@ -191,8 +190,7 @@ public class ApiRequestExecutor {
             CacheResult cacheResult = CacheManager.getInstance().get(getRequestKey(apiRequest));
             if (cacheResult != null) {
                 HttpResult downgradeResult = cacheResult.buildHttpResult(apiRequest.getRequestUrl());
-                R result = handleResult(apiRequest, downgradeResult);
-                return result;
+                return handleResult(apiRequest, downgradeResult);
             }
         }
         return null;
@@ -268,8 +266,7 @@ public class ApiRequestExecutor {
             protected R doInBackground(ApiRequest<R>... apiRequests) {
                 // Runs off the main thread. Any cached copy is posted to the main thread from
                 // inside execute.
-                R entity = ApiRequestExecutor.this.execute(apiRequests[0]);
-                return entity;
+                return ApiRequestExecutor.this.execute(apiRequests[0]);
             }
 
             @Override
