@@ -90,8 +90,7 @@ public abstract class ApiRequest<T extends Result> {
     ///////////////////////////////////////////////////////////////////////////
     public T convert(String json) {
         // Unchecked cast to T. handleResult treats a null return as a parse error.
-        T entity = (T) ConverterFactory.create().convertObject(json, mResultType.getType());
-        return entity;
+        return (T) ConverterFactory.create().convertObject(json, mResultType.getType());
     }
 
     /**
@@ -208,8 +207,7 @@ public abstract class ApiRequest<T extends Result> {
     public HttpResponse execute() throws IOException {
         // Headers are assembled at call time, so any addParam or addHeader before this point is
         // included.
-        HttpResponse httpResponse = executeRequest(getRequestUrl(), getAllHeaderMap(), mParamMap);
-        return httpResponse;
+        return executeRequest(getRequestUrl(), getAllHeaderMap(), mParamMap);
     }
 
     /**
