@@ -32,8 +32,7 @@ public class GetRequest<T extends Result> extends ApiRequest<T> {
     protected HttpResponse executeRequest(String requestUrl, Map<String, String> headersMap, Map<String, String> paramsMap) throws IOException {
         // Headers already merge common and caller headers. Params are the filtered map from
         // addParam.
-        HttpResponse httpResponse = createHttpClient().doGet(requestUrl, headersMap, paramsMap);
-        return httpResponse;
+        return createHttpClient().doGet(requestUrl, headersMap, paramsMap);
     }
 
 }
