@@ -31,8 +31,7 @@ public class PatchRequest<T extends Result> extends ApiRequest<T> {
     @Override
     protected HttpResponse executeRequest(String requestUrl, Map<String, String> headersMap, Map<String, String> paramsMap) throws IOException {
         // Sends both the merged headers and the params with the PATCH.
-        HttpResponse httpResponse = createHttpClient().doPatch(requestUrl, headersMap, paramsMap);
-        return httpResponse;
+        return createHttpClient().doPatch(requestUrl, headersMap, paramsMap);
     }
 
 }
