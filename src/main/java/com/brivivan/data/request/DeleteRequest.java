@@ -32,7 +32,6 @@ public class DeleteRequest<T extends Result> extends ApiRequest<T> {
     @Override
     protected HttpResponse executeRequest(String requestUrl, Map<String, String> headersMap, Map<String, String> paramsMap) throws IOException {
         // headersMap and paramsMap are ignored, so common headers are not sent on DELETE.
-        HttpResponse httpResponse = createHttpClient().doDelete(requestUrl);
-        return httpResponse;
+        return createHttpClient().doDelete(requestUrl);
     }
 }
