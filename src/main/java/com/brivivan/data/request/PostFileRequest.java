@@ -38,8 +38,7 @@ public class PostFileRequest<T extends Result> extends PostRequest<T> {
     protected HttpResponse executeRequest(String requestUrl, Map<String, String> headersMap, Map<String, String> paramsMap) throws IOException {
         // Files from addParam(String, File) are sent together with the string params and merged
         // headers.
-        HttpResponse httpResponse = createHttpClient().doPostFile(requestUrl, headersMap, paramsMap, mFileMap);
-        return httpResponse;
+        return createHttpClient().doPostFile(requestUrl, headersMap, paramsMap, mFileMap);
     }
 
 }
