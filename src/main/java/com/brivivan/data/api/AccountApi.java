@@ -69,8 +69,7 @@ public class AccountApi {
      */
     public static ApiRequest<DataResult<ThirdPartyBindResult>> getBindThirdpartyAccount() {
         // Takes no parameters. The bound accounts come from the current session.
-        ApiRequest<DataResult<ThirdPartyBindResult>> request = new GetRequest<DataResult<ThirdPartyBindResult>>("/v1/external/bindinfo", new ResultType<DataResult<ThirdPartyBindResult>>() {});
-        return request;
+        return new GetRequest<DataResult<ThirdPartyBindResult>>("/v1/external/bindinfo", new ResultType<DataResult<ThirdPartyBindResult>>() {});
     }
 
     /**
@@ -108,8 +107,7 @@ public class AccountApi {
      * @return
      */
     public static ApiRequest<Result> logout() {
-        ApiRequest<Result> request = new GetRequest<>("/v1/user/logout",new ResultType<Result>() {});
-        return request;
+        return new GetRequest<>("/v1/user/logout",new ResultType<Result>() {});
     }
 
     /**
