@@ -89,8 +89,7 @@ public class LiveVideoApi {
      * Sends no parameters.
      */
     public static ApiRequest<Result> exitMatch() {
-        ApiRequest<Result> apiRequest = new GetRequest<>("/v2/live/exitmatch", new ResultType<Result>(){});
-        return apiRequest;
+        return new GetRequest<>("/v2/live/exitmatch", new ResultType<Result>(){});
     }
 
     public static ApiRequest<DataResult<LiveResponse>> sendLiveRequest(long toPersonId) {
