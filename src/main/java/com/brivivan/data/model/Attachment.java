@@ -104,8 +104,7 @@ public class Attachment implements Serializable {
      * Images are always tagged JPG (11), even if the file is a GIF or PNG.
      */
     public static Attachment createImageAttachment(String path) {
-        Attachment attachment = new Attachment(AttachmentType.JPG.getTypeValue(), path);
-        return attachment;
+        return new Attachment(AttachmentType.JPG.getTypeValue(), path);
     }
 
     /**
