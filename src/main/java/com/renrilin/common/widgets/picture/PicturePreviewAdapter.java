@@ -31,8 +31,7 @@ public class PicturePreviewAdapter extends RecyclerView.Adapter {
         // WRAP_CONTENT is not positive, so the layout managers size the tiles from the view width.
         imageView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(imageView);
-        return viewHolder;
+        return new ViewHolder(imageView);
     }
 
     @Override
