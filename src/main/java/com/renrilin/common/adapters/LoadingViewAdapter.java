@@ -25,7 +25,7 @@ public class LoadingViewAdapter extends RecyclerIdAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
         // 20000 为加载中的 viewType
-        if (viewType == 20000) {
+        if (viewType == TYPE_LOADING) {
             return createLoadingViewHolder(viewGroup, viewType);
         }
         return null;
@@ -39,7 +39,7 @@ public class LoadingViewAdapter extends RecyclerIdAdapter
     public void showLoading(LoadingData loadingData) {
         // All rows are dropped first, so the loading row is the only one.
         clear();
-        addData(loadingData, 20000);
+        addData(loadingData, TYPE_LOADING);
         notifyDataSetChanged();
     }
 
@@ -49,8 +49,8 @@ public class LoadingViewAdapter extends RecyclerIdAdapter
 
     public void hideLoading() {
         // Without a loading row, nothing is removed or notified.
-        if (isExistType(20000)) {
-            removeByType(20000);
+        if (isExistType(TYPE_LOADING)) {
+            removeByType(TYPE_LOADING);
             notifyDataSetChanged();
         }
     }
