@@ -24,7 +24,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup viewGroup, int viewType) {
         // 40000 为占位符的 viewType
-        if (viewType == 40000) {
+        if (viewType == TYPE_LIST_PLACE_HOLDER) {
             return createPlaceHolder(viewGroup, viewType);
         } else {
             return super.onCreateViewTypeHolder(viewGroup, viewType);
@@ -66,7 +66,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
         switch (type) {
             case BIG_PLACE_HOLDER:
                 for (int index = 0; index < count; index++) {
-                    addData(new ListPlaceHolder.Data(), 40000);
+                    addData(new ListPlaceHolder.Data(), TYPE_LIST_PLACE_HOLDER);
                 }
                 break;
             case SMALL_PLACE_HOLDER:
@@ -75,7 +75,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
                 data.setBackgroundId(com.renrilin.pyyx.common.R.drawable.small_list_place_holder);
                 data.setHeightDp(87);
                 for (int index = 0; index < count; index++) {
-                    addData(data, 40000);
+                    addData(data, TYPE_LIST_PLACE_HOLDER);
                 }
                 break;
         }
