@@ -56,8 +56,8 @@ public class PicturePreviewAdapter extends RecyclerView.Adapter {
                     // every image of a 1- or 2-image list, and the first image of an odd list of 3
                     // to 7. Those get the P6 URL. The rest get P5 when there are 4 images and P4
                     // otherwise.
-                    boolean specialFirstPic = (size > 2 && (size >= 9 || size % 2 != 1 || i != 0));
-                    if (!specialFirstPic) {
+                    boolean isSmallTile = (size > 2 && (size >= 9 || size % 2 != 1 || i != 0));
+                    if (!isSmallTile) {
                         singleMedium = PicResizeUtils.getP6Url(singleMedium);
                     } else {
                         if (size == 4)
