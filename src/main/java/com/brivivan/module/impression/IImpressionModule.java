@@ -43,7 +43,7 @@ public interface IImpressionModule extends IModule {
 
     void deleteComment(long impressionId, long commentId, ModuleListener<Void> listener);
 
-    void loadImpressionIds(long tagId, long latestImpressionId, ModuleListener<ImpressionIdPage> listener);
+    void loadImpressionIds(long tagId, long personId, ModuleListener<ImpressionIdPage> listener);
 
     void loadHotImpressionIds(long tagId, ModuleListener<ImpressionIdPage> listener);
 

@@ -169,8 +169,8 @@ public class ImpressionModule extends BaseModule implements IImpressionModule {
     }
 
     @Override
-    public void loadImpressionIds(long tagId, long latestImpressionId, ModuleListener<ImpressionIdPage> listener) {
-        executeRequestTaskOnSync(ImpressionApi.loadImpressionIds(tagId, latestImpressionId),
+    public void loadImpressionIds(long tagId, long personId, ModuleListener<ImpressionIdPage> listener) {
+        executeRequestTaskOnSync(ImpressionApi.loadImpressionIds(tagId, personId),
                 new RequestCallback<DataResult<ImpressionIdPage>>() {
                     @Override
                     public void onRequestSuccess(DataResult<ImpressionIdPage> dataResult) {
