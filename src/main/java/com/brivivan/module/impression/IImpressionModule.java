@@ -57,7 +57,7 @@ public interface IImpressionModule extends IModule {
      * Note the parameter order: page comes first here, but the implementation passes it last to
      * the API.
      */
-    void loadImpressions(int page, long impressionId, long tagId, ModuleListener<ImpressionListPageData> listener);
+    void loadImpressions(int page, long tagId, long personId, ModuleListener<ImpressionListPageData> listener);
 
     /**
      * Delivers a single Bitmap for the tag, or a failure callback when no image can be read.

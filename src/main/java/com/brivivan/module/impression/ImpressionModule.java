@@ -246,10 +246,10 @@ public class ImpressionModule extends BaseModule implements IImpressionModule {
     }
 
     @Override
-    public void loadImpressions(int page, long impressionId, long tagId, ModuleListener<ImpressionListPageData> listener) {
+    public void loadImpressions(int page, long tagId, long personId, ModuleListener<ImpressionListPageData> listener) {
         // ImpressionApi takes page last, while this method takes it first. Keep this argument
         // order when changing either signature.
-        executeRequestTaskOnSync(ImpressionApi.loadImpressions(impressionId, tagId, page), new RequestCallback<DataResult<ImpressionListPageData>>() {
+        executeRequestTaskOnSync(ImpressionApi.loadImpressions(tagId, personId, page), new RequestCallback<DataResult<ImpressionListPageData>>() {
             @Override
             public void onRequestSuccess(DataResult<ImpressionListPageData> dataResult) {
                 listener.onSuccess(dataResult.getData());
