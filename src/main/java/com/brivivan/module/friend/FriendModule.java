@@ -43,9 +43,9 @@ public class FriendModule extends BaseModule implements IFriendModule {
     }
 
     @Override
-    public void friendRecommentList(FriendRecommentype type, int pageSize, final ModuleListener<PageData<Person>> listener) {
-        // Recommendations take only a page size and no page index.
-        executeRequestTaskOnSync(FriendApi.friendRecommendList(type, pageSize), new RequestCallback<DataResult<PageData<Person>>>() {
+    public void friendRecommentList(FriendRecommentype type, int page, final ModuleListener<PageData<Person>> listener) {
+        // Recommendations take only a page number and no page size.
+        executeRequestTaskOnSync(FriendApi.friendRecommendList(type, page), new RequestCallback<DataResult<PageData<Person>>>() {
             @Override
             public void onRequestSuccess(DataResult<PageData<Person>> data) {
                 listener.onSuccess(data.getData());

@@ -22,7 +22,7 @@ public interface IFriendModule extends IModule {
 
     void friendList(FriendType type, int page, int limit, ModuleListener<PageData<Person>> listener);
 
-    void friendRecommentList(FriendRecommentype type, int limit, ModuleListener<PageData<Person>> listener);
+    void friendRecommentList(FriendRecommentype type, int page, ModuleListener<PageData<Person>> listener);
 
     void friendRequestList(int page, ModuleListener<PageData<FriendRequest>> listener);
 
