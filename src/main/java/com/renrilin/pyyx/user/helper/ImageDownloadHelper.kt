@@ -53,8 +53,7 @@ class ImageDownloadHelper {
                 var response: Response? = null
                 try {
                     response = call.execute()
-                    val bytes = response!!.body()!!.bytes()
-                    return bytes
+                    return response!!.body()!!.bytes()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
