@@ -59,8 +59,7 @@ object DataCollectManager {
 
     private   fun createCommonDataJson(): JsonObject{
         val commonData = CommonData(UserPreferences.getCurrentPersonId(), RequestDateProvider.getRequestServerTimeStamp())
-        val dataJson =JsonParser().parse(Gson().toJson(commonData)).asJsonObject
-        return  dataJson
+        return JsonParser().parse(Gson().toJson(commonData)).asJsonObject
     }
 
     private fun createEventDataJson(event: Any): JsonObject? {
