@@ -277,9 +277,9 @@ public class PageListHelper implements OnRefreshListener, OnLoadmoreListener {
     /**
      * A null argument reuses the last empty-view data.
      */
-    public void showEmptyView(EmptyViewData ementEmptyViewData) {
-        if (ementEmptyViewData != null) {
-            this.mEmptyViewData = ementEmptyViewData;
+    public void showEmptyView(EmptyViewData emptyViewData) {
+        if (emptyViewData != null) {
+            this.mEmptyViewData = emptyViewData;
         }
         mRefreshLayout.showEmptyView(mEmptyViewData);
     }
