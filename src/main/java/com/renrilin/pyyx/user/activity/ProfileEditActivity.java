@@ -285,17 +285,17 @@ public class ProfileEditActivity extends ActionBarActivity implements ProfileCom
     }
 
     /**
-     * view is the reminder and viewSone the nickname. An empty or null name shows only the
+     * view is the reminder and nickName the nickname. An empty or null name shows only the
      * reminder; otherwise only the nickname is shown, with its text set.
      */
-    private void setBindView(TextView view, TextView viewSone, String userName) {
+    private void setBindView(TextView view, TextView nickName, String userName) {
         if (StringUtils.isEmpty(userName)) {
-            viewSone.setVisibility(View.GONE);
+            nickName.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
-            viewSone.setVisibility(View.VISIBLE);
-            viewSone.setText(userName);
+            nickName.setVisibility(View.VISIBLE);
+            nickName.setText(userName);
         }
     }
 
