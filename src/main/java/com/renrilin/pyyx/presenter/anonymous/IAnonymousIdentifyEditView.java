@@ -12,5 +12,5 @@ public interface IAnonymousIdentifyEditView extends IToastView, IProgressView {
      */
     void getRandomAnonymousNameFailure();
 
-    void onSuccessUpdateAnonymousIdentify(AnonymousPerson perSon);
+    void onSuccessUpdateAnonymousIdentify(AnonymousPerson person);
 }
