@@ -27,7 +27,7 @@ public class UserPresenter extends BasePresenter implements ModuleListener<User>
     }
 
     @Override
-    public void onFailure(int listenId, String errorMsg) {
+    public void onFailure(int errorCode, String errorMsg) {
         mIUserView.showToast(errorMsg);
     }
 }
