@@ -12,5 +12,5 @@ public interface IBindQuestionTypeView extends IToastView {
     /**
      * QuestionTypePresenter passes the response's data list straight through.
      */
-    void bindQuestionTypeList(List<QuestionType> shipQuestionList);
+    void bindQuestionTypeList(List<QuestionType> questionTypeList);
 }
