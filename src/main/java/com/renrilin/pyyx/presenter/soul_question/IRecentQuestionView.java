@@ -12,5 +12,5 @@ public interface IRecentQuestionView extends IPageView {
     /**
      * Receives one page's question list from RecentQuestionPresenter.bindData.
      */
-    void bindQuestions(List<SoulQuestion> shipQuestionList);
+    void bindQuestions(List<SoulQuestion> questions);
 }
