@@ -107,7 +107,7 @@ public class ProfilePresenter extends BasePresenter {
                     mIProfileView.hideProgressBar();
                     // A missing data object and a failed audit both lead to
                     // avatarRecognitionFailure.
-                    RecognitionData data = ((RecognitionDataResult) result).getData();
+                    RecognitionData data = result.getData();
                     if (null != data && data.isAuditPass()) {
                         mIProfileView.avatarRecognitionSuccess(realAvatarFile);
                     } else {
