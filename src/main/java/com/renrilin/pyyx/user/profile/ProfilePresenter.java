@@ -108,7 +108,7 @@ public class ProfilePresenter extends BasePresenter {
                 .successCallback(s -> {
                     mIProfileView.hideProgressBar();
                     // A null result and a failed audit both count as a recognition failure.
-                    RecognitionData recognitionData = ((RecognitionDataResult) s).getData();
+                    RecognitionData recognitionData = s.getData();
                     if(recognitionData != null && recognitionData.isAuditPass()){
                         mIProfileView.avatarRecognitionSuccess(file);
                     }else{
