@@ -55,10 +55,10 @@ public class SignupActivity extends ActionBarActivity implements IRegisterPhoneV
   IconFontTextView mPasswordVisibilitySwitcher;
 
   /**
-   * 0x56 is 86, the same default the verify screens use when no area code extra arrives; onCreate
-   * always overwrites it.
+   * The same default the verify screens use when no area code extra arrives; onCreate always
+   * overwrites it.
    */
-  private long mAreaCode = 0x56;
+  private long mAreaCode = Country.DEFAULT_AREA_CODE;
   private boolean mIsPasswordVisible = false;
   private RegisterPhonePresenter mPresenter;
 
