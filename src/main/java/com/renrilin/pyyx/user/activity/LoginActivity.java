@@ -38,7 +38,7 @@ public class LoginActivity extends ActionBarActivity implements ILoginView, Text
     /**
      * Overwritten in initView with the last used area code.
      */
-    private long mAreaCode = 86;
+    private long mAreaCode = Country.DEFAULT_AREA_CODE;
     private EditText mTextLoginMobile;
     private EditText mTextPassword;
     private TextView mButtonAreaCode;
@@ -128,7 +128,7 @@ public class LoginActivity extends ActionBarActivity implements ILoginView, Text
     }
 
     private void resetPhoneCache() {
-        UserPreferences.saveLoginAreaCode(86L);
+        UserPreferences.saveLoginAreaCode(Country.DEFAULT_AREA_CODE);
         UserPreferences.saveLoginMobile("");
         UserPreferences.saveLoginPassword("");
         mTextLoginMobile.setText("");
