@@ -164,13 +164,13 @@ public class VerifyCodeActivity extends ActionBarActivity implements IVerifyCode
     inputHint.setText(R.string.please_input_again);
     // Statuses other than these three show no toast here.
     switch (data.getStatus()) {
-      case 12001:
+      case VerifyCodeData.ERROR_VERIFY_CODE_2:
         MyToast.showMsg(R.string.toast_error_verify_code);
         break;
-      case 12002:
+      case VerifyCodeData.ERROR_VERIFY_CODE_3:
         MyToast.showMsg(R.string.toast_invalid_verify_code);
         break;
-      case 12005:
+      case VerifyCodeData.ERROR_VERIFY_CODE_4:
         MyToast.showMsg(R.string.toast_server_error_verify_code);
         break;
     }
