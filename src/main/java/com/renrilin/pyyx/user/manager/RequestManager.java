@@ -123,34 +123,34 @@ public class RequestManager {
         }
 
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(map);
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> requestHeaders = new HashMap<>();
         String id = AppInfoKt.getApplicationId();
 
-        map2.put("PYYX-MAC", StringUtils.getValidateValue(DeviceUtils.readMacAddress(AppContext.context), ""));
-        map2.put("PYYX-UDID", StringUtils.getValidateValue(DeviceUtils.readAndroidId(AppContext.context), ""));
-        map2.put("PYYX-MODEL", Build.MODEL);
-        map2.put("PYYX-OS-VERSION", "android " + Build.VERSION.RELEASE);
-        map2.put("PYYX-APP-VERSION", AppInfoKt.getVersionName());
-        map2.put("PYYX-APP-BRANCH", id.substring(id.lastIndexOf(".") + 1));
-        map2.put("PYYX-CHANNEL-ID", AppInfoKt.getChannel());
-        map2.put("PYYX-GPS-LAT", StringUtils.getValidateValue(LocationManager.INSTANCE.getLatitude(), ""));
-        map2.put("PYYX-GPS-LNG", StringUtils.getValidateValue(LocationManager.INSTANCE.getLongitude(), ""));
-        map2.put("PYYX-GPS-ALT", StringUtils.getValidateValue(LocationManager.INSTANCE.getAltitude(), ""));
+        requestHeaders.put("PYYX-MAC", StringUtils.getValidateValue(DeviceUtils.readMacAddress(AppContext.context), ""));
+        requestHeaders.put("PYYX-UDID", StringUtils.getValidateValue(DeviceUtils.readAndroidId(AppContext.context), ""));
+        requestHeaders.put("PYYX-MODEL", Build.MODEL);
+        requestHeaders.put("PYYX-OS-VERSION", "android " + Build.VERSION.RELEASE);
+        requestHeaders.put("PYYX-APP-VERSION", AppInfoKt.getVersionName());
+        requestHeaders.put("PYYX-APP-BRANCH", id.substring(id.lastIndexOf(".") + 1));
+        requestHeaders.put("PYYX-CHANNEL-ID", AppInfoKt.getChannel());
+        requestHeaders.put("PYYX-GPS-LAT", StringUtils.getValidateValue(LocationManager.INSTANCE.getLatitude(), ""));
+        requestHeaders.put("PYYX-GPS-LNG", StringUtils.getValidateValue(LocationManager.INSTANCE.getLongitude(), ""));
+        requestHeaders.put("PYYX-GPS-ALT", StringUtils.getValidateValue(LocationManager.INSTANCE.getAltitude(), ""));
 
         long serverTime = RequestDateProvider.INSTANCE.getRequestServerTimeStamp();
-        map2.put("PYYX-TIME", String.valueOf(serverTime));
-        map2.put("PYYX-TOKEN", createToken(linkedHashMap, serverTime));
-        map2.put("PYYX-SESSID", UserPreferences.getToken());
+        requestHeaders.put("PYYX-TIME", String.valueOf(serverTime));
+        requestHeaders.put("PYYX-TOKEN", createToken(linkedHashMap, serverTime));
+        requestHeaders.put("PYYX-SESSID", UserPreferences.getToken());
 
         if (mEnvType == EnvType.TWO_ENV) {
-            map2.put("weitest", String.valueOf(1));
+            requestHeaders.put("weitest", String.valueOf(1));
         }
 
         if (StringUtils.isNotEmpty(AppInfoKt.getImei())) {
-            map2.put("PYYX-IMEI", AppInfoKt.getImei());
+            requestHeaders.put("PYYX-IMEI", AppInfoKt.getImei());
         }
 
-        return map2;
+        return requestHeaders;
     }
 
     public Map<String, String> getWebRequestHeader() {
