@@ -63,8 +63,8 @@ public class LoginPresenter extends BasePresenter {
         mConfigurationModule.getGlobalConfiguration(true, new ModuleListener<DataResult<GlobalConfigData>>() {
 
             @Override
-            public void onSuccess(DataResult<GlobalConfigData> data1) {
-                finishLogin(data1.getData(), data);
+            public void onSuccess(DataResult<GlobalConfigData> configResult) {
+                finishLogin(configResult.getData(), data);
             }
 
             @Override
