@@ -80,7 +80,7 @@ public class RequestManager {
         } else {
             String buildType = AppInfoKt.getBuildType();
             mApiType = ApiType.getApiType(buildType);
-            preferences.edit().putString(KEY_DOMIAN_TYPE, (String) null).apply();
+            preferences.edit().putString(KEY_DOMIAN_TYPE, null).apply();
         }
     }
 
