@@ -74,8 +74,7 @@ public class TagSearchAdapter extends HeaderRecyclerViewAdapter<TagSearchAdapter
         View view = inflater.inflate(R.layout.item_tag_search, parent, false);
         // Check mode is read once, when the holder is created. Holders built earlier keep the
         // drawable setup they were given.
-        ItemViewHolder holder = new ItemViewHolder(view, mEnableCheckMode);
-        return holder;
+        return new ItemViewHolder(view, mEnableCheckMode);
     }
 
     @Override
