@@ -22,8 +22,7 @@ public class ImpGlobalSearchAdapter extends HeaderRecyclerViewAdapter<RecyclerVi
     @Override
     protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent,  int viewType) {
         View headerView = getLayoutInflater(parent).inflate(R.layout.item_search_header, parent, false);
-        GlobalSearchHead head = new GlobalSearchHead(headerView);
-        return head;
+        return new GlobalSearchHead(headerView);
     }
 
     @Override
