@@ -185,8 +185,7 @@ public class FriendApplyAdapter extends EmptyListAdapter<FriendRequest> {
                 .height(sideSize)
                 .endConfig()
                 .round();
-        TextDrawable drawable = builder.build(label, color);
-        return drawable;
+        return builder.build(label, color);
     }
 
     /**
