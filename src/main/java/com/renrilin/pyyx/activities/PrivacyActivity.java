@@ -25,8 +25,7 @@ public class PrivacyActivity extends ActionBarActivity implements RadioGroup.OnC
     private PrivacyPresenter mPrivacyPresenter;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, PrivacyActivity.class);
-        return intent;
+        return new Intent(context, PrivacyActivity.class);
     }
 
     @Override
