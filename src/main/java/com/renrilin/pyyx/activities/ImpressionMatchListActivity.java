@@ -131,8 +131,7 @@ public class ImpressionMatchListActivity extends RecyclerViewActivity implements
         protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_impression_match_list, parent, false);
-            MatchHolder viewHolder = new MatchHolder(v);
-            return viewHolder;
+            return new MatchHolder(v);
         }
     }
 
