@@ -224,8 +224,7 @@ public class LauncherActivity extends BaseActivity {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_description, container, false);
-            return view;
+            return inflater.inflate(R.layout.fragment_description, container, false);
         }
 
         @Override
@@ -302,8 +301,7 @@ public class LauncherActivity extends BaseActivity {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_slide, container, false);
-            return view;
+            return inflater.inflate(R.layout.fragment_slide, container, false);
         }
 
         @Override
