@@ -68,7 +68,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
     public int getItemViewType(int position) {
         // The base result is discarded. The type depends only on whether the id is 0.
         super.getItemViewType(position);
-        Comment comment = (Comment) getItem(position);
+        Comment comment = getItem(position);
         return comment.getId() == 0 ? EMPTY : NOT_EMPTY;
     }
 
@@ -146,7 +146,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
     }
 
     private void bindViewHolder(final int position, ViewHolder holder) {
-        Comment comment = (Comment) getItem(position);
+        Comment comment = getItem(position);
 
         holder.commentContentTv.setText(getCommentContent(comment));
         holder.friendNameTv.setText(comment.getWriter().getName());
@@ -202,7 +202,7 @@ public class PersonImpCommentAdapter extends BaseListAdapter<Comment> {
      */
     public void increaseLikeCount(int position) {
         if (position >= 0 && position < getCount()) {
-            Comment comment = (Comment) getItem(position);
+            Comment comment = getItem(position);
             comment.increaseSelfLikeNum();
             notifyDataSetChanged();
         }
