@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
-import com.androidquery.AQuery;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.models.WexinIntercut;
 
@@ -58,7 +57,7 @@ public class WexinIntercutListAdapter extends BaseListAdapter<WexinIntercut> {
         // Unlike PersonListAdapter, no bounds check is done here, so position must be inside
         // dataList.
         final WexinIntercut wx = dataList.get(position);
-        ((AQuery) aq.id(vh.title)).text(wx.getDesc());
+        aq.id(vh.title).text(wx.getDesc());
 
         // The item and position are captured per bind, so a recycled row reports what it currently
         // shows.
