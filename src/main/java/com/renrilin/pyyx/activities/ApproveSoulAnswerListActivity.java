@@ -256,7 +256,7 @@ public class ApproveSoulAnswerListActivity extends ActionBarActivity implements 
             // else branch also clears a recycled row's old image.
             if (soulAnswer.getAttachmentUrls() != null && !soulAnswer.getAttachmentUrls().isEmpty()) {
                 mImageView.setVisibility(View.VISIBLE);
-                ImageLoadHelper.bindImageView(mImageView, (String) soulAnswer.getAttachmentUrls().get(0));
+                ImageLoadHelper.bindImageView(mImageView, soulAnswer.getAttachmentUrls().get(0));
             } else {
                 mImageView.setVisibility(View.GONE);
             }
