@@ -21,7 +21,6 @@ import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.androidquery.AQuery;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrilin.pyyx.R;
@@ -126,26 +125,26 @@ public class PersonListAdapter extends BaseListAdapter<Person> implements Sticky
             // The image is loaded at a target width of 40dp, with memory and file caching on. The
             // default avatar bitmap is shown until it arrives.
             int width = (int) DimenUtils.dipToPix(this.getContext(), 40);
-            ((AQuery) aq.id(vh.avatar)).image(imageUrl, true, true, width, 0, preset, 0);
+            aq.id(vh.avatar).image(imageUrl, true, true, width, 0, preset, 0);
         } else {
             String name = person.getName();
             if (!TextUtils.isEmpty(name)) {
-                ((AQuery) aq.id(vh.avatar)).image(generateTextDrawable(name));
+                aq.id(vh.avatar).image(generateTextDrawable(name));
             }else {
                 vh.avatar.setImageResource(R.drawable.default_user_avatar);
             }
         }
 
-        ((AQuery) aq.id(vh.name).visible()).text(person.getName(), true);
-        ((AQuery) aq.id(vh.desc).visible()).text(person.getCommonFriends(), true);
+        aq.id(vh.name).visible().text(person.getName(), true);
+        aq.id(vh.desc).visible().text(person.getCommonFriends(), true);
 
         // 个性签名
         if (!TextUtils.isEmpty(person.getSignature())) {
             // For example, a signature "hi" is shown as "(hi)".
             String signature = "(" + person.getSignature() + ")";
-            ((AQuery) aq.id(vh.signature).visible()).text(signature, true);
+            aq.id(vh.signature).visible().text(signature, true);
         } else {
-            ((AQuery) aq.id(vh.signature)).gone();
+            aq.id(vh.signature).gone();
         }
 
         // The listener is replaced on every bind, so a recycled row reports its current person and
@@ -282,7 +281,7 @@ public class PersonListAdapter extends BaseListAdapter<Person> implements Sticky
         if(TextUtils.isEmpty(p.getRelation())){
             holder.icon.setVisibility(View.GONE);
         }else {
-            ((AQuery)aq.id(holder.icon).image(p.getRelation())).visible();
+            aq.id(holder.icon).image(p.getRelation()).visible();
         }
         return convertView;
     }
