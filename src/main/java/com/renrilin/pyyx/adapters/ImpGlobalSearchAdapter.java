@@ -41,7 +41,7 @@ public class ImpGlobalSearchAdapter extends HeaderRecyclerViewAdapter<RecyclerVi
 
     @Override
     protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder,  int position) {
-        SearchData result = (SearchData) getHeader();
+        SearchData result = getHeader();
         GlobalSearchHead gSearchHead = (GlobalSearchHead) holder;
         gSearchHead.init(result, 0);
     }
