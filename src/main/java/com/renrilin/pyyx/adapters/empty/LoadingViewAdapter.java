@@ -20,7 +20,7 @@ public class LoadingViewAdapter extends RecyclerIdAdapter implements RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
         // 20000 is the loading view type
-        if (viewType == 20000) {
+        if (viewType == TYPE_LOADING) {
             // Subclasses can override this to supply another layout for the loading row.
             return createLoadingViewHolder(parent, viewType);
         }
@@ -36,14 +36,14 @@ public class LoadingViewAdapter extends RecyclerIdAdapter implements RecyclerVie
         // Clearing first makes the loading row replace any current rows, so exactly one item is
         // shown.
         clear();
-        addData(loadingData, 20000);
+        addData(loadingData, TYPE_LOADING);
         notifyDataSetChanged();
     }
 
     public void hideLoading() {
         // Guard so hiding with no loading row present causes no full refresh.
-        if (isExistType(20000)) {
-            removeByType(20000);
+        if (isExistType(TYPE_LOADING)) {
+            removeByType(TYPE_LOADING);
             notifyDataSetChanged();
         }
     }
