@@ -23,7 +23,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
         // holder.
         switch (ViewType) {
             // view type of the list place holders
-            case 40000:
+            case TYPE_LIST_PLACE_HOLDER:
                 return createPlaceHolder(parent, ViewType);
         }
         return super.onCreateViewTypeHolder(parent, ViewType);
@@ -46,7 +46,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
             // Each big placeholder gets its own default Data.
             case BIG_PLACE_HOLDER:
                 for (int i = 0; i < number; i++) {
-                    addData(new ListPlaceHolder.Data(), 40000);
+                    addData(new ListPlaceHolder.Data(), TYPE_LIST_PLACE_HOLDER);
                 }
                 break;
             case SMALL_PLACE_HOLDER:
@@ -56,7 +56,7 @@ public class ListPlaceHolderAdapter extends LoadingViewAdapter {
                 data.setBackgroundId(R.drawable.small_list_place_holder);
                 data.setHeightDp(87);
                 for (int i = 0; i < number; i++) {
-                    addData(data, 40000);
+                    addData(data, TYPE_LIST_PLACE_HOLDER);
                 }
                 break;
         }
