@@ -164,13 +164,13 @@ public class VerifyCodeActivity extends BaseActivity implements IVerifyCodeView 
         verifyText.showSoftKeyBoard();
         mTitleText.setText(R.string.please_input_again);
         switch (data.getStatus()) {
-            case 12002:
+            case VerifyCodeData.ERROR_VERIFY_CODE_3:
                 MyToast.showMsg(R.string.toast_invalid_verify_code);
                 break;
-            case 12001:
+            case VerifyCodeData.ERROR_VERIFY_CODE_2:
                 MyToast.showMsg(R.string.toast_error_verify_code);
                 break;
-            case 12005:
+            case VerifyCodeData.ERROR_VERIFY_CODE_4:
                 MyToast.showMsg(R.string.toast_server_error_verify_code);
         }
         // The failure response carries a new captcha, which replaces the one just used.
