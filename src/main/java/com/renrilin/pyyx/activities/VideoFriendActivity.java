@@ -159,7 +159,7 @@ public class VideoFriendActivity extends BaseFriendActivity implements IFriendVi
             RecyclerView.ViewHolder holder;
             switch (viewType) {
                 // friend item view type
-                case 110:
+                case TYPE_FRIEND:
                     View view = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.item_video_friend, viewGroup, false);
                     holder = new VideoFriendHolder(view);
