@@ -131,7 +131,7 @@ public class WhoSeeMeActivity extends BaseFriendActivity implements IWhoSeeMeVie
             RecyclerView.ViewHolder holder;
             switch (viewType) {
                 // friend item view type
-                case 110:
+                case TYPE_FRIEND:
                     View view = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.item_base_friend, viewGroup, false);
                     holder = new WhoSeeMeHolder(view);
