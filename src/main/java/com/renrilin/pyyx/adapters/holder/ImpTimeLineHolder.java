@@ -251,7 +251,7 @@ public class ImpTimeLineHolder extends RecyclerView.ViewHolder implements View.O
                 public boolean onPreDraw() {
                     synchronized (impTextTv) {
                         int lineCount = impTextTv.getLineCount();
-                        if (lineCount > 6) {
+                        if (lineCount > IMP_TEXT_DISPLAY_LINE) {
                             wholeHeightTv.setVisibility(View.VISIBLE);
                         } else {
                             wholeHeightTv.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class ImpTimeLineHolder extends RecyclerView.ViewHolder implements View.O
                 // Two or four images use a 2-wide grid, so 4 forms a square rather than a 3+1
                 // layout.
                 if (imageSize == 4 || imageSize == 2) {
-                    rcWidth = imageSizeMulti * 2;
+                    rcWidth = imageSizeMulti * TWO_COLUMNS;
                 } else {
                     rcWidth = imageRcMaxSize;
                 }
