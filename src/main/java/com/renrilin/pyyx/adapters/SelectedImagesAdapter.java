@@ -181,7 +181,7 @@ public class SelectedImagesAdapter extends ListRecyclerViewAdapter {
 
             mPhoto.setOnClickListener(v -> {
                 Intent intent = new Intent(itemView.getContext(), MultiImagePreviewActivity.class);
-                intent.putExtra("PREVIEW_MODE", 1);
+                intent.putExtra("PREVIEW_MODE", MultiImagePreviewActivity.MODE_EDIT);
                 // The position is read at click time, and the preview gets every selected path as
                 // an array.
                 intent.putExtra("PRESET_POSITION", getAdapterPosition());
@@ -194,7 +194,7 @@ public class SelectedImagesAdapter extends ListRecyclerViewAdapter {
                 if (activity == null) {
                     return;
                 }
-                activity.startActivityForResult(intent, 10);
+                activity.startActivityForResult(intent, MultiImagePreviewActivity.REQUEST_CODE_EDIT);
             });
         }
     }
