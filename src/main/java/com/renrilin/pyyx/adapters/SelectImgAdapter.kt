@@ -223,8 +223,8 @@ class SelectImgAdapter(val context: Context, val photoManager: PhotoManager, val
             image.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val intent = MultiImagePreviewActivity.createPreviewIntent(context, pathList, adapterPosition)
-                    intent.putExtra("PREVIEW_MODE", 1)
-                    (context as Activity).startActivityForResult(intent, 10)
+                    intent.putExtra("PREVIEW_MODE", MultiImagePreviewActivity.MODE_EDIT)
+                    (context as Activity).startActivityForResult(intent, MultiImagePreviewActivity.REQUEST_CODE_EDIT)
                 }
 
             })
