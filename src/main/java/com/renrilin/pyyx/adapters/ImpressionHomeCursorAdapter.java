@@ -95,12 +95,12 @@ public class ImpressionHomeCursorAdapter extends ResourceCursorAdapter {
         }
 
         @Override
-        public void bind(Tag aug, int pos) {
+        public void bind(Tag tag, int pos) {
             // mTag is set first because setUpWantSeeVisibility reads it.
-            mTag = aug;
+            mTag = tag;
             mAdapter.setIsMe(mIsMe);
             setUpWantSeeVisibility();
-            super.bind(aug, pos);
+            super.bind(tag, pos);
         }
         protected void setEnableAnimation(boolean isEnableAnimation){
             mAdapter.setEnableAnimation(isEnableAnimation);
