@@ -162,7 +162,7 @@ public class AnswerMatchListActivity extends RecyclerViewActivity implements INo
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_chat_list, viewGroup, false);
                 holder = new MatchHolder(view);
-            } else if (viewType == 10000) {
+            } else if (viewType == TYPE_EMPTY) {
                 holder = EmptyViewWithButtonHolder.create(viewGroup, mEmptyViewOnClickListener);
             } else {
                 holder = super.onCreateViewTypeHolder(viewGroup, viewType);
