@@ -123,14 +123,14 @@ public class SoulAnswerCommentMessageListActivity extends ActionBarActivity
 
         @Override
         public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
-            // Only TYPE_COMMENT and 10000 get a holder here.
+            // Only TYPE_COMMENT and TYPE_EMPTY get a holder here.
             RecyclerViewHolder holder = null;
             if (viewType == TYPE_COMMENT) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_soul_answer_comment_message_list,
                                 parent, false);
                 holder = new SoulAnswerCommentMessageListHolder(view);
-            } else if (viewType == 10000) {
+            } else if (viewType == TYPE_EMPTY) {
                 holder = ComplexEmptyViewHolder.create(parent);
             }
             return holder;
