@@ -71,7 +71,7 @@ public class MyFriendActivity extends BaseFriendActivity implements IFriendView<
             RecyclerView.ViewHolder holder;
             // View type 110 gets the friend row with a chat icon. Every other view type is built
             // by the base adapter.
-            if (viewType == 110) {
+            if (viewType == TYPE_FRIEND) {
                 View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_friend, viewGroup, false);
                 holder = new FriendHolder(itemView);
             } else {
