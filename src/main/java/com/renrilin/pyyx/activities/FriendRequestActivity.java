@@ -93,7 +93,7 @@ public class FriendRequestActivity extends ActionBarActivity implements IFriendR
         if (CollectionUtils.isEmpty(pageData.getDataList())) {
             mFriendRequestAdapter.showEmptyView(new EmptyViewModel(R.string.friend_apply_empty));
         } else {
-            mFriendRequestAdapter.addDataList(pageData.getDataList(), 110);
+            mFriendRequestAdapter.addDataList(pageData.getDataList(), FriendRequestAdapter.TYPE_FRIEND_REQUEST);
         }
         mFriendRequestAdapter.notifyDataSetChanged();
     }
