@@ -56,7 +56,7 @@ public class ImpressionListActivity extends ActionBarActivity {
         // Read before createFragment runs. Subclasses that read their own tag id must do so before
         // calling super.onCreate.
         mTagId = getIntent().getLongExtra(KEY_TAG_ID, 0);
-        GeTuiFeedBackHelper.feedBack(this, 90002);
+        GeTuiFeedBackHelper.feedBack(this, GeTuiFeedBackHelper.TAG_NOTIFICATION_CLICK);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // commitAllowingStateLoss avoids an exception if state was already saved, at the cost of
         // possibly losing this transaction.
