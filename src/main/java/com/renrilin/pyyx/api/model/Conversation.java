@@ -95,11 +95,11 @@ public class Conversation {
      * gives 0.
      */
     public long getCreatedAt() {
-        return (mCreatedAt == null) ? 0 : (long) mCreatedAt.getTime() / 1000;
+        return (mCreatedAt == null) ? 0 : mCreatedAt.getTime() / 1000;
     }
 
     public long getUpdatedAt() {
-        return (mUpdatedAt == null) ? 0 : (long) mUpdatedAt.getTime() / 1000;
+        return (mUpdatedAt == null) ? 0 : mUpdatedAt.getTime() / 1000;
     }
 
     public int getBlocked() {
