@@ -96,7 +96,7 @@ public class MoreFriendListFragment extends PersonListFragment {
         APITimeline<PyFriend> friendTimeline = response.getData();
         if (friendTimeline != null) {
             // The page the server reports replaces the local counter.
-            currentPage = (int) friendTimeline.getPage();
+            currentPage = friendTimeline.getPage();
 
             hasMore = friendTimeline.isHas_more();
             swipeRefreshListView.setHasMore(hasMore);
