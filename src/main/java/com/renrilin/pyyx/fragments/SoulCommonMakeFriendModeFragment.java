@@ -375,7 +375,7 @@ public class SoulCommonMakeFriendModeFragment extends BaseFragment implements IS
                     public void run() {
                         vanishOnRight();
                     }
-                }, 500);
+                }, DELAY_VANISH_TIME);
             } else {
                 mViewLayer.postDelayed(new Runnable() {
                     @Override
