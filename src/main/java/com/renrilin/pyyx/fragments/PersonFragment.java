@@ -128,11 +128,11 @@ public class PersonFragment extends BaseFragment implements IPersonView {
      */
     public void onEventMainThread(ContactUploadEvent uploadEvent) {
         // 1: upload in progress, 2: upload finished
-        if (uploadEvent.statusCode == 1) {
+        if (uploadEvent.statusCode == ContactUploadEvent.STATUS_ON_UPLOAD) {
             showWarning(getString(R.string.hint_contact_is_uploading), false);
             mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 1000 * 30);
-        } else if (uploadEvent.statusCode == 2) {
+        } else if (uploadEvent.statusCode == ContactUploadEvent.STATUS_UPLOADED) {
             showSearchItem();
         }
     }
