@@ -454,7 +454,7 @@ public class PersonItemFragment extends BaseListFragment implements OnPersonItem
             public void onUpload(List<Contact> dirtyContacts) {
                 ELog.d(TAG, "UploadContactTask onUpload called.");
                 showWarning(Warning.executingContactWarning());
-                EventBus.getDefault().post(new ContactUploadEvent(1));
+                EventBus.getDefault().post(new ContactUploadEvent(ContactUploadEvent.STATUS_ON_UPLOAD));
             }
 
             @Override
@@ -465,7 +465,7 @@ public class PersonItemFragment extends BaseListFragment implements OnPersonItem
                 if (dirtyContacts != null && !dirtyContacts.isEmpty()) {
                     currentPage = 1;
                     loadDataFromRemote();
-                    EventBus.getDefault().post(new ContactUploadEvent(2));
+                    EventBus.getDefault().post(new ContactUploadEvent(ContactUploadEvent.STATUS_UPLOADED));
                 }
             }
         });
