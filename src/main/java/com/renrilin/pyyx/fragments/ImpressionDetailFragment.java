@@ -272,7 +272,7 @@ public class ImpressionDetailFragment extends LazyBaseFragment implements IImpre
 
     public void onEventMainThread(ImpressionChangeEvent event) {
         // Only events of data type 0 are handled here.
-        if (event.getDataType() == 0) {
+        if (event.getDataType() == ImpressionChangeEvent.ACTION_UPDATE) {
             Impression impression = event.getImpression();
             if (impression == null) {
                 return;
