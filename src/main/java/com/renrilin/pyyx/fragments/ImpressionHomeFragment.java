@@ -697,7 +697,7 @@ public class ImpressionHomeFragment extends LazyBaseFragment implements
         // any other type reloads the page.
         if (event.getImpression() != null &&
                 mPerson.getUserId() == event.getImpression().getOwner().getUserId()) {
-            if (event.getDataType() == 1) {
+            if (event.getDataType() == ImpressionChangeEvent.ACTION_ADD) {
                 insertImpression(ImpressionFactory.toImpression(event.getImpression(), 0));
             } else {
                 loadDataWithRefresh();
