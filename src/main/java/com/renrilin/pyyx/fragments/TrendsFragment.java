@@ -108,7 +108,7 @@ public class TrendsFragment extends BaseFragment {
         }
         setListStyle(false);
         // Type 1 carries a style change; type 2 carries a tab list (see onEventMainThread).
-        EventBus.getDefault().post(new TrendsEvent(listStyle, 1));
+        EventBus.getDefault().post(new TrendsEvent(listStyle, TrendsEvent.TYPE_SWITCH));
     }
 
     private void setListStyle(boolean local) {
@@ -214,7 +214,7 @@ public class TrendsFragment extends BaseFragment {
      */
     public void onEventMainThread(TrendsEvent event) {
         if (event != null && getActivity() != null) {
-            if (event.getType() == 2) {
+            if (event.getType() == TrendsEvent.TYPE_REFRESH) {
                 refreshTabs(event.getmTabList());
             }
         }
