@@ -48,11 +48,11 @@ public class QuestionAnswerListByTypeFragment extends LazyBaseFragment implement
      * The type id travels in the arguments so it is still present when the fragment is recreated.
      */
     public static QuestionAnswerListByTypeFragment createInstance(long typeId) {
-        QuestionAnswerListByTypeFragment myLoveTieniItemFragment = new QuestionAnswerListByTypeFragment();
+        QuestionAnswerListByTypeFragment fragment = new QuestionAnswerListByTypeFragment();
         Bundle arguments = new Bundle();
         arguments.putLong(KEY_TYPE_ID, typeId);
-        myLoveTieniItemFragment.setArguments(arguments);
-        return myLoveTieniItemFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
