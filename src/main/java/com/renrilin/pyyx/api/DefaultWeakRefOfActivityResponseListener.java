@@ -16,8 +16,7 @@ public class DefaultWeakRefOfActivityResponseListener<T, A extends ActionBarActi
     }
 
     public final A getContainerInstance() {
-        A a = mActivityReference.get();
-        return a;
+        return mActivityReference.get();
     }
 
     @Override
