@@ -16,8 +16,7 @@ public class DefaultWeakRefOfFragmentResponseListener<T, F extends BaseFragment>
     }
 
     public final F getContainerInstance() {
-        F a = mFragmentReference.get();
-        return a;
+        return mFragmentReference.get();
     }
 
     @Override
