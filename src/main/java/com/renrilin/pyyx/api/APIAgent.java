@@ -75,8 +75,7 @@ public class APIAgent {
      */
     public static APIAgent with(Context context) {
         String tag = context.getClass().getSimpleName();
-        APIAgent apiAgent = new APIAgent(tag,context);
-        return apiAgent;
+        return new APIAgent(tag,context);
     }
 
     /**
@@ -98,8 +97,7 @@ public class APIAgent {
         // Only a BaseAddressActivity supplies a dialog. Any other context, or null, gives null and
         // no dialog is shown.
         if (mContext != null && (mContext instanceof BaseAddressActivity)) {
-            LoadingProgressDialog dialog = ((BaseAddressActivity) mContext).getLoadingProgressDialog();
-            return dialog;
+            return ((BaseAddressActivity) mContext).getLoadingProgressDialog();
         }
         return null;
     }
@@ -340,8 +338,7 @@ public class APIAgent {
     }
 
     private APIParams createAPIParams(String url) {
-        APIParams params = new APIParams(url);
-        return params;
+        return new APIParams(url);
     }
 
 }
