@@ -56,8 +56,7 @@ public class PersonMainFragment extends BaseFragment implements PersonAddDropDow
     TabDao tabDao;
 
     public static PersonMainFragment newInstance() {
-        PersonMainFragment fragment = new PersonMainFragment();
-        return fragment;
+        return new PersonMainFragment();
     }
 
     @Override
