@@ -58,15 +58,13 @@ public class TrendsFragment extends BaseFragment {
     }
 
     public static TrendsFragment newInstance() {
-        TrendsFragment trendsFragment = new TrendsFragment();
-        return trendsFragment;
+        return new TrendsFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_trends, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_trends, container, false);
     }
 
     @Override
