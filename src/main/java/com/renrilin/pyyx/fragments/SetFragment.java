@@ -70,8 +70,7 @@ public class SetFragment extends BaseFragment {
     AQuery aq;
 
     public static SetFragment newInstance() {
-        SetFragment fragment = new SetFragment();
-        return fragment;
+        return new SetFragment();
     }
 
     @Override
