@@ -66,8 +66,7 @@ public class AllQuestionFragment extends BaseFragment implements IMyQuestionList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_all_question, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_all_question, container, false);
     }
 
     @Override
