@@ -199,7 +199,7 @@ public abstract class BaseAnswerListFragment extends BaseFragment
         @Override
         public RecyclerView.ViewHolder onCreateViewTypeHolder(ViewGroup parent, int viewType) {
             // 10000: view type of the big empty view
-            if (viewType == 10000) {
+            if (viewType == TYPE_EMPTY) {
                 return EmptyViewBigHolder.create(parent);
             } else if (viewType == TYPE_ANSWER) {
                 return createAnswerHolder(parent, mAnswerCallback);
