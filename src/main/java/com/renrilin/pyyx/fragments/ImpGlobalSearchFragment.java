@@ -230,7 +230,7 @@ public class ImpGlobalSearchFragment extends BaseGlobalSearchFragment implements
         }
 
         public boolean isLoadingView(int position) {
-            return getItemViewType(position) == 20000;
+            return getItemViewType(position) == TYPE_LOADING;
         }
 
     }
