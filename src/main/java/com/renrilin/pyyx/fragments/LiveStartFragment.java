@@ -906,7 +906,7 @@ public class LiveStartFragment extends BaseFragment implements View.OnClickListe
                 final View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_room, viewGroup, false);
                 holder = new RoomHolder(view);
-            } else if (viewType == 10000) {
+            } else if (viewType == TYPE_EMPTY) {
                 holder = EmptyViewHolder.createLiveRoomEmpty(viewGroup);
             }
             return holder;
