@@ -1000,8 +1000,8 @@ public class ImpPersonDetailFragment extends BaseFragment implements
     }
 
     public void onEventMainThread(Message msg) {
-        // 10: start the time watcher of the impression with id msg.obj
-        if (msg.what == 10) {
+        // MSG_PAGE_CHANGED: start the time watcher of the impression with id msg.obj
+        if (msg.what == ImpPersonDetailActivity.MSG_PAGE_CHANGED) {
             long impId = (Long) msg.obj;
             if (impId == impressionId) {
                 mWathcer.start();
