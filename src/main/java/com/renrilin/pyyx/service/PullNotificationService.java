@@ -79,9 +79,9 @@ public class PullNotificationService extends Service {
               EventBus.getDefault().post(new SlideEvent(silde.getDescription()));
             }
 
-            // Only the value 1 posts the event, and it posts it with 2.
+            // Only the value 1 posts the event, and it posts it with STATUS_UPLOADED.
             if (redPoint.getUploadContactsDone() == 1) {
-              EventBus.getDefault().post(new ContactUploadEvent(2));
+              EventBus.getDefault().post(new ContactUploadEvent(ContactUploadEvent.STATUS_UPLOADED));
             }
           }
         }
