@@ -55,8 +55,8 @@ public class SingleImpressionDetailActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ImpressionChangeEvent event) {
-        // -1 marks a deleted impression
-        if (event.getDataType() == -1) {
+        // ACTION_DELETE marks a deleted impression
+        if (event.getDataType() == ImpressionChangeEvent.ACTION_DELETE) {
             finish();
         }
     }
