@@ -1,6 +1,6 @@
 package com.garrevik.framework.imageloader
 
-import com.garrevik.framework.imageloader.glide.GuideImageLoading
+import com.garrevik.framework.imageloader.glide.GlideImageLoader
 
 /**
  * The shared image loader, backed by Glide.
@@ -8,7 +8,7 @@ import com.garrevik.framework.imageloader.glide.GuideImageLoading
 class ImageLoader private constructor(loader: IImageLoader) : IImageLoader by loader {
 
     companion object {
-        private val INSTANCE by lazy { ImageLoader(GuideImageLoading()) }
+        private val INSTANCE by lazy { ImageLoader(GlideImageLoader()) }
 
         @JvmStatic
         fun instance(): ImageLoader = INSTANCE

@@ -27,7 +27,7 @@ import com.garrevik.framework.imageloader.IImageLoader
 import com.garrevik.framework.imageloader.ImageCacheParams
 import com.garrevik.framework.imageloader.ImageConfig
 
-class GuideImageLoading :IImageLoader {
+class GlideImageLoader :IImageLoader {
 
     /**
      * Glide.init is annotated as visible for tests only, hence the suppression.
