@@ -153,7 +153,6 @@ object FriendApi {
 
     @JvmStatic
     fun clearRequestMessages(): ApiRequest<Result> {
-        val request = PostRequest(url = "/v1/friend/clearMyRequests", resultClass = Result::class.java)
-        return request
+        return PostRequest(url = "/v1/friend/clearMyRequests", resultClass = Result::class.java)
     }
 }
