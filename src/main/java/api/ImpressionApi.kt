@@ -142,8 +142,7 @@ object ImpressionApi {
     @JvmStatic
     fun reportImpression(impressionId: Long?, reportType: Int?): ApiRequest<Result> {
         // Report is a GET, with the impression id as imp_id and the report kind as type.
-        val apiRequest: ApiRequest<Result> = GetRequest("/v1/impression/report", Result::class.java).addParam("imp_id", impressionId).addParam("type", reportType)
-        return apiRequest
+        return GetRequest("/v1/impression/report", Result::class.java).addParam("imp_id", impressionId).addParam("type", reportType)
     }
 
     /**
