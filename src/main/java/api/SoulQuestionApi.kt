@@ -9,8 +9,7 @@ object SoulQuestionApi {
      */
     @JvmStatic
     fun loadQuestionTypeList(): GetRequest<QuestionTypeListResult> {
-        val request = GetRequest("/v3/resonance/category", QuestionTypeListResult::class.java)
-        return request
+        return GetRequest("/v3/resonance/category", QuestionTypeListResult::class.java)
     }
 
     @JvmStatic
