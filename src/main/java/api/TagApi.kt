@@ -18,8 +18,7 @@ object TagApi {
     fun recommendTags(): GetRequest<DataResult<RecommentTagListData>> {
         // Built without a class token; the response type comes only from the declared type
         // argument.
-        val result: GetRequest<DataResult<RecommentTagListData>> = GetRequest("/v1/tag/recommend")
-        return result
+        return GetRequest("/v1/tag/recommend")
     }
 
 
@@ -209,8 +208,7 @@ object TagApi {
      */
     @JvmStatic
     fun loadHotTags(): GetRequest<HotTagsPageResult> {
-        val result = GetRequest("/v1/recommend/hotlabel", HotTagsPageResult::class.java)
-        return result
+        return GetRequest("/v1/recommend/hotlabel", HotTagsPageResult::class.java)
     }
 
     /**
