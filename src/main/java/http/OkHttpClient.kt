@@ -182,8 +182,7 @@ class OkHttpClient : HttpClient {
                 bodyBuilder.add(key, value)
             }
         }
-        val body = bodyBuilder.build()
-        return body
+        return bodyBuilder.build()
     }
 
     private fun buildUrlParams(url: String, urlParams: Map<String, String>?): String {
