@@ -124,8 +124,7 @@ class ImageWordEditPresenter(
             // ".jpg" passed as the default.
             compressFileInfos.add(CompressUtils.CompressFileInfo(params[0].path, "${params[0].id}${FileUtils.getFileSuffix(params[0].path, ".jpg")}"))
 
-            val compressFile = ZipFileHelper.compressFileList(compressFileInfos, File(FileManager.getCacheFolderPath()), compressFileName)
-            return compressFile
+            return ZipFileHelper.compressFileList(compressFileInfos, File(FileManager.getCacheFolderPath()), compressFileName)
         }
 
         /**
