@@ -39,10 +39,9 @@ class AnswerModule :
             request,
             object : JsonToken<DataResult<KtPageData<SoulAnswer>>>() {}.type
         )
-        apiBuild._success = success@{
-            // This cast only checks the DataResult class itself. If the element type does not
-            // match, the error surfaces later where items are read, not here.
-            val response = it as DataResult<KtPageData<SoulAnswer>>
+        // response is checked only as a DataResult. If the element type does not match, the error
+        // surfaces later where items are read, not here.
+        apiBuild._success = success@{ response ->
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {
@@ -97,8 +96,7 @@ class AnswerModule :
             request,
             object : JsonToken<DataResult<KtPageData<SoulQuestion>>>() {}.type
         )
-        apiBuild._success = success@{
-            val response = it as DataResult<KtPageData<SoulQuestion>>
+        apiBuild._success = success@{ response ->
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {
@@ -143,8 +141,7 @@ class AnswerModule :
             request,
             object : JsonToken<DataResult<KtPageData<SoulQuestion>>>() {}.type
         )
-        apiBuild._success = success@{
-            val response = it as DataResult<KtPageData<SoulQuestion>>
+        apiBuild._success = success@{ response ->
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {
@@ -190,8 +187,7 @@ class AnswerModule :
             request,
             object : JsonToken<DataResult<ListData<QuestionType>>>() {}.type
         )
-        apiBuild._success = success@{
-            val response = it as DataResult<ListData<QuestionType>>
+        apiBuild._success = success@{ response ->
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {
@@ -238,8 +234,7 @@ class AnswerModule :
             request,
             object : JsonToken<DataResult<AnswerQrCode>>() {}.type
         )
-        apiBuild._success = success@{
-            val response = it as DataResult<AnswerQrCode>
+        apiBuild._success = success@{ response ->
             Log.i("api", "failureCallback 0")
 
             if (response is DataResult<*>) {
