@@ -29,7 +29,7 @@ class UpgradeModule:KtBaseModule() {
         val build = ModuleBuild()
         val handler = ApiExecutor.executeOnAsync(apiRequest,object :JsonToken<DataResult<UpgradeData>>(){}.type)
         handler._success = {
-            val result: Result = it as DataResult<UpgradeData>
+            val result: Result = it
             Log.i("api", "failureCallback 0")
             if (result is DataResult<*>) {
                 build.invokeSuccess(result)
