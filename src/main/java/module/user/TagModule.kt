@@ -18,7 +18,7 @@ class TagModule:KtBaseModule() {
         val userCreateModuleBuild = ModuleBuild()
         val handler = ApiExecutor.executeOnAsync(apiRequest,object :JsonToken<DataResult<RecommentTagListData>>(){}.type)
         handler._success = {
-            val result: Result = it as DataResult<RecommentTagListData>
+            val result: Result = it
             Log.i("api", "failureCallback 0")
             if (result is DataResult<*>) {
                 userCreateModuleBuild.invokeSuccess(result)
