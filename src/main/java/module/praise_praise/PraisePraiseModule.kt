@@ -54,7 +54,7 @@ class PraisePraiseModule : KtBaseModule() {
                 // The payload's real type therefore rests on the JsonToken passed above, and the
                 // two must be changed together.
                 this._success = {
-                    val result: Result = it as DataResult<LikeMessagePageData>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -85,7 +85,7 @@ class PraisePraiseModule : KtBaseModule() {
                 object : JsonToken<DataResult<KtPageData<Achievement>>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<KtPageData<Achievement>>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -112,7 +112,7 @@ class PraisePraiseModule : KtBaseModule() {
                 request, object : JsonToken<DataResult<LikeMessagePageData>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<LikeMessagePageData>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -139,7 +139,7 @@ class PraisePraiseModule : KtBaseModule() {
             )
                 .apply {
                     this._success = {
-                        val result: Result = it as DataResult<PraiseGroupResult>
+                        val result: Result = it
                         if (result is DataResult<*>) {
                             build.invokeSuccess(result)
                         } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -166,7 +166,7 @@ class PraisePraiseModule : KtBaseModule() {
                 praiseDetail, object : JsonToken<DataResult<PraiseQuestionResult>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<PraiseQuestionResult>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         moduleBuild.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -192,7 +192,7 @@ class PraisePraiseModule : KtBaseModule() {
                 praiseQuestion, object : JsonToken<DataResult<PraiseQuestionResult>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<PraiseQuestionResult>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         moduleBuild.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -219,7 +219,7 @@ class PraisePraiseModule : KtBaseModule() {
                 object : JsonToken<DataResult<List<PraiseQuestionItem>>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<List<PraiseQuestionItem>>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         moduleBuild.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -245,7 +245,7 @@ class PraisePraiseModule : KtBaseModule() {
                 qrcode, object : JsonToken<DataResult<PraiseQrcodeData>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<PraiseQrcodeData>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         moduleBuild.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -271,7 +271,7 @@ class PraisePraiseModule : KtBaseModule() {
                 praiseShareInfo, object : JsonToken<DataResult<ShareMinApplicationData>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<ShareMinApplicationData>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         moduleBuild.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -297,7 +297,7 @@ class PraisePraiseModule : KtBaseModule() {
             ApiExecutor.executeOnAsync<Result>(request, object : JsonToken<Result>() {}.type).apply {
                 // The cast to Result matches the JsonToken<Result> given to the executor.
                 this._success = {
-                    val result: Result = it as Result
+                    val result: Result = it
                     if (result is Result) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is Result) {
@@ -329,7 +329,7 @@ class PraisePraiseModule : KtBaseModule() {
                 request, object : JsonToken<DataResult<ListData<PraiseQuestionItem>>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<ListData<PraiseQuestionItem>>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
@@ -354,7 +354,7 @@ class PraisePraiseModule : KtBaseModule() {
         apiBuilder.add(
             ApiExecutor.executeOnAsync<Result>(request, object : JsonToken<Result>() {}.type).apply {
                 this._success = {
-                    val result: Result = it as Result
+                    val result: Result = it
                     if (result is Result) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is Result) {
@@ -381,7 +381,7 @@ class PraisePraiseModule : KtBaseModule() {
                 request, object : JsonToken<DataResult<Conversation>>() {}.type
             ).apply {
                 this._success = {
-                    val result: Result = it as DataResult<Conversation>
+                    val result: Result = it
                     if (result is DataResult<*>) {
                         build.invokeSuccess(result)
                     } else if (result is DataResult<*> && result.data is DataResult<*>) {
