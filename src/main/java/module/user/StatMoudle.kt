@@ -11,6 +11,6 @@ class StatMoudle : KtBaseModule() {
 
     fun uploadCollectedFile(file: File): Result {
         val request = StatApi.uploadCollectedFile(file)
-        return ApiExecutor.execute(request, object: JsonToken<Result>(){}.type) as Result
+        return ApiExecutor.execute(request, object: JsonToken<Result>(){}.type)
     }
 }
