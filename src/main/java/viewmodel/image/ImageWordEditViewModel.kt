@@ -30,7 +30,7 @@ class ImageWordEditViewModel : KtViewModel() {
                 object : JsonToken<DataResult<ImageWordResult>>() {
                 }.type)
         build.set_success {
-            (it as DataResult<ImageWordResult>).data?.let {
+            it.data?.let {
                 if (it.imageHash != null) {
                     imageHashData.value = it.imageHash!!
                 }
