@@ -62,7 +62,6 @@ class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<Comme
 
                 }.getType())
                 .set_success({ result: Result ->
-                    result as Result
                     // Observers get a Comment carrying only the comment id and impression id,
                     // enough to find the deleted item; no other field is set here.
                     val comment = Comment()
