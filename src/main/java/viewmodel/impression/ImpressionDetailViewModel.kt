@@ -178,8 +178,7 @@ class ImpressionDetailViewModel(val impressionId: Long) : KtViewModel() {
         // Both the success and failure paths hide the progress bar again.
         showProgressBar.value = true
         ApiExecutor.executeOnAsync(ImpressionApi.addCommentById(impressionId, content, false, 0), object : JsonToken<CommentResult>() {}.type)
-                .set_success {
-                    val result = it as CommentResult
+                .set_success { result ->
                     showProgressBar.value = false
                     commentDataResult.value = result.data
                 }
@@ -198,8 +197,7 @@ class ImpressionDetailViewModel(val impressionId: Long) : KtViewModel() {
                     .failureCallback {
                         MyToast.showMsg(it)
                     }
-                    .set_success {
-                        val result = it as DataResult<FriendRelation>
+                    .set_success { result ->
                         MyToast.showMsg(R.string.add_success)
                         // Posting this event also reaches this instance's onEventMainThread, which
                         // reloads the impression. The owner id must still be present when the
