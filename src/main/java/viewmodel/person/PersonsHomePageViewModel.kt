@@ -165,7 +165,7 @@ class PersonsHomePageViewModel(val personId: Long = -1, val personKey: String = 
     fun deleteFriend() {
         ApiExecutor.executeOnAsync(FriendApi.deleteFriend(getRealPersonId()),
                 object : JsonToken<FriendRelationDataResult>() {}.type)._success = {
-            (it as FriendRelationDataResult).data?.let {
+            it.data?.let {
                 MyToast.showMsg(it.message)
                 // true marks this as a deletion, so hasSendRequest becomes false and the request
                 // button resets.
@@ -222,9 +222,7 @@ class PersonsHomePageViewModel(val personId: Long = -1, val personKey: String = 
                     .failureCallback {
                         MyToast.showMsg(it)
                     }
-                    ._success = {
-                        @Suppress("UNCHECKED_CAST")
-                        val result = it as DataResult<FriendRelation>
+                    ._success = { result ->
                         handleFriendRelation(result.data?.relationType, false)
                         EventBus.getDefault().post(FriendRelationChangedEvent(getRealPersonId(), result.data?.relationType, false))
                     }
