@@ -47,7 +47,6 @@ class ImpressionCommentViewModel(val impressionId: Long) : KtPageViewModel<Comme
                     if (result is Result) {
                         reportCommentSuccess.setValue(true)
                     } else if (result is DataResult<*>) {
-                        val result = result.data as? Result
                         reportCommentSuccess.setValue(true)
                     } else {
                         reportCommentSuccess.setValue(true)
