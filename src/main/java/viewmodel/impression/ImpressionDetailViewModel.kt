@@ -142,7 +142,6 @@ class ImpressionDetailViewModel(val impressionId: Long) : KtViewModel() {
                             likeSuccess.value = true
                         }
                         is DataResult<*> -> {
-                            val result = value.data as? Unit
                             likeSuccess.value = true
                         }
                         else -> {
