@@ -178,10 +178,6 @@ class PersonsHomePageViewModel(val personId: Long = -1, val personKey: String = 
     fun reportUser(reportType: ReportType) {
         ApiExecutor.executeOnAsync(UserApi.report(SOURCE_PERSON, getSourceId(), reportType),
                 object : JsonToken<Result>() {}.type)._success = {
-            val result: Result? = if (it is Result) (it) else if (it is DataResult<*>) {
-                (it.data as? Result)
-            } else null
-
             MyToast.showMsg(R.string.report_success)
         }
     }
