@@ -145,7 +145,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
     fun onEventMainThread(impressionChangeEvent: ImpressionChangeEvent) {
         // A dataType of 0 patches the matching item in place, and 1 or -1 reloads the whole list.
         // Any other value is ignored.
-        if (impressionChangeEvent.dataType == 0) {
+        if (impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_UPDATE) {
             val eventImpression = impressionChangeEvent.impression
             impressionListAdapter.notifyItemDataChanged(object : RecyclerIdAdapter.ItemRefreshProvider {
                 override fun getViewId(): Long {
@@ -184,7 +184,7 @@ abstract class BaseImpressionListFragment<T : KtPageData<Impression>> : BaseFrag
                     return itemData!!
                 }
             })
-        } else if (impressionChangeEvent.dataType == 1 || impressionChangeEvent.dataType == -1) {
+        } else if (impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_ADD || impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_DELETE) {
             autoRefreshList()
         }
     }
