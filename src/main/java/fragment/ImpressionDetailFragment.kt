@@ -186,7 +186,7 @@ class ImpressionDetailFragment :
 
     fun onEventMainThread(impressionChangeEvent: ImpressionChangeEvent) {
         // Only dataType 0 triggers a reload; other change types are ignored here.
-        if (impressionChangeEvent.dataType == 0) {
+        if (impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_UPDATE) {
             val impression = impressionChangeEvent.impression
             val id = impression.id
             if (mImpressionId != null && id == mImpressionId) {
