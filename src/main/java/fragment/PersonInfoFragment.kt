@@ -145,7 +145,7 @@ class PersonInfoFragment : BaseFragment() {
     fun onEventMainThread(impressionChangeEvent: ImpressionChangeEvent) {
         // Only these three data types trigger a refresh. Any refresh already running is finished
         // before autoRefresh is called again.
-        if (impressionChangeEvent.dataType == 0 || impressionChangeEvent.dataType == 1 || impressionChangeEvent.dataType == -1) {
+        if (impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_UPDATE || impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_ADD || impressionChangeEvent.dataType == ImpressionChangeEvent.ACTION_DELETE) {
             view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout).finishRefresh()
             view!!.findViewById<PageRefreshLayout>(R.id.refresh_layout).autoRefresh(1000)
         }
