@@ -116,7 +116,7 @@ class CardSlideHelper extends RecyclerView.ItemDecoration implements RecyclerVie
         @Override
         public void onViewDragStateChanged(int state) {
             // 0 is the idle state
-            if (state == 0) {
+            if (state == ViewDragHelper.STATE_IDLE) {
                 // Post so the status is updated after the settle has completely finished.
                 mCardSlider.post(new Runnable() {
                     @Override
@@ -360,7 +360,7 @@ class CardSlideHelper extends RecyclerView.ItemDecoration implements RecyclerVie
      */
     private void slideTopViewTo(int direction) {
         // Only act while the drag helper is idle
-        if (mViewDragHelper.getViewDragState() != 0) {
+        if (mViewDragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
             return;
         }
 
