@@ -115,7 +115,7 @@ class TagsPersonsImpressionListFragment : BaseImpressionListFragment<ImpressionL
             val person = mPerson
             // sex 1 is male
             vd.emptyTitleStringRes =
-                    if (person != null && person.sex == 1) R.string.nomore_tags_male_impression else R.string.nomore_tags_female_impression
+                    if (person != null && person.sex == Person.MALE) R.string.nomore_tags_male_impression else R.string.nomore_tags_female_impression
         } else {
             vd.emptyTitleStringRes = R.string.nomore_tags_my_impression
         }
