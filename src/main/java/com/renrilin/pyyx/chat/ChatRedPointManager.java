@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilin.common.util.NumberUtil;
+import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.notification.model.NotificationNode;
 
 import java.util.Map;
@@ -83,7 +84,7 @@ public class ChatRedPointManager implements IMessageFilter{
             return;
         }
 
-        if(notificationId == -666){ //好友请求通知
+        if(notificationId == ChatFactory.FRIEND_APPLY_ID){ //好友请求通知
             Object ext = data.get("ext");
             if(ext instanceof Map) {
                 // The friend-request point is kept per source chat under tag -666 and counted as 1
@@ -91,7 +92,7 @@ public class ChatRedPointManager implements IMessageFilter{
                 // but not the database update below.
                 long chatId = NumberUtil.parseLong(((Map) ext).get("source_id"), 0);
                 if(chatId > 0){
-                    NotificationNode node = NotificationNode.loadOrCreateNode(NotificationNode.RedPointType.NOTIFICATION, chatId, -666);
+                    NotificationNode node = NotificationNode.loadOrCreateNode(NotificationNode.RedPointType.NOTIFICATION, chatId, ChatFactory.FRIEND_APPLY_ID);
                     NotificationNode.performUpdate(1, timestamp, node);
                 }
             }
@@ -108,16 +109,16 @@ public class ChatRedPointManager implements IMessageFilter{
             // Maps type 4 to -4, type 8 to -7, type 9 to -666 and type 6 to -2. Every other type
             // maps to 0.
             case TYPE_ANSWER_MATCH:
-                id = -4;
+                id = ChatFactory.ANSWER_MATCH_ID;
                 break;
             case TYPE_LIKE:
-                id = -7;
+                id = ChatFactory.LIKE_ID;
                 break;
             case TYPE_FRIEND_REQUEST:
-                id = -666;
+                id = ChatFactory.FRIEND_APPLY_ID;
                 break;
             case TYPE_SYSTEM_NOTIFICATION:
-                id = -2;
+                id = ChatFactory.SYSTEM_NOTIFICATION_ID;
                 break;
             default:
                 id = 0;
