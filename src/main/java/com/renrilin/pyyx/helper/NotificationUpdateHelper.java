@@ -5,6 +5,7 @@ import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
 import com.renrilin.pyyx.chat.ChatDatabaseHelper;
 import com.renrilin.pyyx.greendao.Chat;
+import com.renrilin.pyyx.greendao.factory.ChatFactory;
 import com.renrilin.pyyx.user.UserConfigSetting;
 
 public class NotificationUpdateHelper {
@@ -35,21 +36,21 @@ public class NotificationUpdateHelper {
   }
 
   private static void removeAnswerComment() {
-    ChatDatabaseHelper.deleteChat(-3L);
+    ChatDatabaseHelper.deleteChat(ChatFactory.ANSWER_COMMENT_ID);
   }
 
   private static void removeImpressionComment() {
-    ChatDatabaseHelper.deleteChat(-8L);
+    ChatDatabaseHelper.deleteChat(ChatFactory.IMPRESSION_COMMENT_ID);
   }
 
   /**
    * A count of 0 sets the last message text to null instead of a "0 messages" string.
    */
   private static void updateAnonymousGroup() {
-    Chat anonymousChat = ChatDatabaseHelper.loadChat(-999L);
+    Chat anonymousChat = ChatDatabaseHelper.loadChat(ChatFactory.ANONYMOUS_ID);
     if (anonymousChat != null) {
       anonymousChat.setToUserName("匿名消息");
-      long count = ChatDatabaseHelper.getChatCount(-999L);
+      long count = ChatDatabaseHelper.getChatCount(ChatFactory.ANONYMOUS_ID);
       String messageText = count == 0 ? null : ApplicationHelper.getContext().
           getString(R.string.anonymous_messages, count);
       anonymousChat.setLastMsgText(messageText);
@@ -58,9 +59,9 @@ public class NotificationUpdateHelper {
   }
 
   private static void updateStrangersGroup() {
-    Chat stranger = ChatDatabaseHelper.loadChat(-888L);
+    Chat stranger = ChatDatabaseHelper.loadChat(ChatFactory.STRANGER_ID);
     if (stranger != null) {
-      long count = ChatDatabaseHelper.getChatCount(-888L);
+      long count = ChatDatabaseHelper.getChatCount(ChatFactory.STRANGER_ID);
       String messageText = count == 0 ? null : ApplicationHelper.getContext().
           getString(R.string.stranger_messages, count);
       stranger.setLastMsgText(messageText);
@@ -69,7 +70,7 @@ public class NotificationUpdateHelper {
   }
 
   private static void updateAnswerComment() {
-    Chat chat = ChatDatabaseHelper.loadChat(-3L);
+    Chat chat = ChatDatabaseHelper.loadChat(ChatFactory.ANSWER_COMMENT_ID);
     if (chat != null) {
       chat.setToUserName("走心速配评论");
       PyApplication.daoSession.getChatDao().update(chat);
@@ -77,7 +78,7 @@ public class NotificationUpdateHelper {
   }
 
   private static void updateAnswerMatch() {
-    Chat answerChat = ChatDatabaseHelper.loadChat(-4L);
+    Chat answerChat = ChatDatabaseHelper.loadChat(ChatFactory.ANSWER_MATCH_ID);
     if (answerChat != null) {
       answerChat.setToUserName("走心速配");
       PyApplication.daoSession.getChatDao().update(answerChat);
@@ -86,11 +87,11 @@ public class NotificationUpdateHelper {
 
   private static void updateSystemNotification() {
     Chat systemNotification =
-        ChatDatabaseHelper.loadChat(-2L);
+        ChatDatabaseHelper.loadChat(ChatFactory.SYSTEM_NOTIFICATION_ID);
     if (systemNotification == null) {
       // A missing chat -2 is passed to updateNotification with no message instead of being
       // renamed.
-      ChatDatabaseHelper.updateNotification(-2L, null);
+      ChatDatabaseHelper.updateNotification(ChatFactory.SYSTEM_NOTIFICATION_ID, null);
     } else {
       systemNotification.setToUserName("印象通知");
       PyApplication.daoSession.getChatDao().update(systemNotification);
@@ -104,7 +105,7 @@ public class NotificationUpdateHelper {
     if (friendApply != null) {
       friendApply.setToUserName("想认识我");
       // The row is saved with chat id -666 instead of -6.
-      friendApply.setChatId(-666L);
+      friendApply.setChatId(ChatFactory.FRIEND_APPLY_ID);
       PyApplication.daoSession.getChatDao().update(friendApply);
     }
   }
