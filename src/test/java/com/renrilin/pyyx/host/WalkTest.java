@@ -83,7 +83,7 @@ public class WalkTest {
         for (int i = tabs.length - 1; i >= 0; i--) {
             tap(main.findViewById(tabs[i]));
             assertEquals(i, pages.getCurrentItem());
-            View page = pages.getChildAt(0) == null ? null : currentPage(pages);
+            View page = currentPage(pages);
             assertTrue("tab " + i + " shows its page", page != null && page.getHeight() > 0);
         }
         onScreen(main, R.id.icon_filter, R.id.tabIndicator, R.id.icon_slide);
