@@ -17,10 +17,13 @@ import android.widget.ScrollView
 import com.renrilin.common.activitys.BaseActivity
 import com.renrilin.pyyx.R
 import com.renrilin.pyyx.adapters.holder.ImpressionHolder
+import com.renrilin.pyyx.module.impression.ImpressionModule
 import com.renrilin.pyyx.user.api.model.Impression
+import com.renrilin.pyyx.user.module.base.ModuleListener
 import com.renrilin.pyyx.user.share.SharePlatform
 import com.renrilin.widget.IconFontTextView
 import com.renrilin.widget.LoadingProgressDialog
+import com.renrilin.widget.MyToast
 import com.brivivan.common.drawable.IconFontDrawableFactory
 import viewmodel.share.ImpressionShareViewModel
 
@@ -35,8 +38,7 @@ class ImpressionShareActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context, impressionId: Long): Intent {
             val intent = Intent(context, ImpressionShareActivity::class.java)
-            // initData reads only KEY_IMP. With this intent mImPression stays null, and initView
-            // binds nothing and requests no QR code.
+            // With only the id, initView loads the impression and then binds it as if it came whole.
             intent.putExtra(KEY_IMP_ID, impressionId)
             return intent
         }
@@ -76,6 +78,18 @@ class ImpressionShareActivity : BaseActivity() {
             if (!it.qrCode.isNullOrEmpty()) {
                 viewModel.loadQrCodeBitmap(it.qrCode)
             }
+        }
+        if (mImPression == null && intent.hasExtra(KEY_IMP_ID)) {
+            ImpressionModule().loadImpression(intent.getLongExtra(KEY_IMP_ID, 0), object : ModuleListener<Impression> {
+                override fun onSuccess(data: Impression?) {
+                    // Bound through initView, as an impression that came whole.
+                    data?.let { mImPression = it; initView() }
+                }
+
+                override fun onFailure(errorCode: Int, errorMsg: String?) {
+                    MyToast.showMsg(errorMsg)
+                }
+            })
         }
 
         findViewById<IconFontTextView>(R.id.icon_back).setOnClickListener {

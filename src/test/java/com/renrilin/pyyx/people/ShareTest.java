@@ -129,19 +129,8 @@ public class ShareTest {
 
     @Test
     public void anImpressionIsSharedToWechatFromItsDetail() {
-        Users.befriend(me, asker);
-        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
-        new TagSearchModule().addTag(asker.getPersonId(), "Curious", Listeners.listener(r -> tag.set(r.getData())));
-        Backend.await(() -> tag.get() != null);
-        Impression impression = new Impression();
-        impression.setOwner(asker.getPerson());
-        impression.setTag(tag.get());
-        impression.setText("Reads every sign");
-        AtomicReference<Impression> written = new AtomicReference<>();
-        new ImpressionModule().addImpression(impression, asker.getPersonId(), null, Listeners.listener(written::set));
-        Backend.await(() -> written.get() != null);
         SingleImpressionDetailActivity detail = Robolectric.buildActivity(SingleImpressionDetailActivity.class,
-                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), written.get(), false, false))
+                SingleImpressionDetailActivity.createIntent(RuntimeEnvironment.getApplication(), writeImpression(), false, false))
                 .setup().get();
         View page = detail.getSupportFragmentManager().findFragmentById(R.id.layout_fragment).getView();
         Backend.await(() -> "Reads every sign".contentEquals(((TextView) page.findViewById(R.id.text_content)).getText()));
@@ -153,6 +142,31 @@ public class ShareTest {
         share.findViewById(R.id.icon_wechat).performClick();
         Backend.await(() -> !ShareAction.SHARED.isEmpty());
         assertEquals("WEIXIN text=null media=UMImage{bitmap}", ShareAction.SHARED.get(0));
+    }
+
+    @Test
+    public void anImpressionSharedByItsIdShowsOnItsSharePicture() {
+        long id = writeImpression().getId();
+        ImpressionShareActivity share = Robolectric.buildActivity(ImpressionShareActivity.class,
+                ImpressionShareActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        Backend.await(() -> share.findViewById(R.id.layout_option).getVisibility() == View.VISIBLE);
+        assertEquals("Curious", ((TextView) share.findViewById(R.id.tagName)).getText().toString());
+    }
+
+    /** The asker's friend (me) writes "Reads every sign" under the asker's new tag "Curious"; the impression written. */
+    private Impression writeImpression() {
+        Users.befriend(me, asker);
+        AtomicReference<ImpressionTag> tag = new AtomicReference<>();
+        new TagSearchModule().addTag(asker.getPersonId(), "Curious", Listeners.listener(r -> tag.set(r.getData())));
+        Backend.await(() -> tag.get() != null);
+        Impression impression = new Impression();
+        impression.setOwner(asker.getPerson());
+        impression.setTag(tag.get());
+        impression.setText("Reads every sign");
+        AtomicReference<Impression> written = new AtomicReference<>();
+        new ImpressionModule().addImpression(impression, asker.getPersonId(), null, Listeners.listener(written::set));
+        Backend.await(() -> written.get() != null);
+        return written.get();
     }
 
     /** The next started screen, of the given class, once its QR picture has loaded and its share options show. */
