@@ -6,6 +6,7 @@ import api.SoulAnswerApi
 import com.renrilin.library.api.json.type.JsonToken
 import com.brivivan.data.model.ListData
 import com.renrilin.pyyx.user.viewmodel.KtViewModel
+import com.renrilin.widget.MyToast
 import request.DataResult
 
 class AnswerIdListViewModel: KtViewModel() {
@@ -13,7 +14,7 @@ class AnswerIdListViewModel: KtViewModel() {
   val showLoading = MutableLiveData<Boolean>()
 
   fun loadAnswerIdList(personKey: String) {
-    // Cleared only inside the success callback.
+    // Cleared when the request succeeds or fails.
     showLoading.value = true
     ApiExecutor
         .executeOnAsync(SoulAnswerApi.answerIds(personKey = personKey),
@@ -34,6 +35,9 @@ class AnswerIdListViewModel: KtViewModel() {
             showLoading.value = false
             answerIdList.value = data?.dataList
           }
+        }.failureCallback {
+          showLoading.value = false
+          MyToast.showMsg(it)
         }
   }
 }

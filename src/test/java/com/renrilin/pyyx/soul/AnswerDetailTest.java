@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -156,6 +157,15 @@ public class AnswerDetailTest {
         input.getLocationInWindow(inputAt);
         assertTrue(pager.getHeight() > 0 && input.getGlobalVisibleRect(new Rect()));
         assertTrue(inputAt[1] >= pagerAt[1] + pager.getHeight());
+    }
+
+    @Test
+    public void aPersonsAnswersThatFailToLoadSaySo() {
+        String key = other.getAsJsonObject("anonymous_person").get("person_key").getAsString();
+        Backend.pointAppAt("http://127.0.0.1:1"); // the person's answers fail to load
+        Robolectric.buildActivity(MultilAnswerDetailActivity.class,
+                MultilAnswerDetailActivity.createIntent(RuntimeEnvironment.getApplication(), othersAnswer, key)).setup();
+        Backend.await(() -> ShadowToast.shownToastCount() > 0);
     }
 
     private AnswerDetailActivity open(long answerId) {
