@@ -56,8 +56,7 @@ class AchievementListViewModel(
         showProgress.value = true
         val request = PraisePraiseApi.getQrcode(false)
         val type = object : JsonToken<DataResult<PraiseQrcodeData>>() {}.type
-        // Progress stays on until the image download finishes, because it is cleared only inside
-        // the download callback.
+        // Progress stays on until the image download finishes or either request fails.
         ApiExecutor.executeOnAsync<DataResult<PraiseQrcodeData>>(request, type).set_success { result: IResult ->
             // The result may arrive unwrapped or wrapped in a DataResult
             when {
@@ -71,6 +70,9 @@ class AchievementListViewModel(
                         } else {
                             MyToast.showMsg("图片错误")
                         }
+                    }.failureCallback {
+                        showProgress.value = false
+                        MyToast.showMsg("图片错误")
                     }
                 result is DataResult<*> && result.data is PraiseQrcodeData -> {
                     (result.data as? PraiseQrcodeData)?.apply {
@@ -81,20 +83,30 @@ class AchievementListViewModel(
                             } else {
                                 MyToast.showMsg("图片错误")
                             }
+                        }.failureCallback {
+                            showProgress.value = false
+                            MyToast.showMsg("图片错误")
                         }
                     }
                 }
-                else -> (result as PraiseQrcodeData).apply {
-                    imageDownload.downloadImage(saveImageUrl).successCallback { bitmap ->
+                // No data to save: the download of a missing url fails and clears progress.
+                else -> (result as? PraiseQrcodeData).apply {
+                    imageDownload.downloadImage(this?.saveImageUrl).successCallback { bitmap ->
                         showProgress.value = false
                         if (bitmap != null) {
                             qrCodeBitmap.value = bitmap
                         } else {
                             MyToast.showMsg("图片错误")
                         }
+                    }.failureCallback {
+                        showProgress.value = false
+                        MyToast.showMsg("图片错误")
                     }
                 }
             }
+        }.failureCallback {
+            showProgress.value = false
+            MyToast.showMsg(it)
         }
     }
 
@@ -102,8 +114,8 @@ class AchievementListViewModel(
         showProgress.value = true
         val shareRequest = PraisePraiseApi.praiseShareInfo
         val type = object : JsonToken<DataResult<ShareMinApplicationData>>() {}.type
-        // The result may be the bare share data or wrapped in a DataResult. Both paths clear
-        // progress before publishing shareInfo.
+        // The result may be the bare share data or wrapped in a DataResult; other data publishes
+        // null, which shares nothing. Every path, failure too, clears progress.
         ApiExecutor.executeOnAsync<DataResult<ShareMinApplicationData>>(shareRequest, type).set_success { result: IResult ->
             when {
                 result is ShareMinApplicationData -> {
@@ -114,11 +126,14 @@ class AchievementListViewModel(
                     showProgress.value = false
                     shareInfo.value = (result.data as? ShareMinApplicationData)
                 }
-                else -> with(result as ShareMinApplicationData) {
+                else -> with(result as? ShareMinApplicationData) {
                     showProgress.value = false
                     shareInfo.value = this
                 }
             }
+        }.failureCallback {
+            showProgress.value = false
+            MyToast.showMsg(it)
         }
     }
 }

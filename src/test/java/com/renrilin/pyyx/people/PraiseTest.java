@@ -1,6 +1,7 @@
 package com.renrilin.pyyx.people;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilin.common.adapters.ListRecyclerViewAdapter;
 import com.renrilin.common.router.RouterKey;
 import com.renrilin.pyyx.R;
@@ -20,6 +22,7 @@ import com.renrilin.pyyx.testing.Users;
 import com.renrilin.pyyx.user.UserPreferences;
 import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.user.scheme.SchemeManager;
+import com.renrilin.widget.LoadingProgressDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import activity.AchievementListActivity;
 import activity.PraiseDetailActivity;
 import activity.PraisePraiseActivity;
 import fragment.MineLikeMessageFragment;
@@ -181,6 +185,31 @@ public class PraiseTest {
         Activity detail = Robolectric.buildActivity(PraiseDetailActivity.class, PraiseDetailActivity.Companion
                 .createIntent(RuntimeEnvironment.getApplication(), 999L, "friends", "friends")).setup().get();
         Backend.await(detail::isFinishing);
+    }
+
+    /** A WeChat-bound user's invite from their achievements, the QR code saved or the card shared, offline. */
+    @Test
+    public void anInviteFromTheAchievementsThatFailsEndsItsProgress() {
+        User me = Users.signUp(Backend.start(), "13811110008");
+        me.setBindWeixin(true);
+        UserPreferences.updateCurrentUser(me);
+        click(openByLink().getRootView().findViewById(R.id.text_achievements));
+        Activity achievements = Robolectric.buildActivity(AchievementListActivity.class,
+                Backend.started(AchievementListActivity.class)).setup().get();
+        View invite = achievements.findViewById(R.id.text_invite);
+        Backend.await(() -> invite.getVisibility() == View.VISIBLE);
+        Backend.pointAppAt("http://127.0.0.1:1");
+        for (int which = 0; which < 2; which++) {
+            click(invite);
+            RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+            items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)); // Robolectric lays no dialog out
+            items.layout(0, 0, 480, 800);
+            items.getChildAt(which).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof LoadingProgressDialog);
+            Backend.await(() -> !progress.isShowing());
+        }
     }
 
     /** The praise page, opened as the link opens it; gives its group list. */
