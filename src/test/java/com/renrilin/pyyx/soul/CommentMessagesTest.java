@@ -28,12 +28,16 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import activity.AnswerDetailActivity;
+import activity.PersonHomePageActivity;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a push about a comment on my answer opens the list of comments on my answers; a comment opens my answer. */
+/**
+ * J17: a push about a comment on my answer opens the list of comments on my answers; a comment opens my answer, its
+ * commenter's avatar the commenter's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentMessagesTest {
 
@@ -69,6 +73,10 @@ public class CommentMessagesTest {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         Backend.await(() -> list.getChildCount() == 1);
         assertEquals("With chili?", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
+        // The commenter's avatar opens the commenter's page.
+        list.getChildAt(0).findViewById(R.id.image_avatar).performClick();
+        assertEquals(other.get("person_id").getAsLong(), shadowOf(app).getNextStartedActivity()
+                .getLongExtra(PersonHomePageActivity.KEY_PERSON_ID, 0));
 
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();

@@ -154,13 +154,12 @@ public class AnswerCommentMessageListActivity extends RecyclerViewActivity imple
             bindCommentContent(comment);
             bindAttachment(soulAnswer);
             bindOnItemClick(soulAnswer);
-            // The listener is replaced on every bind, so it captures this row's soulAnswer. It
-            // opens the home page of the answer's person, not the commenter's.
+            // The listener is replaced on every bind, so it captures this row's person. It opens
+            // the home page of the commenter whose avatar is shown.
             mImageViewAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PersonHomePageActivity.Companion.open(itemView.getContext(), soulAnswer
-                            .getPersonId());
+                    PersonHomePageActivity.Companion.open(itemView.getContext(), person.getId());
                     // The event is posted sticky so the newly started page can still receive it
                     // after it registers.
                     EventBus.getDefault().postSticky(new ToPersonHomePageEvent("message"));
