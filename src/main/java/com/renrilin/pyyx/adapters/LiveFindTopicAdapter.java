@@ -244,9 +244,9 @@ public class LiveFindTopicAdapter extends RecyclerAdapter {
             String impressionOwner;
             if (isTopicOwnerMe(liveTopicData)) {
                 if (isImpressionOwnerWriter(liveTopicData.getImpression())) {
-                    impressionOwner = mContext.getString(R.string.friend_to_me);
-                } else {
                     impressionOwner = mContext.getString(R.string.me);
+                } else {
+                    impressionOwner = mContext.getString(R.string.friend_to_me);
                 }
             } else {
                 if (isImpressionOwnerWriter(liveTopicData.getImpression())) {
