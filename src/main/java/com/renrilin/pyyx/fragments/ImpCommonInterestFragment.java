@@ -231,19 +231,18 @@ public class ImpCommonInterestFragment extends BaseFragment implements BaseViewL
      */
     public void showPersonFilterDialog() {
         StatisticsHelper.zhugeTrack(getContext(), "GongmingFilter");
-        // Built once and reused. Confirming dismisses it and reloads with the filter applied.
+        // Built once and reused. Confirming dismisses it, hides the cards, starts the ripples and
+        // reloads with the filter applied; cancelling leaves the cards as they are.
         if (mPersonFilterDialog == null) {
             mPersonFilterDialog = new PersonFilterDialog(getContext(), new PersonFilterDialog.ButtonListener() {
                 @Override
                 public void onConfirm(SexType sex, int near) {
                     mPersonFilterDialog.dismiss();
-                    loadSlides();
+                    startLoadingSlides();
                 }
             });
             mPersonFilterDialog.setTag(TAG);
         }
-        // Hides the cards and starts the ripples before showing the dialog.
-        startLoadingPreparation();
         mPersonFilterDialog.show();
     }
 
