@@ -58,11 +58,13 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     /**
-     * A null array leaves the view empty. A non-null array must not be empty, because its first
-     * tab is checked.
+     * A null array leaves the view as it is. A non-null array must not be empty, because its first
+     * tab is checked; it replaces the tabs of an earlier call.
      */
     private void initTexts(String[] itemTextValues) {
         if (itemTextValues != null) {
+            group.removeAllViews();
+            removeAllViews();
             tabItemBtn = new RadioButton[itemTextValues.length];
             redPointViews = new RedPointView[itemTextValues.length];
             for (int i = 0; i < itemTextValues.length; i++) {
