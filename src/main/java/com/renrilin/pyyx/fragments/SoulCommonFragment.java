@@ -209,8 +209,10 @@ public class SoulCommonFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {
-        // Pairs with the register call in onViewCreated, so events stop once the view is gone.
+        // Pairs with the register calls in onViewCreated, so events and count messages stop once
+        // the view is gone and the manager no longer holds this fragment.
         EventBus.getDefault().unregister(this);
+        ResonanceMySoulAnswerNumMessageManager.getInstance().unregisterTopicMessageListener();
         super.onDestroyView();
     }
 }
