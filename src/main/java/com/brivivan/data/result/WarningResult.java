@@ -3,16 +3,8 @@ package com.brivivan.data.result;
 import com.google.gson.annotations.SerializedName;
 
 public class WarningResult extends Result {
-    @SerializedName("warning")
-    private String mWarning;
-
     @SerializedName("warning_op")
     private String mWarningOp;
-
-    @Override
-    public String getWarning() {
-        return mWarning;
-    }
 
     /**
      * Read from "warning_op", and null when absent.
