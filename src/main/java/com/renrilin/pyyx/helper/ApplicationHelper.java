@@ -39,13 +39,14 @@ public class ApplicationHelper {
 
     /**
      * Order matters: mContext must be set before initProcessName reads it. The process name must
-     * exist before initIMEI checks isMainProcess.
+     * exist before initIMEI checks isMainProcess, and initIMEI must run before initBuildConfig
+     * copies the device id.
      */
     public static void init(Application context) {
-        initBuildConfig();
         mContext = context;
         sProcessName = initProcessName();
         initIMEI(context);
+        initBuildConfig();
 
         CommonApplication.INSTANCE.init(context); // 基础框架初始化
         UserApplication.INSTANCE.init(context); // 基础用户模块初始化

@@ -3,10 +3,12 @@ package com.renrilin.pyyx.host;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.renrilin.pyyx.PyApplication;
 import com.renrilin.pyyx.R;
+import com.renrilin.pyyx.user.manager.RequestManager;
 import com.renrilin.pyyx.user.activity.LauncherActivity;
 import com.renrilin.pyyx.user.activity.LoginActivity;
 import com.renrilin.pyyx.user.activity.SignupActivity;
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,5 +50,20 @@ public class LauncherStartTest {
         logIn.performClick();
         next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A phone that reports its device id: the start sends it with each request. */
+    @Implements(TelephonyManager.class)
+    public static class PhoneWithDeviceId extends ShadowTelephonyManager {
+        @Implementation
+        protected String getDeviceId() {
+            return "356938035643809";
+        }
+    }
+
+    @Test
+    @Config(shadows = PhoneWithDeviceId.class)
+    public void requestsCarryTheDeviceIdReadAtStart() {
+        assertEquals("356938035643809", RequestManager.getInstance().getRequestHeader(null).get("PYYX-IMEI"));
     }
 }
