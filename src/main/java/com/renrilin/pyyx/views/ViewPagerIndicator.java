@@ -64,7 +64,8 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     private void initTexts(String[] itemTextValues) {
         if (itemTextValues != null) {
             group.removeAllViews();
-            removeAllViews();
+            removeView(group);
+            removeView(line);
             tabItemBtn = new RadioButton[itemTextValues.length];
             redPointViews = new RedPointView[itemTextValues.length];
             for (int i = 0; i < itemTextValues.length; i++) {
