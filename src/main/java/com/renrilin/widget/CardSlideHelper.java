@@ -1,6 +1,5 @@
 package com.renrilin.widget;
 
-import android.support.v4.widget.ViewDragHelper;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;

@@ -1,10 +1,14 @@
 package com.renrilin.pyyx.soul;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import fragment.SoulAnswerContainerFragment;
 import fragment.SoulChatFragment;
@@ -122,16 +128,21 @@ public class SoulTabTest {
         assertEquals(View.GONE, page.findViewById(R.id.card_slider).getVisibility());
     }
 
-    /** At a phone's size the card page of a question with an answer shows the answer's card. */
+    /**
+     * At a phone's size the card page of a question with an answer shows the answer's card. Dragged far to the left
+     * and let go, the card slides out: its vote is sent and the page, with no card left, shows its empty text.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theCardPageShowsAnAnswersCard() {
+    public void theCardPageShowsAnAnswersCardThatADragSlidesAway() {
         StubServer server = Backend.start();
         People people = new People(server);
         JsonObject asker = people.signUp();
         long question = people.ask(asker, "Where would you travel?");
         people.answer(asker, question, "Iceland");
-        Users.signUp(server, People.phone());
+        JsonObject me = new JsonObject();
+        me.addProperty("token", Users.signUp(server, People.phone()).getToken());
+        people.answer(me, question, "Rome"); // the server takes votes only from those who answered
 
         CardSlideActivity page = Robolectric.buildActivity(CardSlideActivity.class, CardSlideActivity.createIntent(
                 RuntimeEnvironment.getApplication(), question, "Where would you travel?")).setup().get();
@@ -144,6 +155,23 @@ public class SoulTabTest {
         View owner = card.findViewById(R.id.layout_answer_owner);
         assertTrue(card.findViewById(R.id.layout_container).getHeight() > 0 && owner.getHeight() > 0);
         assertTrue(owner.getGlobalVisibleRect(new Rect()));
+
+        // Down, moves of a twentieth of the width each, up; then frames, whose draw steps the settle.
+        long t = SystemClock.uptimeMillis();
+        float y = card.getTop() + card.getHeight() / 2f;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float x = slider.getWidth() * (10 - Math.min(i, 9)) / 20f;
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, action, x, y, 0));
+        }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            slider.draw(canvas);
+        }
+        TextView empty = page.findViewById(R.id.text_empty);
+        Backend.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, slider.getVisibility());
     }
 
     private static Fragment page(FragmentManager children) {
