@@ -93,6 +93,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -634,6 +635,25 @@ public class ChatTabTest {
         shows(fromRow(tab2(0), chatId), "> hi b", "> how are you", "< fine");
         phoneOf(b);
         shows(fromRow(tab2(0), chatId), "< hi b", "< how are you", "> fine");
+    }
+
+    @Test
+    public void aVoiceMessageRecordedWhileAnUnstoredChatLoadsIsDropped() {
+        User b = Users.signUp(server, "13900000601");
+        User a = Users.signUp(server, "13900000602");
+        phoneOf(a);
+        long chatId = chatWith(b, 0).getIntent().getLongExtra("chat_id", 0);
+
+        // b opens the chat from a push, before b's phone holds it, and a recording ends at once
+        phoneOf(b);
+        assertNull(ChatDatabaseHelper.loadChat(chatId));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("chat_id", chatId)).create();
+        SCREENS.add(chat);
+        chat.get().sendChatAudioMessage(new File(app.getCacheDir(), "voice.aac"), 1000);
+        Backend.await(() -> ChatDatabaseHelper.loadChat(chatId) != null);
+        chat.start().resume();
+        assertEquals(0, ChatDatabaseHelper.loadIMMessageList(chatId).size());
     }
 
     @Test
