@@ -1,6 +1,6 @@
 package com.renrilin.pyyx.module.account;
 
-import com.renrilin.pyyx.api.model.User;
+import com.renrilin.pyyx.user.api.model.User;
 import com.renrilin.pyyx.module.ModuleListener;
 
 import junit.framework.Assert;
